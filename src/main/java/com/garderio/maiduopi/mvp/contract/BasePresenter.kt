@@ -1,0 +1,13 @@
+package com.garderio.maiduopi.mvp.contract
+
+/**
+ * Basic Presenter Interface, all the Presenters need to implement this interface.
+ */
+interface BasePresenter {
+    /**
+     * Lifecycle entry point. stop pairs with it to end the presenter's work.
+     */
+    fun start()
+
+    fun stop()
+}

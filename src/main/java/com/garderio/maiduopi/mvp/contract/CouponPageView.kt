@@ -1,0 +1,6 @@
+package com.garderio.maiduopi.mvp.contract
+
+/**
+ * 优惠券页面
+ */
+interface CouponPageView: BaseView<PlainView>

@@ -1,0 +1,6 @@
+package com.garderio.maiduopi.mvp.contract
+
+/**
+ * Empty presenter
+ */
+interface EmptyPresenter : BasePresenter

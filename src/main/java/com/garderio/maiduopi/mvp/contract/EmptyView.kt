@@ -1,0 +1,6 @@
+package com.garderio.maiduopi.mvp.contract
+
+/**
+ * Empty view
+ */
+interface EmptyView : BaseView<EmptyPresenter>

@@ -1,0 +1,52 @@
+package com.garderio.maiduopi.presenter
+
+import android.util.Log
+import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.newbase.util.AsyncTasks
+import com.garderio.maiduopi.newbase.util.WeakRefHolder
+import com.garderio.maiduopi.newnet.model.LoginModel
+import com.garderio.maiduopi.newnet.response.BaseResponse
+import i.d_2
+
+class LoginAction(private val call: d_2<BaseResponse<LoginModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<d_2<BaseResponse<LoginModel>>>, Unit> {
+
+    /**
+     * Same flow as the verify-code action, but success shows the bind screen and then starts push
+     * setup and login.
+     */
+    override fun invoke(weakRefHolder: WeakRefHolder<d_2<BaseResponse<LoginModel>>>) {
+
+        try {
+            val baseResponse = call.execute().a()
+            AsyncTasks.postToUiThread(weakRefHolder) {
+                if (_presenter.view.isActive &&
+                        baseResponse != null) {
+
+                    val context = _presenter.view.viewContext
+                    if (context != null && handleErrorCode(context, baseResponse.status))
+                        return@postToUiThread
+                    // Only status 1 is success; other statuses pass the server message, or "" when
+                    // the result is absent.
+                    if (baseResponse.status != 1) {
+                        _presenter.view.showSendCodeFailed(baseResponse.status,
+                                (baseResponse.result?.message
+                                ?: ""))
+                    } else {
+                        _presenter.view.showBind(baseResponse.result!!)
+                        _presenter.initThirdPushThenLogin(LoginSuccessAction, LoginFailureAction)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            AsyncTasks.postToUiThread(weakRefHolder) {
+                if (_presenter.view.isActive) {
+
+                    _presenter.view.showSendCodeFailed(-1,
+                            "加载出错:" + Log.getStackTraceString(e))
+                }
+                // Printed even when the view is no longer active.
+                e.printStackTrace()
+            }
+        }
+    }
+}

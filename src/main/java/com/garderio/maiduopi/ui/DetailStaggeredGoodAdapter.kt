@@ -1,0 +1,65 @@
+package com.garderio.maiduopi.ui
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Interpolator
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.alibaba.android.vlayout.LayoutHelper
+import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.newbase.BaseFragment
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+import com.garderio.maiduopi.newbase.setImgUrl
+import com.garderio.maiduopi.newbase.util.DateUtil
+import com.garderio.maiduopi.newnet.model.GoodModel
+import com.garderio.maiduopi.ui.web.WebViewActivity
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.jetbrains.anko.startActivity
+
+class DetailStaggeredGoodAdapter(private val openAnimation: Boolean, private val animationDuration: Long, override val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, viewType: Int, items: ArrayList<GoodModel>, spanCount: Int, superContext: Context, superLayoutHelper: LayoutHelper, superViewType: Int, superItems: ArrayList<GoodModel>, superSpanCount: Int, private val fragment: BaseFragment) : AnimatedLayoutAdapter(superContext, superLayoutHelper, superViewType, superItems, superSpanCount) {
+    override val isOpenAnimation: Boolean
+        get() = openAnimation
+
+    override fun modifyAnimationDuration() = animationDuration
+
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
+        super.onBindViewHolder(holder, position, item)
+
+        val model = item as GoodModel
+        holder.itemView.findViewById<ImageView>(ViewIds.iv_good_img).setImgUrl(model.thumb ?: "", fragment.requireActivity().dip(12), RoundedCornersTransformation.CornerType.TOP, 24)
+        holder.itemView.findViewById<TextView>(ViewIds.tv_good_name).text = model.title ?: ""
+        buildTags(fragment, model.labelname).let {
+            if (it == null) {
+                holder.itemView.findViewById<TextView>(ViewIds.tv_good_tags).visibility = View.GONE
+            } else {
+                holder.itemView.findViewById<TextView>(ViewIds.tv_good_tags).visibility = View.VISIBLE
+                holder.itemView.findViewById<TextView>(ViewIds.tv_good_tags).text = it
+            }
+        }
+        holder.itemView.findViewById<TextView>(ViewIds.tv_good_price).text = formatPrice("${model.groupsprice}")
+        holder.itemView.findViewById<TextView>(ViewIds.tv_good_sale).text = "${DateUtil.formatCount(model.groupnum, "")}"
+        holder.itemView.findViewById<LinearLayout>(ViewIds.ll_good_fan).visibility = View.GONE
+        holder.itemView.onClick {
+            fragment.requireActivity()
+                .startActivity<WebViewActivity>("url" to "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.goods&id=${model.groupid}")
+        }
+    }
+
+    override fun onHolderCreated(holder: BaseViewHolder2) {
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
+        super.onViewDetachedFromWindow(holder)
+    }
+}

@@ -1,0 +1,6 @@
+package com.garderio.maiduopi.ui
+
+object OpenFragmentAction4 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.garderio.maiduopi.ui.main.home.bonus
+
+/**
+ * Opens the fragment's spec dialog when invoked.
+ */
+internal class BonusCompletedTuanOpenSpecLambda (private val adapter: BonusCompletedTuanAdapter){
+    operator fun invoke() {
+
+        adapter.fragment.callOpenSpecDialog()
+    }
+}

@@ -1,0 +1,83 @@
+package com.garderio.maiduopi.ui.main.home.bonus
+
+import android.view.animation.Interpolator
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+import com.garderio.maiduopi.newbase.setImgUrl
+
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.sdk27.coroutines.onClick
+
+/**
+ * Built with null/zero base arguments; fragment and animationInterpolator are lateinit, so both
+ * must be set before binding or animation lookup, or access throws.
+ */
+class BonusGoodDetailFragmentJoinUsersAdapter protected constructor() :
+    AnimatedLayoutAdapter(null, null, 0, null, 0) {
+
+    lateinit var fragment: BonusGoodDetailFragment
+    var openAnimation: Boolean = false
+
+    var animationDuration: Long = 0
+
+    internal lateinit var animationInterpolator: Interpolator
+
+    override fun getAnimationInterpolator(): Interpolator {
+        return animationInterpolator
+    }
+
+    override fun isOpenAnimation(): Boolean {
+        return openAnimation
+    }
+
+    override fun modifyAnimationDuration(): Long {
+        return animationDuration
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, data: Any?) {
+        super.onBindViewHolder(holder, position, data)
+        // Item data must be an Int; any other type throws ClassCastException here.
+        val orderPosition = (data as Int)
+        holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_users_next_label).onClick {
+            BonusGoodDetailFragment.getPresenter(fragment)?.showJoinUsers(BonusGoodDetailFragment.getGoodId(fragment))
+        }
+        holder.itemView.findViewById<TextView>(ViewIds.tv_invite_user).onClick {
+            BonusGoodDetailFragment.callShowShareDialog(fragment)
+        }
+        holder.itemView.findViewById<ConstraintLayout>(ViewIds.cl_bonus_good_join_user_list).onClick {
+            BonusGoodDetailFragment.callShowShareDialog(fragment)
+        }
+        val views = arrayOf<ImageView>(
+            holder.itemView.findViewById(ViewIds.iv_user1),
+            holder.itemView.findViewById(ViewIds.iv_user2),
+            holder.itemView.findViewById(ViewIds.iv_user3),
+            holder.itemView.findViewById(ViewIds.iv_user4),
+            holder.itemView.findViewById(ViewIds.iv_user5),
+            holder.itemView.findViewById(ViewIds.iv_user6),
+            holder.itemView.findViewById(ViewIds.iv_user7),
+            holder.itemView.findViewById(ViewIds.iv_user8),
+            holder.itemView.findViewById(ViewIds.iv_user9),
+            holder.itemView.findViewById(ViewIds.iv_user10)
+        )
+        // Member index selects the avatar slot, so at most ten members fit; an eleventh would
+        // index past the array. A null good or member list loads nothing.
+        BonusGoodDetailFragment.getGood(fragment)?.tuaning_member?.forEachIndexed { index, userModel ->
+            setImgUrl(
+                views[index],
+                userModel.avatar ?: "",
+                fragment.requireActivity().dip(20)
+            )
+        }
+    }
+
+    override fun onHolderCreated(holder: BaseViewHolder2) {
+        // nothing to prepare when a holder is created
+    }
+
+}

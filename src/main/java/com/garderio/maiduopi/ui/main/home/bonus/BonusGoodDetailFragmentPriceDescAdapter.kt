@@ -1,0 +1,40 @@
+package com.garderio.maiduopi.ui.main.home.bonus
+
+import android.content.Context
+import android.view.animation.Interpolator
+
+import com.alibaba.android.vlayout.c_2
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+
+/**
+ * Animation settings are fixed at construction and returned unchanged by the overrides; binding
+ * adds nothing beyond the base adapter.
+ */
+class BonusGoodDetailFragmentPriceDescAdapter(
+    val openAnimation: Boolean,
+    val animationDuration: Long,
+    val animationInterpolator: Interpolator, context: Context, layoutHelper: c_2, position: Int, data: ArrayList<*>, itemCount: Int) : AnimatedLayoutAdapter(
+    context, layoutHelper, position, data, itemCount
+) {
+
+    override fun getAnimationInterpolator(): Interpolator {
+        return animationInterpolator
+    }
+
+    override fun isOpenAnimation(): Boolean {
+        return openAnimation
+    }
+
+    override fun modifyAnimationDuration(): Long {
+        return animationDuration
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, data: Any?) {
+        super.onBindViewHolder(holder, position, data)
+    }
+
+    override fun onHolderCreated(holder: BaseViewHolder2) {
+        // nothing to prepare when a holder is created
+    }
+}

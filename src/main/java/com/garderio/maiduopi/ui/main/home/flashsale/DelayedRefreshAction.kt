@@ -1,0 +1,21 @@
+package com.garderio.maiduopi.ui.main.home.flashsale
+
+import com.garderio.maiduopi.newbase.util.AsyncTasks
+import com.garderio.maiduopi.newbase.util.WeakRefHolder
+
+class DelayedRefreshAction(
+  private val fragment: FlashSaleFragment
+): Function1<WeakRefHolder<FlashSaleFragment>, Unit> {
+
+  /**
+   * Blocks the calling thread for 240 ms, then posts the list refresh to the UI thread.
+   */
+  override fun invoke(doSend: WeakRefHolder<FlashSaleFragment>) {
+    Thread.sleep(240)
+    AsyncTasks.postToUiThread(doSend) {
+
+      fragment.refreshList()
+      
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package com.garderio.maiduopi.ui.main.home.onebuy
+
+import android.content.Context
+import android.view.animation.Interpolator
+import com.alibaba.android.vlayout.LayoutHelper
+import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+import com.garderio.maiduopi.newbase.configGoodWebView
+import com.garderio.maiduopi.widget.FixedWebView
+import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
+
+/**
+ * ref is shared with the caller and holds at most one weak reference to the description web view.
+ */
+class DetailWebLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpolator: Interpolator,
+                             context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
+                             superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int,
+                             private val fragment: OneBuyDetailFragment, private val ref: Ref.ObjectRef<WeakReference<FixedWebView?>?>) :
+        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+
+    override fun isOpenAnimation() = isOpen
+    override fun modifyAnimationDuration() = duration
+    override fun getAnimationInterpolator() = interpolator
+
+    override fun onHolderCreated(holder: BaseViewHolder2) {}
+
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, obj: Any?) {
+        super.onBindViewHolder(holder, position, obj)
+        // obj must be a non-null Int, or this cast throws.
+        val offset = obj as Int
+
+        val t = ref.element
+        // If the stored web view is still alive, it is already configured, so rebinding does not
+        // load the content again.
+        if (t != null && (t as WeakReference<FixedWebView?>).get() != null) {
+            return
+        }
+        // The reference is weak, so it does not keep the view alive. Once the view is collected,
+        // the next bind configures a web view again.
+        ref.element = WeakReference<FixedWebView?>(holder.itemView.findViewById<FixedWebView?>(ViewIds.fwv_one_buy_detail_desc_web))
+        val webView = holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_one_buy_detail_desc_web);
+        // A missing model or missing content is passed as an empty string.
+        configGoodWebView(webView, fragment.goodModel?.content ?: "")
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
+        super.onViewDetachedFromWindow(holder)
+    }
+}

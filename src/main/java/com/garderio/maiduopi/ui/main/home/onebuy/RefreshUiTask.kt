@@ -1,0 +1,10 @@
+package com.garderio.maiduopi.ui.main.home.onebuy
+
+class RefreshUiTask(val task: RefreshDelayTask) : (Any?)->Unit {
+
+    override fun invoke(fragment: Any?) {
+        // This reads the fragment held by the task, not the argument; a null presenter skips the
+        // reload.
+        task.fragment.presenter?.showNotice(task.fragment.goodId)
+    }
+}

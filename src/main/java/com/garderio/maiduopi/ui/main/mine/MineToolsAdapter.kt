@@ -1,0 +1,105 @@
+package com.garderio.maiduopi.ui.main.mine
+
+import android.content.Context
+import android.view.animation.Interpolator
+import android.widget.TextView
+
+import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
+
+import org.jetbrains.anko.sdk27.coroutines.onClick
+
+/**
+ * Tool box row on the mine screen. The animation switch, duration and interpolator are fixed at
+ * construction and returned unchanged by the three overrides below.
+ */
+class MineToolsAdapter(
+    private val isOpen: Boolean,
+    private val duration: Long,
+    private val interpolator: Interpolator,
+    context: Context,
+    helper: com.alibaba.android.vlayout.c_2,
+    viewType: Int,
+    data: ArrayList<Any>,
+    layoutId: Int,
+    apiContext: Context,
+    apiHelper: com.alibaba.android.vlayout.c_2,
+    apiViewType: Int,
+    apiData: ArrayList<Any>,
+    apiLayoutId: Int,
+    private val fragment: MineFragment
+) : AnimatedLayoutAdapter(apiContext, apiHelper, apiViewType, apiData, apiLayoutId) {
+
+    override fun getAnimationInterpolator(): Interpolator {
+        return interpolator
+    }
+
+    override fun isOpenAnimation(): Boolean {
+        return isOpen
+    }
+
+    override fun modifyAnimationDuration(): Long {
+        return duration
+    }
+
+    /**
+     * Handlers are attached on every bind, not once per holder. Anko's onClick sets the view's
+     * single click listener, so a rebind replaces the earlier handlers instead of stacking them.
+     */
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, item: Any?) {
+        super.onBindViewHolder(holder, position, item)
+        (item as Number).toInt()
+        //领红包
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_linghongbao) as TextView).onClick {
+        }
+        //跨境采购
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_kuajing) as TextView).onClick {
+        }
+        //收货地址
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shouhuodizhi) as TextView).onClick {
+        }
+        //修改密码
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_xiugaimima) as TextView).onClick {
+        }
+        //签到
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_qiandao) as TextView).onClick {
+        }
+        //入驻
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_ruzhu) as TextView).onClick {
+        }
+        //设置
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shezhi) as TextView).onClick {
+        }
+        //发票管理
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_fapiaoguanli) as TextView).onClick {
+        }
+        //收益
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shouyi) as TextView).onClick {
+        }
+        /*客服*/
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_kefu) as TextView).onClick {
+        }
+        //分享推广
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_fenxiangtuiguang) as TextView).onClick {
+        }
+        //关于
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_guanyu) as TextView).onClick {
+        }
+    }
+
+    /**
+     * Holder creation does no wiring; all click setup happens in onBindViewHolder.
+     */
+    override fun onHolderCreated(holder: BaseViewHolder) {
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+    }
+
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+    }
+}

@@ -1,0 +1,15 @@
+package com.garderio.maiduopi.ui.main.mine.order
+
+import androidx.fragment.app.Fragment
+import com.garderio.maiduopi.newnet.model.BillModel
+import com.garderio.maiduopi.ui.web.WebViewActivity
+import org.jetbrains.anko.startActivity
+
+/**
+ * A null id or teamid is written into the URL as "null".
+ */
+fun Fragment.openOrderPay(item: BillModel) {
+    val url =
+        "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.pay&orderid=${item.id}&teamid=${item.teamid}"
+    requireActivity().startActivity<WebViewActivity>("url" to url)
+}

@@ -1,0 +1,17 @@
+package com.garderio.maiduopi.ui.main.mine.vip
+
+import com.garderio.maiduopi.newbase.util.AsyncTasks
+import com.garderio.maiduopi.newbase.util.WeakRefHolder
+
+class VipGoodDetailRefreshPageDoLate(private val fragment: VipGoodDetailFragment) : (WeakRefHolder<VipGoodDetailFragment>)->Unit {
+    /**
+     * Blocks the calling thread 240 ms, then calls onVerify on the UI thread. A null presenter
+     * skips it.
+     */
+    override fun invoke(t: WeakRefHolder<VipGoodDetailFragment>) {
+        Thread.sleep(240)
+        AsyncTasks.postToUiThread(t) {
+            fragment.presenter?.onVerify()
+        }
+    }
+}

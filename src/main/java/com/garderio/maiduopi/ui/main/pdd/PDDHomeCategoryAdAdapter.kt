@@ -1,0 +1,58 @@
+package com.garderio.maiduopi.ui.main.pdd
+
+import android.view.animation.Interpolator
+import android.widget.ImageView
+
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+import com.garderio.maiduopi.ui.web.WebViewActivity
+
+import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.sdk27.coroutines.onClick
+
+/**
+ * The base is built with null and zero arguments, so fragment and ai must be set before any bind
+ * or animation.
+ */
+class PDDHomeCategoryAdAdapter : AnimatedLayoutAdapter<Int>(null, null, 0, null, 0) {
+
+    lateinit var fragment: PDDHomeCategoryFragment
+    lateinit var ai: Interpolator
+    private var openAnimation = false
+    private var duration = 0L
+
+    /**
+     * Reading ai before it is assigned throws UninitializedPropertyAccessException.
+     */
+    override fun getAnimationInterpolator(): Interpolator = ai
+
+    /**
+     * Animation stays off, with zero duration, unless these fields are changed.
+     */
+    override fun isOpenAnimation(): Boolean = openAnimation
+
+    override fun modifyAnimationDuration(): Long = duration
+
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
+        super.onBindViewHolder(holder, position, item)
+
+        // fragment must be attached when this is tapped, or requireActivity throws.
+        holder.itemView.findViewById<ImageView>(R.id.iv_category_ad_img).onClick {
+            fragment.requireActivity().startActivity<WebViewActivity>(
+                    "url" to "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=creditshop.lists")
+        }
+    }
+
+    override fun onHolderCreated(holder: BaseViewHolder2) {
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
+        super.onViewDetachedFromWindow(holder)
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.garderio.maiduopi.ui.main.v2
+
+import android.view.animation.Interpolator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+import org.jetbrains.anko.sdk27.coroutines.onClick
+
+/**
+ * Built without context, items or layout; fragment and animationInterpolator are lateinit and must
+ * be set before the first bind or animation, or reading them throws
+ * UninitializedPropertyAccessException.
+ */
+class FlashSaleAnimatedAdapter protected constructor() : AnimatedLayoutAdapter<BaseViewHolder2>(null, null, 0, null, 0) {
+    lateinit var fragment: HomeV2ContentTempFragment
+    internal var openAnimation = false
+    internal var animationDuration = 0L
+    internal lateinit var animationInterpolator: Interpolator
+
+    override fun isOpenAnimation() = openAnimation
+
+    override fun modifyAnimationDuration() = animationDuration
+
+    override fun getAnimationInterpolator() = animationInterpolator
+
+
+    override fun onHolderCreated(holder: BaseViewHolder2) {
+
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder2, positions: Int, model: Any?) {
+        super.onBindViewHolder(holder, positions, model)
+        // Throws ClassCastException when the item is not an Int, including a null item.
+        model as Int
+
+        with(holder.itemView) {
+            // Rebinding replaces this view's click listener, so each holder keeps exactly one.
+            this.onClick(FlashSaleItemClick())
+        }
+
+        with(holder.itemView) {
+            fragment.apply {
+                with(findViewById<RecyclerView>(ViewIds.rv_flash_sale_new_member_goods)) {
+                    // With no flash-sale goods, the list keeps whatever layout manager and adapter
+                    // an earlier bind set.
+                    flashSaleGoods?.let {
+                        layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                        adapter = FlashSaleGoodAdapter(
+                            R.layout.item_active_good,
+                            it,
+                            R.layout.item_active_good,
+                            it.toMutableList(),
+                            this@FlashSaleAnimatedAdapter
+                        ).also {
+                            // The fragment always points at the adapter built by the latest bind.
+                            flashSaleAdapter = it
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
+        super.onViewDetachedFromWindow(holder)
+    }
+}

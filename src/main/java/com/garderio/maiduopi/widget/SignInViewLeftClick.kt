@@ -1,0 +1,10 @@
+package com.garderio.maiduopi.widget
+
+/**
+ * Default left click handler that does nothing.
+ */
+internal object SignInViewLeftClick : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -7,7 +7,8 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
 import androidx.core.content.ContextCompat;
 
 import cn.jpush.android.api.JPushInterface;
@@ -28,7 +29,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.tencent.bugly.Bugly;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -45,7 +46,7 @@ public class MdpApplication extends a {
      * Created only in onCreate. The last element is the top. Calls before onCreate hit a null
      * list.
      */
-    ArrayList<e_2> activityStack;
+    ArrayList<AppCompatActivity> activityStack;
 
     private static MdpApplication instance;
     private IWXAPI wxApi;
@@ -76,25 +77,25 @@ public class MdpApplication extends a {
     private void initSmartRefresh() {
         // 全局设置
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
-            layout.b(2.2f);
-            layout.b(false);
-            layout.d(false);
-            layout.a(1.0f);
-            layout.a(true);
-            layout.e(true);
-            layout.c(true);
-            layout.f(true);
-            layout.a(300);
+            layout.setHeaderMaxDragRate(2.2f);
+            layout.setEnableFooterFollowWhenNoMoreData(false);
+            layout.setEnableLoadMoreWhenContentNotFull(false);
+            layout.setHeaderTriggerRate(1.0f);
+            layout.setEnableAutoLoadMore(true);
+            layout.setEnableOverScrollBounce(true);
+            layout.setEnableHeaderTranslationContent(true);
+            layout.setEnableScrollContentWhenLoaded(true);
+            layout.setReboundDuration(300);
         });
         // 全局设置默认刷新头
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            ClassicsHeader header = new ClassicsHeader(context).a(c_2.e);
+            ClassicsHeader header = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Scale);
             header.setPrimaryColors(ContextCompat.getColor(context, R.color.white), ContextCompat.getColor(context, R.color.text_gray));
             return header;
         });
         // 全局设置默认刷新尾
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            layout.a(true);
+            layout.setEnableAutoLoadMore(true);
             MdpFooter footer = new MdpFooter(context);
             footer.setBackgroundResource(R.color.colorBgLight);
             return footer;
@@ -119,22 +120,22 @@ public class MdpApplication extends a {
         UpdateChecker.start(builder);
     }
 
-    public void pushActivity(e_2 context) {
+    public void pushActivity(AppCompatActivity context) {
         activityStack.add(context);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c.n.a.c(this);
+        MultiDex.install(this);
     }
 
-    public void popActivity(e_2 activity) {
+    public void popActivity(AppCompatActivity activity) {
         // Removes the first equal entry only, so an activity pushed twice stays once.
         activityStack.remove(activity);
     }
 
-    public e_2 getTopActivity() {
+    public AppCompatActivity getTopActivity() {
         // Returns null when no activity has been pushed.
         if (activityStack.size() < 1)
             return null;
@@ -186,7 +187,7 @@ public class MdpApplication extends a {
 
     @Override
     public void onCreate() {
-        c.n.a.c(this);
+        MultiDex.install(this);
         super.onCreate();
         AliAnalytics.initTracking(this);
         // instance is set before initSdks, so anything those calls reach through getInstance sees

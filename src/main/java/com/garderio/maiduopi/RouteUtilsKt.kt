@@ -17,7 +17,7 @@ import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
 import com.garderio.maiduopi.ui.main.mine.vip.MineVipFragment
 import com.garderio.maiduopi.ui.main.mine.vip.VipOpenFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import d.d.b.f_2
+import com.google.gson.Gson
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.newTask
 import org.jetbrains.anko.startActivity
@@ -163,7 +163,7 @@ private fun parseUrlParams(url: String) : UrlParams?{
             e.printStackTrace()
         }
 
-        return f_2().a(paramsJson, UrlParams::class.java)
+        return Gson().fromJson(paramsJson, UrlParams::class.java)
     }
     // A url without ? has no params and gives null, which callers turn into empty ids.
     return null

@@ -11,8 +11,8 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alibaba.android.vlayout.m.g_2
-import com.alibaba.android.vlayout.m.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.BaseFragment
@@ -31,11 +31,12 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.find
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.support.v4.startActivity
+import com.alibaba.android.vlayout.DelegateAdapter
 
 @SuppressLint("")
 fun BaseFragment.bindStaggeredGood(
     position: Int,
-    delegateAdapter: com.alibaba.android.vlayout.b?,
+    delegateAdapter: DelegateAdapter?,
     goods: ArrayList<GoodModel>,
     span: Int = 2
 ): AnimatedLayoutAdapter<GoodModel>? {
@@ -83,7 +84,7 @@ fun BaseFragment.bindStaggeredGood(
             }
             adapter.isMAlwaysOpenAnimation = false
             adapter.mLoadAnimation = offsetAnimator
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
 
         }
         return adapter
@@ -95,7 +96,7 @@ fun BaseFragment.bindStaggeredGood(
 @SuppressLint("")
 fun BaseFragment.bindStaggeredGoodLikePDD(
     position: Int,
-    delegateAdapter: com.alibaba.android.vlayout.b?,
+    delegateAdapter: DelegateAdapter?,
     goods: ArrayList<GoodModel>,
     span: Int = 2
 ): AnimatedLayoutAdapter<GoodModel>? {
@@ -158,7 +159,7 @@ fun BaseFragment.bindStaggeredGoodLikePDD(
             }
             adapter.isMAlwaysOpenAnimation = false
             adapter.mLoadAnimation = offsetAnimator
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
         return adapter
     }
@@ -169,7 +170,7 @@ fun BaseFragment.bindStaggeredGoodLikePDD(
 @SuppressLint("")
 fun BaseFragment.bindGoodDetailStaggeredGood(
     position: Int,
-    delegateAdapter: com.alibaba.android.vlayout.b?,
+    delegateAdapter: DelegateAdapter?,
     goods: ArrayList<GoodModel>,
     span: Int
 ): AnimatedLayoutAdapter<GoodModel>? {
@@ -217,7 +218,7 @@ fun BaseFragment.bindGoodDetailStaggeredGood(
             }
             adapter.isMAlwaysOpenAnimation = false
             adapter.mLoadAnimation = offsetAnimator
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
         return adapter
     }
@@ -227,7 +228,7 @@ fun BaseFragment.bindGoodDetailStaggeredGood(
 
 fun BaseFragment.bindHomeGoods(
     position: Int,
-    delegateAdapter: com.alibaba.android.vlayout.b?,
+    delegateAdapter: DelegateAdapter?,
     recommendGoods: ArrayList<IndexFragment.MultiRecommendGoodModel>
 ): AnimatedLayoutAdapter<IndexFragment.MultiRecommendGoodModel>? {
     if (delegateAdapter != null) {
@@ -235,7 +236,7 @@ fun BaseFragment.bindHomeGoods(
 
         val decelerateInterpolator = AccelerateDecelerateInterpolator()
 
-        val linearLayoutHelper = g_2()
+        val linearLayoutHelper = LinearLayoutHelper()
         val offsetAnimator = FadeAnimator()
 
         var adapter: AnimatedLayoutAdapter<IndexFragment.MultiRecommendGoodModel>? = null
@@ -281,7 +282,7 @@ fun BaseFragment.bindHomeGoods(
             }
             adapter.isMAlwaysOpenAnimation = false
             adapter.mLoadAnimation = offsetAnimator
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
         return adapter
     }
@@ -289,21 +290,21 @@ fun BaseFragment.bindHomeGoods(
 }
 
 
-private fun BaseFragment.createPddLayout(span: Int): k {
-    val staggeredGridLayoutHelper = k(span)
+private fun BaseFragment.createPddLayout(span: Int): StaggeredGridLayoutHelper {
+    val staggeredGridLayoutHelper = StaggeredGridLayoutHelper(span)
     val margin = requireActivity().dip(0)
-    staggeredGridLayoutHelper.a(margin, 0, margin, 0)
-    staggeredGridLayoutHelper.b(0, 0, 0, 0)
+    staggeredGridLayoutHelper.setMargin(margin, 0, margin, 0)
+    staggeredGridLayoutHelper.setPadding(0, 0, 0, 0)
     val gap = requireActivity().dip(3)
-    staggeredGridLayoutHelper.e(gap)
-    staggeredGridLayoutHelper.g(gap)
+    staggeredGridLayoutHelper.setHGap(gap)
+    staggeredGridLayoutHelper.setVGap(gap)
     return staggeredGridLayoutHelper
 }
 
 
 fun BaseFragment.bindCategoryGoods(
     position: Int,
-    delegateAdapter: com.alibaba.android.vlayout.b?,
+    delegateAdapter: DelegateAdapter?,
     recommendGoods: ArrayList<GoodModel>
 ): AnimatedLayoutAdapter<GoodModel>? {
     if (delegateAdapter != null) {
@@ -311,7 +312,7 @@ fun BaseFragment.bindCategoryGoods(
 
         val decelerateInterpolator = AccelerateDecelerateInterpolator()
 
-        val linearLayoutHelper = g_2()
+        val linearLayoutHelper = LinearLayoutHelper()
         val offsetAnimator = FadeAnimator()
 
         var adapter: AnimatedLayoutAdapter<GoodModel>? = null
@@ -349,7 +350,7 @@ fun BaseFragment.bindCategoryGoods(
             adapter?.isMAlwaysOpenAnimation = false
             adapter?.mLoadAnimation = offsetAnimator
             adapter?.let {
-                delegateAdapter.a(adapter)
+                delegateAdapter.addAdapter(adapter)
 
             }
         }
@@ -414,25 +415,25 @@ fun TextView.setMoneyTv(money: String) {
 }
 
 
-private fun BaseFragment.createGoodLayout(span: Int): k {
-    val staggeredGridLayoutHelper = k(span)
+private fun BaseFragment.createGoodLayout(span: Int): StaggeredGridLayoutHelper {
+    val staggeredGridLayoutHelper = StaggeredGridLayoutHelper(span)
     val gap = requireActivity().dip(4)
-    staggeredGridLayoutHelper.a(0, gap, 0, 0)
-    staggeredGridLayoutHelper.b(0, 0, 0, 0)
-    staggeredGridLayoutHelper.e(gap)
-    staggeredGridLayoutHelper.g(gap)
+    staggeredGridLayoutHelper.setMargin(0, gap, 0, 0)
+    staggeredGridLayoutHelper.setPadding(0, 0, 0, 0)
+    staggeredGridLayoutHelper.setHGap(gap)
+    staggeredGridLayoutHelper.setVGap(gap)
     return staggeredGridLayoutHelper
 }
 
 
-fun BaseFragment.getStaggeredGridLayout(span: Int): k {
-    val staggeredGridLayoutHelper = k(span)
+fun BaseFragment.getStaggeredGridLayout(span: Int): StaggeredGridLayoutHelper {
+    val staggeredGridLayoutHelper = StaggeredGridLayoutHelper(span)
     val margin = requireActivity().dip(12)
-    staggeredGridLayoutHelper.a(margin, 0, margin, 0)
-    staggeredGridLayoutHelper.b(0, 0, 0, 0)
+    staggeredGridLayoutHelper.setMargin(margin, 0, margin, 0)
+    staggeredGridLayoutHelper.setPadding(0, 0, 0, 0)
     val gap = requireActivity().dip(8)
-    staggeredGridLayoutHelper.e(gap)
-    staggeredGridLayoutHelper.g(gap)
+    staggeredGridLayoutHelper.setHGap(gap)
+    staggeredGridLayoutHelper.setVGap(gap)
     return staggeredGridLayoutHelper
 }
 

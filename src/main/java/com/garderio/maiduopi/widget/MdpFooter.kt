@@ -10,18 +10,20 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 
 import com.garderio.maiduopi.R
-import com.scwang.smart.refresh.layout.a.c_2
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.e.b
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
-class MdpFooter @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : b(context, attrs, 0), c_2 {
+class MdpFooter @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SimpleComponent(context, attrs, 0), RefreshFooter {
     private var tvCompleted: TextView? = null
     private var loadingView: View? = null
     private var noMoreData = false
     private var mAnimation: Animation? = null
 
     init {
-        minimumHeight = com.scwang.smart.refresh.layout.f.b.a(60.0f)
+        minimumHeight = SmartUtil.dp2px(60.0f)
         val view = LayoutInflater.from(context).inflate(R.layout.footer_loading_mdp, this, true)
         loadingView = view.findViewById(R.id.iv_loading_mdp)
         tvCompleted = view.findViewById(R.id.tv_loading_hint_txt)
@@ -32,13 +34,13 @@ class MdpFooter @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         mAnimation?.repeatCount = Animation.INFINITE
     }
 
-    override fun onStateChanged(refreshLayout: f_2, oldState: com.scwang.smart.refresh.layout.b.b, newState: com.scwang.smart.refresh.layout.b.b) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         // Once setNoMoreData(true) is called, every state change is ignored, so the icon stays as
         // setNoMoreData left it.
         if (!noMoreData) {
             when (newState) {
-                com.scwang.smart.refresh.layout.b.b.None, com.scwang.smart.refresh.layout.b.b.Loading, com.scwang.smart.refresh.layout.b.b.LoadReleased,
-                com.scwang.smart.refresh.layout.b.b.ReleaseToLoad, com.scwang.smart.refresh.layout.b.b.Refreshing -> if (!noMoreData) {
+                RefreshState.None, RefreshState.Loading, RefreshState.LoadReleased,
+                RefreshState.ReleaseToLoad, RefreshState.Refreshing -> if (!noMoreData) {
                     loadingView?.visibility = View.VISIBLE
                     loadingView?.startAnimation(mAnimation)
                 } else {
@@ -47,7 +49,7 @@ class MdpFooter @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 }
                 // Only LoadFinish stops the spin and hides the icon. States in the else branch
                 // leave it as it is.
-                com.scwang.smart.refresh.layout.b.b.LoadFinish -> {
+                RefreshState.LoadFinish -> {
                     mAnimation?.cancel()
                     loadingView?.visibility = View.GONE
                 }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import androidx.appcompat.widget.y
+import androidx.appcompat.widget.AppCompatTextView
 
 class STTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     def: Int = 0
-) : y(context, attrs, def) {
+) : AppCompatTextView(context, attrs, def) {
     /**
      * Flags are assigned, not added, before super draws. Any other paint flags are replaced on
      * every draw.

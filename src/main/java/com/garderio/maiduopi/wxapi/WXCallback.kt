@@ -83,7 +83,7 @@ fun Activity.onReq(req: BaseReq) {
             if (req.type == 0) {
                 // 成功
                 ToastUtil.showMsg(this, "支付唤醒成功!")
-                EventBus.getDefault().a(EventMessage<Any>(2))
+                EventBus.getDefault().post(EventMessage<Any>(2))
             } else {
                 ToastUtil.showMsg(this, "支付唤醒失败!")
             }
@@ -123,7 +123,7 @@ fun Activity.onResp(resp: BaseResp) {
             BaseResp.ErrCode.ERR_OK -> {
                 ToastUtil.showMsg(this, "支付成功!")
                 // Posts the same event as the payment wake-up path.
-                EventBus.getDefault().a(EventMessage<Any>(2))
+                EventBus.getDefault().post(EventMessage<Any>(2))
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> ToastUtil.showMsg(this, "取消支付!")
             else -> ToastUtil.showMsg(this, "支付失败!")

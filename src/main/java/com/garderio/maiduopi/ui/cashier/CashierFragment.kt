@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -304,7 +304,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
                 addAdapter(
                     object : AnimatedLayoutAdapter(
                         activity,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_cashier_bill_detail,
                         arrayListOf(1),
                         listRecycleCount
@@ -349,7 +349,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
                 addAdapter(
                     object : AnimatedLayoutAdapter(
                         activity,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_cashier_pay_type,
                         arrayListOf(1),
                         payTypeRecycleCount

@@ -186,7 +186,7 @@ class VerifyLoginFragment : BaseFragment(R.layout.fragment_login_verify), LoginV
         // Only the cookie key and value are copied onto a fresh UserInfo before it is saved.
         MdpApplication.getInstance().saveUserInfo(userInfo)
         JPushInterface.setAlias(activity?.applicationContext, 1, userInfo.mobile)
-        EventBus.getDefault().a(EventMessage<Any>(3))
+        EventBus.getDefault().post(EventMessage<Any>(3))
         activity?.finish()
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.flexbox.FlexboxLayout
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -89,7 +89,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 // every key.
                 val virtualLayoutAdapter = object : AnimatedLayoutAdapter(
                     c,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_history_search,
                     arrayListOf(1),
                     16

@@ -17,9 +17,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.e_2
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
@@ -49,7 +49,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
     }
 
     private val secondCategory = arrayListOf<CategoryModel.SecondItemModel>()
-    private var delegate: b? = null
+    private var delegate: DelegateAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,9 +92,9 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
         delegate = bindVLayout(context, rvDialogCategory, recycledViewPool)
         // An empty array adds no sections.
         secondCategory.forEach { model ->
-            delegate?.a(object : AnimatedLayoutAdapter(
+            delegate?.addAdapter(object : AnimatedLayoutAdapter(
                     context,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_category_child_title,
                     arrayListOf(1),
                     viewType = VIEW_TYPE_TITLE
@@ -135,7 +135,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
                 setMLoadAnimation(FadeAnimator())
             })
 
-            delegate?.a(object : AnimatedLayoutAdapter(context, e_2(3).apply {
+            delegate?.addAdapter(object : AnimatedLayoutAdapter(context, GridLayoutHelper(3).apply {
                 a(false)
             }, R.layout.item_category_item, ArrayList<CategoryModel.ThirdItemModel>().apply {
                 addAll(model.threeCategory)

@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -35,8 +35,8 @@ import com.garderio.maiduopi.newbase.util.executeAsync
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.UserModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.d.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 import java.lang.ref.WeakReference
 
@@ -52,7 +52,7 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
     private var mWeakContext = WeakReference<Context>(context)
     private var mWinnerList: ArrayList<UserModel> = arrayListOf()
     private var mWinnerAdapter: AnimatedLayoutAdapter<UserModel>? = null
-    private var mDelegate: b? = null
+    private var mDelegate: DelegateAdapter? = null
     private var isStarted = false
     internal var mTryBuyCallback: () -> Unit = {}
     private var mLoadMoreWinners: () -> Unit = {}
@@ -76,8 +76,8 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
          * 监听刷新监听
          *
          */
-        findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).a(object : e_2 {
-            override fun onLoadMore(refreshlayout: f_2) {
+        findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 mLoadMoreWinners()
             }
         })
@@ -95,7 +95,7 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<UserModel>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_lottery_wheel_member,
                 mWinnerList,
                 1
@@ -141,7 +141,7 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
             }
             adapter.setMAlwaysOpenAnimation(true)
             adapter.setMLoadAnimation(SlideFadeAnimator())
-            it.a(adapter)
+            it.addAdapter(adapter)
             adapter
         }
     }
@@ -242,7 +242,7 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
     fun addWinnerList(lotteryList: Array<UserModel>) {
         // An empty page returns before the list or adapter is touched.
         if (lotteryList.isEmpty()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).m(true)
+            findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).setNoMoreData(true)
             return
         }
         mWinnerList.addAll(lotteryList)
@@ -258,8 +258,8 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
     }
 
     fun finishLoadMore(result: Boolean) {
-        if (findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).d()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).h(result)
+        if (findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).isLoading) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_lottery_wheel).finishLoadMore(result)
         }
     }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -53,11 +53,11 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
             if (bottomSheet != null) {
                 bottomSheet.setBackgroundColor(Color.TRANSPARENT)
                 val behaviour = BottomSheetBehavior.from(bottomSheet as View)
-                behaviour.b(true)
+                behaviour.setHideable(true)
 
             }
             val mBehavior = BottomSheetBehavior.from((mLayout.parent as View))
-            mBehavior.c(context.dip(660))
+            mBehavior.setPeekHeight(context.dip(660))
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)
 
         }
@@ -104,7 +104,7 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
     }
 
     private var mSpecAdapter: AnimatedLayoutAdapter<*>? = null
-    private var mDelegate: b? = null
+    private var mDelegate: DelegateAdapter? = null
     private val mSpecList: ArrayList<GoodModel.SpecModel> = arrayListOf()
     private var mCount = 1
 
@@ -133,9 +133,9 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
         mSpecList.map {
             mSelectedArray.add(null)
         }
-        mSpecAdapter = mDelegate?.let { delegate: b ->
+        mSpecAdapter = mDelegate?.let { delegate: DelegateAdapter ->
             val interpolator = AccelerateInterpolator()
-            val adapter = object : AnimatedLayoutAdapter<GoodModel.SpecModel>(mContext, g_2(), R.layout.item_dialog_spec, mSpecList, VIEW_TYPE_SPEC) {
+            val adapter = object : AnimatedLayoutAdapter<GoodModel.SpecModel>(mContext, LinearLayoutHelper(), R.layout.item_dialog_spec, mSpecList, VIEW_TYPE_SPEC) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
 
                 override fun isOpenAnimation(): Boolean = true
@@ -184,15 +184,15 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
             }
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
-            delegate.a(adapter)
+            delegate.addAdapter(adapter)
             adapter
         }
 
-        mDelegate?.let { delegate: b ->
+        mDelegate?.let { delegate: DelegateAdapter ->
             val interpolator = AccelerateInterpolator()
             // The one-element list only makes the adapter draw exactly one count row. Its value is
             // never read.
-            val adapter = object : AnimatedLayoutAdapter<Int>(mContext, g_2(), R.layout.item_dialog_spec_count, arrayListOf(1), VIEW_TYPE_COUNT) {
+            val adapter = object : AnimatedLayoutAdapter<Int>(mContext, LinearLayoutHelper(), R.layout.item_dialog_spec_count, arrayListOf(1), VIEW_TYPE_COUNT) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
 
                 override fun isOpenAnimation(): Boolean = true
@@ -263,7 +263,7 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
             }
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
-            delegate.a(adapter)
+            delegate.addAdapter(adapter)
         }
     }
 

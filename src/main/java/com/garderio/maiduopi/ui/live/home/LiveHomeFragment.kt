@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.e_2
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.mvp.contract.LivePresenter
@@ -42,14 +42,14 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
      * The grid has two columns, and every margin is 8dp converted to pixels for the current
      * display.
      */
-    private fun createGridLayout(): e_2 {
+    private fun createGridLayout(): GridLayoutHelper {
         val horizontalMargin = requireActivity().dip(8)
         val verticalMargin = requireActivity().dip(8)
         val horizontalSpan = 2
-        val result = e_2(horizontalSpan)
-        result.d(horizontalMargin)
-        result.f(horizontalMargin)
-        result.a(horizontalMargin, verticalMargin, horizontalMargin, 0)
+        val result = GridLayoutHelper(horizontalSpan)
+        result.setHGap(horizontalMargin)
+        result.setVGap(horizontalMargin)
+        result.setMargin(horizontalMargin, verticalMargin, horizontalMargin, 0)
         return result
     }
 
@@ -128,12 +128,12 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
     private fun finishLoading(succeed:Boolean) {
         dismissLoading()
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_live_home).let {
-            if (it.e()) {
-                it.i(succeed)
+            if (it.isRefreshing) {
+                it.finishRefresh(succeed)
             }
 
-            if (it.d()) {
-                it.h(succeed)
+            if (it.isLoading) {
+                it.finishLoadMore(succeed)
             }
         }
     }

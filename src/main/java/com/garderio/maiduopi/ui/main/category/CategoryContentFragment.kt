@@ -8,8 +8,8 @@ import android.view.animation.Interpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.e_2
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.CategoryView
 import com.garderio.maiduopi.mvp.contract.OldCategoryView
@@ -96,7 +96,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
     private fun bindRecommendGoods(newGoodsModels: Array<GoodModel>?) {
         // A null or empty batch leaves page, the goods list and the adapters unchanged.
         if (newGoodsModels == null || newGoodsModels.isEmpty()) {
-            srl_category_content.m(true)
+            srl_category_content.setNoMoreData(true)
             return
         }
         // page counts successful non-empty batches: resetAndReload sets it to 1 and each batch
@@ -114,7 +114,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
             // A single element gives the title adapter exactly one row; the value itself is not
             // displayed.
             val titleData = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (host != null) {
@@ -150,7 +150,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                 }
                 titleAdapter.mAlwaysOpenAnimation = false
                 titleAdapter.mLoadAnimation = loadAnimation
-                it.a(titleAdapter)
+                it.addAdapter(titleAdapter)
             }
         }
         goodsAdapter = bindCategoryGoods(this, 64, layoutManager, goods)
@@ -168,7 +168,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
     }
 
     private fun resetAndReload() {
-        srl_category_content.m(false)
+        srl_category_content.setNoMoreData(false)
         page = 1
         layoutManager?.clear()
         secondCategories.clear()
@@ -181,11 +181,11 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
 
     private fun finishRefreshLoad(isSucceed: Boolean) {
         dismissLoading()
-        if (srl_category_content.d()) {
-            srl_category_content.h(isSucceed)
+        if (srl_category_content.isLoading) {
+            srl_category_content.finishLoadMore(isSucceed)
         }
-        if (srl_category_content.e()) {
-            srl_category_content.i(isSucceed)
+        if (srl_category_content.isRefreshing) {
+            srl_category_content.finishRefresh(isSucceed)
         }
     }
 
@@ -203,10 +203,10 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
             recyclerPool.setMaxRecycledViews(64, 16)
             bindVLayout(it, rv_category_content, recyclerPool)
         }
-        srl_category_content.a(OnRefreshListener {
+        srl_category_content.setOnRefreshListener(OnRefreshListener {
             resetAndReload()
         })
-        srl_category_content.a(OnLoadMoreListener {
+        srl_category_content.setOnLoadMoreListener(OnLoadMoreListener {
             presenter?.showCategoryList()
         })
         // presenter is assigned through setPresenter, and the guard at the top of this method
@@ -277,7 +277,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                 val host = activity
                 val titleData = arrayListOf(1)
                 val interpolator = AccelerateDecelerateInterpolator()
-                val layoutHelper = g_2()
+                val layoutHelper = LinearLayoutHelper()
                 val loadAnimation = FadeAnimator()
                 if (host != null) {
                     val titleAdapter = object : AnimatedLayoutAdapter<Int>(host, layoutHelper,
@@ -315,7 +315,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                     }
                     titleAdapter.mAlwaysOpenAnimation = false
                     titleAdapter.mLoadAnimation = loadAnimation
-                    it.a(titleAdapter)
+                    it.addAdapter(titleAdapter)
                 }
             }
             layoutManager?.let {
@@ -325,7 +325,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                 val data = arrayListOf<CategoryModel.ThirdItemModel>().also { data ->
                     data.addAll(category.threeCategory)
                 }
-                val layoutHelper = e_2(3).apply {
+                val layoutHelper = GridLayoutHelper(3).apply {
                     a(false)
                 }
                 val interpolator = AccelerateDecelerateInterpolator()
@@ -372,14 +372,14 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                     }
                     itemAdapter.mAlwaysOpenAnimation = false
                     itemAdapter.mLoadAnimation = loadAnimation
-                    it.a(itemAdapter)
+                    it.addAdapter(itemAdapter)
                 }
             }
         }
         // With first category "0", no goods request follows the categories; otherwise the
         // presenter is asked for the goods list, as load-more also does.
         if (firstCategoryId == "0") {
-            srl_category_content.m(true)
+            srl_category_content.setNoMoreData(true)
         } else {
             presenter?.showCategoryList()
         }

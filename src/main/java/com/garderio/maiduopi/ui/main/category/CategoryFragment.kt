@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.CategoryView
 import com.garderio.maiduopi.mvp.contract.OldCategoryView
@@ -199,7 +199,7 @@ class CategoryFragment : BaseFragment(R.layout.fragment_category), CategoryView 
     if (cnt != null) {
       val titleInterpolator = AccelerateInterpolator()
       layoutAdapter?.addAdapter(object : AnimatedLayoutAdapter<FirstItemModel>(
-          cnt, g_2(),
+          cnt, LinearLayoutHelper(),
           R.layout.item_category_title, categories, recycledViewCount) {
 
         override fun onViewAttachedToWindow(holder: BaseViewHolder2) {

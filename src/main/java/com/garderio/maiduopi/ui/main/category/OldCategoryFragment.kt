@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.e_2
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -40,8 +40,8 @@ import org.jetbrains.anko.support.v4.startActivity
 @Deprecated("旧版分类，新版环境无法使用")
 class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), CategoryView {
     private var presenter: OldCategoryView? = null
-    private var titleAdapter: b? = null
-    private var contentAdapter: b? = null
+    private var titleAdapter: DelegateAdapter? = null
+    private var contentAdapter: DelegateAdapter? = null
     private var clickPosition = 0
     private var categories = ArrayList<OldCategoryModel>()
     /**
@@ -56,10 +56,10 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
         val childLayoutManager = rv_category_content.layoutManager as LinearLayoutManager? ?: return
         val titleLayoutManager = rv_category_title.layoutManager as LinearLayoutManager? ?: return
         activity?.let { host ->
-            titleAdapter?.a(object :
+            titleAdapter?.addAdapter(object :
                 AnimatedLayoutAdapter<OldCategoryModel, BaseViewHolder2>(
                     host,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_category_title,
                     categories,
                     TITLE_VIEW_TYPE
@@ -126,10 +126,10 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
         var position = 0
         for (temp in categories) {
             activity?.let { host ->
-                contentAdapter?.a(object :
+                contentAdapter?.addAdapter(object :
                     AnimatedLayoutAdapter<Int, BaseViewHolder2>(
                         host,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_category_child_title,
                         arrayListOf(1),
                         CHILD_VIEW_TYPE
@@ -173,10 +173,10 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
             // position + 1 onward.
             categoryPositions.add(position++)
             activity?.let { host ->
-                contentAdapter?.a(object :
+                contentAdapter?.addAdapter(object :
                     AnimatedLayoutAdapter<OldCategoryModel.ChildModel, BaseViewHolder2>(
                         host,
-                        e_2(3).apply { a(false) },
+                        GridLayoutHelper(3).apply { a(false) },
                         R.layout.item_category_item,
                         ArrayList<OldCategoryModel.ChildModel>().apply {
                             // A category with no children gets an empty section rather than a

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.R
@@ -33,13 +33,15 @@ import com.garderio.maiduopi.presenter.HomePresenter2
 import com.garderio.maiduopi.ui.bindGoodDetailStaggeredGood
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.CategoryDialog
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.d.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_home_content.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Home tab for one category: a grid of its third-level categories, a recommend title and a paged
@@ -47,7 +49,7 @@ import org.jetbrains.anko.startActivity
  */
 class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeView2 {
     private var presenter: AppView? = null
-    private var delegateAdapter: com.alibaba.android.vlayout.b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
     /**
      * Next page to request. refresh() sets it to 1 and each appended batch adds one, so after the
@@ -129,7 +131,7 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
             val interpolator = AccelerateInterpolator()
             // View type 32 must match the pool size set in initViews, which keeps one holder for
             // this single-row section.
-            object : AnimatedLayoutAdapter<Int>(this, g_2(), R.layout.item_home_second_category, arrayListOf(1), 32) {
+            object : AnimatedLayoutAdapter<Int>(this, LinearLayoutHelper(), R.layout.item_home_second_category, arrayListOf(1), 32) {
 
                 override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                     super.onBindViewHolder(holder, position, item)
@@ -200,7 +202,7 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
         }
 
         secondCategoryAdapter?.let {
-            delegateAdapter?.a(it)
+            delegateAdapter?.addAdapter(it)
         }
     }
 
@@ -209,7 +211,7 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
             val interpolator = AccelerateInterpolator()
             // One-item header with view type 80, which the pool in initViews also limits to one
             // holder.
-            object : AnimatedLayoutAdapter<Int>(this, g_2(), R.layout.item_recommend_title, arrayListOf(1), 80) {
+            object : AnimatedLayoutAdapter<Int>(this, LinearLayoutHelper(), R.layout.item_recommend_title, arrayListOf(1), 80) {
 
                 override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                     super.onBindViewHolder(holder, position, item)
@@ -246,7 +248,7 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
         }
 
         secondCategoryAdapter?.let {
-            delegateAdapter?.a(it)
+            delegateAdapter?.addAdapter(it)
         }
     }
 
@@ -382,14 +384,14 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
                 setMaxRecycledViews(96, 12)
             })
 
-        srl_home_content.a(object : com.scwang.smart.refresh.layout.d.g_2 {
-            override fun a(refreshLayout: f_2) {
+        srl_home_content.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
             }
         })
 
-        srl_home_content.a(object : e_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        srl_home_content.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMore()
             }
         })
@@ -415,8 +417,8 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
     }
 
     override fun showBannerFailed(code: Int, msg: String) {
-        if (srl_home_content.d()) {
-            srl_home_content.h(false)
+        if (srl_home_content.isLoading) {
+            srl_home_content.finishLoadMore(false)
         }
     }
 
@@ -434,8 +436,8 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
     }
 
     override fun showFlashFailed(code: Int, msg: String) {
-        if (srl_home_content.e()) {
-            srl_home_content.i(false)
+        if (srl_home_content.isRefreshing) {
+            srl_home_content.finishRefresh(false)
         }
 
         // Negative codes are shown with their number, e.g. "-1:msg". Other codes show only the
@@ -472,8 +474,8 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
     }
 
     override fun showSecondCategories(data: Array<CategoryModel.SecondItemModel>) {
-        if (srl_home_content.e()) {
-            srl_home_content.i(true)
+        if (srl_home_content.isRefreshing) {
+            srl_home_content.finishRefresh(true)
         }
 
         // The list is replaced, not merged, so repeated loads do not duplicate the category grid.
@@ -483,14 +485,14 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
         // secondCategories.
         bindAllSections()
 
-        if (!srl_home_content.d()) {
+        if (!srl_home_content.isLoading) {
             loadMore()
         }
     }
 
     override fun showGoods(code: Int, dataArray: Array<GoodModel>) {
-        if (srl_home_content.d()) {
-            srl_home_content.h(true)
+        if (srl_home_content.isLoading) {
+            srl_home_content.finishLoadMore(true)
         }
 
         appendGoods(dataArray)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.R
@@ -73,7 +73,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
                 val adapter = object :
                     AnimatedLayoutAdapter<Any>(
                         activity ?: return,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_home_banner_1,
                         arrayListOf<Any>(1), 16
                     ) {
@@ -130,7 +130,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val adapter = object :
                 AnimatedLayoutAdapter<Any>(
                     activity ?: return,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_home_category_1,
                     arrayListOf<Any>(1), 32
                 ) {
@@ -199,7 +199,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
                 this@HomeContentFragment.activity ?: return,
-                g_2(), R.layout.item_home_special_1, arrayListOf(1)
+                LinearLayoutHelper(), R.layout.item_home_special_1, arrayListOf(1)
                 , 48
             ) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -231,7 +231,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
                 this@HomeContentFragment.activity ?: return,
-                g_2(), R.layout.item_home_active_card, arrayListOf(1)
+                LinearLayoutHelper(), R.layout.item_home_active_card, arrayListOf(1)
             , 64
             ) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -262,7 +262,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
                 this@HomeContentFragment.activity ?: return,
-                g_2(), R.layout.item_recommend_title, arrayListOf(1), 80
+                LinearLayoutHelper(), R.layout.item_recommend_title, arrayListOf(1), 80
             ) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
 

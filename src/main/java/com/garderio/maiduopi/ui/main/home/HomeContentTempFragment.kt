@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.R
@@ -71,7 +71,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
             // is the view type capped in the recycled view pool.
             addAdapter(object : AnimatedLayoutAdapter<Any>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_home_special_1,
                 arrayListOf(1),
                 48
@@ -115,7 +115,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
             val interpolator = AccelerateInterpolator()
             addAdapter(object : AnimatedLayoutAdapter<Any>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_home_active_card,
                 arrayListOf(1),
                 64
@@ -187,7 +187,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
                     val interpolator = AccelerateInterpolator()
                     addAdapter(object : AnimatedLayoutAdapter<Any>(
                         context,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_home_banner_1,
                         arrayListOf(1),
                         16
@@ -252,7 +252,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
             val interpolator = AccelerateInterpolator()
             addAdapter(object : AnimatedLayoutAdapter<Any>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_home_category_1,
                 arrayListOf(1),
                 32
@@ -574,7 +574,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
             val interpolator = AccelerateInterpolator()
             addAdapter(object : AnimatedLayoutAdapter<Any>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_recommend_title,
                 arrayListOf(1),
                 80

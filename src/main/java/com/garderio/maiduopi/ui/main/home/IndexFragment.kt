@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -330,7 +330,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
     adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
-      currentActivity, g_2(), R.layout.item_recommend_title,
+      currentActivity, LinearLayoutHelper(), R.layout.item_recommend_title,
       arrayListOf(1), 64
     ) {
       override fun getAnimationInterpolator(): Interpolator = accelerateInterpolator
@@ -363,7 +363,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
     adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
-      currentActivity, g_2(), R.layout.item_home_banner,
+      currentActivity, LinearLayoutHelper(), R.layout.item_home_banner,
       arrayListOf(1),
       16
     ) {
@@ -421,7 +421,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
     adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
-      currentActivity, g_2(), R.layout.item_home_category,
+      currentActivity, LinearLayoutHelper(), R.layout.item_home_category,
       arrayListOf(1),
       32
     ) {
@@ -476,7 +476,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
     adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
-      currentActivity, g_2(), R.layout.item_home_special,
+      currentActivity, LinearLayoutHelper(), R.layout.item_home_special,
       arrayListOf(1),
       48
     ) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.m.e_2
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -79,7 +79,7 @@ class BillToolsAdapter(
                                 300,
                                 AccelerateInterpolator(),
                                 it,
-                                e_2(5),
+                                GridLayoutHelper(5),
                                 R.layout.item_personal_tool_bill_item,
                                 MineFragment.getBillTypes(fragment)
                             ).apply { setMAlwaysOpenAnimation(true);setMLoadAnimation(FadeAnimator()) }

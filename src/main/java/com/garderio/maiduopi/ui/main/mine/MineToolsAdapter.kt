@@ -9,6 +9,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.alibaba.android.vlayout.LayoutHelper
 
 /**
  * Tool box row on the mine screen. The animation switch, duration and interpolator are fixed at
@@ -19,12 +20,12 @@ class MineToolsAdapter(
     private val duration: Long,
     private val interpolator: Interpolator,
     context: Context,
-    helper: com.alibaba.android.vlayout.c_2,
+    helper: LayoutHelper,
     viewType: Int,
     data: ArrayList<Any>,
     layoutId: Int,
     apiContext: Context,
-    apiHelper: com.alibaba.android.vlayout.c_2,
+    apiHelper: LayoutHelper,
     apiViewType: Int,
     apiData: ArrayList<Any>,
     apiLayoutId: Int,

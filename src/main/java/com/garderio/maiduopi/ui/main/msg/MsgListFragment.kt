@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.LoadingView
@@ -47,6 +47,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
 
@@ -100,7 +101,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                 // This is a single dummy element, so the adapter renders the empty layout exactly
                 // once.
                 val emptyList = arrayListOf(1)
-                val layoutHelper = g_2()
+                val layoutHelper = LinearLayoutHelper()
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
                 // With no attached activity, no sub-adapter is added and the list stays blank.
@@ -141,7 +142,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                 delegateAdapter?.apply {
                     val context = activity
                     val loadAnimation = SlideFadeAnimator(18F)
-                    val layoutHelper = g_2()
+                    val layoutHelper = LinearLayoutHelper()
                     val interpolator = AccelerateInterpolator()
                     if (context != null) {
                         addAdapter(
@@ -199,7 +200,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                 delegateAdapter?.apply {
                     val context = activity
                     val loadAnimation = SlideFadeAnimator(18F)
-                    val layoutHelper = g_2()
+                    val layoutHelper = LinearLayoutHelper()
                     val interpolator = AccelerateInterpolator()
                     if (context != null) {
                         addAdapter(
@@ -403,9 +404,9 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
     override fun showMessages(msgList: Array<MsgModel>) {
         dismissLoading()
         if (requireView().findViewById<SmartRefreshLayout>(
-                        R.id.srl_msg_list).e()) {
+                        R.id.srl_msg_list).isRefreshing) {
             requireView().findViewById<SmartRefreshLayout>(
-                    R.id.srl_msg_list).i(true)
+                    R.id.srl_msg_list).finishRefresh(true)
         }
         // This appends rather than replaces, so personalMsgs starts fresh only after reloadData
         // has cleared it.
@@ -421,9 +422,9 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
         dismissLoading()
         systemMsgs.clear()
         if (requireView().findViewById<SmartRefreshLayout>(
-                        R.id.srl_msg_list).e()) {
+                        R.id.srl_msg_list).isRefreshing) {
             requireView().findViewById<SmartRefreshLayout>(
-                    R.id.srl_msg_list).i(false)
+                    R.id.srl_msg_list).finishRefresh(false)
         }
         // Negative codes are shown with the code prefixed. For example, -1 and "timeout" give
         // "-1:timeout". Other codes show the message alone.
@@ -444,8 +445,8 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
         dismissLoading()
         systemMsgs.clear()
         if (requireView().findViewById<SmartRefreshLayout>(
-                        R.id.srl_msg_list).e()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_msg_list).i(true)
+                        R.id.srl_msg_list).isRefreshing) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_msg_list).finishRefresh(true)
         }
         refreshAdapter()
         LogUtil.logError("$errorCode:$msg")
@@ -455,8 +456,8 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
         dismissLoading()
         systemMsgs.clear()
         if (requireView().findViewById<SmartRefreshLayout>(
-                        R.id.srl_msg_list).e()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_msg_list).i(true)
+                        R.id.srl_msg_list).isRefreshing) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_msg_list).finishRefresh(true)
         }
         // A null msgArray becomes an empty list. If personalMsgs is also empty, the placeholder is
         // shown.
@@ -475,8 +476,8 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
     override fun showNoNetwork() {
         dismissLoading()
         if (requireView().findViewById<SmartRefreshLayout>(
-                R.id.srl_msg_list).e()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_msg_list).i(
+                R.id.srl_msg_list).isRefreshing) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_msg_list).finishRefresh(
                 false
             )
         }
@@ -500,7 +501,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
             (this@MsgListFragment.activity)?.onBackPressed()
         }
         requireView().findViewById<SmartRefreshLayout>(
-                R.id.srl_msg_list).a(com.scwang.smart.refresh.layout.d.g_2 {
+                R.id.srl_msg_list).setOnRefreshListener(OnRefreshListener {
             // Pulling to refresh reloads the current message type from scratch.
             reloadData()
         })

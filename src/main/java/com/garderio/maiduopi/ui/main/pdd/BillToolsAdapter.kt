@@ -6,7 +6,7 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -21,7 +21,7 @@ class BillToolsAdapter(
         private val animationDuration: Long,
         private val interpolator: Interpolator,
         context: Context,
-        layoutHelper: c_2,
+        layoutHelper: LayoutHelper,
         itemCount: Int,
         data: ArrayList<*>,
         viewTypeItemCount: Int

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.CategoryContractPresenter
 import com.garderio.maiduopi.mvp.contract.CategoryView
@@ -115,7 +115,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         val delegateAdapter = titleAdapter
         if (delegateAdapter != null) {
             val activity = activity
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimator = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -117,7 +117,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         recommendAdapter = null
         followedShops.clear()
         recommendShops.clear()
-        srl_followed.m(false)
+        srl_followed.setNoMoreData(false)
         layoutAdapter?.clear()
         presenter?.loadRecommendGoods()
     }
@@ -186,8 +186,8 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
 
     override fun showShops(shopsModel: ShopModel.ShopsModel) {
         dismissLoading()
-        if (srl_followed.e()) {
-            srl_followed.i(true)
+        if (srl_followed.isRefreshing) {
+            srl_followed.finishRefresh(true)
         }
         // A null list adds nothing, but the sections are still rebuilt below.
         followedShops.addAll(shopsModel.list ?: arrayOf())
@@ -197,12 +197,12 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
 
     override fun showRecommendShops(recommendShop: Array<ShopModel.ShopInfoModel>) {
         dismissLoading()
-        if (srl_followed.d()) {
-            srl_followed.h(true)
+        if (srl_followed.isLoading) {
+            srl_followed.finishLoadMore(true)
         }
         // An empty page calls m(true) on the refresh layout. Otherwise the results are appended.
         if (recommendShop.isEmpty()) {
-            srl_followed.m(true)
+            srl_followed.setNoMoreData(true)
         }
         recommendShops.addAll(recommendShop)
         notifyRecommendInserted()
@@ -210,8 +210,8 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
 
     override fun showShopFailed(code: Int, msg: String) {
         dismissLoading()
-        if (srl_followed.e()) {
-            srl_followed.i(false)
+        if (srl_followed.isRefreshing) {
+            srl_followed.finishRefresh(false)
         }
         // Only code -2 with no stored cookie shows the not-logged-in section. Other failures are
         // only logged.
@@ -226,8 +226,8 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
 
     override fun showRecommendShopsFailed(code: Int, msg: String) {
         dismissLoading()
-        if (srl_followed.d()) {
-            srl_followed.h(false)
+        if (srl_followed.isLoading) {
+            srl_followed.finishLoadMore(false)
         }
         LogUtil.logError(("$code:$msg"))
     }
@@ -262,7 +262,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
             layoutAdapter?.apply {
                 a(object : AnimatedLayoutAdapter<Int>(
                     activity ?: return@apply,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.pdd_item_followed_shop_empty,
                     arrayListOf(1),
                     17
@@ -290,7 +290,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         layoutAdapter?.apply {
             a(object : AnimatedLayoutAdapter<Int>(
                 activity ?: return@apply,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.pdd_item_followed_shop_list,
                 arrayListOf(1),
                 16
@@ -349,7 +349,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         layoutAdapter?.apply {
             a(object : AnimatedLayoutAdapter<Int>(
                 activity ?: return@apply,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.pdd_item_recommend_title_has,
                 arrayListOf(1),
                 32
@@ -377,7 +377,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         recommendAdapter = layoutAdapter?.let { parentAdapter ->
             object : AnimatedLayoutAdapter<ShopModel.ShopInfoModel>(
                 activity ?: return@let null,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.pdd_item_recommend_shop,
                 recommendShops,
                 48
@@ -480,7 +480,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         layoutAdapter?.apply {
             a(object : AnimatedLayoutAdapter<Int>(
                     activity ?: return@apply,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.layout_not_login,
                     arrayListOf(1),
                     18

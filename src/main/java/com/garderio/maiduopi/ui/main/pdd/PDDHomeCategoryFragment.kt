@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.R
@@ -45,11 +45,13 @@ import kotlinx.android.synthetic.main.pdd_item_home_second_category_item.view.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content), HomeView2 {
 
     private var presenter: AppView? = null
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
 
     private var page = 0
@@ -80,8 +82,8 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
             setMaxRecycledViews(80, 1)
             setMaxRecycledViews(96, 12)
         })
-        srl_home_content.a(com.scwang.smart.refresh.layout.d.g_2 { refresh() })
-        srl_home_content.a(com.scwang.smart.refresh.layout.d.e_2 { loadMore() })
+        srl_home_content.setOnRefreshListener(OnRefreshListener { refresh() })
+        srl_home_content.setOnLoadMoreListener(OnLoadMoreListener { loadMore() })
         bindBackTopBtn()
         // Default item animations are off, and each section fades in through its own FadeAnimator
         // instead.
@@ -158,7 +160,7 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
         }
 
         val animInterpolator = AccelerateInterpolator()
-        delegateAdapter?.a(object : AnimatedLayoutAdapter<Int>(activity ?: return, g_2(),
+        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(activity ?: return, LinearLayoutHelper(),
                 R.layout.pdd_item_home_second_category, arrayListOf(1), 32) {
 
             override fun isOpenAnimation(): Boolean = true
@@ -231,7 +233,7 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
     @SuppressLint("SetTextI18n")
     private fun bindRank() {
         val animInterpolator = AccelerateInterpolator()
-        delegateAdapter?.a(object : AnimatedLayoutAdapter<Int>(activity ?: return, g_2(),
+        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(activity ?: return, LinearLayoutHelper(),
                 R.layout.pdd_item_category_rank, arrayListOf(1), 48) {
 
             override fun isOpenAnimation(): Boolean = true
@@ -270,7 +272,7 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
 
     private fun bindRecommendTitle() {
         val animInterpolator = AccelerateInterpolator()
-        delegateAdapter?.a(object : AnimatedLayoutAdapter<Int>(activity ?: return, g_2(),
+        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(activity ?: return, LinearLayoutHelper(),
                 R.layout.pdd_item_recommend_title, arrayListOf(1), 80) {
 
             override fun isOpenAnimation(): Boolean = true
@@ -364,16 +366,16 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
     }
 
     override fun showGoods(code: Int, goods: Array<GoodModel>) {
-        if (srl_home_content.d()) {
-            srl_home_content.h(true)
+        if (srl_home_content.isLoading) {
+            srl_home_content.finishLoadMore(true)
         }
 
         appendGoods(goods)
     }
 
     override fun showSecondCategories(secondCategory: Array<CategoryModel.SecondItemModel>) {
-        if (srl_home_content.e()) {
-            srl_home_content.i(true)
+        if (srl_home_content.isRefreshing) {
+            srl_home_content.finishRefresh(true)
         }
 
         // bindAll reads secondCategories, so the list is replaced before it runs.
@@ -381,7 +383,7 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
         secondCategories.addAll(secondCategory)
         bindAll()
 
-        if (!srl_home_content.d()) {
+        if (!srl_home_content.isLoading) {
             loadMore()
         }
     }
@@ -431,8 +433,8 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
     }
 
     override fun showFlashFailed(code: Int, msg: String) {
-        if (srl_home_content.e()) {
-            srl_home_content.i(false)
+        if (srl_home_content.isRefreshing) {
+            srl_home_content.finishRefresh(false)
         }
         // Negative codes are shown together with the message, as in "-1:msg". Other codes show the
         // message alone.
@@ -448,8 +450,8 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
     }
 
     override fun showBannerFailed(code: Int, msg: String) {
-        if (srl_home_content.d()) {
-            srl_home_content.h(false)
+        if (srl_home_content.isLoading) {
+            srl_home_content.finishLoadMore(false)
         }
     }
 

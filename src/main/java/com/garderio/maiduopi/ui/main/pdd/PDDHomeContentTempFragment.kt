@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -70,7 +70,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_home_pinxiaoquan,
                 vhList = arrayListOf(1),
                 vhViewType = 16,
@@ -85,7 +85,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_home_category,
                 vhList = arrayListOf(1),
                 vhViewType = 32,
@@ -125,7 +125,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_home_maicai,
                 vhList = list,
                 vhViewType = 48,
@@ -140,7 +140,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_recommend_title,
                 vhList = arrayListOf(1),
                 vhViewType = 80,

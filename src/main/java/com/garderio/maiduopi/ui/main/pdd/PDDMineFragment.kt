@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.m.g_2
-import com.alibaba.android.vlayout.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.DelegateAdapter
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -57,13 +57,15 @@ import statusbar.util.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 拼多多的个人中心
  */
 class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     private var presenter: HomePresenter? = null
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
     private var headerView: View? = null
     private var billTypeAdapter: AnimatedLayoutAdapter<BillTypeModel>? = null
@@ -137,8 +139,8 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         }
         bindBackTopBtn()
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).run {
-            a(com.scwang.smart.refresh.layout.d.g_2 { refreshData() })
-            a(com.scwang.smart.refresh.layout.d.e_2 { loadMoreData() })
+            a(OnRefreshListener { refreshData() })
+            a(OnLoadMoreListener { loadMoreData() })
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.rv_personal_new).run {
@@ -213,7 +215,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // A single row (item list of one element) with view type 32. Binding it only refreshes
         // billTypeAdapter.
         billToolsAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_tool_bill, arrayListOf(1), 32
+                activity, LinearLayoutHelper(), R.layout.pdd_item_personal_tool_bill, arrayListOf(1), 32
         ) { _, _, _ ->
             billTypeAdapter?.notifyDataSetChanged()
         }
@@ -224,7 +226,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // The header is one item with view type 16. Its bound view is kept in headerView, which
         // every header update uses; before the first bind those updates are no-ops.
         headerAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_header, arrayListOf(1), 16
+                activity, LinearLayoutHelper(), R.layout.pdd_item_personal_header, arrayListOf(1), 16
         ) { itemView, _, _ ->
             headerView = itemView
             // Every rebind of the header reloads or resets user data.
@@ -414,13 +416,13 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
 
         // Two tool bar rows share view type 48; their bind callback is empty.
         delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_mine_tool_bar, tools, 48
+                activity, LinearLayoutHelper(), R.layout.pdd_item_personal_mine_tool_bar, tools, 48
         ) { _, _, _ -> }
     }
 
     private fun bindRecommend() {
         delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_recommend_title_has, arrayListOf(1), 64
+                activity, LinearLayoutHelper(), R.layout.pdd_item_recommend_title_has, arrayListOf(1), 64
         ) { _, _, _ -> }
         // Goods cells use view type 65 and share goodsList with this fragment, so refreshData
         // clears both.
@@ -594,7 +596,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
      * page 1.
      */
     private fun refreshData() {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).m(false)
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).setNoMoreData(false)
         page = 1
         goodsList.clear()
         goodsAdapter?.clear()
@@ -639,11 +641,11 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // Any loading indicator is dismissed on every call, whatever the refresh layout state.
         dismissLoading()
 
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).e()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).i(refreshing)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).isRefreshing) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).finishRefresh(refreshing)
         }
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).d()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).h(refreshing)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).isLoading) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).finishLoadMore(refreshing)
         }
     }
 
@@ -720,7 +722,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
             // Example: total "40" and 40 loaded goods meets the condition. A non-numeric total
             // throws NumberFormatException, which is caught and only printed.
             if (total.isNotEmpty() && goodsList.size >= total.toLong()) {
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).m(true)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).setNoMoreData(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -52,6 +52,9 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import java.util.Collections
 import java.util.Comparator
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     companion object {
@@ -63,7 +66,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     private var presenter: LoadingView? = null
     private var goodAdapter: AnimatedLayoutAdapter<GoodModel>? = null
 
-    private var layoutAdapter: com.alibaba.android.vlayout.b? = null
+    private var layoutAdapter: DelegateAdapter? = null
 
     private var msgCountView: TextView? = null
 
@@ -101,8 +104,8 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         recycledViewPool.setMaxRecycledViews(32, 1)
         recycledViewPool.setMaxRecycledViews(48, 10)
 
-        srl_msg.a(com.scwang.smart.refresh.layout.d.g_2 { refreshData() })
-        srl_msg.a(com.scwang.smart.refresh.layout.d.e_2 { presenter?.showContent() })
+        srl_msg.setOnRefreshListener(OnRefreshListener { refreshData() })
+        srl_msg.setOnLoadMoreListener(OnLoadMoreListener { presenter?.showContent() })
         tv_message_clear.onClick { reshowUnreadTip() }
         iv_msg_back_top.onClick {
             rv_msg.scrollToPosition(0)
@@ -155,9 +158,9 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         activity?.run {
             ActivityUtils.onVisible(this)
             if (!checkLoggedIn()) return
-            // The data is refreshed only when layoutAdapter?.b() gives less than 1. A null
+            // The data is refreshed only when layoutAdapter?.adaptersCount gives less than 1. A null
             // layoutAdapter counts as 0.
-            val count = layoutAdapter?.b() ?: 0
+            val count = layoutAdapter?.adaptersCount ?: 0
             if (count < 1) {
                 refreshData()
             }
@@ -322,7 +325,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
             // The three values only size the list; the content of each row is chosen by position,
             // not by item.
             val dataList = arrayListOf(0, 1, 2)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activityContext != null) {
@@ -439,7 +442,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = loadAnimation
                 }
-                it.a(adapter)
+                it.addAdapter(adapter)
             }
         }
     }
@@ -449,8 +452,8 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
      * The goods grid follows later through appendGoodsPage.
      */
     private fun bindRecommendSection() {
-        if (srl_msg.e()) {
-            srl_msg.i(true)
+        if (srl_msg.isRefreshing) {
+            srl_msg.finishRefresh(true)
         }
         bindSystemMsg()
         bindChatConversations()
@@ -458,7 +461,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         layoutAdapter?.let {
             val activityContext = activity
             val dataList = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activityContext != null) {
@@ -495,7 +498,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = loadAnimation
                 }
-                it.a(adapter)
+                it.addAdapter(adapter)
             }
         }
     }
@@ -505,7 +508,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
      * page rebuilds the goods grid.
      */
     private fun refreshData() {
-        srl_msg.m(false)
+        srl_msg.setNoMoreData(false)
         goods.clear()
         goodAdapter = null
         layoutAdapter?.clear()
@@ -513,7 +516,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
 
         bindRecommendSection()
 
-        if (srl_msg.d().not()) {
+        if (srl_msg.isLoading.not()) {
             presenter?.showContent()
         }
 
@@ -594,8 +597,8 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     }
 
     override fun showGoodsByTotal(total: String, goods: Array<out GoodModel>) {
-        if (srl_msg.d()) {
-            srl_msg.h(true)
+        if (srl_msg.isLoading) {
+            srl_msg.finishLoadMore(true)
         }
         this.goods.addAll(goods)
 
@@ -604,7 +607,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
             // is still appended. An empty total skips the check. Once the loaded count reaches
             // total, srl_msg.m is called with true; refreshData resets it with false.
             if (total.isNotEmpty() && this.goods.size >= total.toLong()) {
-                srl_msg.m(true)
+                srl_msg.setNoMoreData(true)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -618,21 +621,21 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     }
 
     override fun showRecommendFailed(status: Int, msg: String) {
-        if (srl_msg.d()) {
-            srl_msg.h(false)
+        if (srl_msg.isLoading) {
+            srl_msg.finishLoadMore(false)
         }
     }
 
     /**
-     * No network calls srl_msg.h(false) and srl_msg.i(false) when their checks hold, dismisses the
+     * No network calls srl_msg.finishLoadMore(false) and srl_msg.finishRefresh(false) when their checks hold, dismisses the
      * loading view and shows a toast.
      */
     override fun showNoNetwork() {
-        if (srl_msg.d()) {
-            srl_msg.h(false)
+        if (srl_msg.isLoading) {
+            srl_msg.finishLoadMore(false)
         }
-        if (srl_msg.e()) {
-            srl_msg.i(false)
+        if (srl_msg.isRefreshing) {
+            srl_msg.finishRefresh(false)
         }
         dismissLoading()
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
@@ -645,14 +648,14 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         conversationAdapter?.let {
             // An existing adapter is reused and bound again, so it keeps wrapping the same
             // conversations list.
-            layoutAdapter?.a(it)
+            layoutAdapter?.addAdapter(it)
             return
         }
 
         var createdAdapter: AnimatedLayoutAdapter<V2TIMConversation>? = null
         layoutAdapter?.let {
             val activityContext = activity
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activityContext != null) {
@@ -718,7 +721,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = loadAnimation
                 }
-                it.a(adapter)
+                it.addAdapter(adapter)
                 createdAdapter = adapter
             }
         }
@@ -728,14 +731,14 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     }
 
     /**
-     * With no cookie, this calls srl_msg.i(false) when srl_msg.e() is true, opens login and
+     * With no cookie, this calls srl_msg.finishRefresh(false) when srl_msg.isRefreshing is true, opens login and
      * returns false, so the caller stops.
      */
     private fun checkLoggedIn(): Boolean {
         val accessToken = MdpApplication.getInstance().getCookieValue()
         if (accessToken.isNullOrEmpty()) {
-            if (srl_msg.e()) {
-                srl_msg.i(false)
+            if (srl_msg.isRefreshing) {
+                srl_msg.finishRefresh(false)
             }
 
             activity?.let {

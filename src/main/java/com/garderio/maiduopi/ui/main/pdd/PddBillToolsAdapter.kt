@@ -5,8 +5,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.c_2
-import com.alibaba.android.vlayout.m.e_2
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -23,12 +23,12 @@ class PddBillToolsAdapter(
     private val animationDuration: Long,
     private val animationInterpolator: Interpolator,
     hostContext: Context,
-    hostLayoutHelper: c_2,
+    hostLayoutHelper: LayoutHelper,
     hostLayoutId: Int,
     hostList: ArrayList<*>,
     hostItemType: Int,
     context: Context,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     layoutId: Int,
     list: ArrayList<*>,
     itemType: Int,
@@ -68,7 +68,7 @@ class PddBillToolsAdapter(
 
             delegateAdapter?.let { adapterHost ->
                 val itemContext = fragment.activity
-                val layoutHelper = e_2(5)
+                val layoutHelper = GridLayoutHelper(5)
                 val list = fragment.getBillList()
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
@@ -83,7 +83,7 @@ class PddBillToolsAdapter(
                     billItemAdapter = adapter
                     adapter.mAlwaysOpenAnimation = true
                     adapter.mLoadAnimation = loadAnimation
-                    adapterHost.a(adapter)
+                    adapterHost.addAdapter(adapter)
                 }
             }
         }

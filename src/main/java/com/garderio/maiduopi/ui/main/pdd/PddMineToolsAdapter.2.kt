@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -18,12 +18,12 @@ class PddMineToolsAdapter(
     val duration: Long,
     val animInterpolator: Interpolator,
     outerContext: Context?,
-    outerHelper: c_2?,
+    outerHelper: LayoutHelper?,
     outerViewType: Int,
     outerList: ArrayList<Any>,
     outerPosition: Int,
     context: Context,
-    helper: c_2,
+    helper: LayoutHelper,
     viewType: Int,
     list: ArrayList<Any>,
     position: Int,

@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.pdd
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
@@ -14,12 +14,12 @@ class PddRecommendAdapter(
     val duration: Long,
     val animInterpolator: Interpolator,
     outerContext: Context?,
-    outerHelper: c_2?,
+    outerHelper: LayoutHelper?,
     outerViewType: Int,
     outerList: ArrayList<Any>,
     outerPosition: Int,
     context: Context,
-    helper: c_2,
+    helper: LayoutHelper,
     viewType: Int,
     list: ArrayList<Any>,
     position: Int,

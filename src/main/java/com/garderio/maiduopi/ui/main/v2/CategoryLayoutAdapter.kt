@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -21,7 +21,7 @@ class CategoryLayoutAdapter(
         _animationDuration: Long,
         _animationInterpolator: Interpolator,
         context: Context,
-        layoutHelper: c_2,
+        layoutHelper: LayoutHelper,
         viewTypeItemViewProvider: Int,
         dataList: ArrayList<Any>,
         viewTypeCount: Int,

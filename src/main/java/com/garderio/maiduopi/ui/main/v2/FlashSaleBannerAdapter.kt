@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.v2
 import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -21,7 +21,7 @@ class FlashSaleBannerAdapter(_openAnimation: Boolean,
                              _animationDuration: Long,
                              _animationInterpolator: Interpolator,
                              context: Context,
-                             layoutHelper: c_2,
+                             layoutHelper: LayoutHelper,
                              viewTypeItemViewProvider: Int,
                              dataList: ArrayList<Any>?,
                              viewTypeCount: Int,

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -37,6 +37,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content), HomeView2 {
     companion object {
@@ -51,7 +54,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
 
     class MaiCaiModel(title: String? = "", hint: String? = "", icon: Int = 0, goods: kotlin.Array<GoodModel>? = null)
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var page: Int = 0
     private var homeModel: HomeModel? = null
     private var bannerView: HomeBannerView? = null
@@ -97,13 +100,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
             // Each section holds one placeholder item and binds nothing in convert; the layout
             // alone makes up the section.
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_bonus_enter, list, 18) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -112,13 +115,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val activity = activity
         if (activity != null) {
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_category_1, list, 32) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -128,13 +131,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val activity = activity
         if (activity != null) {
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_v2_active_card, list, 64) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -142,14 +145,14 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val delegateAdapter = delegateAdapter ?: return
         val activity = activity
         if (activity != null) {
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val list = arrayListOf(1)
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.pdd_item_recommend_title, list, 80) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -191,8 +194,8 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showBannerFailed(code: Int, msg: String) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).d())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).h(false)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isLoading)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishLoadMore(false)
         // Negative codes are shown with the code in front; others show only the message.
         if (code < 0)
             ToastUtil.showMsgFromFragment(this, "$code:$msg")
@@ -201,8 +204,8 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showHomeFailed(code: Int, msg: String) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).e())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).i(false)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isRefreshing)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishRefresh(false)
     }
 
     override fun showVersionFailed(code: Int, msg: String) {
@@ -342,13 +345,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         } else {
             null
         }
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).a(object : com.scwang.smart.refresh.layout.d.g_2 {
-            override fun a(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 reloadData()
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).a(object : com.scwang.smart.refresh.layout.d.e_2 {
-            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMore()
             }
         })
@@ -455,13 +458,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
             val activity = activity
             if (activity != null) {
                 val list = arrayListOf(1)
-                val layoutHelper = g_2()
+                val layoutHelper = LinearLayoutHelper()
                 val stockAdapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_stock_info, list, 17) {
                     override fun convert(holder: BaseViewHolder, model: Int) {}
                 }
                 stockAdapter.mAlwaysOpenAnimation = true
                 stockAdapter.mLoadAnimation = FadeAnimator()
-                delegateAdapter.a(stockAdapter)
+                delegateAdapter.addAdapter(stockAdapter)
                 adapter = stockAdapter
             }
         }
@@ -489,14 +492,14 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showHome(homeModel: HomeModel) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).e())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).i(true)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isRefreshing)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishRefresh(true)
         // homeModel must be stored before the sections are bound, because bindActiveCard leaves
         // out the card when advs is null.
         this.homeModel = homeModel
         bindAllSections()
         // loadMore only starts from here when d() is false.
-        if (!requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).d()) loadMore()
+        if (!requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isLoading) loadMore()
     }
 
     override fun showErrorMessage(code: Int, msg: String) {
@@ -504,8 +507,8 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showGoods(type: Int, result: kotlin.Array<GoodModel>) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).d())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).h(true)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isLoading)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishLoadMore(true)
         appendGoods(result)
     }
 

@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.v2
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
@@ -11,12 +11,12 @@ class RecommendTitleAnimatedAdapter : AnimatedLayoutAdapter<BaseViewHolder2> {
                 animationDuration: Long,
                 animationInterpolator: Interpolator,
                 context: Context,
-                layoutHelper: c_2,
+                layoutHelper: LayoutHelper,
                 viewType: Int,
                 items: ArrayList<Any>,
                 layoutId: Int,
                 context1: Context,
-                layoutHelper1: c_2,
+                layoutHelper1: LayoutHelper,
                 viewType1: Int,
                 items1: ArrayList<Any>,
                 layoutId1: Int) : super(context1, layoutHelper1, viewType1, items1, layoutId1) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -17,12 +17,12 @@ class StockInfoAnimatedAdapter : AnimatedLayoutAdapter<BaseViewHolder2> {
                 animationDuration: Long,
                 animationInterpolator: Interpolator,
                 context: Context,
-                layoutHelper: c_2,
+                layoutHelper: LayoutHelper,
                 viewType: Int,
                 items: ArrayList<Any>,
                 layoutId: Int,
                 context1: Context,
-                layoutHelper1: c_2,
+                layoutHelper1: LayoutHelper,
                 viewType1: Int,
                 items1: ArrayList<Any>,
                 layoutId1: Int,

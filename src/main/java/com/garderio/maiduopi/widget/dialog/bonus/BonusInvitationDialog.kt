@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -66,7 +66,7 @@ class BonusInvitationDialog(context: Context) : BottomSheetDialog(context) {
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             // Item adapter with an always-on, accelerating 300 ms load animation
-            object : AnimatedLayoutAdapter<UserModel>(context, g_2(), mItemLayoutId, mSupportList, VIEW_TYPE_USER) {
+            object : AnimatedLayoutAdapter<UserModel>(context, LinearLayoutHelper(), mItemLayoutId, mSupportList, VIEW_TYPE_USER) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
 
                 override fun isOpenAnimation(): Boolean = true
@@ -89,14 +89,14 @@ class BonusInvitationDialog(context: Context) : BottomSheetDialog(context) {
             }.also {
                 it.mAlwaysOpenAnimation = true
                 it.mLoadAnimation = loadAnimation
-                delegate.a(it)
+                delegate.addAdapter(it)
             }
         }
     }
 
     fun addUserData(specArray: Array<UserModel>) {
-        if (findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).d()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).h(true)
+        if (findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).isLoading) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).finishLoadMore(true)
         }
         mSupportList.addAll(specArray)
         // The adapter stays null until onCreate, so data added earlier only fills mSupportList and
@@ -105,8 +105,8 @@ class BonusInvitationDialog(context: Context) : BottomSheetDialog(context) {
     }
 
     fun loadMoreFailed() {
-        if (findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).d()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).h(false)
+        if (findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).isLoading) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).finishLoadMore(false)
         }
         // Undoes the increment made when the load started, so a retry asks for the same page; the
         // page never drops below 1.
@@ -126,7 +126,7 @@ class BonusInvitationDialog(context: Context) : BottomSheetDialog(context) {
 
     fun setOnLoadMoreListener(listener: (Int) -> Unit) {
         mLoadMoreListener = listener
-        findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).k(true)
+        findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).setEnableLoadMore(true)
         findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page only advances once the list holds something, so a load-more on an empty
@@ -162,9 +162,9 @@ class BonusInvitationDialog(context: Context) : BottomSheetDialog(context) {
             mDialog.setContentView(mLayout)
             mDialog.delegate.findViewById<View>(R.id.design_bottom_sheet)?.let {
                 it.setBackgroundColor(Color.TRANSPARENT)
-                BottomSheetBehavior.from(it).b(true)
+                BottomSheetBehavior.from(it).setHideable(true)
             }
-            (BottomSheetBehavior.from(mLayout.parent as View)).c(context.dip(580))
+            (BottomSheetBehavior.from(mLayout.parent as View)).setPeekHeight(context.dip(580))
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -146,7 +146,7 @@ class BonusMoreDoingUserDialog(context: Context) : BottomSheetDialog(context) {
             val adapter =
                 object : AnimatedLayoutAdapter<UserModel>(
                     mContext,
-                    g_2(),
+                    LinearLayoutHelper(),
                     mItemLayoutId,
                     mSupportList,
                     VIEW_TYPE_USER

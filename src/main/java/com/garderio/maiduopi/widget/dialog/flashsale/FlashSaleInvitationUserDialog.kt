@@ -10,8 +10,8 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -22,8 +22,8 @@ import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newnet.model.FlashSaleModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.d.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -43,11 +43,11 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
 
         init {
             mDialog.setContentView(mLayout)
-            val bottomSheet: View? = mDialog.delegate.a(R.id.design_bottom_sheet)
+            val bottomSheet: View? = mDialog.delegate.findViewById<View>(R.id.design_bottom_sheet)
             if (null != bottomSheet) {
                 bottomSheet.setBackgroundColor(Color.TRANSPARENT)
                 val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheet)
-                behavior.b(true)
+                behavior.setHideable(true)
             }
             // The cast needs a non-null parent, which mLayout only has once setContentView has
             // attached it, since it is inflated with a null root. Moving this above setContentView
@@ -57,7 +57,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
                     BottomSheetBehavior.from(it)
                 }
             // The argument is 580 dp converted to pixels, for example 1740 px at a density of 3.0.
-            bottomSheetBehavior.c(context.dip(580))
+            bottomSheetBehavior.setPeekHeight(context.dip(580))
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)
         }
 
@@ -90,10 +90,10 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
          */
         fun setLoadMoreListener(loadMore: () -> Unit): Builder {
             mLayout.findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)
-                .k(true)
+                .setEnableLoadMore(true)
             mLayout.findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)
-                .a(object : e_2 {
-                    override fun onLoadMore(layout: f_2) {
+                .setOnLoadMoreListener(object : OnLoadMoreListener {
+                    override fun onLoadMore(layout: RefreshLayout) {
                         loadMore()
                     }
 
@@ -163,7 +163,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
         user: FlashSaleModel.PayedUserModel) -> Unit = {_, _ ->}
 
     /** 列表VLayout委托类。 */
-    private var mDelegate: b? = null
+    private var mDelegate: DelegateAdapter? = null
 
     /** 列表适配器。 */
     private var mSupportAdapter: AnimatedLayoutAdapter<*>? = null
@@ -179,7 +179,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
             mSupportAdapter
                 ?.notifyItemInserted(mSupportAdapter?.itemCount ?: 0)
             findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)
-                .h(true)
+                .finishLoadMore(true)
         }
     }
 
@@ -230,7 +230,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
             // The adapter is assigned only when bindVLayout returned a delegate. Otherwise
             // mSupportAdapter stays null and data calls just change the list.
             mSupportAdapter = object : AnimatedLayoutAdapter<FlashSaleModel.PayedUserModel>(context,
-                g_2(),
+                LinearLayoutHelper(),
                 mItemLayoutId,
                 mSupportList,
                 viewType = 16) {
@@ -277,7 +277,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
                 mAlwaysOpenAnimation = true
                 mLoadAnimation = FadeAnimator()
             }
-            mDelegate?.a(mSupportAdapter)
+            mDelegate?.addAdapter(mSupportAdapter)
         }
     }
 

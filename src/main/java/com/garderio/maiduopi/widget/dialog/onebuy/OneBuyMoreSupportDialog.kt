@@ -12,8 +12,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -35,7 +35,7 @@ class OneBuyMoreSupportDialog(context: Context) : BottomSheetDialog(context) {
         private const val VIEW_TYPE_USER = 0x10
     }
 
-    private var mDelegate: b? = null
+    private var mDelegate: DelegateAdapter? = null
     private var mSupportAdapter: AnimatedLayoutAdapter<*>? = null
     private val mSupportList = ArrayList<OneBuyModel.SupportUserModel>()
     private var mItemClickListener: () -> Unit = {}
@@ -50,7 +50,7 @@ class OneBuyMoreSupportDialog(context: Context) : BottomSheetDialog(context) {
         })
         mSupportAdapter = mDelegate?.let { delegate ->
             val adapterContext: Context? = this@OneBuyMoreSupportDialog.context
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val fadeAnim = FadeAnimator()
             // One interpolator and one fade animator are shared by all rows.
             val interpolator = AccelerateInterpolator()
@@ -95,7 +95,7 @@ class OneBuyMoreSupportDialog(context: Context) : BottomSheetDialog(context) {
                 }.apply {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = fadeAnim
-                    delegate.a(this)
+                    delegate.addAdapter(this)
                 }
             }
         }
@@ -147,7 +147,7 @@ class OneBuyMoreSupportDialog(context: Context) : BottomSheetDialog(context) {
                 // background shows.
                 setBackgroundColor(0x0)
                 BottomSheetBehavior.from(this).apply {
-                    b(true)
+                    setHideable(true)
                 }
             }
             // After setContentView, the parent of mLayout is the container BottomSheetDialog wraps

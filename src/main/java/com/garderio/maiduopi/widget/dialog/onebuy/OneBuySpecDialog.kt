@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -141,7 +141,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
         mSpecAdapter = mDelegate?.let { delegate ->
             context?.let { ctx ->
                 val interpolator = AccelerateInterpolator()
-                object : AnimatedLayoutAdapter<GoodModel.SpecModel>(ctx, g_2(), R.layout.item_dialog_spec_one_buy, mSpecList, VIEW_TYPE_SPEC) {
+                object : AnimatedLayoutAdapter<GoodModel.SpecModel>(ctx, LinearLayoutHelper(), R.layout.item_dialog_spec_one_buy, mSpecList, VIEW_TYPE_SPEC) {
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: GoodModel.SpecModel?) {
                         super.onBindViewHolder(holder, position, item)
                         item!!
@@ -215,7 +215,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
                     setMAlwaysOpenAnimation(true)
                     setMLoadAnimation(FadeAnimator())
                 }.also {
-                    delegate.a(it)
+                    delegate.addAdapter(it)
                 }
             }
         }
@@ -226,7 +226,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
                 // The list holds one item, so exactly one count row is shown. Its value is only
                 // checked for non-null.
                 object : AnimatedLayoutAdapter<Int>(
-                        it, g_2(), R.layout.item_dialog_spec_count, arrayListOf(1), VIEW_TYPE_COUNT
+                        it, LinearLayoutHelper(), R.layout.item_dialog_spec_count, arrayListOf(1), VIEW_TYPE_COUNT
                 ) {
                     override fun onHolderCreated(holder: BaseViewHolder2) {
 
@@ -321,7 +321,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
                     setMLoadAnimation(FadeAnimator())
                 }
             }?.also {
-                delegate.a(it)
+                delegate.addAdapter(it)
             }
         }
     }

@@ -50,14 +50,14 @@ class SignInDetailDialog(context: Context) : BottomSheetDialog(context) {
             if (bottomSheet != null){
                 bottomSheet.setBackgroundColor(Color.TRANSPARENT)
                 val behavior =BottomSheetBehavior.from(bottomSheet)
-                behavior.b(true)
+                behavior.setHideable(true)
             }
             // Unchecked cast: relies on setContentView having given mLayout a parent, otherwise
             // this throws.
             val behavior = BottomSheetBehavior.from(mLayout.parent as View)
             // dip converts 580dp to pixels for the screen density, for example 1160 px at density
             // 2.0.
-            behavior.c(context.dip(580))
+            behavior.setPeekHeight(context.dip(580))
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)
         }
 

@@ -10,8 +10,8 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -42,7 +42,7 @@ class VipGoodChooseDialog(context: Context) : BottomSheetDialog(context) {
         private var mDialog: VipGoodChooseDialog = VipGoodChooseDialog(context)
         private var mLayout: View
 
-        private var mDelegate: b? = null
+        private var mDelegate: DelegateAdapter? = null
 
         private var mGoods: ArrayList<GoodModel> = arrayListOf()
 
@@ -60,13 +60,13 @@ class VipGoodChooseDialog(context: Context) : BottomSheetDialog(context) {
             mDialog.delegate.findViewById<View>(R.id.design_bottom_sheet)?.apply {
                 setBackgroundColor(Color.TRANSPARENT)
                 BottomSheetBehavior.from(this).apply {
-                    this.b(true)
+                    this.setHideable(true)
                 }
             }
             // 默认高度
             (mLayout.parent as View).let {
                 BottomSheetBehavior.from(it).apply {
-                    this.c(context.dip(580))
+                    this.setPeekHeight(context.dip(580))
                 }
             }
 
@@ -108,7 +108,7 @@ class VipGoodChooseDialog(context: Context) : BottomSheetDialog(context) {
                 val interpolator = AccelerateInterpolator()
                 // The data list holds a single placeholder, so exactly one row is bound, and that
                 // row shows every good as a tag.
-                object : AnimatedLayoutAdapter<Int>(ctx, g_2(), R.layout.item_vip_good_price, arrayListOf(1), VIEW_TYPE_GOOD) {
+                object : AnimatedLayoutAdapter<Int>(ctx, LinearLayoutHelper(), R.layout.item_vip_good_price, arrayListOf(1), VIEW_TYPE_GOOD) {
 
                     override fun onHolderCreated(holder: BaseViewHolder2) {
                     }
@@ -156,7 +156,7 @@ class VipGoodChooseDialog(context: Context) : BottomSheetDialog(context) {
                 }.also {
                     it.mAlwaysOpenAnimation = true
                     it.mLoadAnimation = FadeAnimator()
-                    delegate.a(it)
+                    delegate.addAdapter(it)
                 }
             }
 

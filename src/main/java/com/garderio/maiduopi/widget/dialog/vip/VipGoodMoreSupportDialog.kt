@@ -12,8 +12,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
@@ -34,7 +34,7 @@ class VipGoodMoreSupportDialog(
     context: Context
 ) : BottomSheetDialog(context) {
 
-    private var mDelegate: b? = null
+    private var mDelegate: DelegateAdapter? = null
     private var mSupportAdapter: AnimatedLayoutAdapter<UserModel>? = null
     private val mSupportList = arrayListOf<UserModel>()
 
@@ -57,7 +57,7 @@ class VipGoodMoreSupportDialog(
             this.context?.let { itemContext ->
                 object : AnimatedLayoutAdapter<UserModel>(
                     itemContext,
-                    g_2(),
+                    LinearLayoutHelper(),
                     mItemLayoutId,
                     mSupportList,
                     VIEW_TYPE_USER
@@ -94,7 +94,7 @@ class VipGoodMoreSupportDialog(
                 }.apply {
                     setMAlwaysOpenAnimation(true)
                     setMLoadAnimation(FadeAnimator())
-                    d.a(this)
+                    d.addAdapter(this)
                 }
             }
         }
@@ -143,7 +143,7 @@ class VipGoodMoreSupportDialog(
         // The list already contains the appended items here, so itemCount already includes them.
         mSupportAdapter?.notifyItemInserted(mSupportAdapter?.itemCount ?: 0)
 
-        findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)!!.h(true)
+        findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)!!.finishLoadMore(true)
     }
 
     class Builder(context: Context) {
@@ -162,7 +162,7 @@ class VipGoodMoreSupportDialog(
             if (bottomSheet != null) {
                 bottomSheet.setBackgroundColor(Color.TRANSPARENT)
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.b(true)
+                behavior.setHideable(true)
             }
             BottomSheetBehavior.from(mLayout.parent as View).apply {
                 // 580 dp converted to pixels for this screen, e.g. 1740 px at density 3.
@@ -186,7 +186,7 @@ class VipGoodMoreSupportDialog(
 
         fun setLoadMoreListener(loadMore: () -> Unit): Builder {
             mLayout.findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)!!
-                    .k(true)
+                    .setEnableLoadMore(true)
             mLayout.findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)!!
                     .setOnLoadMoreListener(object : OnLoadMoreListener {
                         override fun onLoadMore(it: RefreshLayout) {

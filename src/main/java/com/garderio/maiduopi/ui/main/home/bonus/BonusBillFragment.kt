@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -225,7 +225,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
             val hostActivity = activity
             // One item, so the section has one row; onBindViewHolder casts it to Int.
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {
@@ -312,7 +312,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
         delegateAdapter?.also { delegate ->
             val hostActivity = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -44,6 +44,9 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import util.activity.ActivityUtils
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  *
@@ -53,7 +56,7 @@ import util.activity.ActivityUtils
 class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
 
     private var presenter: ActionView? = null
-    private var delegateAdapter: com.alibaba.android.vlayout.b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var goodAdapter: AnimatedLayoutAdapter<*>? = null
 
     private var chanceModel: BonusModel.ChanceModel? = null
@@ -67,7 +70,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
     private fun bindBonusHeaderView() {
         delegateAdapter?.apply {
             val context = activity ?: return
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
 
             val headerAdapter = object : AnimatedLayoutAdapter<Int>(
@@ -126,7 +129,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
                 // If the fragment has no activity, goodAdapter stays null and the next batch tries
                 // to build it again.
                 val context = activity ?: return@let null
-                val layoutHelper = g_2()
+                val layoutHelper = LinearLayoutHelper()
                 val interpolator = AccelerateInterpolator()
                 val adapter = object : AnimatedLayoutAdapter<BonusModel.BonusGood>(
                     context,
@@ -195,7 +198,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = SlideFadeAnimator(20F)
                 }
-                it.a(adapter)
+                it.addAdapter(adapter)
                 adapter
             }
         }
@@ -330,11 +333,11 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
     override fun showNoNetwork() {
         dismissLoading()
         // Failure callbacks pass false here and success callbacks pass true.
-        if (requireView().srl_bonus.e()) {
-            requireView().srl_bonus.i(false)
+        if (requireView().srl_bonus.isRefreshing) {
+            requireView().srl_bonus.finishRefresh(false)
         }
-        if (requireView().srl_bonus.d()) {
-            requireView().srl_bonus.h(false)
+        if (requireView().srl_bonus.isLoading) {
+            requireView().srl_bonus.finishLoadMore(false)
         }
 
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
@@ -413,10 +416,10 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
             it.bindVLayout(requireView().rv_bonus, viewPool)
         }
 
-        requireView().srl_bonus.a(com.scwang.smart.refresh.layout.d.g_2 {
+        requireView().srl_bonus.setOnRefreshListener(OnRefreshListener {
             refreshPage()
         })
-        requireView().srl_bonus.a(com.scwang.smart.refresh.layout.d.e_2 {
+        requireView().srl_bonus.setOnLoadMoreListener(OnLoadMoreListener {
             // The page number is advanced before the request is sent.
             pageNumber += 1
             presenter?.showStatus(pageNumber)
@@ -432,11 +435,11 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
 
     override fun showBonusGoods(goods: Array<BonusModel.BonusGood>) {
         dismissLoading()
-        if (requireView().srl_bonus.e()) {
-            requireView().srl_bonus.i(true)
+        if (requireView().srl_bonus.isRefreshing) {
+            requireView().srl_bonus.finishRefresh(true)
         }
-        if (requireView().srl_bonus.d()) {
-            requireView().srl_bonus.h(true)
+        if (requireView().srl_bonus.isLoading) {
+            requireView().srl_bonus.finishLoadMore(true)
         }
 
         // New goods are appended first. An existing adapter is only notified, and otherwise the
@@ -461,11 +464,11 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
         // Resets the invitation dialog's load-more state, since this callback also serves its page
         // requests.
         invitationDialog?.loadMoreFailed()
-        if (requireView().srl_bonus.e()) {
-            requireView().srl_bonus.i(false)
+        if (requireView().srl_bonus.isRefreshing) {
+            requireView().srl_bonus.finishRefresh(false)
         }
-        if (requireView().srl_bonus.d()) {
-            requireView().srl_bonus.h(false)
+        if (requireView().srl_bonus.isLoading) {
+            requireView().srl_bonus.finishLoadMore(false)
         }
         // Negative codes are logged with the code prefixed. Other codes log the message only.
         if (code < 0) {
@@ -477,11 +480,11 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
 
     override fun showGoodsFailed(code: Int, msg: String) {
         dismissLoading()
-        if (requireView().srl_bonus.e()) {
-            requireView().srl_bonus.i(false)
+        if (requireView().srl_bonus.isRefreshing) {
+            requireView().srl_bonus.finishRefresh(false)
         }
-        if (requireView().srl_bonus.d()) {
-            requireView().srl_bonus.h(false)
+        if (requireView().srl_bonus.isLoading) {
+            requireView().srl_bonus.finishLoadMore(false)
         }
         if (code < 0) {
             // Negative codes are shown with the code prefixed. Other codes show the message only.
@@ -505,11 +508,11 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
 
     override fun showInviteUsers(inviteUsers: BonusModel.InviteUsers) {
         dismissLoading()
-        if (requireView().srl_bonus.e()) {
-            requireView().srl_bonus.i(true)
+        if (requireView().srl_bonus.isRefreshing) {
+            requireView().srl_bonus.finishRefresh(true)
         }
-        if (requireView().srl_bonus.d()) {
-            requireView().srl_bonus.h(true)
+        if (requireView().srl_bonus.isLoading) {
+            requireView().srl_bonus.finishLoadMore(true)
         }
 
         invitationDialog?.addUserData(inviteUsers.goods ?: emptyArray())

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.gongwen.marqueen.MarqueeFactory
 import com.gongwen.marqueen.MarqueeView
 import com.garderio.maiduopi.MdpApplication
@@ -138,14 +138,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_bonus_detail_banner,
                 arrayListOf(1),
                 16
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -181,14 +181,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_good_detail_good_detail,
                 arrayListOf(1),
                 64
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -201,14 +201,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_good_detail_header,
                 arrayListOf(1),
                 32
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -247,14 +247,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_good_detail_price_desc,
                 arrayListOf(1),
                 65
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -267,14 +267,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                     240L,
                     AccelerateInterpolator(),
                     it,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_good_detail_recommend_title,
                     arrayListOf(1),
                     80
                 ) {}
                 adapter.mAlwaysOpenAnimation = false
                 adapter.mLoadAnimation = SlideFadeAnimator(18F)
-                delegateAdapter.a(adapter)
+                delegateAdapter.addAdapter(adapter)
             }
         }
 
@@ -448,7 +448,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         page += 1
         if (goods.isEmpty()) {
             val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-            smartRefresh.m(true)
+            smartRefresh.setNoMoreData(true)
             return
         }
         this.goods.addAll(goods)
@@ -661,8 +661,8 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
 
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.e()) {
-            smartRefresh.i(true)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(true)
         }
 
         this.good = good
@@ -674,11 +674,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         joinUsersDialog?.addUserData(users)
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(true)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(true)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(true)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(true)
         }
     }
 
@@ -686,11 +686,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         completedUsersDialog?.addUserData(records)
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(true)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(true)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(true)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(true)
         }
     }
 
@@ -701,11 +701,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showBonusFailed(status: Int, msg: String) {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -717,11 +717,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showNoNetwork() {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
@@ -742,11 +742,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         completedUsersDialog?.loadMoreFailed()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -763,11 +763,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         joinUsersDialog?.loadMoreFailed()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -779,8 +779,8 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showRecommendFailed(status: Int, msg: String) {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -796,8 +796,8 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(true)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(true)
         }
         appendGoods(goods)
     }

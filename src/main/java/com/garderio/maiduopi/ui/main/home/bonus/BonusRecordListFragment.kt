@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
 import com.garderio.maiduopi.mvp.InviteUrl
@@ -95,7 +95,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
                 activity?.let {
 
                     val singletonList = arrayListOf(1)
-                    val layoutHelper = g_2()
+                    val layoutHelper = LinearLayoutHelper()
 
                     val animator = FadeAnimator()
                     val interpolator: Interpolator = AccelerateInterpolator()
@@ -148,7 +148,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
             delegateAdapter?.let { delegate ->
                 activity?.let {
                     val animator = SlideFadeAnimator(10f)
-                    val layoutHelper = g_2()
+                    val layoutHelper = LinearLayoutHelper()
                     val interpolator: Interpolator = AccelerateInterpolator()
 
                     // View type 16 matches the recycled pool size of 10 for order rows set in

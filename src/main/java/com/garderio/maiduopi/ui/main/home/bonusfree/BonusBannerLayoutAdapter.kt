@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.home.bonusfree
 import android.content.Context
 import android.view.animation.Interpolator
 import androidx.core.view.isGone
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.gongwen.marqueen.MarqueeView
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -24,12 +24,12 @@ class BonusBannerLayoutAdapter(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    helper: c_2?,
+    helper: LayoutHelper?,
     type: Int,
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: c_2?,
+    layoutHelper: LayoutHelper?,
     viewType: Int,
     dataList: ArrayList<out Any?>?,
     itemCount: Int,

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.mvp.contract.BonusFreeView
@@ -43,7 +43,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
 
     private var presenter: StatusView? = null
 
-    private var layoutManager: b? = null
+    private var layoutManager: DelegateAdapter? = null
     private var commissionAdapter: AnimatedLayoutAdapter<BonusFreeModel.Commission>? = null
     private var commissionDetail: BonusFreeModel.BonusCommissionDetail? = null
 
@@ -78,7 +78,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                 activity?.let {
                     object : AnimatedLayoutAdapter<BonusFreeModel.Commission>(
                         activity = it,
-                        layoutHelper = g_2(),
+                        layoutHelper = LinearLayoutHelper(),
                         itemLayoutResourceId = R.layout.item_bonus_commission_detail,
                         dataList = commissionList,
                         viewTypeItem = 16) {
@@ -136,7 +136,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                 activity?.let {
                     object :  AnimatedLayoutAdapter<BonusFreeModel.CapitalDetail>(
                         activity = it,
-                        layoutHelper = g_2(),
+                        layoutHelper = LinearLayoutHelper(),
                         itemLayoutResourceId = R.layout.item_bonus_capital_detail,
                         dataList = capitalList,
                         viewTypeItem = 32) {

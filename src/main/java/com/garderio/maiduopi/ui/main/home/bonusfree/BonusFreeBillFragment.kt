@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.BillView
@@ -93,7 +93,7 @@ class BonusFreeBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
         // A one-item list: the row reads the fragment's fields at bind time, not the item.
         ArrayList<Int>().also { it.add(1) }.let { data ->
           object : AnimatedLayoutAdapter<Int>(
-              it, g_2(),
+              it, LinearLayoutHelper(),
               R.layout.item_one_buy_bill_good_info,
               data,
               16
@@ -317,7 +317,7 @@ class BonusFreeBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
         ArrayList<Int>().also { it.add(1) }.let { data ->
           object : AnimatedLayoutAdapter<Int>(
               it,
-              g_2(),
+              LinearLayoutHelper(),
               R.layout.item_one_buy_bill_address,
               data,
               16

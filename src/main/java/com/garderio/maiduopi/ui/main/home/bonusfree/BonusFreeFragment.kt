@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.BonusFreeView
@@ -255,7 +255,7 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 				delegateAdapter?.addAdapter(object :
 					AnimatedLayoutAdapter<Int>(
 						hostActivity,
-						g_2(),
+						LinearLayoutHelper(),
 						R.layout.item_bonus_free_home_header,
 						arrayListOf(1),
 						16
@@ -320,7 +320,7 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 				delegateAdapter?.addAdapter(object :
 					AnimatedLayoutAdapter<Int>(
 						hostActivity,
-						g_2(),
+						LinearLayoutHelper(),
 						R.layout.item_bonus_free_home_header2,
 						arrayListOf(1),
 						17
@@ -382,7 +382,7 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 			delegateAdapter?.addAdapter(object :
 				AnimatedLayoutAdapter<Int>(
 					hostActivity,
-					g_2(),
+					LinearLayoutHelper(),
 					R.layout.item_bonus_free_home_recommend_title,
 					arrayListOf(1),
 					32

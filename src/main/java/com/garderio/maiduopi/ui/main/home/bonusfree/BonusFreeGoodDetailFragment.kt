@@ -395,7 +395,7 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         // The page advances even when the result is empty.
         page++
         if (goods.isEmpty()) {
-            srl_good_detail.m(true)
+            srl_good_detail.setNoMoreData(true)
             return
         }
         // The parameter shadows the field, hence this.goods.
@@ -411,11 +411,11 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     override fun showInviteFailed(errorCode: Int, errorMsg: String) {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(false)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(false)
         }
         // Negative codes are shown with the code prefixed, so -1 with "timeout" becomes
         // "-1:timeout". Zero or positive codes show only the message.
@@ -474,11 +474,11 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showNoNetwork() {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(false)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(false)
         }
         ToastUtil.showMsgFromFragment(
                 this,
@@ -491,8 +491,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showRecommendFailed(errorCode: Int, errorMsg: String) {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
         if (errorCode < 0) {
             ToastUtil.showMsgFromFragment(this, "${errorCode}:${errorMsg}")
@@ -506,8 +506,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(true)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(true)
         }
         appendGoods(goods)
     }
@@ -575,8 +575,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showBonusGood(bonusGood: BonusModel.BonusGood) {
         dismissLoading()
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(true)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(true)
         }
         this.bonusGood = bonusGood
         bindViews()

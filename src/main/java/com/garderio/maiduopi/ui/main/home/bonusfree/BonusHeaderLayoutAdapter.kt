@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -23,12 +23,12 @@ class BonusHeaderLayoutAdapter(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    helper: c_2?,
+    helper: LayoutHelper?,
     type: Int,
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: c_2?,
+    layoutHelper: LayoutHelper?,
     viewType: Int,
     dataList: ArrayList<out Any?>?,
     itemCount: Int,

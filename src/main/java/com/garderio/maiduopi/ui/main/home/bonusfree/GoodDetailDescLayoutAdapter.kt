@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.home.bonusfree
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -20,12 +20,12 @@ class GoodDetailDescLayoutAdapter(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    helper: c_2?,
+    helper: LayoutHelper?,
     type: Int,
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: c_2?,
+    layoutHelper: LayoutHelper?,
     viewType: Int,
     dataList: ArrayList<out Any?>?,
     itemCount: Int,

@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.home.bonusfree
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
@@ -10,7 +10,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
  * Animation switch, duration and interpolator are fixed at construction; the overrides below only
  * return them, so changing them needs a new adapter.
  */
-class RecommendAnimatedAdapter(private val isOpen: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: c_2, viewType: Int, datas: ArrayList<Any>, layoutId: Int) : AnimatedLayoutAdapter<Any>(context, helper, viewType, datas, layoutId) {
+class RecommendAnimatedAdapter(private val isOpen: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: LayoutHelper, viewType: Int, datas: ArrayList<Any>, layoutId: Int) : AnimatedLayoutAdapter<Any>(context, helper, viewType, datas, layoutId) {
     /**
      * Holders need no extra setup when created.
      */

@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.e_2
-import com.alibaba.android.vlayout.m.g_2
-import com.alibaba.android.vlayout.m.l
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -140,7 +140,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf("2"),
             R.layout.item_flash_sale_good_empty,
             81,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -158,7 +158,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_header,
             16,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -173,7 +173,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_new_member,
             32,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -190,7 +190,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_invitation,
             48,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -223,7 +223,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_recommend_title,
             96,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -236,7 +236,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             recommendGoodList,
             R.layout.item_flash_sale_recommend,
             112,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(requireActivity().dip(10).toFloat()),
             AccelerateDecelerateInterpolator(),
             160L,
@@ -253,7 +253,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_tab,
             64,
-            l(true),
+            StickyLayoutHelper(true),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -453,7 +453,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    private fun createGridLayoutHelper(num: Int) = e_2(num).apply {
+    private fun createGridLayoutHelper(num: Int) = GridLayoutHelper(num).apply {
         val space = requireActivity().dip(6)
         a(space, space, space, 0)
         b(0, 0, 0, 0)

@@ -7,7 +7,7 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -29,7 +29,7 @@ class FlashSaleGoodAdapter(
         private val animationDuration: Long,
         private val animationInterpolator: Interpolator,
         context: Context,
-        layoutHelper: c_2,
+        layoutHelper: LayoutHelper,
         index: Int,
         items: ArrayList<Any>,
         count: Int,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.e_2
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -181,10 +181,10 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
 
     // Refresh and load-more state is settled before binding, so a failed page can't leave either
     // spinner running.
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).d())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).h(true)
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).e())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).i(true)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isLoading)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishLoadMore(true)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isRefreshing)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishRefresh(true)
 
     bindNewMemberGoodViews(goods)
   }
@@ -192,10 +192,10 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
   override fun showGoodsFailed(code: Int, msg: String) {
     dismissLoading()
 
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).d())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).h(false)
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).e())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).i(false)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isLoading)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishLoadMore(false)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isRefreshing)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishRefresh(false)
 
     // Negative codes get the code prefixed to the message. Other codes show the message alone.
     if (code < 0) ToastUtil.toastMsgFromFragment(this, "$code:$msg")
@@ -218,7 +218,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     "马上抢"
   }
 
-  private fun createLayoutHelper(columnCount: Int): e_2 = e_2(columnCount).apply {
+  private fun createLayoutHelper(columnCount: Int): GridLayoutHelper = GridLayoutHelper(columnCount).apply {
     // Insets and gaps all use the same 6dp, converted to pixels for the current density (for
     // example, 12 px at density 2).
     val offset = requireActivity().dip(6)
@@ -236,7 +236,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     pageIndex++
 
     if (models.isEmpty()) {
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).m(true)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).setNoMoreData(true)
       return
     }
 
@@ -318,7 +318,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
             mAlwaysOpenAnimation = false
             mLoadAnimation = loadAnimation
           }.also {
-            this.a(it)
+            this.addAdapter(it)
           }
         }
 

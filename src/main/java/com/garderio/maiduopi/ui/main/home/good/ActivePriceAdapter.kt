@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.home.good
 import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.TextView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -23,7 +23,7 @@ class ActivePriceAdapter(
 
     private val interpolator: Interpolator,
     context: Context,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     position: Int,
     items: ArrayList<*>,
     count: Int,

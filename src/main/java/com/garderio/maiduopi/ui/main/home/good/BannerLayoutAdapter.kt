@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -15,7 +15,7 @@ class BannerLayoutAdapter(
     private val openAnimation: Boolean, private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     position: Int,
     items: ArrayList<*>,
     count: Int,

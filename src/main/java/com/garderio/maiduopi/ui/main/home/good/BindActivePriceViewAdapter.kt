@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.home.good
 import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.TextView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -23,12 +23,12 @@ class BindActivePriceViewAdapter(private val openAnimation: Boolean,
                                  private val animationDuration: Long,
                                  private val animationInterpolator: Interpolator,
                                  ownerContext: Context,
-                                 ownerLayoutHelper: c_2,
+                                 ownerLayoutHelper: LayoutHelper,
                                  ownerCount: Int,
                                  ownerItems: ArrayList<Any>,
                                  ownerOffset: Int,
                                  context: Context,
-                                 layoutHelper: c_2,
+                                 layoutHelper: LayoutHelper,
                                  itemCount: Int,
                                  items: ArrayList<Any>,
                                  viewType: Int,

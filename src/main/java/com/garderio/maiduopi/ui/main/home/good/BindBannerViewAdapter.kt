@@ -1,7 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.good
 
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -15,12 +15,12 @@ class BindBannerViewAdapter(private val openAnimation: Boolean,
                             private val animationDuration: Long,
                             private val animationInterpolator: Interpolator,
                             ownerContext: Context,
-                            ownerLayoutHelper: c_2,
+                            ownerLayoutHelper: LayoutHelper,
                             ownerCount: Int,
                             ownerItems: ArrayList<Any>,
                             ownerOffset: Int,
                             context: Context,
-                            layoutHelper: c_2,
+                            layoutHelper: LayoutHelper,
                             itemCount: Int,
                             items: ArrayList<Any>,
                             viewType: Int,

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -16,7 +16,7 @@ class FlashSaleLayoutAdapter(
     private val openAnimation: Boolean,  private val animationDuration: Long,
 private val interpolator: Interpolator,
     context: Context,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     position: Int,
     items: ArrayList<*>,
     count: Int,

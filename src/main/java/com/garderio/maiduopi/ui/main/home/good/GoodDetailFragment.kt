@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -144,8 +144,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     override fun showRecommendFailed(status: Int, msg: String) {
         dismissLoading()
         val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail)
-        if (srl.e()) srl.i(false)
-        if (srl.d()) srl.h(false)
+        if (srl.isRefreshing) srl.finishRefresh(false)
+        if (srl.isLoading) srl.finishLoadMore(false)
 
         if (status < 0) ToastUtil.showToast(this, "$status:$msg")
         else ToastUtil.showToast(this, msg)
@@ -154,8 +154,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
         val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail)
-        if (srl.e()) srl.i(true)
-        if (srl.d()) srl.h(true)
+        if (srl.isRefreshing) srl.finishRefresh(true)
+        if (srl.isLoading) srl.finishLoadMore(true)
         addRecommendGoods(goods)
     }
 
@@ -217,7 +217,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -255,7 +255,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -316,7 +316,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -340,7 +340,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -366,7 +366,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -395,7 +395,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -437,7 +437,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -458,7 +458,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -499,7 +499,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -664,7 +664,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private fun addRecommendGoods(goods: Array<GoodModel>) {
         page++
         if (goods.isEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail).m(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail).setNoMoreData(true)
             return
         }
         recommendGoods.addAll(goods)

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -26,7 +26,7 @@ class GoodDetailHeaderAdapter(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    layoutHelper: c_2?,
+    layoutHelper: LayoutHelper?,
     count: Int,
     items: ArrayList<Any>?,
     position: Int,

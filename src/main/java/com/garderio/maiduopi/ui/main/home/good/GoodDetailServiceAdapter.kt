@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.TextView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -22,7 +22,7 @@ class GoodDetailServiceAdapter(private val isOpen: Boolean,
                                private val duration: Long,
                                private val interpolator: Interpolator,
                                context: Context?,
-                               helper: c_2?,
+                               helper: LayoutHelper?,
                                layoutResId: Int,
                                dataList: java.util.ArrayList<Int>?,
                                span: Int,

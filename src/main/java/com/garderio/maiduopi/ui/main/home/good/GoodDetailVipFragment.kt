@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -135,7 +135,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 18,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -204,11 +204,11 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     override fun showRecommendFailed(status: Int, msg: String) {
         dismissLoading()
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(false)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(false)
         }
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -219,11 +219,11 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(true)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(true)
         }
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(true)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(true)
         }
         addRecommendGoods(goods)
     }
@@ -234,7 +234,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         page++
         val arraySize = models.size
         if (arraySize == 0) {
-            srl_good_detail.m(true)
+            srl_good_detail.setNoMoreData(true)
             return
         }
         recommendGoods.addAll(models)
@@ -445,7 +445,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 16,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -462,7 +462,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 32,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -478,7 +478,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 17,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -498,7 +498,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 64,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2(),
+                delegateLayoutHelper = LinearLayoutHelper(),
                 selectedPriceModel = selectedPriceModel
             ).apply {
                 setMAlwaysOpenAnimation(false)
@@ -514,7 +514,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 layoutRes = R.layout.item_good_detail_price_desc,
                 holderType = 65,
                 viewContext = activity ?: return,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -531,7 +531,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                     layoutRes = R.layout.item_good_detail_recommend_title,
                     holderType = 80,
                     viewContext = context,
-                    delegateLayoutHelper = g_2()
+                    delegateLayoutHelper = LinearLayoutHelper()
                 ).apply {
                     setMAlwaysOpenAnimation(false)
                     setMLoadAnimation(SlideFadeAnimator(18f))
@@ -557,7 +557,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 18,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -24,12 +24,12 @@ class PayedUsersAdapter(
     private val duration: Long,
     private val interpolator: Interpolator,
     outerContext: Context,
-    outerHelper: c_2,
+    outerHelper: LayoutHelper,
     outerViewType: Int,
     outerItems: ArrayList<Any>,
     outerItemCount: Int,
     context: Context,
-    helper: c_2,
+    helper: LayoutHelper,
     layoutResId: Int,
     items: ArrayList<Any>,
     count: Int,

@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
@@ -15,12 +15,12 @@ class RecommendAdapter(
     private val duration: Long,
     private val interpolator: Interpolator,
     outerContext: Context,
-    outerHelper: c_2,
+    outerHelper: LayoutHelper,
     outerViewType: Int,
     outerItems: ArrayList<Any>,
     outerItemCount: Int,
     context: Context,
-    helper: c_2,
+    helper: LayoutHelper,
     layoutResId: Int,
     items: ArrayList<Any>,
     count: Int

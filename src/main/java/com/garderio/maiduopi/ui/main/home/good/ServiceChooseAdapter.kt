@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.TextView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -19,9 +19,9 @@ class ServiceChooseAdapter(
         private val openAnimation: Boolean,
         private val duration: Long,
         private val interpolator: Interpolator,
-        context: Context, helper: c_2, offset: Int, dataList: ArrayList<Any?>,
+        context: Context, helper: LayoutHelper, offset: Int, dataList: ArrayList<Any?>,
         layoutResId: Int,
-        ctx: Context, bindHelper: c_2, layoutId: Int, items: ArrayList<Any?>, l: Int,
+        ctx: Context, bindHelper: LayoutHelper, layoutId: Int, items: ArrayList<Any?>, l: Int,
         private val fragment: GoodDetailVipFragment
 ) :
         AnimatedLayoutAdapter(ctx, bindHelper, layoutId, items, l) {

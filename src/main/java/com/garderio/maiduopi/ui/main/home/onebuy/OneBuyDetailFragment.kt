@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -60,7 +60,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     /**
      * vlayout 适配器
      */
-    private var adapterHelper: b? = null
+    private var adapterHelper: DelegateAdapter? = null
     /**
      * 数据是否已加载
      */
@@ -104,11 +104,11 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     private fun bindBanner() {
         // The activity is read while the argument is built. If it is null the function returns
         // before adapterHelper receives anything.
-        adapterHelper?.a(
+        adapterHelper?.addAdapter(
             BannerListLayoutAdapter(
                 this,
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_banner,
                 dataList = arrayListOf(1),
                 viewType = 16,
@@ -126,10 +126,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 绑定详情图片
      */
     private fun bindDetailImg() {
-        adapterHelper?.a(
+        adapterHelper?.addAdapter(
             DetailImgListLayoutAdapter1(
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_img_title,
                 dataList = arrayListOf(1),
                 viewType = 80,
@@ -143,11 +143,11 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         )
         // A null activity here returns after the title section was already handed over, leaving
         // the later detail sections out.
-        adapterHelper?.a(
+        adapterHelper?.addAdapter(
             DetailImgListLayoutAdapter2(
                 this,
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_desc_web,
                 dataList = arrayListOf(1),
                 viewType = 128,
@@ -159,10 +159,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
                 mLoadAnimation = SlideFadeAnimator(18F)
             }
         )
-        adapterHelper?.a(
+        adapterHelper?.addAdapter(
             DetailImgListLayoutAdapter3(
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_img_bottom,
                 dataList = arrayListOf(1),
                 viewType = 112,
@@ -189,7 +189,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             HeaderListLayoutAdapter(
                 this,
                 context = activity ?: return@let null,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_header,
                 dataList = arrayListOf(1),
                 viewType = 32,
@@ -199,7 +199,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             ).apply {
                 mAlwaysOpenAnimation = false
                 mLoadAnimation = SlideFadeAnimator(18F)
-                helper.a(this)
+                helper.addAdapter(this)
             }
         }
     }
@@ -239,10 +239,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 绑定商品价格描述信息
      */
     private fun bindPriceDesc() {
-        adapterHelper?.a(
+        adapterHelper?.addAdapter(
             PriceDescListLayoutAdapter(
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_price_desc,
                 dataList = arrayListOf(1),
                 viewType = 144,
@@ -282,11 +282,11 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 绑定服务
      */
     private fun bindService() {
-        adapterHelper?.a(
+        adapterHelper?.addAdapter(
             ServiceListLayoutAdapter(
                 this,
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_service,
                 dataList = arrayListOf(1),
                 viewType = 48,
@@ -319,7 +319,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             SupportListLayoutAdapter(
                 this,
                 context = activity ?: return@let null,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_support,
                 dataList = arrayListOf(1),
                 viewType = 64,
@@ -330,7 +330,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             ).apply {
                 mAlwaysOpenAnimation = false
                 mLoadAnimation = SlideFadeAnimator(18F)
-                helper.a(this)
+                helper.addAdapter(this)
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -96,7 +96,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                 // The adapter is built over goodsList itself, and later pages append to that same
                 // list.
                 object : AnimatedLayoutAdapter<OneBuyModel.OneBuyGoodModel>(
-                    this, g_2(), R.layout.item_one_buy_good_item, goodsList,
+                    this, LinearLayoutHelper(), R.layout.item_one_buy_good_item, goodsList,
                     LAYOUT_HELPER_TYPE_ONE_BUY_GOODS
                 ) {
                     override fun modifyAnimationDuration() = 180L
@@ -191,7 +191,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                 headerAdapter = activity?.run {
                     val interpolator = AccelerateInterpolator()
                     object : AnimatedLayoutAdapter<OneBuyModel.OneBuyGoodModel>(
-                        this, g_2(), R.layout.item_one_buy_header, arrayListOf(goods),
+                        this, LinearLayoutHelper(), R.layout.item_one_buy_header, arrayListOf(goods),
                         LAYOUT_HELPER_TYPE_ONE_BUY_HEADER
                     ) {
                         override fun modifyAnimationDuration() = 180L
@@ -274,7 +274,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                 activity?.run {
                     val interpolator = AccelerateInterpolator()
                     object : AnimatedLayoutAdapter<Int>(
-                        this, g_2(), R.layout.item_one_buy_good_title, arrayListOf(1),
+                        this, LinearLayoutHelper(), R.layout.item_one_buy_good_title, arrayListOf(1),
                         LAYOUT_HELPER_TYPE_ONE_BUY_GOODS_TITLE
                     ) {
                         override fun modifyAnimationDuration() = 180L

@@ -40,6 +40,9 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import util.activity.ActivityUtils
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Lists one-buy records for the type given through newInstance and takes presenter results through
@@ -97,7 +100,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
         finishRefreshLoad(true)
         recordListModel = recordList
         if (recordList.list.isNullOrEmpty()) {
-            srl_one_buy_record.m(true)
+            srl_one_buy_record.setNoMoreData(true)
         }
         showRecords()
     }
@@ -130,11 +133,11 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
      */
     private fun finishRefreshLoad(success: Boolean) {
         dismissLoading()
-        if (srl_one_buy_record.e()) {
-            srl_one_buy_record.i(success)
+        if (srl_one_buy_record.isRefreshing) {
+            srl_one_buy_record.finishRefresh(success)
         }
-        if (srl_one_buy_record.d()) {
-            srl_one_buy_record.h(success)
+        if (srl_one_buy_record.isLoading) {
+            srl_one_buy_record.finishLoadMore(success)
         }
     }
 
@@ -155,10 +158,10 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
             })
         }
 
-        srl_one_buy_record.a(com.scwang.smart.refresh.layout.d.g { _ ->
+        srl_one_buy_record.setOnRefreshListener(OnRefreshListener { _ ->
             reload()
         })
-        srl_one_buy_record.a(com.scwang.smart.refresh.layout.d.e { _ ->
+        srl_one_buy_record.setOnLoadMoreListener(OnLoadMoreListener { _ ->
             loadRecordsByType()
         })
 
@@ -198,7 +201,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
             layoutHelper?.let { delegate ->
                 val act = activity
                 val emptyData = arrayListOf(1)
-                val emptyLayoutHelper = com.alibaba.android.vlayout.m.g()
+                val emptyLayoutHelper = LinearLayoutHelper()
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
                 if (act != null) {
@@ -216,7 +219,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
                     }
                     emptyAdapter.mAlwaysOpenAnimation = true
                     emptyAdapter.mLoadAnimation = loadAnimation
-                    delegate.a(emptyAdapter)
+                    delegate.addAdapter(emptyAdapter)
                 }
             }
             return
@@ -230,7 +233,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
             layoutHelper?.let { delegate ->
                 val act = activity
                 val loadAnimation = SlideFadeAnimator(10f)
-                val listLayoutHelper = com.alibaba.android.vlayout.m.g()
+                val listLayoutHelper = LinearLayoutHelper()
                 val interpolator = AccelerateInterpolator()
                 if (act != null) {
                     val adapter = object : AnimatedLayoutAdapter<OneBuyModel.RecordModel>(
@@ -314,7 +317,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
                     }
                     adapter.mAlwaysOpenAnimation = true
                     adapter.mLoadAnimation = loadAnimation
-                    delegate.a(adapter)
+                    delegate.addAdapter(adapter)
                     newAdapter = adapter
                 }
             }
@@ -367,7 +370,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
      */
     private fun reload() {
         pageIndex = 0
-        srl_one_buy_record.m(false)
+        srl_one_buy_record.setNoMoreData(false)
         recordAdapter = null
         records.clear()
         layoutHelper?.clear()
@@ -380,7 +383,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
      */
     override fun showNoData() {
         dismissLoading()
-        srl_one_buy_record.b(200)
+        srl_one_buy_record.finishRefresh(200)
         activity?.also { ctx ->
             val dialog = HintDialog.BuilderText(ctx)
                 .setContent(content = "分享成功，恭喜您该商品已成功下单！可在订单列表中查看详细信息。")

@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.home.onebuy
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
@@ -15,12 +15,12 @@ class PriceDescListAdapter(
     private val animationDuration: Long,
     private val animationInterpolator: Interpolator,
     headContext: Context,
-    headHelper: c_2?,
+    headHelper: LayoutHelper?,
     headNum: Int,
     headData: ArrayList<*>,
     headType: Int,
     context: Context,
-    helper: c_2?,
+    helper: LayoutHelper?,
     num: Int,
     data: ArrayList<*>,
     type: Int

@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.home.onebuy
 import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.TextView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -19,12 +19,12 @@ class ServiceListAdapter(
     private val animationDuration: Long,
     private val animationInterpolator: Interpolator,
     headContext: Context,
-    headHelper: c_2?,
+    headHelper: LayoutHelper?,
     headNum: Int,
     headData: ArrayList<*>,
     headType: Int,
     context: Context,
-    helper: c_2?,
+    helper: LayoutHelper?,
     num: Int,
     data: ArrayList<*>,
     type: Int,

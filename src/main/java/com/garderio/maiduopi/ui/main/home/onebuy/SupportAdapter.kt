@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -20,7 +20,7 @@ class SupportAdapter(
     val duration: Long,
     val interpolator: Interpolator,
     context: Context,
-    helper: c_2,
+    helper: LayoutHelper,
     layoutId: Int,
     data: ArrayList<Int>,
     itemViewId: Int,

@@ -34,13 +34,14 @@ import com.garderio.maiduopi.ui.main.mine.vip.MineVipFragment
 import com.garderio.maiduopi.ui.main.mine.vip.VipOpenFragment
 import com.loopeer.shadow.ShadowView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.d.e_2
-import com.scwang.smart.refresh.layout.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
     VipView {
@@ -96,11 +97,11 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
 
     override fun showBuyFailed(lCode: Int, lMsg: String) {
         dismissLoading()
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).d()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).h(false)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).isLoading) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).finishLoadMore(false)
         }
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).e()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).i(false)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).isRefreshing) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).finishRefresh(false)
         }
         // Negative codes are shown with their number, so -1 with "x" reads "-1:x". Other codes
         // show only the message.
@@ -121,11 +122,11 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
 
     override fun showVipGoods(lGoods: Array<VipModel.VipGoodModel>) {
         dismissLoading()
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).d()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).h(true)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).isLoading) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).finishLoadMore(true)
         }
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).e()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).i(true)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).isRefreshing) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).finishRefresh(true)
         }
         bindNewMemberGoodViews(lGoods)
     }
@@ -153,8 +154,8 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
         }
 
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member)
-            .a(object : e_2 {
-                override fun onLoadMore(refreshLayout: f_2) {
+            .setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // vPage has already been advanced past the last page received, so this asks
                     // for the next page.
                     vPresenter?.loadPage(vPage)
@@ -162,8 +163,8 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
             })
 
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member)
-            .a(object : g_2 {
-                override fun a(refreshLayout: f_2) {
+            .setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // Pull-to-refresh discards the loaded goods and starts again from page 1.
                     resetData()
                 }
@@ -188,7 +189,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
         // The first load requests page 1 and leaves vPage at 2 for the next load-more.
         vPage++
         if (lGoods.isEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).m(true)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).setNoMoreData(true)
             return
         }
 
@@ -326,14 +327,14 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
         return "购买"
     }
 
-    private fun createLayoutHelper(columnCount: Int): com.alibaba.android.vlayout.m.e_2 =
-        com.alibaba.android.vlayout.m.e_2(columnCount).let { lHelper ->
+    private fun createLayoutHelper(columnCount: Int): GridLayoutHelper =
+        GridLayoutHelper(columnCount).let { lHelper ->
             val margin = requireActivity().dip(6)
-            lHelper.a(margin, margin, margin, 0)
-            lHelper.b(0, 0, 0, 0)
-            lHelper.a(false)
-            lHelper.d(margin)
-            lHelper.f(margin)
+            lHelper.setMargin(margin, margin, margin, 0)
+            lHelper.setPadding(0, 0, 0, 0)
+            lHelper.setAutoExpand(false)
+            lHelper.setHGap(margin)
+            lHelper.setVGap(margin)
             lHelper
         }
 

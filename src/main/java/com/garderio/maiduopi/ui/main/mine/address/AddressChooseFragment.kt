@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.gson.Gson
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
@@ -41,6 +41,7 @@ import kotlinx.android.synthetic.main.item_address_choose.view.*
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import java.util.ArrayList
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 收货地址列表
@@ -61,10 +62,10 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
     @SuppressLint("SetTextI18n")
     private fun onPageLoaded() {
         activity?.let { act ->
-            adapter?.a(
+            adapter?.addAdapter(
                 object : AnimatedLayoutAdapter(
                     act,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_address_choose,
                     addresses,
                     16
@@ -224,8 +225,8 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
 
     override fun showDeleteFailed(code: Int, msg: String) {
         dismissLoading()
-        if (srl_address_choose.e()) {
-            srl_address_choose.i(false)
+        if (srl_address_choose.isRefreshing) {
+            srl_address_choose.finishRefresh(false)
         }
         if (code < 0) {
             ToastUtil.showMsgFromFragment(this, "$code:$msg")
@@ -266,8 +267,8 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
 
     override fun showNoNetwork() {
         dismissLoading()
-        if (srl_address_choose.e()) {
-            srl_address_choose.i(false)
+        if (srl_address_choose.isRefreshing) {
+            srl_address_choose.finishRefresh(false)
         }
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
@@ -294,7 +295,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
             }
         )
 
-        srl_address_choose.a(com.scwang.smart.refresh.layout.d.g_2 {
+        srl_address_choose.setOnRefreshListener(OnRefreshListener {
             clearAndReload()
         })
 
@@ -304,8 +305,8 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
 
     override fun showAddresses(addressList: Array<AddressModel>) {
         dismissLoading()
-        if (srl_address_choose.e()) {
-            srl_address_choose.i(true)
+        if (srl_address_choose.isRefreshing) {
+            srl_address_choose.finishRefresh(true)
         }
         addresses.addAll(addressList)
         // This adds a new sub-adapter over the same addresses list. It is only correct after

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.gson.Gson
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -89,7 +89,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         delegateAdapter?.addAdapter(
                 object : AnimatedLayoutAdapter(
                         context,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_address_edit_second,
                         arrayListOf(1),
                         48
@@ -149,7 +149,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         delegateAdapter?.addAdapter(
                 object : AnimatedLayoutAdapter(
                         context,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_address_edit_top,
                         arrayListOf(1),
                         32

@@ -5,8 +5,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.EmptyPresenter
@@ -37,7 +37,7 @@ class AreaListFragment : BaseFragment(R.layout.fragment_area_list), EmptyView {
     }
 
     private var presenter: EmptyPresenter? = null
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     @SuppressLint("SetTextI18n")
     private fun setupListAdapter() {
@@ -48,7 +48,7 @@ class AreaListFragment : BaseFragment(R.layout.fragment_area_list), EmptyView {
         // Twelve entries give twelve rows. onBindViewHolder never reads the item value, so every
         // row shows the same image, title and prices.
         val modelList = arrayListOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12)
-        val layoutHelper = g_2()
+        val layoutHelper = LinearLayoutHelper()
         val scrollXAnim = FadeAnimator()
         val openInterpolator = AccelerateInterpolator()
         val adapter = object : AnimatedLayoutAdapter<Int>(
@@ -115,7 +115,7 @@ class AreaListFragment : BaseFragment(R.layout.fragment_area_list), EmptyView {
         }
         adapter.mAlwaysOpenAnimation = true
         adapter.mLoadAnimation = scrollXAnim
-        delegateAdapter.a(adapter)
+        delegateAdapter.addAdapter(adapter)
     }
 
     private fun initAreaList(){

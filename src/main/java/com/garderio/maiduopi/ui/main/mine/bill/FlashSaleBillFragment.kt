@@ -42,6 +42,7 @@ import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillView {
 
@@ -118,7 +119,7 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
             activity?.let {
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
-                object : AnimatedLayoutAdapter<Int>(it, com.alibaba.android.vlayout.m.g_2(), R.layout.item_one_buy_bill_address, arrayListOf(1), 16) {
+                object : AnimatedLayoutAdapter<Int>(it, LinearLayoutHelper(), R.layout.item_one_buy_bill_address, arrayListOf(1), 16) {
 
                     override fun getAnimationInterpolator(): Interpolator {
                         return interpolator
@@ -185,7 +186,7 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
             activity?.let {
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
-                object : AnimatedLayoutAdapter<Int>(it, com.alibaba.android.vlayout.m.g_2(), R.layout.item_flash_sale_bill_desc, arrayListOf(1), 16) {
+                object : AnimatedLayoutAdapter<Int>(it, LinearLayoutHelper(), R.layout.item_flash_sale_bill_desc, arrayListOf(1), 16) {
 
                     override fun getAnimationInterpolator(): Interpolator {
                         return interpolator
@@ -222,7 +223,7 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
             activity?.let {
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
-                object : AnimatedLayoutAdapter<Int>(it, com.alibaba.android.vlayout.m.g_2(), R.layout.item_one_buy_bill_good_info, arrayListOf(1), 16) {
+                object : AnimatedLayoutAdapter<Int>(it, LinearLayoutHelper(), R.layout.item_one_buy_bill_good_info, arrayListOf(1), 16) {
 
                     override fun getAnimationInterpolator(): Interpolator {
                         return interpolator

@@ -40,6 +40,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * 一元购选中商品下单
@@ -214,7 +215,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             // never displayed.
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
-                layoutHelper = com.alibaba.android.vlayout.m.g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_bill_desc,
                 data = arrayListOf(1),
                 viewType = 16
@@ -252,7 +253,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             }.also {
                 it.mAlwaysOpenAnimation = true
                 it.mLoadAnimation = FadeAnimator()
-                adapter.a(it)
+                adapter.addAdapter(it)
             }
         }
     }
@@ -263,7 +264,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             val context = activity ?: return@also
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
-                layoutHelper = com.alibaba.android.vlayout.m.g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_bill_good_info,
                 data = arrayListOf(1),
                 viewType = 16
@@ -304,7 +305,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             }.also {
                 it.mAlwaysOpenAnimation = true
                 it.mLoadAnimation = FadeAnimator()
-                adapter.a(it)
+                adapter.addAdapter(it)
             }
         }
     }
@@ -344,7 +345,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             val context = activity ?: return@also
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
-                layoutHelper = com.alibaba.android.vlayout.m.g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_bill_address,
                 data = arrayListOf(1),
                 viewType = 16
@@ -421,7 +422,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             }.also {
                 it.mAlwaysOpenAnimation = true
                 it.mLoadAnimation = FadeAnimator()
-                adapter.a(it)
+                adapter.addAdapter(it)
                 this.adapter = it
             }
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -98,7 +98,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         delegateAdapter?.let { vLayoutAdapter ->
             val context = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (context != null) {
@@ -137,7 +137,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         delegateAdapter?.let { vLayoutAdapter ->
             val context = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (context != null) {
@@ -191,7 +191,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         if (vLayoutAdapter != null) {
             val context = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (context != null) {

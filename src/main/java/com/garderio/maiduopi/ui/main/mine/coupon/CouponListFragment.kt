@@ -7,8 +7,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.CouponListPresenter
 import com.garderio.maiduopi.mvp.contract.CouponListView
@@ -28,10 +28,12 @@ import kotlinx.android.synthetic.main.fragment_list.*
 import kotlinx.android.synthetic.main.item_mine_coupon.view.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView {
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var listAdapter: AnimatedLayoutAdapter<CouponModel.CouponItemModel>? = null
     private val coupons = arrayListOf<CouponModel.CouponItemModel>()
     private var couponType = 1
@@ -69,24 +71,24 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
 
     override fun showNoNetwork() {
         dismissLoading()
-        if (srl_list.d()) {
-            srl_list.h(false)
+        if (srl_list.isLoading) {
+            srl_list.finishLoadMore(false)
         }
 
-        if (srl_list.e()) {
-            srl_list.i(false)
+        if (srl_list.isRefreshing) {
+            srl_list.finishRefresh(false)
         }
         ToastUtil.showToast(this, getString(R.string.str_no_network))
     }
 
     override fun showPageFailed(errcode: Int, msg: String) {
         dismissLoading()
-        if (srl_list.d()) {
-            srl_list.h(false)
+        if (srl_list.isLoading) {
+            srl_list.finishLoadMore(false)
         }
 
-        if (srl_list.e()) {
-            srl_list.i(false)
+        if (srl_list.isRefreshing) {
+            srl_list.finishRefresh(false)
         }
         // Negative codes are shown with the code in front, e.g. -1 and "timeout" shows
         // "-1:timeout"; other codes show only the message.
@@ -103,12 +105,12 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
 
     override fun showCoupons(couponModel: CouponModel) {
         dismissLoading()
-        if (srl_list.d()) {
-            srl_list.h(true)
+        if (srl_list.isLoading) {
+            srl_list.finishLoadMore(true)
         }
 
-        if (srl_list.e()) {
-            srl_list.i(true)
+        if (srl_list.isRefreshing) {
+            srl_list.finishRefresh(true)
         }
 
         // Each page is appended to the accumulated list; a null list adds nothing.
@@ -117,7 +119,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
         // Compares everything loaded so far against the total. A missing total counts as 0, so any
         // response meets this check.
         if (coupons.size >= (couponModel.total?.toInt() ?: 0)) {
-            srl_list.b()
+            srl_list.finishLoadMoreWithNoMoreData()
         }
         updateAdapter()
     }
@@ -134,7 +136,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
                 // If the fragment is detached, no adapter is built and listAdapter stays null, so
                 // the next update tries again.
                 val activity = activity ?: return@let
-                val helper = g_2()
+                val helper = LinearLayoutHelper()
                 val interpolator = AccelerateInterpolator()
                 listAdapter = object : AnimatedLayoutAdapter<CouponModel.CouponItemModel>(
                         activity,
@@ -227,7 +229,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
                 }
                 listAdapter?.setMAlwaysOpenAnimation(true)
                 listAdapter?.setMLoadAnimation(FadeAnimator())
-                it.a(listAdapter)
+                it.addAdapter(listAdapter)
             }
         }
     }
@@ -278,8 +280,8 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
         })
 
         // Pull-to-refresh restarts from page 1; load-more requests the current page.
-        srl_list.a(com.scwang.smart.refresh.layout.d.g_2 { reload() })
-        srl_list.a(com.scwang.smart.refresh.layout.d.e_2 { presenter?.start() })
+        srl_list.setOnRefreshListener(OnRefreshListener { reload() })
+        srl_list.setOnLoadMoreListener(OnLoadMoreListener { presenter?.start() })
         // Created before reload(), which ends with presenter?.start() and does nothing while
         // presenter is null.
         CouponPresenter(this)

@@ -7,7 +7,7 @@ import android.view.animation.Interpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.BillView
 import com.garderio.maiduopi.mvp.contract.GoodsPresenter
@@ -96,7 +96,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
         // Order matters: the counter, adapter and list are reset before requestPage, so the first
         // reply builds fresh sections instead of appending to old data.
         pageNumber = 0
-        srl_one_buy_record.m(false)
+        srl_one_buy_record.setNoMoreData(false)
         billAdapter = null
         bills.clear()
         requestPage()
@@ -188,7 +188,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
         finishRefresh(true)
         // An empty page sets the same flag that resetAndLoad sets back to false.
         if (bills.isEmpty()) {
-            srl_one_buy_record.m(true)
+            srl_one_buy_record.setNoMoreData(true)
         }
 
         this.bills.addAll(bills)
@@ -235,11 +235,11 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
         dismissLoading()
         // Each of the two states is checked and ended separately; both may be finished in one
         // call.
-        if (srl_one_buy_record.e()) {
-            srl_one_buy_record.i(success)
+        if (srl_one_buy_record.isRefreshing) {
+            srl_one_buy_record.finishRefresh(success)
         }
-        if (srl_one_buy_record.d()) {
-            srl_one_buy_record.h(success)
+        if (srl_one_buy_record.isLoading) {
+            srl_one_buy_record.finishLoadMore(success)
         }
     }
 
@@ -255,7 +255,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
             delegateAdapter?.let {
                 val act = activity
                 val opt = arrayListOf(1)
-                val helper = g_2()
+                val helper = LinearLayoutHelper()
                 val anim = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
                 // With no activity nothing is added and billAdapter stays null, so the list shows
@@ -308,7 +308,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
                     delegateAdapter?.let {
                         val act = activity
                         val anim = SlideUpAnimator(10f)
-                        val helper = g_2()
+                        val helper = LinearLayoutHelper()
                         val interpolator = AccelerateInterpolator()
                         if (act != null) {
                             object :

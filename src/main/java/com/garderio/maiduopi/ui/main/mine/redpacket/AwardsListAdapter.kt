@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.c_2
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -33,7 +33,7 @@ class AwardsListAdapter constructor(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     layoutId: Int,
     list: ArrayList<*>,
     falseContentItem: Int,
@@ -69,11 +69,11 @@ class AwardsListAdapter constructor(
                 // When bindVLayout returns null, no banner adapter is attached.
                 listActivity.bindVLayout(it, pool)?.also { delegateAdapter ->
                     val itemActivity = fragment.activity
-                    val bannerLayoutHelper = g_2()
+                    val bannerLayoutHelper = LinearLayoutHelper()
                     val loadAnimation = FadeAnimator()
                     val itemInterpolator = AccelerateInterpolator()
                     if (itemActivity != null) {
-                        delegateAdapter.a(
+                        delegateAdapter.addAdapter(
                             object : AnimatedLayoutAdapter(
                                 itemActivity,
                                 bannerLayoutHelper,

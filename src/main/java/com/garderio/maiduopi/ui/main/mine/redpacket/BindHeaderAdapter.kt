@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.R
@@ -26,8 +26,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * layout arguments reaches AnimatedLayoutAdapter. The animation getters below return the
  * constructor values.
  */
-class BindHeaderAdapter(private val openAnimation: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: c_2,
- count: Int, dataList: ArrayList<*>, layoutResId: Int, context1: Context, helper1: c_2,
+class BindHeaderAdapter(private val openAnimation: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: LayoutHelper,
+ count: Int, dataList: ArrayList<*>, layoutResId: Int, context1: Context, helper1: LayoutHelper,
  count1: Int, dataList1: ArrayList<*>, layoutResId1: Int,
  private val fragment: RedPacketFragment): AnimatedLayoutAdapter
     (context1, helper1, count1, dataList1, layoutResId1) {

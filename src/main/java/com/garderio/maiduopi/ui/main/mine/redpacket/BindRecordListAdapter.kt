@@ -5,7 +5,7 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -16,8 +16,8 @@ import com.garderio.maiduopi.newnet.model.RedPacketModel
  * Binds one help record row. Each item must be a RedPacketModel.HelpModel, or the cast below
  * throws.
  */
-class BindRecordListAdapter(private val openAnimation: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: c_2,
-                            count: Int, dataList: ArrayList<*>, layoutResId: Int, context1: Context, helper1: c_2,
+class BindRecordListAdapter(private val openAnimation: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: LayoutHelper,
+                            count: Int, dataList: ArrayList<*>, layoutResId: Int, context1: Context, helper1: LayoutHelper,
                             count1: Int, dataList1: ArrayList<*>, layoutResId1: Int,
                             private val fragment: RedPacketFragment): AnimatedLayoutAdapter
 (context1, helper1, count1, dataList1, layoutResId1) {

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -24,7 +24,7 @@ class FriendListAdapter constructor(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     layoutId: Int,
     list: ArrayList<*>,
     falseContentItem: Int,

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.RedPacketView
 import com.garderio.maiduopi.mvp.contract.StateView
@@ -45,7 +45,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
     private val userInfoList: ArrayList<UserModel> =
         ArrayList()
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     override fun getTitle(): String {
         return packetOpenModel?.id ?: ""
@@ -86,9 +86,9 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         // 开红包成功头部信息
         val headerContext = activity
         if (headerContext != null) {
-            delegateAdapter?.a(
+            delegateAdapter?.addAdapter(
                 object : AnimatedLayoutAdapter(
-                    headerContext, g_2(), R.layout.item_packet_open_header,
+                    headerContext, LinearLayoutHelper(), R.layout.item_packet_open_header,
                     arrayListOf(1), HEADER_TYPE
                 ) {
                     private val interpolator = AccelerateInterpolator()
@@ -152,9 +152,9 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         // 奖励记录
         val recordContext = activity
         if (recordContext != null) {
-            delegateAdapter?.a(
+            delegateAdapter?.addAdapter(
                 object : AnimatedLayoutAdapter(
-                    recordContext, g_2(), R.layout.item_red_packet_awards,
+                    recordContext, LinearLayoutHelper(), R.layout.item_red_packet_awards,
                     userInfoList, RECORD_TYPE
                 ) {
                     private val interpolator = AccelerateInterpolator()

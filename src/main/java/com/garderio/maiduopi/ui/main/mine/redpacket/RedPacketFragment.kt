@@ -303,8 +303,8 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         dismissLoading()
 
         val srl = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_red_packet)
-        if(srl.e()){
-            srl.i(true)
+        if(srl.isRefreshing){
+            srl.finishRefresh(true)
         }
         this.redPacket = redPacket
 
@@ -1029,8 +1029,8 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     override fun showShareFailed(code: Int, msg: String) {
         dismissLoading()
         val srl = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_red_packet)
-        if (srl.e()) {
-            srl.i(false)
+        if (srl.isRefreshing) {
+            srl.finishRefresh(false)
         }
         when (code) {
             // Codes 0 and 5 show the finished dialog, which sets canExit, and its button leaves

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Interpolator
 import android.widget.TextView
 
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -24,13 +24,13 @@ class RedPacketTabAdapter(
     private val interpolator: Interpolator,
 
     context: Context,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     viewType: Int,
     items: ArrayList<*>,
     offset: Int,
 
     adapterContext: Context,
-    helper: c_2,
+    helper: LayoutHelper,
     itemViewType: Int,
     itemList: ArrayList<*>,
     itemCount: Int,

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.c_2
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.file.CacheHelper
@@ -34,7 +34,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     private var cacheSizeView: TextView? = null
 
@@ -46,7 +46,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
                 a(
                     HeaderAdapter(
                         hostActivity,
-                        g_2()
+                        LinearLayoutHelper()
                     ).apply {
                         mAlwaysOpenAnimation = true
                         mLoadAnimation = FadeAnimator()
@@ -90,7 +90,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
                 a(
                     object : AnimatedLayoutAdapter<AboutItemModel>(
                         hostActivity,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_about_us_item,
                         itemList,
                         16
@@ -240,7 +240,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
      */
     inner class HeaderAdapter(
         activity: Activity,
-        layoutHelper: c_2
+        layoutHelper: LayoutHelper
     ) : AnimatedLayoutAdapter<Int>(
         activity,
         layoutHelper,

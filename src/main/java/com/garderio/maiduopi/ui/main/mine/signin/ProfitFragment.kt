@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.LoadView
@@ -60,9 +60,9 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	 */
 	override fun showProfit(profit: ProfitModel) {
 		dismissLoading()
-		val isComplete = srl_profit.e()
+		val isComplete = srl_profit.isRefreshing
 		if (isComplete)
-			srl_profit.i(true)
+			srl_profit.finishRefresh(true)
 
 		this.profit = profit
 
@@ -99,9 +99,9 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 
 	override fun showWithdrawFailed(errorCode: Int, msg: String) {
 		dismissLoading()
-		val isComplete = srl_profit.e()
+		val isComplete = srl_profit.isRefreshing
 		if (isComplete)
-			srl_profit.i(false)
+			srl_profit.finishRefresh(false)
 
 		if (errorCode < 0) {
 			// Negative codes are shown with the code in front, e.g. "-3:msg"; other codes show the
@@ -131,9 +131,9 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	}
 
 	override fun showNoNetwork() {
-		val isComplete = srl_profit.e()
+		val isComplete = srl_profit.isRefreshing
 		if (isComplete)
-			srl_profit.i(false)
+			srl_profit.finishRefresh(false)
 		dismissLoading()
 		ToastUtil.showMsgFromFragment(this@ProfitFragment, getString(R.string.str_no_network))
 	}
@@ -258,7 +258,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		bindContent()
 		bindBottom()
 
-		delegateAdapter?.c(adapters)
+		delegateAdapter?.setAdapters(adapters)
 	}
 
 	private fun refreshData() {
@@ -272,7 +272,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 				val interpolator = AccelerateInterpolator()
 				object : AnimatedLayoutAdapter(
 					activity,
-					g_2(),
+					LinearLayoutHelper(),
 					R.layout.item_profit_header,
 					arrayListOf(1),
 					16
@@ -303,7 +303,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 				}.also { adapter ->
 					adapter.mAlwaysOpenAnimation = true
 					adapter.mLoadAnimation = FadeAnimator()
-					delegate.a(adapter)
+					delegate.addAdapter(adapter)
 				}
 			}
 		}
@@ -377,7 +377,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 			val interpolator = AccelerateInterpolator()
 			object : AnimatedLayoutAdapter(
 				activity,
-				g_2(),
+				LinearLayoutHelper(),
 				R.layout.item_profit_coupon,
 				coupons,
 				49
@@ -427,7 +427,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		profitListAdapter = activity?.let { activity ->
 			val interpolator = AccelerateInterpolator()
 			object :
-				AnimatedLayoutAdapter(activity, g_2(), R.layout.item_profit_sign_in, signInRecords, 48) {
+				AnimatedLayoutAdapter(activity, LinearLayoutHelper(), R.layout.item_profit_sign_in, signInRecords, 48) {
 				override fun getAnimationInterpolator(): Interpolator = interpolator
 
 				override fun isOpenAnimation(): Boolean = false

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -45,13 +45,16 @@ import java.util.Calendar
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class SignIn2Fragment :
     BaseFragment(R.layout.fragment_sign_in2), SignInView2 {
 
     private var presenter: PagingView? = null
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     private var recommendAdapter: AnimatedLayoutAdapter<GoodModel>? = null
 
@@ -75,15 +78,15 @@ class SignIn2Fragment :
 
         val srlSignIn = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
 
-        if (srlSignIn.e()) {
-            srlSignIn.i(true)
+        if (srlSignIn.isRefreshing) {
+            srlSignIn.finishRefresh(true)
         }
 
         this.signInInfo = signInInfo
 
         refreshViews()
 
-        if (!srlSignIn.d()) {
+        if (!srlSignIn.isLoading) {
             // 请求推荐商品
             presenter?.onStart()
         }
@@ -91,8 +94,8 @@ class SignIn2Fragment :
 
     override fun showSignInGoods(total: String, goods: Array<GoodModel>) {
         val srlSignIn = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srlSignIn.d()) {
-            srlSignIn.h(true)
+        if (srlSignIn.isLoading) {
+            srlSignIn.finishLoadMore(true)
         }
 
         recommendGoods.addAll(goods)
@@ -100,7 +103,7 @@ class SignIn2Fragment :
             // A total that is not a number throws and is only logged. An empty total skips the
             // end-of-list check.
             if (total.isNotEmpty() && (recommendGoods.size.toLong() >= total.toLong())) {
-                srlSignIn.m(true)
+                srlSignIn.setNoMoreData(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -123,8 +126,8 @@ class SignIn2Fragment :
 
         val srlSignIn = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
 
-        if (srlSignIn.e()) {
-            srlSignIn.i(false)
+        if (srlSignIn.isRefreshing) {
+            srlSignIn.finishRefresh(false)
         }
 
         // Negative statuses show the code with the message. Otherwise only the message is shown.
@@ -148,8 +151,8 @@ class SignIn2Fragment :
 
     override fun showRecommendFailed(status: Int, msg: String) {
         val srlSignIn = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srlSignIn.d()) {
-            srlSignIn.h(false)
+        if (srlSignIn.isLoading) {
+            srlSignIn.finishLoadMore(false)
         }
     }
 
@@ -174,8 +177,8 @@ class SignIn2Fragment :
     override fun showNoNetwork() {
         dismissLoading()
         val srlSignIn = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srlSignIn.d()) {
-            srlSignIn.h(false)
+        if (srlSignIn.isLoading) {
+            srlSignIn.finishLoadMore(false)
         }
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
@@ -219,14 +222,14 @@ class SignIn2Fragment :
 
         bindBackTopBtn()
 
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).a(object : com.scwang.smart.refresh.layout.d.g_2 {
-            override fun a(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadSignInData()
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).a(object : com.scwang.smart.refresh.layout.d.e_2 {
-            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter?.onStart()
             }
         })
@@ -298,7 +301,7 @@ class SignIn2Fragment :
                 val interpolator = AccelerateInterpolator()
                 object : AnimatedLayoutAdapter<Int>(
                     activity,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_sign_in_header2,
                     arrayListOf(1),
                     16
@@ -351,7 +354,7 @@ class SignIn2Fragment :
                 }.apply {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = FadeAnimator()
-                    delegate.a(this)
+                    delegate.addAdapter(this)
                 }
             }
         }
@@ -483,7 +486,7 @@ class SignIn2Fragment :
                 val interpolator = AccelerateInterpolator()
                 object : AnimatedLayoutAdapter<Int>(
                     activity,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_flash_sale_recommend_title,
                     arrayListOf(1),
                     48
@@ -499,7 +502,7 @@ class SignIn2Fragment :
                 }.apply {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = FadeAnimator()
-                    delegate.a(this)
+                    delegate.addAdapter(this)
                 }
             }
         }
@@ -540,7 +543,7 @@ class SignIn2Fragment :
 
 
     private fun loadSignInData() {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).m(false)
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setNoMoreData(false)
         presenter?.start()
     }
 

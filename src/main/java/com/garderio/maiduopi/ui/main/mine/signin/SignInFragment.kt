@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -47,6 +47,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 签到
@@ -55,7 +59,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     
     private var mPresenter: PagingView? = null
     private var signInModel: SignInModel? = null
-    private var layoutManager: com.alibaba.android.vlayout.b? = null
+    private var layoutManager: DelegateAdapter? = null
     private var headerAdapter: AnimatedLayoutAdapter<*>? = null
     private var recommendAdapter: AnimatedLayoutAdapter<GoodModel>? = null
     private var signedToday = false
@@ -115,7 +119,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             // will try to build it again.
             headerAdapter = object : AnimatedLayoutAdapter<Int>(
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutRes = R.layout.item_sign_in_header1,
                 data = arrayListOf(1),
                 viewType = 16
@@ -227,7 +231,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             headerAdapter?.mAlwaysOpenAnimation = true
             headerAdapter?.mLoadAnimation = loadAnimation
             
-            layoutManager?.a(headerAdapter!!)
+            layoutManager?.addAdapter(headerAdapter!!)
         }
     }
     
@@ -256,7 +260,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             activity?.let { context ->
                 val mTileAdapter = object : AnimatedLayoutAdapter<Int>(
                     context = context,
-                    layoutHelper = g_2(),
+                    layoutHelper = LinearLayoutHelper(),
                     layoutRes = R.layout.item_recommend_title,
                     data = arrayListOf(1),
                     viewType = 48
@@ -293,7 +297,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
                 mTileAdapter.mAlwaysOpenAnimation = true
                 mTileAdapter.mLoadAnimation = loadAnimation
                 
-                this.a(mTileAdapter)
+                this.addAdapter(mTileAdapter)
             }
             
         }
@@ -351,7 +355,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     }
     
     private fun reloadData() {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).m(false)
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setNoMoreData(false)
         // Cleared before reloading so the header's next bind attaches its listeners again before
         // bindSignView looks at the new records.
         signedToday = false
@@ -406,14 +410,14 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         
         bindBackTopButton()
         
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).a(object : com.scwang.smart.refresh.layout.d.g_2 {
-            override fun a(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 reloadData()
             }
         })
         
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).a(object : com.scwang.smart.refresh.layout.d.e_2 {
-            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mPresenter?.onStart()
             }
         })
@@ -473,8 +477,8 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     override fun showSignInFailed(code: Int, msg: String) {
         dismissLoading()
         val srl_sign_in = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srl_sign_in.e()) {
-            srl_sign_in.i(false)
+        if (srl_sign_in.isRefreshing) {
+            srl_sign_in.finishRefresh(false)
         }
         // Negative codes are shown with the code in front of the message.
         if (code < 0) {
@@ -486,16 +490,16 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     
     override fun showRecommendFailed(status: Int, msg: String) {
         val srl_sign_in = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srl_sign_in.d()) {
-            srl_sign_in.h(false)
+        if (srl_sign_in.isLoading) {
+            srl_sign_in.finishLoadMore(false)
         }
     }
     
     override fun showNoNetwork() {
         dismissLoading()
         val srl_sign_in = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srl_sign_in.d())
-            srl_sign_in.h(false)
+        if (srl_sign_in.isLoading)
+            srl_sign_in.finishLoadMore(false)
         ToastUtil.showMsgFromFragment(this@SignInFragment, getString(R.string.str_no_network))
     }
     
@@ -509,19 +513,19 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     override fun showSignIn(signInInfo: SignInModel) {
         dismissLoading()
         val srl_sign_in = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srl_sign_in.e()) {
+        if (srl_sign_in.isRefreshing) {
             val srl_sign_in = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-            srl_sign_in.i(true)
+            srl_sign_in.finishRefresh(true)
         }
         signInModel = signInInfo
         bindAdapters()
-        if (!requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).d()) mPresenter?.onStart()
+        if (!requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).isLoading) mPresenter?.onStart()
     }
     
     override fun showSignInGoods(total: String, goods: Array<GoodModel>) {
         val srl_sign_in = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
-        if (srl_sign_in.d()) {
-            srl_sign_in.h(true)
+        if (srl_sign_in.isLoading) {
+            srl_sign_in.finishLoadMore(true)
         }
         this.goods.addAll(goods)
         try {
@@ -529,7 +533,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             // For example, a total of "20" with 12 goods already held and 8 arriving reaches 20 >=
             // 20.
             if (total.isNotEmpty() && this.goods.size.toLong() >= total.toLong()) {
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).m(true)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setNoMoreData(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -120,7 +120,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
     }
 
     private fun resetData() {
-        findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).m(false)
+        findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).setNoMoreData(false)
         // getPage returns this value to the presenter. The first request after a reset asks for
         // page 1, and appendGoods advances it after each response.
         pageIndex = 1
@@ -232,9 +232,9 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         val activity = activity
         if (activity != null) {
             val headerInterpolator = AccelerateInterpolator()
-            delegateAdapter?.a(object : AnimatedLayoutAdapter<Int>(
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
                 activity,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_vip_mine_header,
                 arrayListOf(1),
                 16
@@ -334,9 +334,9 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         val titleActivity = this.activity
         if (titleActivity != null) {
             val titleInterpolator = AccelerateInterpolator()
-            delegateAdapter?.a(object : AnimatedLayoutAdapter<Int>(
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
                 titleActivity,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_recommend_title,
                 arrayListOf(1),
                 32
@@ -420,15 +420,15 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
     override fun showVipStatus(vipModel: VipModel) {
         dismissLoading()
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.e()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).i(true)
+        if (refreshLayout.isRefreshing) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishRefresh(true)
         }
         // vipInfo is stored before onPageLoaded, because onPageLoaded returns early while it is
         // null.
         vipInfo = vipModel
         onPageLoaded()
         // When d() is false, goods are requested right after the header is built.
-        if (!refreshLayout.d()) {
+        if (!refreshLayout.isLoading) {
             presenter?.onCancel()
         }
     }
@@ -463,8 +463,8 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
     override fun showUpdateFailed(code: Int, msg: String) {
         dismissLoading()
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.e()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).i(false)
+        if (refreshLayout.isRefreshing) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishRefresh(false)
         }
 
         // Negative codes are shown with the code in front. For example, -1 with "timeout" displays
@@ -512,8 +512,8 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
 
     override fun showRecommendFailed(status: Int, msg: String) {
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.d()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).h(false)
+        if (refreshLayout.isLoading) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishLoadMore(false)
         }
     }
 
@@ -571,7 +571,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         pageIndex++
 
         if (goods.isEmpty()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).m(true)
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).setNoMoreData(true)
             return
         }
 
@@ -580,7 +580,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         // total must be an integer string, because toInt throws otherwise. For example, with total
         // "25", paging ends once three pages of 10 bring the list to 30.
         if (total.toInt() <= this.goods.size) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).m(true)
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).setNoMoreData(true)
         }
 
         val adapter = goodsAdapter
@@ -599,8 +599,8 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
 
     override fun showRecommendGoods(total: String, goods: Array<GoodModel>) {
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.d()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).h(true)
+        if (refreshLayout.isLoading) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishLoadMore(true)
         }
         appendGoods(total, goods)
     }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.AuthView
@@ -37,7 +37,7 @@ import org.jetbrains.anko.startActivity
 
 class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     private var presenter: AuthView? = null
 
@@ -101,10 +101,10 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
         val context = activity ?: return
         // One interpolator instance is shared by every animation run of this section.
         val interpolator = AccelerateInterpolator()
-        adapter.a(
+        adapter.addAdapter(
             object : AnimatedLayoutAdapter<Int>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_vip_open2_header,
                 arrayListOf(1),
                 16
@@ -139,10 +139,10 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
         val adapter = delegateAdapter ?: return
         val context = activity ?: return
         val interpolator = AccelerateInterpolator()
-        adapter.a(
+        adapter.addAdapter(
             object : AnimatedLayoutAdapter<Int>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_vip_open2_content,
                 arrayListOf(1),
                 32

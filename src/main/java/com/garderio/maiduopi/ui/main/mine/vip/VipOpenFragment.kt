@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.mvp.contract.AuthView
@@ -36,6 +36,8 @@ import kotlinx.android.synthetic.main.item_cashier.view.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.support.v4.startActivity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Screen for opening the annual card. onResume calls resetData, which empties the list and asks
@@ -56,14 +58,14 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
     private var goodId: String = ""
 
     private fun setupAdapters() {
-        if (srl_vip_open.e()) {
-            srl_vip_open.i(true)
+        if (srl_vip_open.isRefreshing) {
+            srl_vip_open.finishRefresh(true)
         }
         // 顶部图片
         activity?.let { act ->
             val interpolator = AccelerateInterpolator()
             // View type 16 is the top image section. It holds one item, from arrayListOf(1).
-            delegateAdapter?.a(object : AnimatedLayoutAdapter(act, g_2(), R.layout.item_vip_open_img, arrayListOf(1), 16) {
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter(act, LinearLayoutHelper(), R.layout.item_vip_open_img, arrayListOf(1), 16) {
                 override fun isOpenAnimation(): Boolean = false
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {
@@ -78,7 +80,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         activity?.let { act ->
             val interpolator = AccelerateInterpolator()
             // View type 32 is the amount and payment section. It also holds one item.
-            delegateAdapter?.a(object : AnimatedLayoutAdapter(act, g_2(), R.layout.item_cashier, arrayListOf(1), 32) {
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter(act, LinearLayoutHelper(), R.layout.item_cashier, arrayListOf(1), 32) {
                 override fun isOpenAnimation(): Boolean = false
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {
@@ -210,8 +212,8 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
 
     override fun showNoNetwork() {
         dismissLoading()
-        if (srl_vip_open.e()) {
-            srl_vip_open.i(false)
+        if (srl_vip_open.isRefreshing) {
+            srl_vip_open.finishRefresh(false)
         }
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
@@ -240,8 +242,8 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         // single-item sections added in setupAdapters.
         delegateAdapter = activity?.bindVLayout(rv_vip_open,
                 RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(16, 1);setMaxRecycledViews(32, 1) })
-        srl_vip_open.a(object : com.scwang.smart.refresh.layout.d.g_2 {
-            override fun a(it: com.scwang.smart.refresh.layout.a.f_2) {
+        srl_vip_open.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 resetData()
             }
         })

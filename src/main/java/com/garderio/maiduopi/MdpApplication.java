@@ -150,6 +150,21 @@ public class MdpApplication extends a {
     }
 
     /**
+     * Kotlin callers read the session cookie as token or session.
+     */
+    public String getToken() {
+        return getCookieValue();
+    }
+
+    public String getSession() {
+        return getCookieValue();
+    }
+
+    public UserInfo getUserInfo() {
+        return getUserInfoOrDefault();
+    }
+
+    /**
      * 获取用户信息
      */
     public UserInfo getUserInfoOrDefault() {

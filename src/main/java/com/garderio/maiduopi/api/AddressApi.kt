@@ -5,6 +5,10 @@ import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.newnet.model.AddressModel
 import com.garderio.maiduopi.newnet.response.BaseArrayResponse
 import com.garderio.maiduopi.newnet.response.BaseResponse
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 地址模块接口
@@ -14,22 +18,22 @@ interface AddressApi {
     /**
      * 获取地址列表
      */
-    @i.a0.d_2("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.addressList&httpsource=fromapp")
-    fun requestAddressList(@i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.addressList&httpsource=fromapp")
+    fun requestAddressList(@Query("__ewei_shopv2_member_session_1") session: String
                            = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                           @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseArrayResponse<AddressModel>>
+                           @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseArrayResponse<AddressModel>>
 
     /**
      * 删除地址
      * @param id String
      */
-    @i.a0.d_2("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.delAddress")
-    fun requestDeleteAddress(@i.a0.p("id") id: String,
-                             @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.delAddress")
+    fun requestDeleteAddress(@Query("id") id: String,
+                             @Query("__ewei_shopv2_member_session_1") session: String
                              = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                             @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BaseResponse.ResponseResult>>
+                             @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
     /**
      * 编辑地址
@@ -42,19 +46,19 @@ interface AddressApi {
      * @param area String 县
      * @param isDefault String 是否为默认
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.editAddress")
-    fun requestEditAddress(@i.a0.p("id") id: String,
-                           @i.a0.p("realname") name: String,
-                           @i.a0.p("mobile") mobile: String,
-                           @i.a0.p("address") address: String,
-                           @i.a0.p("province") province: String,
-                           @i.a0.p("city") city: String,
-                           @i.a0.p("area") area: String,
-                           @i.a0.p("isdefault") isDefault: String,
-                           @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.editAddress")
+    fun requestEditAddress(@Query("id") id: String,
+                           @Query("realname") name: String,
+                           @Query("mobile") mobile: String,
+                           @Query("address") address: String,
+                           @Query("province") province: String,
+                           @Query("city") city: String,
+                           @Query("area") area: String,
+                           @Query("isdefault") isDefault: String,
+                           @Query("__ewei_shopv2_member_session_1") session: String
                            = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                           @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BaseResponse.ResponseResult>>
+                           @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
 
     /**
@@ -67,18 +71,18 @@ interface AddressApi {
      * @param area String 县
      * @param isDefault String 是否为默认
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.addAddress")
-    fun requestSaveAddress(@i.a0.p("type") type: String,
-                           @i.a0.p("orderId") orderId: String,
-                           @i.a0.p("realname") name: String,
-                           @i.a0.p("mobile") mobile: String,
-                           @i.a0.p("address") address: String,
-                           @i.a0.p("province") province: String,
-                           @i.a0.p("city") city: String,
-                           @i.a0.p("area") area: String,
-                           @i.a0.p("isdefault") isDefault: String,
-                           @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.addAddress")
+    fun requestSaveAddress(@Query("type") type: String,
+                           @Query("orderId") orderId: String,
+                           @Query("realname") name: String,
+                           @Query("mobile") mobile: String,
+                           @Query("address") address: String,
+                           @Query("province") province: String,
+                           @Query("city") city: String,
+                           @Query("area") area: String,
+                           @Query("isdefault") isDefault: String,
+                           @Query("__ewei_shopv2_member_session_1") session: String
                            = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                           @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<AddressModel.AddressSelectResultModel>>
+                           @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<AddressModel.AddressSelectResultModel>>
 }

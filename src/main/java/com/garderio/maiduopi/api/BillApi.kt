@@ -6,6 +6,9 @@ import com.garderio.maiduopi.newnet.model.AddressModel
 import com.garderio.maiduopi.newnet.model.BillModel
 import com.garderio.maiduopi.newnet.model.OneBuyModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
+import retrofit2.Call
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 订单模块接口
@@ -17,13 +20,13 @@ interface BillApi {
      * @param ggid String
      * @param total String 数量
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.oneBuy&httpsource=fromapp")
-    fun requestOneBuyOneBill(@i.a0.p("ggid") ggid: String,
-                             @i.a0.p("total") total: String,
-                             @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.oneBuy&httpsource=fromapp")
+    fun requestOneBuyOneBill(@Query("ggid") ggid: String,
+                             @Query("total") total: String,
+                             @Query("__ewei_shopv2_member_session_1") session: String
                              = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                             @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<OneBuyModel.BillModel>>
+                             @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<OneBuyModel.BillModel>>
 
     /**
      * 保存订单地址
@@ -31,49 +34,49 @@ interface BillApi {
      * @param orderId String 订单id
      * @param addressId String 地址id
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.updateAddress")
-    fun requestOneBuySelectAddress(@i.a0.p("type") type: String,
-                                   @i.a0.p("orderId") orderId: String,
-                                   @i.a0.p("addressId") addressId: String,
-                                   @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.updateAddress")
+    fun requestOneBuySelectAddress(@Query("type") type: String,
+                                   @Query("orderId") orderId: String,
+                                   @Query("addressId") addressId: String,
+                                   @Query("__ewei_shopv2_member_session_1") session: String
                                    = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                                   @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<AddressModel.AddressSelectResultModel>>
+                                   @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<AddressModel.AddressSelectResultModel>>
 
     /**
      * 取消订单
      * @param id String 订单id
      * @param remark String 取消备注
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.cancel")
-    fun requestBillCancel(@i.a0.p("id") id: String,
-                          @i.a0.p("remark") remark: String,
-                          @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.cancel")
+    fun requestBillCancel(@Query("id") id: String,
+                          @Query("remark") remark: String,
+                          @Query("__ewei_shopv2_member_session_1") session: String
                           = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                          @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BaseResponse.ResponseResult>>
+                          @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
     /**
      * 删除订单
      * @param id String 订单id
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.delete")
-    fun requestBillDelete(@i.a0.p("id") id: String,
-                          @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.delete")
+    fun requestBillDelete(@Query("id") id: String,
+                          @Query("__ewei_shopv2_member_session_1") session: String
                           = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                          @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BaseResponse.ResponseResult>>
+                          @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
     /**
      * 完成订单
      * @param id String 订单id
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.finish")
-    fun requestBillReceiver(@i.a0.p("id") id: String,
-                            @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.finish")
+    fun requestBillReceiver(@Query("id") id: String,
+                            @Query("__ewei_shopv2_member_session_1") session: String
                             = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                            @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BaseResponse.ResponseResult>>
+                            @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
     /**
      * 获取用户订单列表
@@ -81,24 +84,24 @@ interface BillApi {
      * @param page Int 页码
      * @return 用户订单的集
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.get_list")
-    fun requestMineBillList(@i.a0.p("status") status: String,
-                            @i.a0.p("page") page: Int,
-                            @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.orders.get_list")
+    fun requestMineBillList(@Query("status") status: String,
+                            @Query("page") page: Int,
+                            @Query("__ewei_shopv2_member_session_1") session: String
                             = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                            @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BillModel.MineBillListModel>>
+                            @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BillModel.MineBillListModel>>
 
     /**
      * 下单
      * @param ggid String
      * @param total String 数量
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.order.placeOrder")
-    fun requestOneBuyAllBill(@i.a0.p("ggid") ggid: String,
-               @i.a0.p("total") total: String,
-               @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.order.placeOrder")
+    fun requestOneBuyAllBill(@Query("ggid") ggid: String,
+               @Query("total") total: String,
+               @Query("__ewei_shopv2_member_session_1") session: String
                = (MdpApplication.getInstance().getCookieValue() ?: ""),
-               @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<OneBuyModel.BillModel>>
+               @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<OneBuyModel.BillModel>>
 }

@@ -5,6 +5,9 @@ import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.newnet.model.BonusFreeModel
 import com.garderio.maiduopi.newnet.model.BonusModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
+import retrofit2.Call
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Recharge module endpoints. Every method except getRechargeGoodsList passes the member session
@@ -22,30 +25,30 @@ interface RechargeApi {
      * 充值页面-奖品列表详情
      * @param page Int
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.goods.recharge_goods_list")
-    fun getRechargeGoodsList(@i.a0.p("page") page: Int): i.d_2<BaseResponse<BonusFreeModel.RecommendGoods>>
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.goods.recharge_goods_list")
+    fun getRechargeGoodsList(@Query("page") page: Int): Call<BaseResponse<BonusFreeModel.RecommendGoods>>
 
     /**
      * 充值
      * @param money Int 充值金额
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.recharge")
-    fun requestRechargeCapital(@i.a0.p("money") money: Int,
-                               @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.recharge")
+    fun requestRechargeCapital(@Query("money") money: Int,
+                               @Query("__ewei_shopv2_member_session_1") session: String
                                = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                               @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BonusModel.BillInfo>>
+                               @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BonusModel.BillInfo>>
 
     /**
      * 准备充值
      * @param session String
      * @param deviceNo String
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.prepare_recharge")
-    fun requestMainHome(@i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.prepare_recharge")
+    fun requestMainHome(@Query("__ewei_shopv2_member_session_1") session: String
                         = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                        @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BonusFreeModel.MainHome>>
+                        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BonusFreeModel.MainHome>>
 
     /**
      * 获取奖品的详细信息
@@ -53,12 +56,12 @@ interface RechargeApi {
      * @param session String
      * @param deviceNo String
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.goods_detail")
-    fun requestGoodDetail(@i.a0.p("ggid") ggid: String,
-                          @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.goods_detail")
+    fun requestGoodDetail(@Query("ggid") ggid: String,
+                          @Query("__ewei_shopv2_member_session_1") session: String
                           = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                          @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BonusModel.BonusGood>>
+                          @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BonusModel.BonusGood>>
 
     /**
      * 创建奖品订单
@@ -67,13 +70,13 @@ interface RechargeApi {
      * @param session String
      * @param deviceNo String
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.recharge_order")
-    fun requestBonusBillInfo(@i.a0.p("ggid") ggid: String,
-                             @i.a0.p("address_id") addressId: String,
-                             @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.recharge_order")
+    fun requestBonusBillInfo(@Query("ggid") ggid: String,
+                             @Query("address_id") addressId: String,
+                             @Query("__ewei_shopv2_member_session_1") session: String
                              = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                             @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BonusModel.BillInfo>>
+                             @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BonusModel.BillInfo>>
 
     /**
      * 佣金，奖励列表
@@ -81,12 +84,12 @@ interface RechargeApi {
      * @param session String
      * @param deviceNo String
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.reward_list")
-    fun requestCommissionDetail(@i.a0.p("page") page: Int,
-                                @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.reward_list")
+    fun requestCommissionDetail(@Query("page") page: Int,
+                                @Query("__ewei_shopv2_member_session_1") session: String
                                 = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                                @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BonusFreeModel.BonusCommissionDetail>>
+                                @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BonusFreeModel.BonusCommissionDetail>>
 
     /**
      * 支付订单
@@ -94,12 +97,12 @@ interface RechargeApi {
      * @param session String
      * @param deviceNo String
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.pay_order")
-    fun requestPayBonusBill(@i.a0.p("order_no") orderNo: String,
-                            @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.pay_order")
+    fun requestPayBonusBill(@Query("order_no") orderNo: String,
+                            @Query("__ewei_shopv2_member_session_1") session: String
                             = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                            @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BaseResponse.ResponseResult>>
+                            @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
     /**
      * 获取充值列表
@@ -107,10 +110,10 @@ interface RechargeApi {
      * @param session String
      * @param deviceNo String
      */
-    @i.a0.k("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.recharge_list")
-    fun requestCapitalDetails(@i.a0.p("page") page: Int,
-                              @i.a0.p("__ewei_shopv2_member_session_1") session: String
+    @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_recharge.order.recharge_list")
+    fun requestCapitalDetails(@Query("page") page: Int,
+                              @Query("__ewei_shopv2_member_session_1") session: String
                               = (MdpApplication.getInstance().getCookieValue() ?: ""),
-                              @i.a0.p("deviceNo") deviceNo: String = AppLog.getDeviceId()
-    ): i.d_2<BaseResponse<BonusFreeModel.CapitalDetails>>
+                              @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
+    ): Call<BaseResponse<BonusFreeModel.CapitalDetails>>
 }

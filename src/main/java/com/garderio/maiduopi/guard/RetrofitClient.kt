@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object RetrofitClient {
 
-    private var retrofit: Retrofit
+    internal var retrofit: Retrofit
 
     /**
      * createRetrofit builds a fresh instance on each call; this returns the shared one.

@@ -6,18 +6,18 @@ import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
-class AltLoginAction(private val call: d_2<BaseResponse<LoginModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<d_2<BaseResponse<LoginModel>>>, Unit> {
+class AltLoginAction(private val call: Call<BaseResponse<LoginModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel>>>, Unit> {
 
     /**
      * Runs the request on the calling thread; view updates happen only in the blocks posted to the
      * UI thread.
      */
-    override fun invoke(weakRefHolder: WeakRefHolder<d_2<BaseResponse<LoginModel>>>) {
+    override fun invoke(weakRefHolder: WeakRefHolder<Call<BaseResponse<LoginModel>>>) {
 
         try {
-            val baseResponse = call.execute().a()
+            val baseResponse = call.execute().body()
             AsyncTasks.postToUiThread(weakRefHolder) {
                 if (_presenter.view.isActive &&
                         baseResponse != null) {

@@ -39,7 +39,7 @@ class BonusPresenter//这里其实就是将Presenter和对应的View建立起绑
 
         // The service is built on first use and reused by every later request from this presenter.
         if (apiService == null) {
-            apiService = RetrofitClient.getRetrofit().a(RechargeApi::class.java)
+            apiService = RetrofitClient.getRetrofit().create(RechargeApi::class.java)
         }
 
         // With no context the id is set to an empty string, so the load is tried again on the next
@@ -64,7 +64,7 @@ class BonusPresenter//这里其实就是将Presenter和对应的View建立起绑
             try {
                 // execute() is Retrofit's blocking call. That is why it runs inside executeAsync,
                 // and the result reaches the view through postToUiThread.
-                val bonusFreeModelBaseResponse = call.execute().a()
+                val bonusFreeModelBaseResponse = call.execute().body()
                 AsyncTasks.postToUiThread(doSend) {
                     // The response can arrive after the view is gone, so the view is touched only
                     // while isActive() holds. A null response shows nothing at all: no success and
@@ -114,7 +114,7 @@ class BonusPresenter//这里其实就是将Presenter和对应的View建立起绑
         val call = apiService!!.getRechargeGoodsList(page)
         AsyncTasks.executeAsync(call) { doSend ->
             try {
-                val bonusFreeModelBaseResponse = call.execute().a()
+                val bonusFreeModelBaseResponse = call.execute().body()
                 AsyncTasks.postToUiThread(doSend) {
                     if (this@BonusPresenter.mView.isActive() && bonusFreeModelBaseResponse != null) {
                         val context = this@BonusPresenter.mView.viewContext
@@ -151,7 +151,7 @@ class BonusPresenter//这里其实就是将Presenter和对应的View建立起绑
         val call = apiService!!.requestRechargeCapital(page)
         AsyncTasks.executeAsync(call) { doSend ->
             try {
-                val response = call.execute().a()
+                val response = call.execute().body()
                 AsyncTasks.postToUiThread(doSend) {
                     if (this@BonusPresenter.mView.isActive() && response != null) {
                         val context = this@BonusPresenter.mView.viewContext
@@ -188,7 +188,7 @@ class BonusPresenter//这里其实就是将Presenter和对应的View建立起绑
         val call = apiService!!.requestMainHome()
         AsyncTasks.executeAsync(call) { doSend ->
             try {
-                val bonusFreeModelBaseResponse = call.execute().a()
+                val bonusFreeModelBaseResponse = call.execute().body()
                 AsyncTasks.postToUiThread(doSend) {
                     if (this@BonusPresenter.mView.isActive() && bonusFreeModelBaseResponse != null) {
                         val context = this@BonusPresenter.mView.viewContext
@@ -225,7 +225,7 @@ class BonusPresenter//这里其实就是将Presenter和对应的View建立起绑
         val call = apiService!!.requestCommissionDetail(page)
         AsyncTasks.executeAsync(call) { doSend ->
             try {
-                val bonusFreeModelBaseResponse = call.execute().a()
+                val bonusFreeModelBaseResponse = call.execute().body()
                 AsyncTasks.postToUiThread(doSend) {
                     if (this@BonusPresenter.mView.isActive() && bonusFreeModelBaseResponse != null) {
                         val context = this@BonusPresenter.mView.viewContext

@@ -6,15 +6,15 @@ import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.CategoryModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
 /**
  * Failures from this loader are always reported through showFlashFailed.
  */
-internal class CategoryLoader(val call: d<BaseResponse<CategoryModel>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<d<BaseResponse<CategoryModel>>>) -> Unit {
-    override fun invoke(holder: WeakRefHolder<d<BaseResponse<CategoryModel>>>) {
+internal class CategoryLoader(val call: Call<BaseResponse<CategoryModel>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<CategoryModel>>>) -> Unit {
+    override fun invoke(holder: WeakRefHolder<Call<BaseResponse<CategoryModel>>>) {
         try {
-            val resp = call.execute().a()
+            val resp = call.execute().body()
             AsyncTasks.postToUiThread(holder) { _ ->
                 resp?.let {
                     if (presenter.view.isActive) {

@@ -6,16 +6,16 @@ import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.VersionModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
 /**
  * Reports one version request to the presenter's view. The view is touched only inside
  * postToUiThread blocks.
  */
-internal class CheckVersionTask(private val call: d<BaseResponse<VersionModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<d<BaseResponse<VersionModel>>>) -> Unit {
-    override fun invoke(receiver: WeakRefHolder<d<BaseResponse<VersionModel>>>) {
+internal class CheckVersionTask(private val call: Call<BaseResponse<VersionModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<VersionModel>>>) -> Unit {
+    override fun invoke(receiver: WeakRefHolder<Call<BaseResponse<VersionModel>>>) {
         try {
-            val body: BaseResponse<VersionModel>? = call.execute().a()
+            val body: BaseResponse<VersionModel>? = call.execute().body()
             postToUiThread(receiver) {
                 // A null body or an inactive view produces no callback.
                 if (presenter.view.isActive && body != null) {

@@ -18,7 +18,7 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
 
     init {
         this.view = mView
-        view.presenter = this
+        view.setPresenter(this)
     }
 
     private fun prepare(): Boolean {
@@ -41,7 +41,7 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
         // Runs the request in the background and hands the result back on the UI thread
         call.doSend {
             try {
-                val response = call.execute().a()
+                val response = call.execute().body()
                 onUiThread {
                     if (view.isActive && response != null) {
                         val viewContext = view.viewContext

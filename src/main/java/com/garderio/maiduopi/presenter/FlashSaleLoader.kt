@@ -6,16 +6,16 @@ import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.FlashSaleModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
 /**
  * Fetches in invoke and reports the outcome to the view through postToUiThread.
  */
-internal class FlashSaleLoader(val call: d<BaseResponse<FlashSaleModel.FlashSaleGoods>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<d<BaseResponse<FlashSaleModel.FlashSaleGoods>>>) -> Unit {
-    override fun invoke(holder: WeakRefHolder<d<BaseResponse<FlashSaleModel.FlashSaleGoods>>>) {
+internal class FlashSaleLoader(val call: Call<BaseResponse<FlashSaleModel.FlashSaleGoods>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<FlashSaleModel.FlashSaleGoods>>>) -> Unit {
+    override fun invoke(holder: WeakRefHolder<Call<BaseResponse<FlashSaleModel.FlashSaleGoods>>>) {
         try {
             // A null body results in no view callback at all.
-            val resp = call.execute().a()
+            val resp = call.execute().body()
             AsyncTasks.postToUiThread(holder) { _ ->
                 resp?.let {
                     if (presenter.view.isActive) {

@@ -25,7 +25,7 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
      * before any load starts.
      */
     init {
-        this.view.presenter = this
+        this.view.setPresenter(this)
     }
 
     private var vipGoodsService: VipGoodsApi? = null

@@ -6,12 +6,12 @@ import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.HomeModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
-internal class HomeLoadTask(private val call: d<BaseResponse<HomeModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<d<BaseResponse<HomeModel>>>) -> Unit {
-    override fun invoke(receiver: WeakRefHolder<d<BaseResponse<HomeModel>>>) {
+internal class HomeLoadTask(private val call: Call<BaseResponse<HomeModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<HomeModel>>>) -> Unit {
+    override fun invoke(receiver: WeakRefHolder<Call<BaseResponse<HomeModel>>>) {
         try {
-            val body: BaseResponse<HomeModel>? = call.execute().a()
+            val body: BaseResponse<HomeModel>? = call.execute().body()
             postToUiThread(receiver) {
                 if (presenter.view.isActive && body != null) {
 

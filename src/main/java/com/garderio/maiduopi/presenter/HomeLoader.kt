@@ -6,13 +6,13 @@ import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.HomeModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
-internal class HomeLoader(val call: d<BaseResponse<HomeModel>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<d<BaseResponse<HomeModel>>>) -> Unit {
-    override fun invoke(holder: WeakRefHolder<d<BaseResponse<HomeModel>>>) {
+internal class HomeLoader(val call: Call<BaseResponse<HomeModel>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<HomeModel>>>) -> Unit {
+    override fun invoke(holder: WeakRefHolder<Call<BaseResponse<HomeModel>>>) {
         try {
             // A null body results in no view callback at all.
-            val resp = call.execute().a()
+            val resp = call.execute().body()
             AsyncTasks.postToUiThread(holder) { _ ->
                 resp?.let {
                     if (presenter.view.isActive) {

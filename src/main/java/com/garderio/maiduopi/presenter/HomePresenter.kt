@@ -16,7 +16,7 @@ class HomePresenter(private val view: GoodDetailView) : ShareView {
 
     init {
         // The view gets this presenter as soon as it is constructed.
-        view.presenter = this
+        view.setPresenter(this)
     }
 
     // Checks the network, lazily creates the API services and fills in the device id when it is still empty.

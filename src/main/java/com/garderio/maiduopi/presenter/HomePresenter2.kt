@@ -32,7 +32,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     init {
         // The presenter registers itself with its view when it is constructed.
-        mView.presenter = this
+        mView.setPresenter(this)
     }
 
     // Returns false when offline; otherwise creates the services on first use and fills in the device id.
@@ -46,15 +46,15 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         }
         // Each service is created once and then reused for the life of the presenter, since the
         // elvis operator keeps any existing instance.
-        homeApi = homeApi ?: RetrofitClient.getRetrofit().a(HomeApi::class.java)
-        redPacketApi = redPacketApi ?: RetrofitClient.getRetrofit().a(RedPacketApi::class.java)
-        signInApi = signInApi ?: RetrofitClient.getRetrofit().a(SignInApi::class.java)
-        categoryService = categoryService ?: RetrofitClient.getRetrofit().a(CategoryApi::class.java)
-        couponApi = couponApi ?: RetrofitClient.getRetrofit().a(CouponApi::class.java)
-        vipApi = vipApi ?: RetrofitClient.getRetrofit().a(VipApi2::class.java)
-        flashSaleService = flashSaleService ?: RetrofitClient.getRetrofit().a(FlashSaleApi::class.java)
-        shopApi = shopApi ?: RetrofitClient.getRetrofit().a(ShopApi::class.java)
-        vipGoodsService = vipGoodsService ?: RetrofitClient.getRetrofit().a(VipApi3::class.java)
+        homeApi = homeApi ?: RetrofitClient.getRetrofit().create(HomeApi::class.java)
+        redPacketApi = redPacketApi ?: RetrofitClient.getRetrofit().create(RedPacketApi::class.java)
+        signInApi = signInApi ?: RetrofitClient.getRetrofit().create(SignInApi::class.java)
+        categoryService = categoryService ?: RetrofitClient.getRetrofit().create(CategoryApi::class.java)
+        couponApi = couponApi ?: RetrofitClient.getRetrofit().create(CouponApi::class.java)
+        vipApi = vipApi ?: RetrofitClient.getRetrofit().create(VipApi2::class.java)
+        flashSaleService = flashSaleService ?: RetrofitClient.getRetrofit().create(FlashSaleApi::class.java)
+        shopApi = shopApi ?: RetrofitClient.getRetrofit().create(ShopApi::class.java)
+        vipGoodsService = vipGoodsService ?: RetrofitClient.getRetrofit().create(VipApi3::class.java)
         // The device id is loaded only while it is empty. With no context it stays empty, so the
         // next call tries again.
         if (AppLog.deviceId.isEmpty()) {
@@ -107,7 +107,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
                 // This block runs the call synchronously with execute(), then hands the result to
                 // the UI thread through postToUiThread.
                 try {
-                    val response = call.execute().a()
+                    val response = call.execute().body()
                     postToUiThread(this) {
                         // The view may have gone inactive before the response arrives, so nothing
                         // is shown then. A null response is dropped without any message.
@@ -190,7 +190,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         homeApi!!.checkNewMember().let { call ->
             doSend(call, null) {
                 try {
-                    val response = call.execute().a()
+                    val response = call.execute().body()
                     postToUiThread(this) {
                         if (mView.isActive && response != null) {
                             val ctx = mView.viewContext
@@ -259,7 +259,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         homeApi!!.dealReward(code).let { call ->
             doSend(call, null) {
                 try {
-                    val response = call.execute().a()
+                    val response = call.execute().body()
                     postToUiThread(this) {
                         if (mView.isActive && response != null) {
                             val ctx = mView.viewContext

@@ -24,7 +24,7 @@ class HomePresenter4(mView: SignInView2) : PagingView {
      * constructed. The Api fields above are still null until the first ensureReady call.
      */
     private val view: SignInView2 = mView.apply {
-        presenter = this@HomePresenter4
+        setPresenter(this@HomePresenter4)
     }
     /**
      * 检查网络并初始化所有 Api 与设备 id;无网络时弹出提示并返回 false。

@@ -7,16 +7,16 @@ import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
 /**
  * Runs one login request on the calling thread, then delivers the outcome on the UI thread through
  * the holder passed to postToUiThread.
  */
-internal class LoginSend(private val call: d_2<BaseResponse<LoginModel>>, private val presenter : LoginPresenter): (WeakRefHolder<d_2<BaseResponse<LoginModel>>>) -> Unit{
-    override fun invoke(doSend: WeakRefHolder<d_2<BaseResponse<LoginModel>>>) {
+internal class LoginSend(private val call: Call<BaseResponse<LoginModel>>, private val presenter : LoginPresenter): (WeakRefHolder<Call<BaseResponse<LoginModel>>>) -> Unit{
+    override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<LoginModel>>>) {
         try {
-            val data = call.execute().a()
+            val data = call.execute().body()
             AsyncTasks.postToUiThread(doSend) {
 
                 // If the view is no longer active or no body came back, the response is dropped

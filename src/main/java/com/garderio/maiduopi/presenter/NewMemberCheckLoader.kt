@@ -5,16 +5,16 @@ import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
 /**
  * Reports only success or failure; the result body on status 1 is not read.
  */
-internal class NewMemberCheckLoader(val call: d<BaseResponse<BaseResponse.ResponseResult>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<d<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit {
-    override fun invoke(holder: WeakRefHolder<d<BaseResponse<BaseResponse.ResponseResult>>>) {
+internal class NewMemberCheckLoader(val call: Call<BaseResponse<BaseResponse.ResponseResult>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit {
+    override fun invoke(holder: WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) {
         try {
             // A null body results in no view callback at all.
-            val resp = call.execute().a()
+            val resp = call.execute().body()
             AsyncTasks.postToUiThread(holder) { _ ->
                 resp?.let {
                     if (presenter.view.isActive) {

@@ -6,12 +6,12 @@ import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.RedPacketModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
-internal class OpenPacketTask(private val call: d<BaseResponse<RedPacketModel.PacketOpenModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<d<BaseResponse<RedPacketModel.PacketOpenModel>>>) -> Unit {
-    override fun invoke(receiver: WeakRefHolder<d<BaseResponse<RedPacketModel.PacketOpenModel>>>) {
+internal class OpenPacketTask(private val call: Call<BaseResponse<RedPacketModel.PacketOpenModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<RedPacketModel.PacketOpenModel>>>) -> Unit {
+    override fun invoke(receiver: WeakRefHolder<Call<BaseResponse<RedPacketModel.PacketOpenModel>>>) {
         try {
-            val body: BaseResponse<RedPacketModel.PacketOpenModel>? = call.execute().a()
+            val body: BaseResponse<RedPacketModel.PacketOpenModel>? = call.execute().body()
             postToUiThread(receiver) {
                 if (presenter.view.isActive && body != null) {
 

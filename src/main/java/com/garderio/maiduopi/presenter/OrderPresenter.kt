@@ -57,19 +57,19 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
         }
 
         if (oneBuyService == null) {
-            oneBuyService = RetrofitClient.instance.create(BillApi::class.java)
+            oneBuyService = RetrofitClient.retrofit.create(BillApi::class.java)
         }
         if (orderService == null) {
-            orderService = RetrofitClient.instance.create(AddressApi::class.java)
+            orderService = RetrofitClient.retrofit.create(AddressApi::class.java)
         }
         if (snapUpService == null) {
-            snapUpService = RetrofitClient.instance.create(FlashSaleApi::class.java)
+            snapUpService = RetrofitClient.retrofit.create(FlashSaleApi::class.java)
         }
         if (bonusService == null) {
-            bonusService = RetrofitClient.instance.create(BonusApi::class.java)
+            bonusService = RetrofitClient.retrofit.create(BonusApi::class.java)
         }
         if (flashSaleService == null) {
-            flashSaleService = RetrofitClient.instance.create(RechargeApi::class.java)
+            flashSaleService = RetrofitClient.retrofit.create(RechargeApi::class.java)
         }
 
         // The device id is loaded at most once per process while it stays non-empty. If the
@@ -80,7 +80,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
             AppLog.deviceId = deviceId
         }
         if (vipService == null) {
-            vipService = RetrofitClient.instance.create(VipApi3::class.java)
+            vipService = RetrofitClient.retrofit.create(VipApi3::class.java)
         }
         return true
     }

@@ -38,13 +38,13 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         // Services are built once and then reused. A true return means all three are non-null,
         // which the !! at every call site relies on.
         if (redPacketService == null) {
-            redPacketService = RetrofitClient.getInstance().create(RedPacketApi::class.java)
+            redPacketService = RetrofitClient.getRetrofit().create(RedPacketApi::class.java)
         }
         if (prizeService == null) {
-            prizeService = RetrofitClient.getInstance().create(ShareApi::class.java)
+            prizeService = RetrofitClient.getRetrofit().create(ShareApi::class.java)
         }
         if (shareService == null) {
-            shareService = RetrofitClient.getInstance().create(CouponApi::class.java)
+            shareService = RetrofitClient.getRetrofit().create(CouponApi::class.java)
         }
         // The id is loaded only while the cached one is empty. Without a context an empty id is
         // stored, so the next request tries loading it again.

@@ -6,16 +6,16 @@ import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
 /**
  * Same flow as LoginSend, but failures go to showVerifyFailed and success goes to onLoginComplete.
  */
-internal class ResultSend(private val call: d_2<BaseResponse<BaseResponse.ResponseResult>>, private val presenter : LoginPresenter):(WeakRefHolder<d_2<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit{
+internal class ResultSend(private val call: Call<BaseResponse<BaseResponse.ResponseResult>>, private val presenter : LoginPresenter):(WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit{
 
-    override fun invoke(doSend: WeakRefHolder<d_2<BaseResponse<BaseResponse.ResponseResult>>>) {
+    override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) {
         try {
-            val data = call.execute().a()
+            val data = call.execute().body()
             AsyncTasks.postToUiThread(doSend) {
 
                 if (!presenter.view.isActive || data == null) {

@@ -6,20 +6,20 @@ import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
 /**
  *  获取验证码回调
  */
-class SendVerifyCodeAction(private val call: d_2<BaseResponse<LoginModel.VerifyCodeModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<d_2<BaseResponse<LoginModel.VerifyCodeModel>>>, Unit> {
+class SendVerifyCodeAction(private val call: Call<BaseResponse<LoginModel.VerifyCodeModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel.VerifyCodeModel>>>, Unit> {
     /**
      * Runs the request on the calling thread and posts the outcome to the UI thread, where all
      * view calls happen.
      */
-    override fun invoke(weakRefHolder: WeakRefHolder<d_2<BaseResponse<LoginModel.VerifyCodeModel>>>) {
+    override fun invoke(weakRefHolder: WeakRefHolder<Call<BaseResponse<LoginModel.VerifyCodeModel>>>) {
 
         try {
-            val baseResponse = call.execute().a()
+            val baseResponse = call.execute().body()
             AsyncTasks.postToUiThread(weakRefHolder) {
                 // A null response or an inactive view drops the result, and nothing is shown.
                 if (_presenter.view.isActive &&

@@ -5,12 +5,12 @@ import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
-internal class SimpleActionTask(private val call: d<BaseResponse<BaseResponse.ResponseResult>>, private val presenter: HomePresenter2) : (WeakRefHolder<d<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit {
-    override fun invoke(receiver: WeakRefHolder<d<BaseResponse<BaseResponse.ResponseResult>>>) {
+internal class SimpleActionTask(private val call: Call<BaseResponse<BaseResponse.ResponseResult>>, private val presenter: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit {
+    override fun invoke(receiver: WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) {
         try {
-            val body: BaseResponse<BaseResponse.ResponseResult>? = call.execute().a()
+            val body: BaseResponse<BaseResponse.ResponseResult>? = call.execute().body()
             postToUiThread(receiver) {
                 // A null body produces no view callback at all.
                 if (presenter.view.isActive && body != null) {

@@ -8,16 +8,16 @@ import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
 /**
  * Fetches TIM credentials, stores them, starts the IM login through the presenter, then calls
  * onSuccess.
  */
-internal class TimSigLogin(private val call: d_2<BaseResponse<LoginModel.TIMUserSig>>, private val presenter: LoginPresenter, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<d_2<BaseResponse<LoginModel.TIMUserSig>>>) -> Unit{
-    override fun invoke(doSend: WeakRefHolder<d_2<BaseResponse<LoginModel.TIMUserSig>>>) {
+internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUserSig>>, private val presenter: LoginPresenter, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<Call<BaseResponse<LoginModel.TIMUserSig>>>) -> Unit{
+    override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<LoginModel.TIMUserSig>>>) {
         try {
-            val data = call.execute().a()
+            val data = call.execute().body()
             AsyncTasks.postToUiThread(doSend) {
 
                 // A null body is reported as failure -1 instead of being dropped.

@@ -6,13 +6,13 @@ import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
-internal class UserInfoLoader(val call: d<BaseResponse<UserInfo>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<d<BaseResponse<UserInfo>>>) -> Unit {
-    override fun invoke(holder: WeakRefHolder<d<BaseResponse<UserInfo>>>) {
+internal class UserInfoLoader(val call: Call<BaseResponse<UserInfo>>, val presenter: HomePresenter2, notb: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<UserInfo>>>) -> Unit {
+    override fun invoke(holder: WeakRefHolder<Call<BaseResponse<UserInfo>>>) {
         try {
             // A null body results in no view callback at all.
-            val resp = call.execute().a()
+            val resp = call.execute().body()
             AsyncTasks.postToUiThread(holder) { _ ->
                 resp?.let {
                     if (presenter.view.isActive) {

@@ -8,16 +8,16 @@ import com.garderio.maiduopi.mvp.AliAnalytics
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
 /**
  * This variant is not tied to a view. Every outcome goes to onFailure, onSuccess or onException,
  * always on the UI thread.
  */
-internal class UserInfoLogin(private val call: d_2<BaseResponse<UserInfo>>, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<d_2<BaseResponse<UserInfo>>>) -> Unit {
-    override fun invoke(doSend: WeakRefHolder<d_2<BaseResponse<UserInfo>>>) {
+internal class UserInfoLogin(private val call: Call<BaseResponse<UserInfo>>, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<Call<BaseResponse<UserInfo>>>) -> Unit {
+    override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<UserInfo>>>) {
         try {
-            val data = call.execute().a()
+            val data = call.execute().body()
             AsyncTasks.postToUiThread(doSend) {
 
                 // With no view to check, a null body is reported as failure -1 instead of being

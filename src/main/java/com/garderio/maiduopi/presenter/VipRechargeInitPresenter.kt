@@ -9,6 +9,6 @@ class VipRechargeInitPresenter(mView: EmptyView) : EmptyPresenter {
 
     init {
         // Registers this presenter with the view as soon as it is constructed.
-        this.view.presenter = this
+        this.view.setPresenter(this)
     }
 }

@@ -30,7 +30,7 @@ class VipRechargePresenter(mView: VipView2) : DialogView {
         // The API is created once and reused by every later request.
         if (rechargeApi == null) {
             val retrofit = RetrofitClient.retrofit
-            rechargeApi = retrofit.a(VipApi::class.java)
+            rechargeApi = retrofit.create(VipApi::class.java)
         }
         // Without a context the ID stays empty, so the next call tries the load again.
         if (AppLog.getDeviceId().isEmpty()) {
@@ -52,7 +52,7 @@ class VipRechargePresenter(mView: VipView2) : DialogView {
             try {
                 // The blocking execute runs inside the executeAsync block; the view is only
                 // touched through postToUiThread.
-                val data = call.execute().a()
+                val data = call.execute().body()
                 postToUiThread {
                     // An inactive view or a null body drops the response without any callback.
                     if (view.isActive && data != null) {
@@ -107,7 +107,7 @@ class VipRechargePresenter(mView: VipView2) : DialogView {
         val call = api.requestYuePayByOneBuyOne(orderId, payId)
         call.executeAsync {
             try {
-                val data = call.execute().a()
+                val data = call.execute().body()
                 postToUiThread {
                     if (view.isActive && data != null) {
                         val errorCode = data.status
@@ -148,7 +148,7 @@ class VipRechargePresenter(mView: VipView2) : DialogView {
         val call = api.requestYuePayByOneBuyAll(payId)
         call.executeAsync {
             try {
-                val data = call.execute().a()
+                val data = call.execute().body()
                 postToUiThread {
                     if (view.isActive && data != null) {
                         val errorCode = data.status

@@ -6,12 +6,12 @@ import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.VipModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d
+import retrofit2.Call
 
-internal class VipStatusTask(private val call: d<BaseResponse<VipModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<d<BaseResponse<VipModel>>>) -> Unit {
-    override fun invoke(receiver: WeakRefHolder<d<BaseResponse<VipModel>>>) {
+internal class VipStatusTask(private val call: Call<BaseResponse<VipModel>>, private val presenter: HomePresenter2) : (WeakRefHolder<Call<BaseResponse<VipModel>>>) -> Unit {
+    override fun invoke(receiver: WeakRefHolder<Call<BaseResponse<VipModel>>>) {
         try {
-            val body: BaseResponse<VipModel>? = call.execute().a()
+            val body: BaseResponse<VipModel>? = call.execute().body()
             postToUiThread(receiver) {
                 if (presenter.view.isActive && body != null) {
 

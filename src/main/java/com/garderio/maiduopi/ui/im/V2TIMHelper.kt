@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.base.BaseActivity
 import com.garderio.maiduopi.mvp.AppLog
-import com.garderio.maiduopi.mvp.api.LoginService
-import com.garderio.maiduopi.mvp.guard.RetrofitHelper
+import com.garderio.maiduopi.api.AccountApi
+import com.garderio.maiduopi.guard.RetrofitClient
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.BaseActivity2
 import com.garderio.maiduopi.newbase.startLoginFragment
@@ -120,7 +120,7 @@ object V2TIMHelper {
             override fun onSuccess(data: List<V2TIMUserFullInfo>?) {
 
                 if (!data.isNullOrEmpty()) {
-                    val userInfo = MdpApplication.getInstance().userInfoOrDefault()
+                    val userInfo = MdpApplication.getInstance().userInfoOrDefault
 
                     val userFullInfo = data.first()
 
@@ -164,10 +164,10 @@ object V2TIMHelper {
         }
 
 
-        val mAPI = RetrofitHelper.mRetrofit.create(LoginService::class.java)
+        val mAPI = RetrofitClient.retrofit.create(AccountApi::class.java)
 
 
-        val call = mAPI.getTIMUserSig()
+        val call = mAPI.requestTIMUserSig()
 
         call.doSend {
             try {
@@ -225,7 +225,7 @@ object V2TIMHelper {
 
         currentDialog?.dismiss()
 
-        val mContext = MdpApplication.getInstance().topActivity() ?: return
+        val mContext = MdpApplication.getInstance().topActivity ?: return
 
 
 
@@ -305,7 +305,7 @@ object V2TIMHelper {
             val params = arrayOf<Pair<String, Any?>>(
                     Pair("The class name of a class that extends BaseFragment", WXLoginFragment::class.java.name),
                     Pair("FragmentBundle", bundle))
-            if (MdpApplication.getInstance().loginToken().isNullOrEmpty()) {
+            if (MdpApplication.getInstance().token.isNullOrEmpty()) {
                 context.startLoginFragment()
             } else {
                 // Needed because the context here is the application, not an activity.

@@ -346,8 +346,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
         this.presenter = presenter
     }
 
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
     override fun getViewContext(): FragmentActivity? {
         return activity

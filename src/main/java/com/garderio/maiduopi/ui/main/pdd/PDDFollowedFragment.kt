@@ -95,7 +95,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         }
         // Default item animations are turned off. Sections are given a FadeAnimator instead.
         rv_followed.itemAnimator = null
-        lastUserId = MdpApplication.getInstance().cookie
+        lastUserId = MdpApplication.getInstance().cookieValue
         HomePresenterImpl(this)
         resetList()
     }
@@ -104,8 +104,8 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         super.onResume()
         // A changed cookie means a different user or none, so all sections are rebuilt for the new
         // session.
-        if (lastUserId != MdpApplication.getInstance().cookie) {
-            lastUserId = MdpApplication.getInstance().cookie
+        if (lastUserId != MdpApplication.getInstance().cookieValue) {
+            lastUserId = MdpApplication.getInstance().cookieValue
             resetList()
         }
     }

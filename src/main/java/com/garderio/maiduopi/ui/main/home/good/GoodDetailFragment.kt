@@ -83,8 +83,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private var goodId: String = ""
     private var snapUpId: String = ""
 
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
     override fun getViewContext(): FragmentActivity? {
         return activity

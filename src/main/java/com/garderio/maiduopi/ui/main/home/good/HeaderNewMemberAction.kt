@@ -17,7 +17,7 @@ internal class HeaderNewMemberAction(private val outer: HeaderListAdapter) {
             "FragmentBundle" to null)
         // A null or empty cookie means the user is not logged in, so the login screen opens
         // instead and the pairs go unused.
-        if (MdpApplication.getInstance().currentCookieBean.isNullOrEmpty()) startLoginFragment(activity)
+        if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) startLoginFragment(activity)
         else AnkoInternals.internalStartActivity(activity, SingleActivity::class.java, pairs)
     }
 }

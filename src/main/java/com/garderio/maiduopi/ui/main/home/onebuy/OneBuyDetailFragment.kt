@@ -709,8 +709,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         }
     }
 
-    override val viewContext: FragmentActivity?
-        get() = activity
+    override fun getViewContext(): FragmentActivity? = activity
 
     /**
      * Banner pages are full-size ImageViews, cropped to fill and shown white until the image

@@ -120,7 +120,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                                     this@OneBuyFragment.activity?.let { act ->
                                         val bundle = Bundle()
                                         bundle.putString("OneBuyDetailFragment.KEY_ONE_BUY_GOOD_ID", goodId)
-                                        if (MdpApplication.getInstance().cookieValueNullable.isNullOrEmpty()) {
+                                        if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) {
                                             startLoginFragment(act)
                                         } else {
                                             act.startActivity<SingleActivity>(
@@ -210,7 +210,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                                         this@OneBuyFragment.activity?.let { act ->
                                             val bundle = Bundle()
                                             bundle.putString("OneBuyDetailFragment.KEY_ONE_BUY_GOOD_ID", goodId)
-                                            if (MdpApplication.getInstance().cookieValueNullable.isNullOrEmpty()) {
+                                            if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) {
                                                 startLoginFragment(act)
                                             } else {
                                                 act.startActivity<SingleActivity>(
@@ -403,7 +403,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
     private fun openCreditMallWeb() {
         val url = "https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=creditshop.lists"
         activity?.let { act ->
-            if (MdpApplication.getInstance().cookieValueNullable.isNullOrEmpty()) {
+            if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) {
                 startLoginFragment(act)
             } else {
                 act.startActivity<WebViewActivity>("url" to url)
@@ -465,7 +465,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
         findViewById<ImageView>(ViewIds.iv_one_buy_back).onClick { activity?.onBackPressed() }
         findViewById<TextView>(ViewIds.tv_one_buy_record).onClick {
             activity?.let { act ->
-                if (MdpApplication.getInstance().cookieValueNullable.isNullOrEmpty()) {
+                if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) {
                     startLoginFragment(act)
                 } else {
                     act.startActivity<SingleActivity>(

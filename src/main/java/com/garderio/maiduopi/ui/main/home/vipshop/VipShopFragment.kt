@@ -304,7 +304,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
     private fun FragmentActivity.startSingleFragment(fragmentClass: Class<*>, bundle: Bundle?) {
         // A null or empty login token sends the user to login, and the requested fragment is not
         // opened.
-        val lToken: CharSequence? = MdpApplication.getInstance().loginToken
+        val lToken: CharSequence? = MdpApplication.getInstance().token
         if (lToken.isNullOrEmpty()) {
             startLoginFragment(this)
         } else {

@@ -237,8 +237,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
     /**
      * Reports active only while the fragment is added to an activity.
      */
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
     override fun showSetDefaultSucceed(addressId: String) {
         dismissLoading()

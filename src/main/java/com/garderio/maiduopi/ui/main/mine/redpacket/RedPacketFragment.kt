@@ -157,11 +157,9 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     override val title: String
         get() = bagId
 
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
-    override val viewContext: FragmentActivity?
-        get() = activity
+    override fun getViewContext(): FragmentActivity? = activity
 
     /*
     * 分享群聊次数

@@ -227,7 +227,7 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
                     "FragmentBundle" to null
                 )
                 // Not logged in: open the login screen instead
-                if (MdpApplication.getInstance().cookieValue().isNullOrEmpty()) {
+                if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) {
                     startLogin(it)
                 } else {
                     it.startActivity<SingleActivity>(*params)

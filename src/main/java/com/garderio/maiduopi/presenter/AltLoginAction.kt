@@ -2,13 +2,14 @@ package com.garderio.maiduopi.presenter
 
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
 import retrofit2.Call
 
-class AltLoginAction(private val call: Call<BaseResponse<LoginModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel>>>, Unit> {
+class AltLoginAction(private val call: Call<BaseResponse<LoginModel>>, private val _presenter: LoginPresenterImpl) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel>>>, Unit> {
 
     /**
      * Runs the request on the calling thread; view updates happen only in the blocks posted to the
@@ -36,7 +37,7 @@ class AltLoginAction(private val call: Call<BaseResponse<LoginModel>>, private v
                             _presenter.view.showRegisterError(-1,
                                     "返回空数据", baseResponse.result)
                         } else {
-                            _presenter.view.showVerify(baseResponse.result!!)
+                            _presenter.view.showLogin(baseResponse.result!!)
                             // Push setup and login start only after the verify view has been
                             // shown.
                             _presenter.initThirdPushThenLogin(AltLoginSuccessAction, AltLoginFailureAction)

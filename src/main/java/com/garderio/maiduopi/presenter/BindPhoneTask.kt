@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.mvp.AliAnalytics
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.response.BaseResponse
@@ -11,7 +12,7 @@ import retrofit2.Call
 
 class BindPhoneTask(
     private val call: Call<BaseResponse<BaseResponse.ResponseResult>>,
-    private val loginPresenter: LoginPresenter,
+    private val loginPresenter: LoginPresenterImpl,
     private val phone: String
 ) : (WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit {
 

@@ -2,13 +2,14 @@ package com.garderio.maiduopi.presenter
 
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
 import retrofit2.Call
 
-class LoginAction(private val call: Call<BaseResponse<LoginModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel>>>, Unit> {
+class LoginAction(private val call: Call<BaseResponse<LoginModel>>, private val _presenter: LoginPresenterImpl) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel>>>, Unit> {
 
     /**
      * Same flow as the verify-code action, but success shows the bind screen and then starts push

@@ -3,6 +3,7 @@ package com.garderio.maiduopi.presenter
 import android.content.Context
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
@@ -13,7 +14,7 @@ import retrofit2.Call
  * Runs one login request on the calling thread, then delivers the outcome on the UI thread through
  * the holder passed to postToUiThread.
  */
-internal class LoginSend(private val call: Call<BaseResponse<LoginModel>>, private val presenter : LoginPresenter): (WeakRefHolder<Call<BaseResponse<LoginModel>>>) -> Unit{
+internal class LoginSend(private val call: Call<BaseResponse<LoginModel>>, private val presenter : LoginPresenterImpl): (WeakRefHolder<Call<BaseResponse<LoginModel>>>) -> Unit{
     override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<LoginModel>>>) {
         try {
             val data = call.execute().body()
@@ -46,7 +47,7 @@ internal class LoginSend(private val call: Call<BaseResponse<LoginModel>>, priva
                     presenter.view.showReset(data.result!!)
 
                     presenter.run {
-                        initThirdPushThenLoginAccess(LoginSuccessToast, ToastMessage)
+                        initThirdPushThenLogin(LoginSuccessToast, ToastMessage)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.garderio.maiduopi.presenter
 import android.content.Context
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.response.BaseResponse
@@ -14,7 +15,7 @@ import retrofit2.Call
  */
 class ModifyNameTask(
     private val call: Call<BaseResponse<BaseResponse.ResponseResult>>
-    , private val loginPresenter: LoginPresenter
+    , private val loginPresenter: LoginPresenterImpl
 ) : (WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit {
 
     override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) {

@@ -3,6 +3,7 @@ package com.garderio.maiduopi.presenter
 import android.content.Context
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.response.BaseResponse
@@ -11,7 +12,7 @@ import retrofit2.Call
 /**
  * Same flow as LoginSend, but failures go to showVerifyFailed and success goes to onLoginComplete.
  */
-internal class ResultSend(private val call: Call<BaseResponse<BaseResponse.ResponseResult>>, private val presenter : LoginPresenter):(WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit{
+internal class ResultSend(private val call: Call<BaseResponse<BaseResponse.ResponseResult>>, private val presenter : LoginPresenterImpl):(WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) -> Unit{
 
     override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<BaseResponse.ResponseResult>>>) {
         try {

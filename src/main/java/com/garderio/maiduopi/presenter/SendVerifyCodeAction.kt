@@ -2,6 +2,7 @@ package com.garderio.maiduopi.presenter
 
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
@@ -11,7 +12,7 @@ import retrofit2.Call
 /**
  *  获取验证码回调
  */
-class SendVerifyCodeAction(private val call: Call<BaseResponse<LoginModel.VerifyCodeModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel.VerifyCodeModel>>>, Unit> {
+class SendVerifyCodeAction(private val call: Call<BaseResponse<LoginModel.VerifyCodeModel>>, private val _presenter: LoginPresenterImpl) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel.VerifyCodeModel>>>, Unit> {
     /**
      * Runs the request on the calling thread and posts the outcome to the UI thread, where all
      * view calls happen.

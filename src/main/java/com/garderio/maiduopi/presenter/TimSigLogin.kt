@@ -3,6 +3,7 @@ package com.garderio.maiduopi.presenter
 import android.util.Log
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
@@ -14,7 +15,7 @@ import retrofit2.Call
  * Fetches TIM credentials, stores them, starts the IM login through the presenter, then calls
  * onSuccess.
  */
-internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUserSig>>, private val presenter: LoginPresenter, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<Call<BaseResponse<LoginModel.TIMUserSig>>>) -> Unit{
+internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUserSig>>, private val presenter: LoginPresenterImpl, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<Call<BaseResponse<LoginModel.TIMUserSig>>>) -> Unit{
     override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<LoginModel.TIMUserSig>>>) {
         try {
             val data = call.execute().body()
@@ -50,7 +51,7 @@ internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUse
                     SharedParamHelper.saveSharedParam(MdpApplication.getInstance(), "mdp_TIM_userSig", userSig)
 
                     //登录 TIM
-                    presenter.loginImAccess(userId,userSig)
+                    presenter.loginIm(userId,userSig)
 
                     // Runs only after both values are saved and loginImAccess has been called.
                     this.onSuccess()

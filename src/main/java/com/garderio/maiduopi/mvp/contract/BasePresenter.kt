@@ -5,9 +5,10 @@ package com.garderio.maiduopi.mvp.contract
  */
 interface BasePresenter {
     /**
-     * Lifecycle entry point. stop pairs with it to end the presenter's work.
+     * Lifecycle entry point. stop pairs with it to end the presenter's work. Both do nothing
+     * unless a presenter overrides them.
      */
-    fun start()
+    fun start() {}
 
-    fun stop()
+    fun stop() {}
 }

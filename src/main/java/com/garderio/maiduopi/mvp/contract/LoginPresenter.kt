@@ -5,6 +5,7 @@ package com.garderio.maiduopi.mvp.contract
  */
 interface LoginPresenter : BasePresenter {
     fun sendVerifyCode(phone: String)
+    fun sendVerifyCode(phone: String, type: String)
     fun login(phone: String, code: String)
     fun loginByCode(phone: String, code: String)
     /**

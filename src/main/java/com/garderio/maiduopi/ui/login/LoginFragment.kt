@@ -198,12 +198,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
     /**
      * 显示登录正确
      */
-    override fun showLoginSuccess(login: LoginModel) {
+    override fun showBind(login: LoginModel) {
         dismissLoading()
         onLoginSuccess(login)
     }
 
-    override fun showRegisterSuccess(login: LoginModel) {
+    override fun showRegister(login: LoginModel) {
         dismissLoading()
         onLoginSuccess(login)
     }
@@ -237,7 +237,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
         }
     }
 
-    override fun showSendCodeError(code: Int, message: String) {
+    override fun showSendCodeFailed(code: Int, message: String) {
         dismissLoading()  // 取消进度条
         when (code) {
             // Codes 21 and 23 both pass the phone and password from the last submitLogin on to
@@ -276,7 +276,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
     private fun submitLogin() {
         // 获取手机号码以及密码
         val etPhone = et_login_phone
-        // These are kept in fields because showSendCodeError reuses them later.
+        // These are kept in fields because showSendCodeFailed reuses them later.
         phone = etPhone.text.toString()
         val etPwd = et_login_pwd
         password = etPwd.text.toString()

@@ -4,16 +4,27 @@ import android.util.Log
 import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.api.AccountApi
 import com.garderio.maiduopi.api.ShopApi
-import com.garderio.maiduopi.mvp.contract.ILoginPresenter
+import com.garderio.maiduopi.mvp.contract.LoginPresenter
 import com.garderio.maiduopi.mvp.contract.LoginView
 import com.garderio.maiduopi.guard.RetrofitClient
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.NetworkUtils
+import com.garderio.maiduopi.presenter.AltLoginAction
+import com.garderio.maiduopi.presenter.BindPhoneTask
+import com.garderio.maiduopi.presenter.LoginAction
+import com.garderio.maiduopi.presenter.LoginSend
+import com.garderio.maiduopi.presenter.ModifyNameTask
+import com.garderio.maiduopi.presenter.ResultSend
+import com.garderio.maiduopi.presenter.SendVerifyCodeAction
+import com.garderio.maiduopi.presenter.SessionLoginAction
+import com.garderio.maiduopi.presenter.StatusSend
+import com.garderio.maiduopi.presenter.TimSigLogin
+import com.garderio.maiduopi.presenter.UserInfoLogin
 import com.garderio.maiduopi.thirdpush.PushRegistration
 import com.garderio.maiduopi.ui.im.V2TIMHelper
 
-class LoginPresenter(private val view: LoginView) : ILoginPresenter {
+class LoginPresenterImpl(val view: LoginView) : LoginPresenter {
     /**
      * Both stay null until the first checkPrerequisites call.
      */
@@ -34,7 +45,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
             // request fails.
             AppLog.saveLoginPhone(view.viewContext!!, phone)
         }
-        val call = loginRepository!!.forgetPassword(phone, pwd, code)
+        val call = loginRepository!!.requestWXAuthLogin(phone, pwd, code)
         // call.execute() blocks inside the background task. Only the UI update is posted back, and
         // the view is checked again there because it may have become inactive while the request
         // ran.
@@ -77,20 +88,20 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         }
     }
 
-    override fun login(phone: String, verifyCode: String) {
+    override fun loginByCode(phone: String, verifyCode: String) {
         if (!checkPrerequisites()) {
             return
         }
         if (view.viewContext != null) {
             AppLog.saveLoginPhone(view.viewContext!!, phone)
         }
-        val call = loginRepository!!.login(phone, verifyCode)
+        val call = loginRepository!!.requestLoginByVerify(phone, verifyCode)
 
         //创建异步任务
         AsyncTasks.executeAsync(
             call,
             null,
-            AltLoginAction(call, this, this)
+            AltLoginAction(call, this)
         )
     }
 
@@ -98,7 +109,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (!checkPrerequisites()) {
             return
         }
-        val call = loginRepository!!.changePassword(code, token, phone)
+        val call = loginRepository!!.loginByWX(code, token, phone)
         AsyncTasks.executeAsync(call, null) { task ->
             try {
                 val response = call.execute()
@@ -160,12 +171,12 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (!checkPrerequisites()) {
             return
         }
-        val call = loginRepository!!.authLogin(phone, temp)
+        val call = loginRepository!!.requestWXAuthLogin(phone, temp)
         //创建异步任务
         AsyncTasks.executeAsync(
             call,
             null,
-            LoginAction(call, this, this)
+            LoginAction(call, this)
         )
     }
 
@@ -173,17 +184,19 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (!checkPrerequisites()) {
             return
         }
-        val call = loginRepository!!.changePassword(code)
+        val call = loginRepository!!.loginByWX(code)
         //创建异步任务
         AsyncTasks.executeAsync(
             call,
             null,
-            SessionLoginAction(call, this, this)
+            SessionLoginAction(call, this)
         )
     }
 
 
-    override fun loginByPassword(phone: String, pwd: String) {
+    override fun sendVerifyCode(phone: String, type: String) = login(phone, type)
+
+    override fun login(phone: String, pwd: String) {
         if (!checkPrerequisites()) {
             return
         }
@@ -195,7 +208,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         AsyncTasks.executeAsync(
             call,
             null,
-            SendVerifyCodeAction(call, this, this)
+            SendVerifyCodeAction(call, this)
         )
     }
 
@@ -203,12 +216,12 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (!checkPrerequisites()) {
             return
         }
-        val call = loginRepository!!.loginByAccessToken(null, oldPwd, pwd)
+        val call = loginRepository!!.requestModifyPwd(oldPwd = oldPwd, originPwd = pwd)
         //创建异步任务
         AsyncTasks.executeAsync(
             call,
             null,
-            ModifyNameTask(call, this, this)
+            ModifyNameTask(call, this)
         )
     }
 
@@ -230,7 +243,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         //创建异步任务
         AsyncTasks.executeAsync(
             call, null, BindPhoneTask(
-                call, this, phone, this
+                call, this, phone
             )
         )
     }
@@ -240,18 +253,18 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (!checkPrerequisites()) {
             return
         }
-        val call = loginRepository!!.authAccess(code)
+        val call = loginRepository!!.requestAuthAccess(code)
         //创建异步任务
-        AsyncTasks.executeAsync(call, null, ResultSend(call, this, this))
+        AsyncTasks.executeAsync(call, null, ResultSend(call, this))
     }
 
     override fun resetPassword(phone: String, verifyCode: String, pwd: String) {
         if (!checkPrerequisites()) {
             return
         }
-        val call = loginRepository!!.loginByVerifyCode(phone, verifyCode, pwd)
+        val call = loginRepository!!.requestForgetPwd(phone, verifyCode, pwd)
         //创建异步任务
-        AsyncTasks.executeAsync(call, null, StatusSend(call, this, this))
+        AsyncTasks.executeAsync(call, null, StatusSend(call, this))
     }
 
 
@@ -268,7 +281,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (view.viewContext != null) {
             AppLog.saveLoginPhone(view.viewContext!!, phone)
         }
-        val call = loginRepository!!.bindPhone(
+        val call = loginRepository!!.requestBindPhoneByWX(
             openId,
             phone,
             token,
@@ -280,7 +293,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         AsyncTasks.executeAsync(
             call,
             null,
-            LoginSend(call, this, this)
+            LoginSend(call, this)
         )
     }
 
@@ -289,7 +302,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (!checkPrerequisites()) {
             return
         }
-        val call = loginRepository!!.getTIMUserSig()
+        val call = loginRepository!!.requestTIMUserSig()
         //创建异步任务
         AsyncTasks.executeAsync(
             call,
@@ -298,7 +311,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         )
     }
 
-    private fun loginIm(userID: String, userSig: String) {
+    fun loginIm(userID: String, userSig: String) {
         AppLog.logInfo("loginTIM    id=$userID")
         V2TIMHelper.login(userID, userSig, {
             AppLog.logInfo("V2TIMManager :     登录成功    onSuccess")
@@ -311,7 +324,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
         if (!checkPrerequisites()) {
             return
         }
-        val call = accountRepository!!.getFollowedShops()
+        val call = accountRepository!!.requestPersonalData()
         //创建异步任务
         AsyncTasks.executeAsync(
             call,
@@ -324,7 +337,7 @@ class LoginPresenter(private val view: LoginView) : ILoginPresenter {
     /**
      * 初始化推送后 再进行im登录
      */
-    private fun initThirdPushThenLogin(succeed: () -> Unit, failed: (Int, String) -> Unit) {
+    fun initThirdPushThenLogin(succeed: () -> Unit, failed: (Int, String) -> Unit) {
         // The steps run in order: session request, then uploading the push registration id, then
         // fetching the TIM signature. The same failed callback is passed to both requests, so a
         // failure at either stage ends up there.

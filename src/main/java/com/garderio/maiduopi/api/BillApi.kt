@@ -35,7 +35,7 @@ interface BillApi {
      * @param addressId String 地址id
      */
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_crowdfunding.api.updateAddress")
-    fun requestOneBuySelectAddress(@Query("type") type: String,
+    fun updateOrderAddress(@Query("type") type: String,
                                    @Query("orderId") orderId: String,
                                    @Query("addressId") addressId: String,
                                    @Query("__ewei_shopv2_member_session_1") session: String

@@ -16,7 +16,7 @@ import retrofit2.http.Query
 interface VipApi2 {
 
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_card.api.userInfo")
-    fun requestCheckVipIsOpen(
+    fun getDefaultCardGoods(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
         @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
     ): Call<BaseResponse<VipModel>>

@@ -49,7 +49,7 @@ class CategoryPresenter(private val view: CategoryView) : OldCategoryView {
     override fun hideCategories() {
         if (!checkPrerequisites()) return
         
-        val call = categoryApi!!.getSonCategories(category = view.title)
+        val call = categoryApi!!.getSonCategories(category = view.getTitle())
         AsyncTasks.executeAsync(
             call = call,
             onUiThread = { doSend ->
@@ -97,9 +97,9 @@ class CategoryPresenter(private val view: CategoryView) : OldCategoryView {
     override fun showCategoryList() {
         if (!checkPrerequisites()) return
         
-        // The page is read from the view when the call is built, so view.page must already hold
+        // The page is read from the view when the call is built, so view.getPage() must already hold
         // the page to load.
-        val call = categoryApi!!.getRecommendGoods(categoryName = view.title, page = view.page)
+        val call = categoryApi!!.getRecommendGoods(categoryName = view.getTitle(), page = view.getPage())
         AsyncTasks.executeAsync(
             call = call,
             onUiThread = { doSend ->

@@ -60,7 +60,7 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
 
     override fun loadVipGoods() {
         if (!ensureReady()) return
-        val call = homeService!!.getRecommendGoods(view.page)
+        val call = homeService!!.getRecommendGoods(view.getPage())
         // Retrofit's execute() blocks and a Call can run only once, so each load builds a fresh
         // call and executes it inside the background block.
         AsyncTasks.executeAsync(call) { holder ->

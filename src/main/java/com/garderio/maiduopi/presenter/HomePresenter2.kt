@@ -147,7 +147,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onHide() {
         if (!prepareServices()) return
-        categoryService!!.getSonCategories(mView.userName).let { call ->
+        categoryService!!.getSonCategories(mView.getUserName()).let { call ->
             val task = CategoryLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -155,7 +155,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onChange() {
         if (!prepareServices()) return
-        homeApi!!.getRecommendGoods(mView.page).let { call ->
+        homeApi!!.getRecommendGoods(mView.getPage()).let { call ->
             val task = HomeLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -171,7 +171,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onNext() {
         if (!prepareServices()) return
-        categoryService!!.getRecommendGoods(mView.userName, mView.page).let { call ->
+        categoryService!!.getRecommendGoods(mView.getUserName(), mView.getPage()).let { call ->
             val task = HomeLoadTask(call, this, this)
             doSend(call, null, task)
         }

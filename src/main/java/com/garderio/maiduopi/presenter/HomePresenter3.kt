@@ -14,7 +14,7 @@ import com.garderio.maiduopi.newbase.util.NetworkUtils
  * Each load runs its call through AsyncTasks.doSend and posts the outcome back with
  * postToUiThread. Results are discarded once the view is inactive.
  */
-class HomePresenter(private val mView: MessageView) : LoadingView {
+class HomePresenter3(private val mView: MessageView) : LoadingView {
     private var messageService: MessageApi? = null
     private var homeService: HomeApi? = null
 
@@ -23,7 +23,7 @@ class HomePresenter(private val mView: MessageView) : LoadingView {
 
     init {
         // Registers this presenter with the view on construction.
-        view.setPresenter(this@HomePresenter)
+        view.setPresenter(this@HomePresenter3)
     }
 
     /**
@@ -63,7 +63,7 @@ class HomePresenter(private val mView: MessageView) : LoadingView {
             return
         }
         // 其余参数使用默认值
-        val d = messageService!!.getMessageList(page = view.getPage())
+        val d = messageService!!.requestMsgData(page = view.getPage())
         // The same call object goes to doSend and is executed inside the block.
         AsyncTasks.doSend(d) { doSend ->
             try {

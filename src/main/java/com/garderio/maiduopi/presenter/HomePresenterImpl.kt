@@ -123,9 +123,9 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     override fun loadShops() {
         if (!ensureReady()) return
-        // view.page is read when the request is built, so later page changes do not affect a
+        // view.getPage() is read when the request is built, so later page changes do not affect a
         // request already in flight.
-        val call = orderApi!!.getFollowedShops(view.page)
+        val call = orderApi!!.getFollowedShops(view.getPage())
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()
@@ -203,7 +203,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     override fun loadVip() {
         if (!ensureReady()) return
-        val call = homeApi!!.getRecommendGoods(view.page)
+        val call = homeApi!!.getRecommendGoods(view.getPage())
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()
@@ -342,7 +342,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     override fun loadRecommendGoods() {
         if (!ensureReady()) return
-        // Always requests page 1, regardless of view.page.
+        // Always requests page 1, regardless of view.getPage().
         val call = orderApi!!.getShopList(1)
         AsyncTasks.executeAsync(call) {
             try {

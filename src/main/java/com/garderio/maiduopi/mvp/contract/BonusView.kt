@@ -13,8 +13,7 @@ interface BonusView : BaseView<ActionView> {
     /**
      * 分页
      */
-    val page: Int
-        get() = 1
+    fun getPage(): Int = 1
 
     /**
      * 展示红包活动

@@ -10,11 +10,9 @@ import com.garderio.maiduopi.newnet.model.OldCategoryModel
  */
 interface CategoryView: BaseView<OldCategoryView> {
     /** 标题（固定） */
-    val title : String
-        get() = ""
+    fun getTitle(): String = ""
     /** 分页（固定0） */
-    val page: Int
-        get() = 0
+    fun getPage(): Int = 0
 
     /** 获取分类（新版） */
     fun showFirstCategories(firstCategory: Array<CategoryModel.FirstItemModel>) {}

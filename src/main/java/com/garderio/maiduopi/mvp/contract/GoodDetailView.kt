@@ -11,7 +11,7 @@ interface GoodDetailView : BaseView<ShareView> {
     /**
      * Returns 1 unless overridden. This interface declares no way to change it.
      */
-    val page: Int get() = 1
+    fun getPage(): Int = 1
 
     fun showRecommendFailed(status: Int, msg: String){}
     /**

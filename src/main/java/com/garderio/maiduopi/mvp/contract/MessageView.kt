@@ -11,7 +11,7 @@ interface MessageView : BaseView<LoadingView> {
     /**
      * 分页
      */
-    val page: Int
+    fun getPage(): Int
 
     /**
      * 消息列表

@@ -28,8 +28,7 @@ interface OneBuyView : BaseView<InputView> {
     }
 
     /** 分页 */
-    val page: Int
-        get() = 1
+    fun getPage(): Int = 1
 
     /** 无数据 */
     fun showNoData() {

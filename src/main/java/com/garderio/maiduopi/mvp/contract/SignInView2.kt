@@ -11,7 +11,7 @@ interface SignInView2: BaseView<PagingView> {
     /**
      * This property has no default, unlike GoodDetailView, which fixes page at 1.
      */
-    val page: Int
+    fun getPage(): Int
 
     fun showRecommendFailed(status: Int, msg: String)
 

@@ -47,9 +47,8 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
 
     private var delegateAdapter: b? = null
 
-    override fun getTitle(): String {
-        return packetOpenModel?.id ?: ""
-    }
+    override val title: String
+        get() = packetOpenModel?.id ?: ""
 
     override fun initViews() {
         // RedPacketPresenter2(this) calls setPresenter, so presenter is non-null after the first

@@ -60,7 +60,7 @@ import org.jetbrains.anko.startActivity
 /**
  * Detail page for the VIP card goods. The presenter registers itself through setPresenter.
  * refreshPage asks it for VIP info. If the user is not yet a member, the goods are loaded next.
- * showSupportUsers then builds the list when pageNum is 1.
+ * showUsers then builds the list when pageNum is 1.
  */
 class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), VipView3 {
 
@@ -393,14 +393,14 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
     private fun refreshPage() {
         pageNum = 1
         showLoading()
-        doLate { presenter?.loadVipInfo() }
+        doLate { presenter?.onVerify() }
     }
 
     override fun isActive(): Boolean {
         return isAdded
     }
 
-    override fun showVipInfoFailed(code: Int, msg: String) {
+    override fun showBillFailed(code: Int, msg: String) {
         dismissLoading()
         // Negative codes are shown with the code in front of the message. Other codes show only
         // the message.
@@ -411,7 +411,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         }
     }
 
-    override fun showVipGoodsFailed(code: Int, msg: String) {
+    override fun showGoodsFailed(code: Int, msg: String) {
         dismissLoading()
         if (code < 0) {
             ToastUtil.show(this, "$code:$msg")
@@ -420,7 +420,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         }
     }
 
-    override fun showSupportUsersFailed(code: Int, msg: String) {
+    override fun showUsersFailed(code: Int, msg: String) {
         dismissLoading()
         if (code < 0) {
             ToastUtil.show(this, "$code:$msg")
@@ -434,7 +434,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         ToastUtil.show(this, getString(R.string.str_no_network))
     }
 
-    override fun showSupportUsers(users: Array<UserModel>) {
+    override fun showUsers(users: Array<UserModel>) {
         dismissLoading()
         allUsers = users
         // Page 1 builds the whole list. Later pages, requested from the dialog's load-more, are
@@ -446,7 +446,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         }
     }
 
-    override fun showVipInfo(vipModel: VipModel) {
+    override fun showVip(vipModel: VipModel) {
         // Members are sent to MineVipFragment, or to login without a token, and this page closes.
         // Goods are not loaded for them.
         if (vipModel.sign == 1) {
@@ -463,7 +463,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
             activity?.onBackPressed()
             return
         }
-        presenter?.loadVipGoods()
+        presenter?.onSubmit()
     }
 
     override fun showVipGoods(goods: VipModel.VipGoodsModel) {
@@ -499,7 +499,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                         .setUserData(this@VipGoodDetailFragment.allUsers)
                         .setLoadMoreListener {
 
-                            // Raised before the request so that showSupportUsers treats the
+                            // Raised before the request so that showUsers treats the
                             // response as a follow-up page.
                             pageNum++
 

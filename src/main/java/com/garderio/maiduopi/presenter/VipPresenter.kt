@@ -1,4 +1,4 @@
-package com.garderio.maiduopi.mvp.presenter
+package com.garderio.maiduopi.presenter
 
 import com.garderio.maiduopi.api.HomeApi
 import com.garderio.maiduopi.api.VipApi2
@@ -65,7 +65,7 @@ class VipPresenter(mView: VipView3) : AuthView {
 
         // The !! relies on checkPrerequisites having returned true, which always assigns
         // vipService and homeService first; every handler below follows the same order.
-        val call = vipService!!.getVipInfo()
+        val call = vipService!!.requestCardGoodInfo()
 
         call.doSend {
             try {
@@ -182,9 +182,9 @@ class VipPresenter(mView: VipView3) : AuthView {
         // getCardInfo is used only when both IDs are empty; if either one is set, prepareRecharge
         // is called with all three values.
         val call = if (goodId.isEmpty() && addressId.isEmpty()) {
-            vipService!!.getCardInfo(money)
+            vipService!!.requestRechargeVipBill(money)
         } else {
-            vipService!!.prepareRecharge(money, goodId, addressId)
+            vipService!!.requestRechargeVipBill(money)
         }
 
         call.doSend {
@@ -218,7 +218,7 @@ class VipPresenter(mView: VipView3) : AuthView {
     override fun onLogout() {
         if (!checkPrerequisites()) return
 
-        val call = vipService!!.getPayedUsers(view.getPage())
+        val call = vipService!!.requestGoodPayedUsers(view.getPage())
 
         call.doSend {
             try {
@@ -253,7 +253,7 @@ class VipPresenter(mView: VipView3) : AuthView {
     override fun onAgree() {
         if (!checkPrerequisites()) return
 
-        val call = vipService!!.getRechargeRange()
+        val call = vipService!!.requestRechargeVipRange()
 
         call.doSend {
             try {
@@ -286,7 +286,7 @@ class VipPresenter(mView: VipView3) : AuthView {
     override fun start() {
         if (!checkPrerequisites()) return
 
-        val call = vipService!!.getVipStatus(view.getVipTitle())
+        val call = vipService!!.requestMineVip(view.getVipTitle())
 
         call.doSend {
             try {
@@ -319,7 +319,7 @@ class VipPresenter(mView: VipView3) : AuthView {
     override fun onAccountChanged(money: String) {
         if (!checkPrerequisites()) return
 
-        val call = vipService!!.withdraw(money)
+        val call = vipService!!.requestWithdrawReward(money)
 
         call.doSend {
             try {

@@ -5,7 +5,7 @@ import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.api.AddressApi
 import com.garderio.maiduopi.api.BillApi
 import com.garderio.maiduopi.mvp.contract.AddressView
-import com.garderio.maiduopi.mvp.contract.IAddressPresenter
+import com.garderio.maiduopi.mvp.contract.AddressPresenter
 import com.garderio.maiduopi.guard.RetrofitClient
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.util.NetworkUtils
@@ -17,7 +17,7 @@ import com.garderio.maiduopi.newnet.model.AddressModel
  * Presenter for the address screens. Each request checks readiness, runs the call off the UI
  * thread, then reports exactly one outcome to the view on the UI thread.
  */
-class AddressPresenter(private val view: AddressView) : IAddressPresenter {
+class AddressPresenterImpl(private val view: AddressView) : AddressPresenter {
 
     private var addressApi: AddressApi? = null
     private var orderApi: BillApi? = null
@@ -54,7 +54,7 @@ class AddressPresenter(private val view: AddressView) : IAddressPresenter {
 
     override fun deleteAddress(id: String) {
         if (!checkReady()) return
-        val call = addressApi!!.deleteAddress(id)
+        val call = addressApi!!.requestDeleteAddress(id)
         // execute() is synchronous here because it runs inside the background block. The result is
         // then handed to the UI thread.
         call.executeAsync {
@@ -99,7 +99,7 @@ class AddressPresenter(private val view: AddressView) : IAddressPresenter {
 
     override fun start() {
         if (!checkReady()) return
-        val call = addressApi!!.getAddressList()
+        val call = addressApi!!.requestAddressList()
         call.executeAsync {
             try {
                 val response = call.execute().body()
@@ -139,7 +139,7 @@ class AddressPresenter(private val view: AddressView) : IAddressPresenter {
         val city = addressModel.city ?: ""
         val area = addressModel.area ?: ""
         val isdefault = addressModel.isdefault ?: ""
-        val call = addressApi!!.editAddress(id, realname, mobile, address, province, city, area, isdefault)
+        val call = addressApi!!.requestEditAddress(id, realname, mobile, address, province, city, area, isdefault)
         call.executeAsync {
             try {
                 val response = call.execute().body()
@@ -181,7 +181,7 @@ class AddressPresenter(private val view: AddressView) : IAddressPresenter {
         val city = addressModel.city ?: ""
         val area = addressModel.area ?: ""
         val isdefault = addressModel.isdefault ?: ""
-        val call = addressApi!!.addAddress(typeStr, orderId, realname, mobile, address, province, city, area, isdefault)
+        val call = addressApi!!.requestSaveAddress(typeStr, orderId, realname, mobile, address, province, city, area, isdefault)
         call.executeAsync {
             try {
                 val response = call.execute().body()

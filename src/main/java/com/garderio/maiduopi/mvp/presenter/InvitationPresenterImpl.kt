@@ -1,73 +1,64 @@
-package com.garderio.maiduopi.presenter
+package com.garderio.maiduopi.mvp.presenter
 
-import com.garderio.maiduopi.api.LiveRoomApi
+import com.garderio.maiduopi.api.InvitationApi
 import com.garderio.maiduopi.guard.RetrofitClient
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.mvp.AppLog
-import com.garderio.maiduopi.mvp.contract.LivePresenter
-import com.garderio.maiduopi.mvp.contract.LiveView
+import com.garderio.maiduopi.mvp.contract.InvitationPresenter
+import com.garderio.maiduopi.mvp.contract.InvitationView
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.NetworkUtils
 
-class LivePresenterImpl(private val view: LiveView) : LivePresenter {
+class InvitationPresenterImpl(private val view: InvitationView) : InvitationPresenter {
 
-    private var liveApi: LiveRoomApi? = null
+    private var invitationApi: InvitationApi? = null
 
     init {
+        // Registers with the view during construction, before any load call.
         view.setPresenter(this)
     }
 
-    /**
-     * Returns false only when a context exists and reports no network; showNoNetwork has then been
-     * called.
-     */
     private fun checkPreconditions(): Boolean {
         // 检查网络
         val context = view.viewContext
+        // With no context the network check is skipped and loading proceeds.
         if (context != null) {
             if (!NetworkUtils.isConnected(context)) {
                 view.showNoNetwork()
                 return false
             }
         }
-
-        if (liveApi == null) {
-            liveApi = RetrofitClient.retrofit.create(LiveRoomApi::class.java)
+        // The API is created once and reused by later loads.
+        if (invitationApi == null) {
+            invitationApi = RetrofitClient.retrofit.create(InvitationApi::class.java)
         }
-
-        // Tried again on each call while empty. A null context stores "".
-        if(AppLog.getDeviceId().isEmpty()){
-            AppLog.setDeviceId(view.viewContext?.let { AppLog.loadDeviceId(it) }?:"")
+        // The device id is loaded only while empty. Without a context it is set to "", and loading
+        // is tried again on the next call.
+        if (AppLog.getDeviceId().isEmpty()) {
+            AppLog.setDeviceId(view.viewContext?.let { AppLog.loadDeviceId(it) } ?: "")
         }
-
         return true
     }
 
-    override fun loadLiveRooms(eve: Int) {
+    override fun loadInvitation() {
         if (!checkPreconditions()) return
-
-        // eve is passed to requestRoomList unchanged. liveApi was assigned by checkPreconditions.
-        val call = liveApi!!.requestRoomList(eve)
-
+        // checkPreconditions assigns invitationApi before returning true.
+        val call = invitationApi!!.requestInvitation()
         AsyncTasks.executeAsync(call) { holder ->
             try {
-                // This is a blocking Retrofit call inside executeAsync. A non-2xx reply gives a
-                // null body and no callback.
                 val response = call.execute().body()
                 AsyncTasks.postToUiThread(holder) {
                     if (view.isActive) {
                         if (response != null) {
                             val context = view.viewContext
-                            // A true result from handleErrorCode ends handling. Otherwise status 1
-                            // is success and anything else goes to showLiveFailed.
                             if (context == null || !handleErrorCode(context, response.status)) {
                                 if (response.status != 1) {
-                                    view.showLiveFailed(response.status, response.result?.message ?: "")
+                                    view.showInvitationFailed(response.status, response.result?.message ?: "")
                                 } else {
                                     if (response.result == null) {
-                                        view.showLiveFailed(-1, "返回空数据")
+                                        view.showInvitationFailed(-1, "返回空数据")
                                     } else {
-                                        view.showLiveRooms(response.result!!)
+                                        view.showInvitation(response.result!!)
                                     }
                                 }
                             }
@@ -77,8 +68,10 @@ class LivePresenterImpl(private val view: LiveView) : LivePresenter {
             } catch (e: Exception) {
                 AsyncTasks.postToUiThread(holder) {
                     if (view.isActive) {
-                        view.showLiveFailed(-1, "加载出错:" + e.message)
+                        // Only e.message is shown. A null message yields "加载出错:null".
+                        view.showInvitationFailed(-1, "加载出错:" + e.message)
                     }
+                    // Printed even when the view is inactive.
                     e.printStackTrace()
                 }
             }

@@ -23,12 +23,12 @@ interface CategoryApi {
      * Like the first level call, this sends no session.
      */
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_api.category.sonLevel")
-    fun getSonCategories(@Query("id")id:String): Call<BaseResponse<CategoryModel>>
+    fun getSonCategories(@Query("id")category:String): Call<BaseResponse<CategoryModel>>
 
     //分类商品列表
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_api.category.getRecommand")
-    fun requestRecommendGoods(
-        @Query("id")id:String,
+    fun getRecommendGoods(
+        @Query("id")categoryName:String,
         @Query("page")page:Int,
         @Query("__ewei_shopv2_member_session_1") cookie:String = MdpApplication.getInstance().cookieValue.orEmpty(),
         @Query("deviceNo") deviceNo: String = AppLog.getDeviceId(),

@@ -21,6 +21,6 @@ interface MessageApi {
 
     // 公告
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_api.user.commonMessage")
-    fun getCommonMessage(@Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().cookieValue ?: "",
+    fun requestPublishMsg(@Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().cookieValue ?: "",
                          @Query("deviceNo") deviceNo: String = DeviceUtil.getDeviceNo()): Call<BaseResponse<PublishMsgModel>>
 }

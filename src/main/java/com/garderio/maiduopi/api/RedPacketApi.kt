@@ -22,7 +22,7 @@ interface RedPacketApi {
     ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag")
-    fun requestOpenedCheck(
+    fun getFirstRedPacketPage(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
         @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
     ): Call<BaseResponse<RedPacketModel.PacketOpenModel>>
@@ -92,9 +92,9 @@ interface RedPacketApi {
      * the base URL, unlike the relative paths above. An omitted bagId is sent as an empty bag_id.
      */
     @POST("/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_api.user.shortLink")
-    fun requestCmdUrl(
+    fun getShortLink(
         @Query("bag_id") bagId:String="",
-        @Query("identification") identification: Int =2,
+        @Query("identification") type: Int =2,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
         @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
     ): Call<BaseResponse<RedPacketModel.ShareUrlModel>>

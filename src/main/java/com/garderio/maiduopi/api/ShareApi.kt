@@ -14,7 +14,7 @@ import retrofit2.http.Query
 interface ShareApi {
 
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_api.api.shareToApplet?type=1")
-    fun requestShareInfo(
+    fun getShareInfo(
         @Query("type") type: Int,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
         @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()

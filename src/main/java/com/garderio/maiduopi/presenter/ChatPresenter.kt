@@ -37,7 +37,7 @@ class ChatPresenter(mView: NoticeView) : ToastView {
     override fun showToast(shopId: String) {
         if (!prepare())
             return
-        val call = chatApi!!.getCustomerService(shopId)
+        val call = chatApi!!.requestServerAccount(shopId)
         // Runs the request in the background and hands the result back on the UI thread
         call.doSend {
             try {

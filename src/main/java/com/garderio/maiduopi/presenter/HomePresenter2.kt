@@ -20,6 +20,7 @@ import com.garderio.maiduopi.newbase.util.doSend
 import com.garderio.maiduopi.newbase.util.postToUiThread
 
 class HomePresenter2(private val mView: HomeView2) : AppView {
+    val view: HomeView2 get() = mView
     private var homeApi: HomeApi? = null
     private var redPacketApi: RedPacketApi? = null
     private var signInApi: SignInApi? = null
@@ -69,23 +70,23 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         // showNoNetwork is shown.
         if (!prepareServices()) return
         // vipApi is non-null here because prepareServices returned true.
-        vipApi!!.getVipStatusInfo().let { call ->
-            val task = VipStatusTask(call, this, this)
+        vipApi!!.getDefaultCardGoods().let { call ->
+            val task = VipStatusTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onStop() {
         if (!prepareServices()) return
-        redPacketApi!!.getNoviceGuideInfo().let { call ->
-            val task = SimpleActionTask(call, this, this)
+        redPacketApi!!.requestOpenCheck().let { call ->
+            val task = SimpleActionTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onDestroy() {
         if (!prepareServices()) return
-        shopApi!!.getUserInfoData().let { call ->
+        shopApi!!.requestStock().let { call ->
             val task = UserInfoLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -95,14 +96,14 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         if (!prepareServices()) return
         // VIP goods are always requested with argument 0.
         vipGoodsService!!.getVipGoods(0).let { call ->
-            val task = VipGoodsRequest(call, this, this)
+            val task = VipGoodsRequest(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onClick() {
         if (!prepareServices()) return
-        couponApi!!.checkCouponInfo().let { call ->
+        couponApi!!.checkHasCoupon().let { call ->
             doSend(call, null) {
                 // This block runs the call synchronously with execute(), then hands the result to
                 // the UI thread through postToUiThread.
@@ -139,7 +140,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onBack() {
         if (!prepareServices()) return
-        homeApi!!.checkOpenId().let { call ->
+        homeApi!!.requestIsNewMember().let { call ->
             val task = NewMemberCheckLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -163,8 +164,8 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onSelect() {
         if (!prepareServices()) return
-        categoryService!!.firstLevelCategories.let { call ->
-            val task = CategoryRequest(call, this, this)
+        categoryService!!.getFirstLevelCategories().let { call ->
+            val task = CategoryRequest(call, this)
             doSend(call, null, task)
         }
     }
@@ -172,22 +173,22 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
     override fun onNext() {
         if (!prepareServices()) return
         categoryService!!.getRecommendGoods(mView.getUserName(), mView.getPage()).let { call ->
-            val task = HomeLoadTask(call, this, this)
+            val task = HomeLoadTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun start() {
         if (!prepareServices()) return
-        homeApi!!.home.let { call ->
-            val task = HomeRequest(call, this, this)
+        homeApi!!.getHome().let { call ->
+            val task = HomeRequest(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onPrev() {
         if (!prepareServices()) return
-        homeApi!!.checkNewMember().let { call ->
+        homeApi!!.requestCheckIsNewInvitation().let { call ->
             doSend(call, null) {
                 try {
                     val response = call.execute().body()
@@ -232,16 +233,16 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onClose() {
         if (!prepareServices()) return
-        signInApi!!.getSignInfo().let { call ->
-            val task = RewardTask(call, this, this)
+        signInApi!!.checkSignIn().let { call ->
+            val task = RewardTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onOpen() {
         if (!prepareServices()) return
-        homeApi!!.getVersionInfo().let { call ->
-            val task = CheckVersionTask(call, this, this)
+        homeApi!!.requestVersionInfo().let { call ->
+            val task = CheckVersionTask(call, this)
             doSend(call, null, task)
         }
     }
@@ -249,14 +250,14 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
     private fun loadGoodsTab() {
         if (!prepareServices()) return
         redPacketApi!!.getFirstRedPacketPage().let { call ->
-            val task = OpenPacketTask(call, this, this)
+            val task = OpenPacketTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun showText(code: String) {
         if (!prepareServices()) return
-        homeApi!!.dealReward(code).let { call ->
+        homeApi!!.requestBindOpenId(code).let { call ->
             doSend(call, null) {
                 try {
                     val response = call.execute().body()

@@ -132,7 +132,7 @@ class HomePresenter3(private val mView: MessageView) : LoadingView {
             return
         }
 
-        val d = messageService!!.getCommonMessage()
+        val d = messageService!!.requestPublishMsg()
         AsyncTasks.doSend(d) { doSend ->
             try {
                 val response = d.execute().body()

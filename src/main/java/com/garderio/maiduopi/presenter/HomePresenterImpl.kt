@@ -292,7 +292,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     override fun loadRecommendShops() {
         if (!ensureReady()) return
-        val call = publishApi!!.getCommonMessage()
+        val call = publishApi!!.requestPublishMsg()
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()

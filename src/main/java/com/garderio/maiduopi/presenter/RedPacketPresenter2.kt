@@ -60,7 +60,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         if (!prepareRequest()) {
             return
         }
-        val call = redPacketService!!.getRedPacket()
+        val call = redPacketService!!.requestOpenRedPacket()
         call.doSend {
             try {
                 // execute() blocks until the reply arrives, and the view is touched only inside
@@ -107,7 +107,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         if (!prepareRequest()) {
             return
         }
-        val call = redPacketService!!.getActivePage(title = mView.title)
+        val call = redPacketService!!.requestRedPacketDoTwoShare(id = mView.title)
         call.doSend {
             try {
                 val response = call.execute().body()
@@ -142,7 +142,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         if (!prepareRequest()) {
             return
         }
-        val call = redPacketService!!.getRedPacketEntry()
+        val call = redPacketService!!.requestOpenCheck()
         call.doSend {
             try {
                 val response = call.execute().body()
@@ -178,7 +178,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         if (!prepareRequest()) {
             return
         }
-        val call = shareService!!.checkCouponInfo()
+        val call = shareService!!.checkHasCoupon()
         call.doSend {
             try {
                 val response = call.execute().body()
@@ -286,7 +286,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
             return
         }
         // -1 asks for the two-share check, any other value draws the lottery with that value.
-        val call = if (progress == -1) redPacketService!!.checkTwoShare(title = mView.title) else redPacketService!!.drawLottery(title = mView.title, index = progress)
+        val call = if (progress == -1) redPacketService!!.requestTurntable(id = mView.title) else redPacketService!!.requestActivity(id = mView.title, type = progress)
         call.doSend {
             try {
                 val response = call.execute().body()
@@ -355,7 +355,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         if (!prepareRequest()) {
             return
         }
-        val call = redPacketService!!.getLotteryDraw(title = mView.title)
+        val call = redPacketService!!.requestRedPacketInfo(id = mView.title)
         call.doSend {
             try {
                 val response = call.execute().body()
@@ -390,7 +390,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         if (!prepareRequest()) {
             return
         }
-        val call = redPacketService!!.doTwoShare(title = mView.title)
+        val call = redPacketService!!.requestRedPacketCheckTwoShare(id = mView.title)
         call.doSend {
             try {
                 val response = call.execute().body()
@@ -425,7 +425,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         if (!prepareRequest()) {
             return
         }
-        val call = redPacketService!!.receivePrize(title = mView.title, recordId = recordId)
+        val call = redPacketService!!.requestReceiverPrize(id = mView.title, recordId = recordId)
         call.doSend {
             try {
                 val response = call.execute().body()

@@ -10,7 +10,7 @@ interface AppView : BasePresenter {
      */
     fun onStart()
 
-    fun onResume()
+    fun loadVipGoods()
 
     fun onStop()
 

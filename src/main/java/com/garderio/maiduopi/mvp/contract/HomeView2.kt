@@ -85,4 +85,13 @@ interface HomeView2: BaseView<AppView> {
     fun showVipFailed(status: Int, msg: String) { }
 
     fun showCategoryGoodsFailed(status: Int, msg: String) { }
+
+    fun showNetworkFailed(status: Int, msg: String) { }
+    fun showCategoryError(status: Int, msg: String) { }
+    fun showErrorMessage(status: Int, msg: String) { }
+    fun showRequestFailed(status: Int, msg: String) { }
+    fun onFetchFailed(status: Int, msg: String) { }
+    fun onFetchImgLocation(stock: String?, todayStock: String?) { }
+    fun onHide() { }
+    fun onLoginRequired() { }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.mvp.contract.NoticePresenter
+import com.garderio.maiduopi.mvp.contract.ToastView
 import com.garderio.maiduopi.mvp.contract.NoticeView
 import com.garderio.maiduopi.presenter.ChatPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
@@ -36,7 +36,7 @@ class IMChatFragment : BaseFragment(R.layout.fragment_im_chat), NoticeView {
         const val CHAT_TITLE_KEY = "IMChatFragment_chatTitle"
     }
 
-    private var presenter: NoticePresenter? = null
+    private var presenter: ToastView? = null
 
     private var chatInfo: ChatInfo? = null
     private var userId = ""
@@ -137,7 +137,7 @@ class IMChatFragment : BaseFragment(R.layout.fragment_im_chat), NoticeView {
         }
     }
 
-    override fun setPresenter(presenter: NoticePresenter) {
+    override fun setPresenter(presenter: ToastView) {
         this.presenter = presenter
     }
 

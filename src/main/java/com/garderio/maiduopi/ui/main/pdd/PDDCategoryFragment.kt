@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.m.g_2
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.mvp.contract.CategoryContractPresenter
+import com.garderio.maiduopi.mvp.contract.OldCategoryView
 import com.garderio.maiduopi.mvp.contract.CategoryView
 import com.garderio.maiduopi.presenter.CategoryPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
@@ -44,7 +44,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         return isAdded
     }
 
-    private var presenter: CategoryContractPresenter? = null
+    private var presenter: OldCategoryView? = null
 
     private var titleAdapter: DelegateAdapter? = null
     private var selectedPosition = 0;
@@ -301,7 +301,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         return activity
     }
 
-    override fun setPresenter(presenter: CategoryContractPresenter) {
+    override fun setPresenter(presenter: OldCategoryView) {
         this.presenter = presenter
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.b
 import com.alibaba.android.vlayout.m.g_2
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.mvp.contract.CouponListPresenter
+import com.garderio.maiduopi.mvp.contract.ReadyView
 import com.garderio.maiduopi.mvp.contract.CouponListView
 import com.garderio.maiduopi.presenter.CouponPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
@@ -50,7 +50,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
     }
 
 
-    override fun setPresenter(presenter: CouponListPresenter) {
+    override fun setPresenter(presenter: ReadyView) {
         this.presenter = presenter
     }
 
@@ -99,7 +99,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
 
     override fun getViewContext(): FragmentActivity? = activity
 
-    private var presenter: CouponListPresenter? = null
+    private var presenter: ReadyView? = null
 
     override fun showCoupons(couponModel: CouponModel) {
         dismissLoading()

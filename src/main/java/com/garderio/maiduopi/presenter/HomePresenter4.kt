@@ -143,7 +143,7 @@ class HomePresenter4(mView: SignInView2) : PagingView {
 
                         // Only status 1 enables the control. Other statuses disable it without
                         // showing a message.
-                        view.setSiginEnabled(body.status == 1)
+                        view.setSignInEnabled(body.status == 1)
                     }
                 }
             } catch (e: Exception) {
@@ -189,7 +189,7 @@ class HomePresenter4(mView: SignInView2) : PagingView {
                             val shorturl = body.result?.short_url ?: ""
                             // The tip and the short link are shown on separate lines. Either part
                             // may be empty.
-                            view.showSiginMessage(tip + "\n" + shorturl)
+                            view.showSignInMessage(tip + "\n" + shorturl)
                         }
                     }
                 }
@@ -209,7 +209,7 @@ class HomePresenter4(mView: SignInView2) : PagingView {
             return
         }
 
-        val call = signApi!!.checkSignIn()
+        val call = signApi!!.requestSignInInfo()
 
         AsyncTasks.executeAsync(call) { doSend ->
             try {
@@ -258,7 +258,7 @@ class HomePresenter4(mView: SignInView2) : PagingView {
             return
         }
 
-        val call = signApi!!.signIn(from, to)
+        val call = signApi!!.requestSignIn(from, to)
 
         AsyncTasks.executeAsync(call) { doSend ->
             try {

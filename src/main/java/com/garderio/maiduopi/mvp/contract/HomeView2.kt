@@ -94,4 +94,7 @@ interface HomeView2: BaseView<AppView> {
     fun onFetchImgLocation(stock: String?, todayStock: String?) { }
     fun onHide() { }
     fun onLoginRequired() { }
+    fun showRedPacketFailed(status: Int, msg: String) { }
+    fun showCategories(firstCategory: Array<CategoryModel.FirstItemModel>) { }
+    fun showHomeData(homeModel: HomeModel) { }
 }

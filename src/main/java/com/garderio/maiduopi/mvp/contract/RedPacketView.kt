@@ -41,6 +41,6 @@ interface RedPacketView: BaseView<StateView> {
     fun setLoading(loading: Boolean) { }
     fun setShareEnabled(enabled: Boolean) { }
     fun showActivityResult(success: Boolean, activityId: String){ }
-    fun showMoney(money: String){ }
+    fun showMessage(money: String){ }
 
 }

@@ -56,7 +56,9 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
     private var presenter: AppView? = null
     private var delegateAdapter: DelegateAdapter? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    override var page = 0
+    private var page = 0
+
+    override fun getPage(): Int = page
     private var homeModel: HomeModel? = null
     private var bannerView: HomeBannerView? = null
 

@@ -97,7 +97,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     }
 
     view!!.findViewById<SmartRefreshLayout>(ViewIds.srl_home).setOnLoadMoreListener {
-      presenter?.loadGoods()
+      presenter?.onChange()
     }
 
     bindBackTopBtn()
@@ -229,7 +229,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   override fun showUserInfo(hasUser: Boolean, icUrl: String, userName: String) {
     // Without a user the red packet check runs. Otherwise the invitation hint is shown.
     if (!hasUser) {
-      presenter?.checkRedPacket()
+      presenter?.onStop()
     } else {
       showNewInvitationUserHintDialog(icUrl, userName)
     }
@@ -239,9 +239,9 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     logError("$status:$msg")
   }
 
-  override fun showHelpFailed(status: Int, msg: String) {
+  override fun showAdFailed(status: Int, msg: String) {
     hideLoading()
-    presenter?.checkRedPacket()
+    presenter?.onStop()
     ToastUtil.showMsg(this, "好友助力失败：$msg")
   }
 
@@ -251,7 +251,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
 
   override fun onRefreshHome() {
     hideLoading()
-    presenter?.checkRedPacket()
+    presenter?.onStop()
     ToastUtil.showMsg(this, "好友助力成功！")
   }
 
@@ -259,7 +259,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     if (status < 0) {
       showRedPacketDialog()
     }
-    presenter?.checkSignIn()
+    presenter?.onClose()
     logError("$status:$msg")
   }
 
@@ -279,7 +279,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
 
   override fun onResume() {
     super.onResume()
-    presenter?.onViewResume()
+    presenter?.onOpen()
     if (!isLoggedIn()) return
     activity?.let {
       ActivityUtils.update(it)
@@ -294,7 +294,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
           postToUiThread {
             // The fragment may have been detached during the 240ms wait off the UI thread.
             if (isAdded) {
-              presenter?.checkInvitationUser()
+              presenter?.onPrev()
             }
           }
         }
@@ -521,7 +521,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   }
 
   private fun loadRecommendGoods() {
-    presenter?.loadGoods()
+    presenter?.onChange()
   }
 
   private fun appendRecommendGoods(models: Array<GoodModel>) {
@@ -573,7 +573,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
         .create().apply {
           setOnDismissListener {
             // The sign-in check follows the red packet dialog whenever it closes.
-            presenter?.checkSignIn()
+            presenter?.onClose()
           }
           show()
         }
@@ -603,7 +603,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     // The stored code is cleared before binding, so a later resume does not bind the same code
     // again.
     activity?.let { SharedParamHelper.run { it.saveSharedParam("微信授权代码", "") } }
-    presenter?.bindWeChat(code)
+    presenter?.showText(code)
   }
 
   /**

@@ -180,7 +180,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
         ToastUtil.toast(this, "好友助力成功！")
     }
 
-    override fun showHomeFailed(futureStatus: Int, msg: String) {
+    override fun showAdFailed(futureStatus: Int, msg: String) {
         dismissLoading()
         presenter?.onStop()
         ToastUtil.toast(this, "好友助力失败：" + msg)

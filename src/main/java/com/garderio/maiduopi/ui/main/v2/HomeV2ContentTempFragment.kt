@@ -180,7 +180,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         recommendAdapter = null
         delegateAdapter?.clear()
         presenter?.start()
-        presenter?.onRefresh()
+        presenter?.loadVipGoods()
 
         val application = MdpApplication.getInstance()
         val sequence = application.getCookieValue()

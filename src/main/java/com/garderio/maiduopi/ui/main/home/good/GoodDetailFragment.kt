@@ -74,7 +74,9 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
 
     private lateinit var mHandler: TimerHandler
     private var specSummaryView: TextView? = null
-    override var page = 1
+    private var page = 1
+
+    override fun getPage(): Int = page
         private set
     private var recommendGoods = arrayListOf<GoodModel>()
 

@@ -63,7 +63,9 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     private val signModels = ArrayList<SignInView.SignModel>()
     private var goods: ArrayList<GoodModel> = arrayListOf()
     
-    override var page: Int = 1
+    private var page: Int = 1
+
+    override fun getPage(): Int = page
     
     private fun bindBackTopButton() {
         val iv_sign_in_back_top = requireView().findViewById<ImageView>(ViewIds.iv_sign_in_back_top)
@@ -553,7 +555,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         
     }
     
-    override fun showSignInDialog(success: Boolean) {
+    override fun setSignInEnabled(success: Boolean) {
         dismissLoading()
         if (success) {
             activity?.let {

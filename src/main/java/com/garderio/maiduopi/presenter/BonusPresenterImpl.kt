@@ -271,7 +271,7 @@ class BonusPresenterImpl(mView: BonusView) : ActionView{
         }
     }
 
-    override fun showInstall() {
+    override fun showFinished() {
         if (!ensureReady()) return
         val call = dataApi!!.requestBonusChance()
         call.doSend {

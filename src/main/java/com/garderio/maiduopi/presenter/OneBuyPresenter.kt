@@ -65,7 +65,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
         if (!ensureReady()) return
         // ensureReady assigned orderApi before returning true, so this cannot be null here.
         val api = orderApi!!
-        val call = api.placeOrder(orderId)
+        val call = api.requestOpenLottery(orderId)
         call.doSend {
             try {
                 val response = call.execute()
@@ -108,7 +108,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
     override fun showHintEmpty() {
         if (!ensureReady()) return
         val api = orderApi!!
-        val call = api.checkOneBuy()
+        val call = api.checkOneBuyIsOpened()
         call.doSend {
             try {
                 val response = call.execute()
@@ -123,7 +123,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
                     if (body.status == 1) {
                         val result = body.result
                         if (result == null) view.showOpenFailed(-1, "返回空数据")
-                        else view.showCheckSuccess()
+                        else view.hideOneBuyLoading()
                     } else view.showOpenFailed(body.status, body.result?.message?:"检测失败")
                 }
             } catch (e: Exception) {
@@ -138,7 +138,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
     override fun showWarning(orderId: String) {
         if (!ensureReady()) return
         val api = orderApi!!
-        val call = api.openReward(orderId)
+        val call = api.requestShareBill(orderId)
         call.doSend {
             try {
                 val response = call.execute()
@@ -168,7 +168,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
     override fun showNotice(goodId: String) {
         if (!ensureReady()) return
         val api = orderApi!!
-        val call = api.fetchGoodsDetail(goodId)
+        val call = api.requestGoodDetail(goodId)
         call.doSend {
             try {
                 val response = call.execute()
@@ -198,7 +198,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
     override fun showInfo(orderId: String) {
         if (!ensureReady()) return
         val api = orderApi!!
-        val call = api.fetchOrderDetail(orderId)
+        val call = api.requestRecordWinnerInfo(orderId)
         call.doSend {
             try {
                 val response = call.execute()
@@ -229,7 +229,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
         if (!ensureReady()) return
         val api = orderApi!!
         // The page is read from the view when the request is built, not when the reply arrives.
-        val call = api.fetchGoodsList(view.getPage())
+        val call = api.requestIndexData(view.getPage())
         call.doSend {
             try {
                 val response = call.execute()
@@ -259,7 +259,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
     override fun showValidation(goodId: String, index: Int) {
         if (!ensureReady()) return
         val api = orderApi!!
-        val call = api.fetchWinners(goodId, index)
+        val call = api.requestWinnerInfo(goodId, index)
         call.doSend {
             try {
                 val response = call.execute()
@@ -289,7 +289,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
     override fun showIndex(index: Int) {
         if (!ensureReady()) return
         val api = orderApi!!
-        val call = api.fetchRecordList(index, view.getPage())
+        val call = api.requestRecordList(index, view.getPage())
         call.doSend {
             try {
                 val response = call.execute()
@@ -316,7 +316,7 @@ class OneBuyPresenter(mView: OneBuyView): InputView {
         }
     }
 
-    override fun loadShareInfo() {
+    override fun clearInput() {
         if (!ensureReady()) return
         // This is the only request that uses lotteryApi. recordApi is created in ensureReady but
         // no method here calls it.

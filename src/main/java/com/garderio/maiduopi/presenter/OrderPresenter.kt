@@ -90,7 +90,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
         // Every request method relies on ensureServices having returned true, since all service
         // fields are set by then. That is what makes the !! here hold. A fresh Call is built on
         // each invocation because a Retrofit Call can be executed only once.
-        val call = orderService!!.addressList()
+        val call = orderService!!.requestAddressList()
         AsyncTasks.executeAsync(call) {
             try {
                 // execute() blocks, so it runs inside executeAsync and never on the UI thread.
@@ -112,12 +112,12 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
                                     // -1 marks a failure found on the client side, such as empty
                                     // data or an exception. Server failures instead pass
                                     // response.status through unchanged.
-                                    view.showAddressLoadFailed(-1, "返回空数据")
+                                    view.showAddressFailed(-1, "返回空数据")
                                     return@postToUiThread
                                 }
                                 view.showAddresses(list)
                             } else {
-                                view.showAddressLoadFailed(response.status, "地址获取失败")
+                                view.showAddressFailed(response.status, "地址获取失败")
                             }
                         }
                     }
@@ -129,7 +129,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
                 AsyncTasks.postToUiThread(this) {
                     if (view.isActive) {
                         val s = Log.getStackTraceString(e)
-                        view.showAddressLoadFailed(-1, "加载出错:" + s)
+                        view.showAddressFailed(-1, "加载出错:" + s)
                     }
                     e.printStackTrace()
                 }
@@ -147,8 +147,8 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
 
         // A type equal to this literal sends the request to cancelOrder; any other value goes to
         // placeOrder. Both take goodId and total unchanged.
-        val call = if (type == "一元购一元支持") oneBuyService!!.cancelOrder(goodId, total)
-                else oneBuyService!!.placeOrder(goodId, total)
+        val call = if (type == "一元购一元支持") oneBuyService!!.requestOneBuyOneBill(goodId, total)
+                else oneBuyService!!.requestOneBuyAllBill(goodId, total)
 
         AsyncTasks.executeAsync(call) {
             try {
@@ -188,7 +188,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
     override fun setGoodsStatus(status: String, i1: Int) {
         if (!ensureServices()) return
         // i1 is passed to the service unchanged; this method does no range checking.
-        val call = oneBuyService!!.getMineBillList(status, i1)
+        val call = oneBuyService!!.requestMineBillList(status, i1)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -235,7 +235,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
     override fun searchGoods(snapUpId: String, goodId: String, addressId: String) {
         if (!ensureServices()) return
 
-        val call = snapUpService!!.buySnapup(snapUpId, goodId, addressId)
+        val call = snapUpService!!.requestFlashSaleBillInfo(snapUpId, goodId, addressId)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -273,7 +273,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
 
     override fun collectGoods(billId: String, remark: String) {
         if (!ensureServices()) return
-        val call = oneBuyService!!.oneBuy(billId, remark)
+        val call = oneBuyService!!.requestBillCancel(billId, remark)
 
         AsyncTasks.executeAsync(call) {
             try {
@@ -314,7 +314,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
     override fun loadGoodsDetail(orderNo: String) {
         if (!ensureServices()) return
 
-        val call = flashSaleService!!.payOrder(orderNo)
+        val call = flashSaleService!!.requestPayBonusBill(orderNo)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -354,7 +354,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
     override fun shareGoods(billId: String) {
         if (!ensureServices()) return
 
-        val call = oneBuyService!!.deleteOrder(billId)
+        val call = oneBuyService!!.requestBillReceiver(billId)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -394,7 +394,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
     override fun cancelGoods(billId: String) {
         if (!ensureServices()) return
 
-        val call = oneBuyService!!.finishOrder(billId)
+        val call = oneBuyService!!.requestBillDelete(billId)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -474,7 +474,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
 
         // This call goes through flashSaleService, whose type is RechargeApi. The resulting bill
         // is shown through showBonusBillDetail.
-        val call = flashSaleService!!.createRechargeOrder(goodId, addressId)
+        val call = flashSaleService!!.requestBonusBillInfo(goodId, addressId)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -515,7 +515,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
 
         // goodId, addressId and i1 are forwarded as given. Failures with no result report an empty
         // message.
-        val call = bonusService!!.createTuanOrder(goodId, addressId, i1)
+        val call = bonusService!!.requestBonusBillInfo(goodId, addressId, i1)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -553,7 +553,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
 
         // The success and failure paths use the same view callbacks as searchGoods:
         // showFlashSaleBill and showBillsFailed.
-        val call = snapUpService!!.buyNewMember(goodId, addressId)
+        val call = snapUpService!!.requestNewMemberBillInfo(goodId, addressId)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()
@@ -599,7 +599,7 @@ class OrderPresenter(mView: BillView) : GoodsPresenter {
 
         // All four arguments are passed as strings with no parsing. levelPrice is not validated or
         // converted here.
-        val call = vipService!!.placeOrder(goodId, addressId, optionId, levelPrice)
+        val call = vipService!!.requestVipBill(goodId, addressId, optionId, levelPrice)
         AsyncTasks.executeAsync(call) {
             try {
                 val response = call.execute().body()

@@ -545,7 +545,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         delegateAdapter?.clear()
         goods.clear()
         executeAsync(task = Runnable {
-            presenter?.showBonusGoodFromId(goodId)
+            presenter?.showTitle(goodId)
         })
     }
 

@@ -140,7 +140,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
 
         val bonusAdapter = this.bonusAdapter
         if (bonusAdapter != null) {
-            // The item adapter was built over this.bills, so rows added to that list by showBills
+            // The item adapter was built over this.bills, so rows added to that list by showBonusBills
             // reach it through this insert notice rather than through a new adapter.
             bonusAdapter.notifyItemInserted(bonusAdapter.itemCount)
         } else {
@@ -317,7 +317,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
                                                         // setRefreshing, which showEmptyList and the failure
                                                         // callbacks call.
                                                         showLoading()
-                                                        presenter?.confirmReceipt(item.id ?: "")
+                                                        presenter?.showActionMessage(item.id ?: "")
                                                     }
                                                     .create()
                                                     .show()
@@ -554,7 +554,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
      * A page is appended to the cumulative list before the adapter is told, so refreshAdapter sees
      * the full set.
      */
-    override fun showBills(bills: Array<BonusModel.BillInfo>) {
+    override fun showBonusBills(bills: Array<BonusModel.BillInfo>) {
         setRefreshing(true)
         this.bills.addAll(bills)
         // This bills is the page just received, not the field. An empty page marks the end so

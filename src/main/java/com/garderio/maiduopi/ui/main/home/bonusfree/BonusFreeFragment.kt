@@ -124,7 +124,7 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 		}
 	}
 
-	override fun showRechargeFailed(curState: Int, errorMsg: String) {
+	override fun showDetailFailed(curState: Int, errorMsg: String) {
 		dismissLoading()
 		if (curState < 0) {
 			ToastUtil.showMsgFromFragment(this, "$curState:$errorMsg")
@@ -156,7 +156,7 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 		return isAdded
 	}
 
-	override fun showBonusFreeHomeSucceed(mainHome: MainHome) {
+	override fun showMainHome(mainHome: MainHome) {
 		dismissLoading()
 		this.mainHome = mainHome
 		// The header adapter is added first. The recommend request is only made after this, so the

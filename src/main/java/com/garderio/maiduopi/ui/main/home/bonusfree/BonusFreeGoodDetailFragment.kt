@@ -354,7 +354,7 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         delegateAdapter?.clear()
         goods.clear()
         doLate {
-            presenter?.showBonusFreeGood(goodId)
+            presenter?.showHint(goodId)
         }
     }
 

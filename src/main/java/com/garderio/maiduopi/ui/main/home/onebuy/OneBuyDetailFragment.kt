@@ -523,9 +523,9 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * A failed share-info request still opens the share dialog, filled from goodModel and the
      * fallback texts.
      */
-    override fun showShareInfoFailed(code: Int, msg: String) {
+    override fun showJoinFailed(code: Int, msg: String) {
         dismissLoading()
-        LogUtil.logError("showShareInfoFailed --->>> code=$code：$msg")
+        LogUtil.logError("showJoinFailed --->>> code=$code：$msg")
         showShare()
     }
 
@@ -607,7 +607,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         requireView().findViewById<TextView>(ViewIds.tv_one_buy_detail_lottery_list)
             .onClick {
                 showLoading()
-                // Resetting to page 1 makes showWinnerListSucceed open a new dialog instead of
+                // Resetting to page 1 makes showWinners open a new dialog instead of
                 // appending to an old one.
                 page = 1
                 presenter?.showValidation(goodId, page)
@@ -615,7 +615,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // 绑定分享btn
         requireView().findViewById<ImageView>(ViewIds.iv_one_buy_detail_share)
             .onClick {
-                // The share dialog is opened from showShareInfo or showShareInfoFailed, and both
+                // The share dialog is opened from showShareInfo or showJoinFailed, and both
                 // dismiss this loading indicator.
                 showLoading()
                 presenter?.clearInput()
@@ -655,7 +655,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     override fun isActive(): Boolean = this.isAdded
 
-    override fun showWinnerListSucceed(winners: Array<UserModel>) {
+    override fun showWinners(winners: Array<UserModel>) {
         dismissLoading()
         if (winners.isEmpty() && page == 1) {
             ToastUtil.showMsgFromFragment(this, "暂无中奖用户")
@@ -695,7 +695,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         lotteryWheelDialog?.show()
     }
 
-    override fun showWinnersFailed(code: Int, msg: String) {
+    override fun showSupportFailed(code: Int, msg: String) {
         dismissLoading()
         // Only a load-more request leaves the dialog in a loading state that must be ended. A
         // failure on page 1 has no dialog to update.

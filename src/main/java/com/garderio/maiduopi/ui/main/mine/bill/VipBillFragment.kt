@@ -79,7 +79,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
                             ?: "0.0").toDouble()))
 
             requireView().findViewById<TextView>(R.id.tv_bill_flash_sale_pay).onClick {
-                // Paying needs a chosen address. The answer comes back in showVipBillInfo, which
+                // Paying needs a chosen address. The answer comes back in showVipBill, which
                 // stores the bill and goes on to the cashier.
                 if (address == null) {
                     ToastUtil.showMsg(this@VipBillFragment, "请选择地址")
@@ -319,7 +319,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         goodCount = arguments?.getString("maiduopi.VipBillFragment.KEY_GOOD_COUNT") ?: goodCount
         goodSpecLevel = arguments?.getString("maiduopi.VipBillFragment.KEY_GOOD_SPEC_LEVEL") ?: goodSpecLevel
         // A local bill built from the arguments so the rows and the pay price can show before any
-        // order exists; the order fields are filled later in showVipBillInfo.
+        // order exists; the order fields are filled later in showVipBill.
         billInfo = VipModel.BillInfo().apply {
             goods_info = VipModel.VipGoodDetail().apply {
                 title = arguments?.getString("maiduopi.VipBillFragment.KEY_GOOD_TITLE") ?: ""
@@ -368,7 +368,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
     }
 
     private fun toCashier() {
-        // Checked again because this also runs from showVipBillInfo.
+        // Checked again because this also runs from showVipBill.
         if (address == null) {
             ToastUtil.showMsg(this, "请选择地址")
             return
@@ -421,7 +421,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         }
     }
 
-    override fun showVipBillInfo(billInfo: VipModel.BillInfo) {
+    override fun showVipBill(billInfo: VipModel.BillInfo) {
         dismissLoading()
         this.billInfo = billInfo
         toCashier()

@@ -1,6 +1,6 @@
 package com.garderio.maiduopi.presenter
 
-import com.garderio.maiduopi.mvp.HttpHelper
+import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.api.FlashSaleApi
 import com.garderio.maiduopi.api.HomeApi
 import com.garderio.maiduopi.mvp.contract.FlashSaleView
@@ -49,9 +49,9 @@ class FlashSalePresenter(mView: FlashSaleView) : ListStateView {
                 RetrofitClient.getRetrofit().create(HomeApi::class.java)
         // Loaded only while the id is empty. If the context is null, the id stays empty and
         // loading is tried again on the next request.
-        if (HttpHelper.deviceId.isEmpty()) {
+        if (AppLog.deviceId.isEmpty()) {
             val ctx = view.getViewContext()
-            HttpHelper.deviceId = ctx?.let { HttpHelper.loadDeviceId(it) } ?: ""
+            AppLog.deviceId = ctx?.let { AppLog.loadDeviceId(it) } ?: ""
         }
         return true
     }
@@ -110,7 +110,7 @@ class FlashSalePresenter(mView: FlashSaleView) : ListStateView {
 
     override fun onLoadMore() {
         if (!prepareRequest()) return
-        val call = flashSaleApi!!.getSnapupInfo()
+        val call = flashSaleApi!!.requestFlashSaleInvitationInfo()
         call.doSend {
             try {
                 val response = call.execute()
@@ -190,7 +190,7 @@ class FlashSalePresenter(mView: FlashSaleView) : ListStateView {
 
     override fun showEmptyList() {
         if (!prepareRequest()) return
-        val call = homeApi!!.checkOpenId()
+        val call = homeApi!!.requestIsNewMember()
         call.doSend {
             try {
                 val response = call.execute()

@@ -90,7 +90,7 @@ class HomePresenter(private val view: GoodDetailView) : ShareView {
 
     override fun onSuccess() {
         if (!ensureReady()) return
-        val task = homeApi!!.checkNewMember()
+        val task = homeApi!!.requestIsNewMember()
         AsyncTasks.executeAsync(task) { send ->
             try {
                 val response = task.execute().body()
@@ -118,7 +118,7 @@ class HomePresenter(private val view: GoodDetailView) : ShareView {
 
     override fun showShareResult(goodId: String, snapUpId: String) {
         if (!ensureReady()) return
-        val task = flashSaleApi!!.getSnapupGoodDetail(goodId, snapUpId)
+        val task = flashSaleApi!!.requestFlashSaleGoodDetail(goodId, snapUpId)
         AsyncTasks.executeAsync(task) { send ->
             try {
                 val response = task.execute().body()
@@ -151,7 +151,7 @@ class HomePresenter(private val view: GoodDetailView) : ShareView {
         if (!ensureReady()) return
         // This reports through the same flash sale callbacks as showShareResult, so the view
         // cannot tell which request answered.
-        val task = flashSaleApi!!.getNewMemberGoodDetail(goodId)
+        val task = flashSaleApi!!.requestNewMemberGoodDetail(goodId)
         AsyncTasks.executeAsync(task) { send ->
             try {
                 val response = task.execute().body()

@@ -72,7 +72,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     override fun loadUserInfo() {
         if (!ensureReady()) return
-        val call = orderApi!!.getStockInfo()
+        val call = orderApi!!.requestInvitationCode()
         // call.execute() blocks, so it runs on the AsyncTasks worker. Results are posted back to
         // the UI thread with the same tag.
         AsyncTasks.executeAsync(call) {
@@ -125,7 +125,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
         if (!ensureReady()) return
         // view.getPage() is read when the request is built, so later page changes do not affect a
         // request already in flight.
-        val call = orderApi!!.getFollowedShops(view.getPage())
+        val call = orderApi!!.requestFollowedShops(view.getPage())
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()
@@ -165,7 +165,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     override fun loadPublish() {
         if (!ensureReady()) return
-        val call = orderApi!!.getInviteCode()
+        val call = orderApi!!.requestPersonalData()
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()
@@ -343,7 +343,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
     override fun loadRecommendGoods() {
         if (!ensureReady()) return
         // Always requests page 1, regardless of view.getPage().
-        val call = orderApi!!.getShopList(1)
+        val call = orderApi!!.requestRecommendShop(1)
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()
@@ -382,7 +382,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     override fun saveProfile(shopId: String, isFavorite: String) {
         if (!ensureReady()) return
-        val call = orderApi!!.attentionShop(shopId, isFavorite)
+        val call = orderApi!!.followShop(shopId, isFavorite)
 
         AsyncTasks.executeAsync(call) {
             try {
@@ -425,7 +425,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
 
     private fun bindCard(cardId: String) {
         if (!ensureReady()) return
-        val call = shopApi!!.prepareRecharge(cardId)
+        val call = shopApi!!.requestMineVip(cardId)
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()

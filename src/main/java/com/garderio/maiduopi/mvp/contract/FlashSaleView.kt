@@ -11,11 +11,11 @@ interface FlashSaleView: BaseView<ListStateView> {
     fun showFlashSale(model: FlashSaleModel) { }
 
     /**
-     * Abstract, as are showUpdateFailed and both new-member callbacks. The rest default to no-ops.
+     * Abstract, as are both new-member callbacks. The rest default to no-ops.
      */
     fun showGoodsList(flashSaleGoods: Array<FlashSaleModel.FlashSaleGoodModel>)
 
-    fun showUpdateFailed(status: Int, msg: String)
+    fun showUpdateFailed(status: Int, msg: String) { }
 
     fun showBuyChanges(buyChanges: FlashSaleModel.BuyChangesInfo) { }
 

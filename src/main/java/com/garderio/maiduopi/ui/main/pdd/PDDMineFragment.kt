@@ -151,7 +151,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         HomePresenterImpl(this)
         // Relies on setPresenter having been called from the constructor; otherwise this is a
         // no-op.
-        presenter?.loadGoods()
+        presenter?.loadVip()
     }
 
     /**
@@ -476,14 +476,14 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // activity, local is null and a load is always requested.
         val local = activity?.let { with(SharedParamHelper) { it.getSharedParam("未读公共消息数提示") } }
         if (local != ClipboardHelper.current().toString()) {
-            presenter?.loadPublishMsg()
+            presenter?.loadRecommendShops()
         }
     }
 
     private fun refreshHeader() {
         // When logged in, the header is filled later from showUserInfo.
         if (MdpApplication.getInstance().isLoggedIn) {
-            presenter?.loadUserInfo()
+            presenter?.loadPublish()
         } else {
             // bindUserInfo runs first so resetHeader afterwards overrides the logged-in visibility
             // it set and clears cookieValue again.
@@ -547,7 +547,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // Public messages are reloaded only when the cookie differs from the last one bound, e.g.
         // after login or account switch.
         if (cookieValue != info.cookievalue) {
-            presenter?.loadPublishMsg()
+            presenter?.loadRecommendShops()
             cookieValue = info.cookievalue ?: ""
         }
         // The account is reported to analytics once, then the flag is turned off so later binds
@@ -582,7 +582,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     }
 
     private fun loadMoreData() {
-        presenter?.loadGoods()
+        presenter?.loadVip()
     }
 
     override fun getPage(): Int {
@@ -599,7 +599,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         goodsList.clear()
         goodsAdapter?.clear()
         refreshHeader()
-        presenter?.loadGoods()
+        presenter?.loadVip()
     }
 
     override fun onResume() {
@@ -752,7 +752,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // Stored first because bindUserInfo reads getUserInfoOrDefault from the application.
         MdpApplication.getInstance().updateUserInfo(userInfo)
         bindUserInfo()
-        presenter?.onUserInfoLoaded()
+        presenter?.loadUserInfo()
     }
 
     override fun hideLoading() {
@@ -772,7 +772,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // An empty cookieValue means the header was last bound as logged out, so no refresh on
         // show is requested.
         if (cookieValue.isNotEmpty()) {
-            presenter?.refreshOnShow()
+            presenter?.loadGoods()
         }
         updateStatusBar()
         refreshHeader()

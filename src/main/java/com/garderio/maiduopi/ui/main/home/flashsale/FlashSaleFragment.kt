@@ -592,7 +592,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    override fun showToastFailed(status: Int, msg: String) {
+    override fun showBuyFailed(status: Int, msg: String) {
         dismissLoading()
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "${status}:$msg")
@@ -601,7 +601,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    override fun showGoodsListFailed(status: Int, msg: String) {
+    override fun showGoodsFailed(status: Int, msg: String) {
         dismissLoading()
         if (status < 0) {
             // This failure is only logged; no toast is shown.
@@ -611,7 +611,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    override fun showTotalGoodsFailed(status: Int, msg: String) {
+    override fun showUpdateFailed(status: Int, msg: String) {
         dismissLoading()
         if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_flash_sale).isLoading)
             // Load-more is closed as failed, and paging stays open so the user can retry.

@@ -189,7 +189,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     bindNewMemberGoodViews(goods)
   }
 
-  override fun showGoodsFailed(code: Int, msg: String) {
+  override fun showSaleFailed(code: Int, msg: String) {
     dismissLoading()
 
     if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).d())

@@ -538,10 +538,10 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         bindBottomBar()
 
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail).setOnLoadMoreListener {
-            presenter?.copy()
+            presenter?.onCopy()
         }
-        presenter?.copy()
-        if (activeType == "") presenter?.isNewMember()
+        presenter?.onCopy()
+        if (activeType == "") presenter?.onSuccess()
     }
 
     private fun openSpecDialog() {
@@ -622,7 +622,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         page = 1
         showLoading()
         runDelayed(runnable = Runnable {
-            presenter?.getFlashSaleGoodDetail(goodId, snapUpId)
+            presenter?.showShareResult(goodId, snapUpId)
         })
     }
 

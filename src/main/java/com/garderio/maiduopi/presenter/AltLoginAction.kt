@@ -2,22 +2,23 @@ package com.garderio.maiduopi.presenter
 
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
-class AltLoginAction(private val call: d_2<BaseResponse<LoginModel>>, private val _presenter: LoginPresenter) : Function1<WeakRefHolder<d_2<BaseResponse<LoginModel>>>, Unit> {
+class AltLoginAction(private val call: Call<BaseResponse<LoginModel>>, private val _presenter: LoginPresenterImpl) : Function1<WeakRefHolder<Call<BaseResponse<LoginModel>>>, Unit> {
 
     /**
      * Runs the request on the calling thread; view updates happen only in the blocks posted to the
      * UI thread.
      */
-    override fun invoke(weakRefHolder: WeakRefHolder<d_2<BaseResponse<LoginModel>>>) {
+    override fun invoke(weakRefHolder: WeakRefHolder<Call<BaseResponse<LoginModel>>>) {
 
         try {
-            val baseResponse = call.execute().a()
+            val baseResponse = call.execute().body()
             AsyncTasks.postToUiThread(weakRefHolder) {
                 if (_presenter.view.isActive &&
                         baseResponse != null) {
@@ -36,7 +37,7 @@ class AltLoginAction(private val call: d_2<BaseResponse<LoginModel>>, private va
                             _presenter.view.showRegisterError(-1,
                                     "返回空数据", baseResponse.result)
                         } else {
-                            _presenter.view.showVerify(baseResponse.result!!)
+                            _presenter.view.showLogin(baseResponse.result!!)
                             // Push setup and login start only after the verify view has been
                             // shown.
                             _presenter.initThirdPushThenLogin(AltLoginSuccessAction, AltLoginFailureAction)

@@ -18,7 +18,7 @@ class ChatPresenter(mView: NoticeView) : ToastView {
 
     init {
         this.view = mView
-        view.presenter = this
+        view.setPresenter(this)
     }
 
     private fun prepare(): Boolean {
@@ -37,11 +37,11 @@ class ChatPresenter(mView: NoticeView) : ToastView {
     override fun showToast(shopId: String) {
         if (!prepare())
             return
-        val call = chatApi!!.getCustomerService(shopId)
+        val call = chatApi!!.requestServerAccount(shopId)
         // Runs the request in the background and hands the result back on the UI thread
         call.doSend {
             try {
-                val response = call.execute().a()
+                val response = call.execute().body()
                 onUiThread {
                     if (view.isActive && response != null) {
                         val viewContext = view.viewContext

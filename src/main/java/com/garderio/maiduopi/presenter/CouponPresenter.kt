@@ -18,7 +18,7 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
 
     init {
         this.view = mView
-        view.presenter = this
+        view.setPresenter(this)
     }
 
     private fun prepare(): Boolean {
@@ -37,11 +37,11 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
     override fun start() {
         if (!prepare())
             return
-        val call = couponApi!!.getCouponList(page = view.page, type = view.type)//优惠券列表
+        val call = couponApi!!.getCouponList(page = view.getPage(), type = view.getType())//优惠券列表
         // Runs the request in the background and hands the result back on the UI thread
         call.doSend {
             try {
-                val response = call.execute().a()
+                val response = call.execute().body()
                 onUiThread {
                     if (view.isActive && response != null) {
                         val viewContext = view.viewContext

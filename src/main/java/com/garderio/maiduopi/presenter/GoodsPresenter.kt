@@ -25,7 +25,7 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
      * before any load starts.
      */
     init {
-        this.view.presenter = this
+        this.view.setPresenter(this)
     }
 
     private var vipGoodsService: VipGoodsApi? = null
@@ -60,7 +60,7 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
 
     override fun loadVipGoods() {
         if (!ensureReady()) return
-        val call = homeService!!.getRecommendGoods(view.page)
+        val call = homeService!!.getRecommendGoods(view.getPage())
         // Retrofit's execute() blocks and a Call can run only once, so each load builds a fresh
         // call and executes it inside the background block.
         AsyncTasks.executeAsync(call) { holder ->

@@ -20,6 +20,7 @@ import com.garderio.maiduopi.newbase.util.doSend
 import com.garderio.maiduopi.newbase.util.postToUiThread
 
 class HomePresenter2(private val mView: HomeView2) : AppView {
+    val view: HomeView2 get() = mView
     private var homeApi: HomeApi? = null
     private var redPacketApi: RedPacketApi? = null
     private var signInApi: SignInApi? = null
@@ -32,7 +33,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     init {
         // The presenter registers itself with its view when it is constructed.
-        mView.presenter = this
+        mView.setPresenter(this)
     }
 
     // Returns false when offline; otherwise creates the services on first use and fills in the device id.
@@ -46,15 +47,15 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         }
         // Each service is created once and then reused for the life of the presenter, since the
         // elvis operator keeps any existing instance.
-        homeApi = homeApi ?: RetrofitClient.getRetrofit().a(HomeApi::class.java)
-        redPacketApi = redPacketApi ?: RetrofitClient.getRetrofit().a(RedPacketApi::class.java)
-        signInApi = signInApi ?: RetrofitClient.getRetrofit().a(SignInApi::class.java)
-        categoryService = categoryService ?: RetrofitClient.getRetrofit().a(CategoryApi::class.java)
-        couponApi = couponApi ?: RetrofitClient.getRetrofit().a(CouponApi::class.java)
-        vipApi = vipApi ?: RetrofitClient.getRetrofit().a(VipApi2::class.java)
-        flashSaleService = flashSaleService ?: RetrofitClient.getRetrofit().a(FlashSaleApi::class.java)
-        shopApi = shopApi ?: RetrofitClient.getRetrofit().a(ShopApi::class.java)
-        vipGoodsService = vipGoodsService ?: RetrofitClient.getRetrofit().a(VipApi3::class.java)
+        homeApi = homeApi ?: RetrofitClient.getRetrofit().create(HomeApi::class.java)
+        redPacketApi = redPacketApi ?: RetrofitClient.getRetrofit().create(RedPacketApi::class.java)
+        signInApi = signInApi ?: RetrofitClient.getRetrofit().create(SignInApi::class.java)
+        categoryService = categoryService ?: RetrofitClient.getRetrofit().create(CategoryApi::class.java)
+        couponApi = couponApi ?: RetrofitClient.getRetrofit().create(CouponApi::class.java)
+        vipApi = vipApi ?: RetrofitClient.getRetrofit().create(VipApi2::class.java)
+        flashSaleService = flashSaleService ?: RetrofitClient.getRetrofit().create(FlashSaleApi::class.java)
+        shopApi = shopApi ?: RetrofitClient.getRetrofit().create(ShopApi::class.java)
+        vipGoodsService = vipGoodsService ?: RetrofitClient.getRetrofit().create(VipApi3::class.java)
         // The device id is loaded only while it is empty. With no context it stays empty, so the
         // next call tries again.
         if (AppLog.deviceId.isEmpty()) {
@@ -69,23 +70,23 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         // showNoNetwork is shown.
         if (!prepareServices()) return
         // vipApi is non-null here because prepareServices returned true.
-        vipApi!!.getVipStatusInfo().let { call ->
-            val task = VipStatusTask(call, this, this)
+        vipApi!!.getDefaultCardGoods().let { call ->
+            val task = VipStatusTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onStop() {
         if (!prepareServices()) return
-        redPacketApi!!.getNoviceGuideInfo().let { call ->
-            val task = SimpleActionTask(call, this, this)
+        redPacketApi!!.requestOpenCheck().let { call ->
+            val task = SimpleActionTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onDestroy() {
         if (!prepareServices()) return
-        shopApi!!.getUserInfoData().let { call ->
+        shopApi!!.requestStock().let { call ->
             val task = UserInfoLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -95,19 +96,19 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         if (!prepareServices()) return
         // VIP goods are always requested with argument 0.
         vipGoodsService!!.getVipGoods(0).let { call ->
-            val task = VipGoodsRequest(call, this, this)
+            val task = VipGoodsRequest(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onClick() {
         if (!prepareServices()) return
-        couponApi!!.checkCouponInfo().let { call ->
+        couponApi!!.checkHasCoupon().let { call ->
             doSend(call, null) {
                 // This block runs the call synchronously with execute(), then hands the result to
                 // the UI thread through postToUiThread.
                 try {
-                    val response = call.execute().a()
+                    val response = call.execute().body()
                     postToUiThread(this) {
                         // The view may have gone inactive before the response arrives, so nothing
                         // is shown then. A null response is dropped without any message.
@@ -139,7 +140,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onBack() {
         if (!prepareServices()) return
-        homeApi!!.checkOpenId().let { call ->
+        homeApi!!.requestIsNewMember().let { call ->
             val task = NewMemberCheckLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -147,7 +148,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onHide() {
         if (!prepareServices()) return
-        categoryService!!.getSonCategories(mView.userName).let { call ->
+        categoryService!!.getSonCategories(mView.getUserName()).let { call ->
             val task = CategoryLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -155,7 +156,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onChange() {
         if (!prepareServices()) return
-        homeApi!!.getRecommendGoods(mView.page).let { call ->
+        homeApi!!.getRecommendGoods(mView.getPage()).let { call ->
             val task = HomeLoader(call, this, this)
             doSend(call, null, task)
         }
@@ -163,34 +164,34 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onSelect() {
         if (!prepareServices()) return
-        categoryService!!.firstLevelCategories.let { call ->
-            val task = CategoryRequest(call, this, this)
+        categoryService!!.getFirstLevelCategories().let { call ->
+            val task = CategoryRequest(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onNext() {
         if (!prepareServices()) return
-        categoryService!!.getRecommendGoods(mView.userName, mView.page).let { call ->
-            val task = HomeLoadTask(call, this, this)
+        categoryService!!.getRecommendGoods(mView.getUserName(), mView.getPage()).let { call ->
+            val task = HomeLoadTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun start() {
         if (!prepareServices()) return
-        homeApi!!.home.let { call ->
-            val task = HomeRequest(call, this, this)
+        homeApi!!.getHome().let { call ->
+            val task = HomeRequest(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onPrev() {
         if (!prepareServices()) return
-        homeApi!!.checkNewMember().let { call ->
+        homeApi!!.requestCheckIsNewInvitation().let { call ->
             doSend(call, null) {
                 try {
-                    val response = call.execute().a()
+                    val response = call.execute().body()
                     postToUiThread(this) {
                         if (mView.isActive && response != null) {
                             val ctx = mView.viewContext
@@ -232,16 +233,16 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
 
     override fun onClose() {
         if (!prepareServices()) return
-        signInApi!!.getSignInfo().let { call ->
-            val task = RewardTask(call, this, this)
+        signInApi!!.checkSignIn().let { call ->
+            val task = RewardTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun onOpen() {
         if (!prepareServices()) return
-        homeApi!!.getVersionInfo().let { call ->
-            val task = CheckVersionTask(call, this, this)
+        homeApi!!.requestVersionInfo().let { call ->
+            val task = CheckVersionTask(call, this)
             doSend(call, null, task)
         }
     }
@@ -249,17 +250,17 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
     private fun loadGoodsTab() {
         if (!prepareServices()) return
         redPacketApi!!.getFirstRedPacketPage().let { call ->
-            val task = OpenPacketTask(call, this, this)
+            val task = OpenPacketTask(call, this)
             doSend(call, null, task)
         }
     }
 
     override fun showText(code: String) {
         if (!prepareServices()) return
-        homeApi!!.dealReward(code).let { call ->
+        homeApi!!.requestBindOpenId(code).let { call ->
             doSend(call, null) {
                 try {
-                    val response = call.execute().a()
+                    val response = call.execute().body()
                     postToUiThread(this) {
                         if (mView.isActive && response != null) {
                             val ctx = mView.viewContext

@@ -3,20 +3,21 @@ package com.garderio.maiduopi.presenter
 import android.content.Context
 import android.util.Log
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
 /**
  * Runs one login request on the calling thread, then delivers the outcome on the UI thread through
  * the holder passed to postToUiThread.
  */
-internal class LoginSend(private val call: d_2<BaseResponse<LoginModel>>, private val presenter : LoginPresenter): (WeakRefHolder<d_2<BaseResponse<LoginModel>>>) -> Unit{
-    override fun invoke(doSend: WeakRefHolder<d_2<BaseResponse<LoginModel>>>) {
+internal class LoginSend(private val call: Call<BaseResponse<LoginModel>>, private val presenter : LoginPresenterImpl): (WeakRefHolder<Call<BaseResponse<LoginModel>>>) -> Unit{
+    override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<LoginModel>>>) {
         try {
-            val data = call.execute().a()
+            val data = call.execute().body()
             AsyncTasks.postToUiThread(doSend) {
 
                 // If the view is no longer active or no body came back, the response is dropped
@@ -46,7 +47,7 @@ internal class LoginSend(private val call: d_2<BaseResponse<LoginModel>>, privat
                     presenter.view.showReset(data.result!!)
 
                     presenter.run {
-                        initThirdPushThenLoginAccess(LoginSuccessToast, ToastMessage)
+                        initThirdPushThenLogin(LoginSuccessToast, ToastMessage)
                     }
                 }
             }

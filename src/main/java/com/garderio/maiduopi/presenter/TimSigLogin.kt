@@ -3,21 +3,22 @@ package com.garderio.maiduopi.presenter
 import android.util.Log
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.newbase.util.WeakRefHolder
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
-import i.d_2
+import retrofit2.Call
 
 /**
  * Fetches TIM credentials, stores them, starts the IM login through the presenter, then calls
  * onSuccess.
  */
-internal class TimSigLogin(private val call: d_2<BaseResponse<LoginModel.TIMUserSig>>, private val presenter: LoginPresenter, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<d_2<BaseResponse<LoginModel.TIMUserSig>>>) -> Unit{
-    override fun invoke(doSend: WeakRefHolder<d_2<BaseResponse<LoginModel.TIMUserSig>>>) {
+internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUserSig>>, private val presenter: LoginPresenterImpl, private val onFailure : (Int, String) -> Unit, private val onSuccess : () -> Unit , private val onException : (Int, String) -> Unit): (WeakRefHolder<Call<BaseResponse<LoginModel.TIMUserSig>>>) -> Unit{
+    override fun invoke(doSend: WeakRefHolder<Call<BaseResponse<LoginModel.TIMUserSig>>>) {
         try {
-            val data = call.execute().a()
+            val data = call.execute().body()
             AsyncTasks.postToUiThread(doSend) {
 
                 // A null body is reported as failure -1 instead of being dropped.
@@ -50,7 +51,7 @@ internal class TimSigLogin(private val call: d_2<BaseResponse<LoginModel.TIMUser
                     SharedParamHelper.saveSharedParam(MdpApplication.getInstance(), "mdp_TIM_userSig", userSig)
 
                     //登录 TIM
-                    presenter.loginImAccess(userId,userSig)
+                    presenter.loginIm(userId,userSig)
 
                     // Runs only after both values are saved and loginImAccess has been called.
                     this.onSuccess()

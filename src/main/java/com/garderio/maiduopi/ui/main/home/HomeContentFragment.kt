@@ -56,7 +56,9 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
     private var presenter: AppView? = null
     private var delegateAdapter: DelegateAdapter? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    override var page = 0
+    private var page = 0
+
+    override fun getPage(): Int = page
     private var homeModel: HomeModel? = null
     private var bannerView: HomeBannerView? = null
 
@@ -346,8 +348,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
         this.presenter = presenter
     }
 
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
     override fun getViewContext(): FragmentActivity? {
         return activity

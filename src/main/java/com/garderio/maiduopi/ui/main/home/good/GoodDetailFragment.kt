@@ -74,7 +74,9 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
 
     private lateinit var mHandler: TimerHandler
     private var specSummaryView: TextView? = null
-    override var page = 1
+    private var page = 1
+
+    override fun getPage(): Int = page
         private set
     private var recommendGoods = arrayListOf<GoodModel>()
 
@@ -83,8 +85,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private var goodId: String = ""
     private var snapUpId: String = ""
 
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
     override fun getViewContext(): FragmentActivity? {
         return activity
@@ -537,10 +538,10 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         bindBottomBar()
 
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail).setOnLoadMoreListener {
-            presenter?.copy()
+            presenter?.onCopy()
         }
-        presenter?.copy()
-        if (activeType == "") presenter?.isNewMember()
+        presenter?.onCopy()
+        if (activeType == "") presenter?.onSuccess()
     }
 
     private fun openSpecDialog() {
@@ -621,7 +622,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         page = 1
         showLoading()
         runDelayed(runnable = Runnable {
-            presenter?.getFlashSaleGoodDetail(goodId, snapUpId)
+            presenter?.showShareResult(goodId, snapUpId)
         })
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.mvp.contract.CouponListPresenter
+import com.garderio.maiduopi.mvp.contract.ReadyView
 import com.garderio.maiduopi.mvp.contract.CouponListView
 import com.garderio.maiduopi.presenter.CouponPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
@@ -52,7 +52,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
     }
 
 
-    override fun setPresenter(presenter: CouponListPresenter) {
+    override fun setPresenter(presenter: ReadyView) {
         this.presenter = presenter
     }
 
@@ -101,7 +101,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
 
     override fun getViewContext(): FragmentActivity? = activity
 
-    private var presenter: CouponListPresenter? = null
+    private var presenter: ReadyView? = null
 
     override fun showCoupons(couponModel: CouponModel) {
         dismissLoading()

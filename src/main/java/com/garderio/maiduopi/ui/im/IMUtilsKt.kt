@@ -1,3 +1,5 @@
+@file:JvmName("IMUtilsKt")
+
 package com.garderio.maiduopi.ui.im
 
 import android.app.Activity

@@ -147,9 +147,9 @@ public class V2TIMManager {
         return list == null ? new ArrayList<V2TIMMessage>() : new ArrayList<>(list);
     }
 
-    synchronized V2TIMConversation conversation(String userID, String groupID) {
-        List<V2TIMMessage> list = ownMessages().get(conversationID(userID, groupID));
-        return snapshot(list.get(list.size() - 1));
+    /** The conversation as it stands with last as its latest message. */
+    synchronized V2TIMConversation conversation(V2TIMMessage last) {
+        return snapshot(last);
     }
 
     /** The logged-in user's conversations, the latest message first; null when nobody is logged in. */

@@ -40,7 +40,7 @@ public class V2TIMMessageManager {
             manager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        final V2TIMConversation conversation = manager.conversation(message.userID, message.groupID);
+        final V2TIMConversation conversation = manager.conversation(message);
         manager.post(() -> {
             callback.onSuccess(message);
             V2TIMManager.getConversationManager().notifyListener(conversation, isNew);

@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.garderio.maiduopi.base.Storage;
 import com.garderio.maiduopi.entity.UserInfo;
 import com.garderio.maiduopi.entity.VersionInfo;
+import com.garderio.maiduopi.guard.RetrofitClient;
 import com.garderio.maiduopi.mvp.AliAnalytics;
 import com.garderio.maiduopi.mvp.AppLog;
 import com.garderio.maiduopi.newbase.ShareHelperKt;
@@ -106,7 +107,7 @@ public class MdpApplication extends a {
      */
     private void initUpdateChecker() {
         UpdateChecker.Builder builder = new UpdateChecker.Builder();
-        builder.setUrl("https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.api.versioninfo&httpsource=fromapp");
+        builder.setUrl(RetrofitClient.getServerUrl() + "app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.api.versioninfo&httpsource=fromapp");
         builder.setAutoCheck(true);
         builder.setRetryCount(3);
         builder.setIcon(R.mipmap.ic_launcher);

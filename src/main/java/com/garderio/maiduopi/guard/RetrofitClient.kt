@@ -25,6 +25,12 @@ object RetrofitClient {
     }
 
     /**
+     * 服务器地址：系统属性 maiduopi.server，未设置时为正式地址
+     */
+    @JvmStatic
+    fun getServerUrl(): String = System.getProperty("maiduopi.server", "https://www.shop.example/")
+
+    /**
      * 创建Retrofit
      */
     fun createRetrofit(): Retrofit {
@@ -39,7 +45,7 @@ object RetrofitClient {
             .build()
 
         builder.client(httpClient)
-        builder.baseUrl("https://www.shop.example/")
+        builder.baseUrl(getServerUrl())
 
         //json数据用GsonConverterFactory
         val gson = GsonBuilder()

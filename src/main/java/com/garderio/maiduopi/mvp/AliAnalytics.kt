@@ -92,3 +92,22 @@ fun BaseFragment.endPageInAliYun() {
         pageHitBuilder = null//不管是否有异常，必须置空
     }
 }
+
+object AliAnalytics {
+    @JvmStatic
+    fun initTracking(application: Application) = application.initAliMan()
+
+    fun startPage(fragment: BaseFragment) = fragment.startPageInAliYun()
+
+    fun endPage(fragment: BaseFragment) = fragment.endPageInAliYun()
+
+    fun registerUser(phone: String) = com.garderio.maiduopi.mvp.registerUser(phone)
+
+    fun updateAccount(phone: String, type: String) = com.garderio.maiduopi.mvp.updateAccount(phone, type)
+
+    fun getEnabled(): Boolean = enabled
+
+    fun setEnabled(isEnabled: Boolean) {
+        enabled = isEnabled
+    }
+}

@@ -63,3 +63,30 @@ fun logError(string: String): Int {
 fun logDebug(string: String): Int {
     return Log.d("IntimateNovels", string)
 }
+
+object AppLog {
+    @get:JvmName("deviceIdValue")
+    @set:JvmName("deviceIdValue")
+    var deviceId: String
+        get() = com.garderio.maiduopi.mvp.deviceId
+        set(value) {
+            com.garderio.maiduopi.mvp.deviceId = value
+        }
+
+    fun getDeviceId(): String = deviceId
+
+    fun setDeviceId(id: String) {
+        deviceId = id
+    }
+
+    fun loadDeviceId(context: Context): String = context.getRegisterId()
+
+    @JvmStatic
+    fun saveLoginPhone(context: Context, phone: String) = context.updateLoginPhone(phone)
+
+    fun logInfo(string: String): Int = com.garderio.maiduopi.mvp.logInfo(string)
+
+    fun logError(string: String): Int = com.garderio.maiduopi.mvp.logError(string)
+
+    fun logDebug(string: String): Int = com.garderio.maiduopi.mvp.logDebug(string)
+}

@@ -53,3 +53,30 @@ fun <T> WeakRefHolder<T>.postToUiThread(action: T.() -> Unit): Boolean {
         true
     } ?: false
 }
+
+fun <T> postToUiThread(holder: WeakRefHolder<T>, action: T.(T) -> Unit): Boolean = holder.postToUiThread { action(this, this) }
+
+/**
+ * For actions written as classes of (T) -> Unit.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> postToUiThread(holder: WeakRefHolder<T>, action: Function<Unit>): Boolean =
+        holder.postToUiThread { (action as (T) -> Unit)(this) }
+
+object AsyncTasks {
+    fun <T> executeAsync(call: T, exService: ExecutorService? = null, onUiThread: WeakRefHolder<T>.(WeakRefHolder<T>) -> Unit): Future<*> =
+            call.executeAsync(exService ?: backgroundExecutor) { onUiThread(this, this) }
+
+    /**
+     * For tasks written as classes of (WeakRefHolder<T>) -> Unit.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> executeAsync(call: T, exService: ExecutorService? = null, task: Function<Unit>): Future<*> =
+            call.executeAsync(exService ?: backgroundExecutor) { (task as (WeakRefHolder<T>) -> Unit)(this) }
+
+    fun <T> postToUiThread(holder: WeakRefHolder<T>, action: T.(T) -> Unit): Boolean =
+            com.garderio.maiduopi.newbase.util.postToUiThread(holder, action)
+
+    fun <T> postToUiThread(holder: WeakRefHolder<T>, action: Function<Unit>): Boolean =
+            com.garderio.maiduopi.newbase.util.postToUiThread(holder, action)
+}

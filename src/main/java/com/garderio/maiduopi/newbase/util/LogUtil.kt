@@ -8,3 +8,9 @@ import android.util.Log
 private var logTag = "STR_LOG"
 fun logError(str: String) = Log.e(logTag, str)
 fun logInfo(str: String) = Log.i(logTag, str)
+
+object LogUtil {
+    fun logError(str: String) = com.garderio.maiduopi.newbase.util.logError(str)
+
+    fun logInfo(str: String) = com.garderio.maiduopi.newbase.util.logInfo(str)
+}

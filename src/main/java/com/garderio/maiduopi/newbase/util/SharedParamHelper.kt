@@ -14,9 +14,19 @@ object SharedParamHelper {
         edit.apply()
     }
 
+    @JvmName("getSharedParamOf")
     fun Context.getSharedParam(key: String, default: String = ""): String {
         val sp = getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         return sp.getString(key, default) ?: ""
     }
+
+    @JvmName("saveSharedParamOf")
+    fun Context.saveSharedParam(key: String, valueStr: String) = putSharedParam(key, valueStr)
+
+    @JvmStatic
+    fun saveSharedParam(context: Context, key: String, valueStr: String) = context.putSharedParam(key, valueStr)
+
+    @JvmStatic
+    fun getSharedParam(context: Context, key: String, default: String = ""): String = context.getSharedParam(key, default)
 
 }

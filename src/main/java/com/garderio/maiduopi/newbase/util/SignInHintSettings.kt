@@ -17,3 +17,14 @@ fun Context.initAppSetting() {
     // as false.
     signInHintEnabled = with(SharedParamHelper) { this@initAppSetting.getSharedParam("每日签到提醒", signInHintEnabled.toString()) }.toBoolean()
 }
+
+object SignInHintSettings {
+    val signInHintEnabled: Boolean
+        get() = com.garderio.maiduopi.newbase.util.signInHintEnabled
+
+    fun setSignInHintEnabled(context: Context, isEnabled: Boolean) = context.setHasSignInHint(isEnabled)
+
+    fun getSignInHintShown(): Boolean = signInHintShown
+
+    fun initAppSetting(context: Context) = context.initAppSetting()
+}

@@ -43,4 +43,22 @@ object ToastUtil {
     fun View.showMsg(s: String?) {
         showToast(context, s ?: "null")
     }
+
+    fun Fragment.showMessage(s: String?) = showMsg(s)
+
+    @JvmName("showMsgTo")
+    fun showMsg(context: Context?, s: String?) = showToast(context, s ?: "null")
+
+    @JvmName("showMsgToFragment")
+    fun showMsg(fragment: Fragment, s: String?) = showToast(fragment.activity, s ?: "null")
+
+    fun showToast(fragment: Fragment, text: String) = showToast(fragment.activity, text)
+
+    fun showMsgFromFragment(fragment: Fragment, s: String?) = showMsg(fragment, s)
+
+    fun toastMsgFromFragment(fragment: Fragment, s: String?) = showMsg(fragment, s)
+
+    fun show(fragment: Fragment, s: String?) = showMsg(fragment, s)
+
+    fun toast(fragment: Fragment, s: String?) = showMsg(fragment, s)
 }

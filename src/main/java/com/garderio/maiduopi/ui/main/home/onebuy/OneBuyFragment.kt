@@ -26,8 +26,8 @@ import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
-import com.garderio.maiduopi.newbase.util.SharedParamHelper.Companion.getSharedParam
-import com.garderio.maiduopi.newbase.util.SharedParamHelper.Companion.putSharedParam
+import com.garderio.maiduopi.newbase.util.SharedParamHelper.getSharedParam
+import com.garderio.maiduopi.newbase.util.SharedParamHelper.putSharedParam
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend

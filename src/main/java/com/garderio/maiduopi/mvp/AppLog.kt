@@ -21,7 +21,7 @@ fun Context.getRegisterId(): String {
     if (SharedParamHelper.getSharedParam(this, "ThisIsTestDeviceId", "") == "13000000000") {
         return "ThisIsTestDeviceId"
     }
-    if (deviceId.isNotEmpty()) return deviceId
+    if (AppLog.deviceId.isNotEmpty()) return AppLog.deviceId
     var appUniqueId = SharedParamHelper.getSharedParam(this, "设备唯一码", "")
     if (appUniqueId.isEmpty()) {
         // An empty registration id falls back to a generated id.
@@ -29,15 +29,15 @@ fun Context.getRegisterId(): String {
         appUniqueId = if (deviceId.isNotEmpty()) deviceId else generateDeviceId()
         SharedParamHelper.saveSharedParam(this, "设备唯一码", appUniqueId)
     }
-    deviceId = appUniqueId
+    AppLog.deviceId = appUniqueId
     return appUniqueId
 }
 
 fun Context.updateLoginPhone(phone: String) {
     SharedParamHelper.saveSharedParam(this, "ThisIsTestDeviceId", phone)
     // Clearing first stops a cached test id from being returned after switching to a normal phone.
-    deviceId = ""
-    deviceId = getRegisterId()
+    AppLog.deviceId = ""
+    AppLog.deviceId = getRegisterId()
 }
 
 /**

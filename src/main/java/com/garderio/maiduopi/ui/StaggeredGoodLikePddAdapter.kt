@@ -11,7 +11,7 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
-import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2 as BaseViewHolder
 import com.garderio.maiduopi.newbase.util.FormatUtil
 import com.garderio.maiduopi.newnet.model.GoodModel
 import org.jetbrains.anko.sdk27.coroutines.onClick

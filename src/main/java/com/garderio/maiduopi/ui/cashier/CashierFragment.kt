@@ -44,7 +44,7 @@ import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
 import com.garderio.maiduopi.wxapi.WXPay
 import com.garderio.maiduopi.wxapi.WeChatPayService
 import helper.activity.ActivityUtils
-import lib.common.base.event.EventMessage
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import lib.common.base.util.AppConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

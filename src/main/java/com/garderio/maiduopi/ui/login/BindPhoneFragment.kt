@@ -23,7 +23,7 @@ import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.LoginModel
-import common.lib.base.event.EventMessage
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import helper.activity.ActivityUtils
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -216,7 +216,7 @@ class BindPhoneFragment : BaseFragment(R.layout.fragment_phone_bind), LoginView 
         JPushInterface.setAlias(activity?.applicationContext, 1, user.mobile)
         // The event is posted before the activity finishes, so subscribers receive it while this
         // screen still exists.
-        EventBus.getDefault().post(EventMessage(3))
+        EventBus.getDefault().post(EventMessage<Any>(3))
         activity?.finish()
     }
 

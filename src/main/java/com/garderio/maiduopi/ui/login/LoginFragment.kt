@@ -18,7 +18,7 @@ import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.wxapi.WXHelper
-import core.lib.base.event.EventMessage
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_login.*
 import org.greenrobot.eventbus.EventBus
@@ -171,7 +171,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
         userInfo.cookievalue = login.cookievalue
         MdpApplication.getInstance().saveUserInfo(userInfo)
         JPushInterface.setAlias(activity?.applicationContext, 1, userInfo.mobile)
-        EventBus.getDefault().post(EventMessage(3))
+        EventBus.getDefault().post(EventMessage<Any>(3))
         activity?.onBackPressed()
     }
 

@@ -19,7 +19,7 @@ import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.ui.SingleActivity
 import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_login_verify.*
-import lib.common.core.event.EventMessage
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity

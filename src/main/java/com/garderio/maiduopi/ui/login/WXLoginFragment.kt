@@ -22,7 +22,7 @@ import com.garderio.maiduopi.widget.dialog.HintDialog
 import com.garderio.maiduopi.wxapi.WXHelper
 import helper.util.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_login_wx.*
-import lib.common.base.event.EventMessage
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity

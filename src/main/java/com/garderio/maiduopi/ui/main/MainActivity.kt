@@ -17,7 +17,7 @@ import com.garderio.maiduopi.ui.main.home.HomeFragment
 import com.garderio.maiduopi.ui.main.mine.MineFragment
 import com.garderio.maiduopi.ui.main.msg.MsgFragment
 import com.garderio.maiduopi.updata.UpdateChecker
-import common.lib.base.event.EventMessage
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.Subscribe
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
-import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2 as BaseViewHolder
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
 

@@ -84,7 +84,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
     }
 
     override fun showVersion(versionInfo: VersionModel) {
-        activity?.let { UpdateChecker.get(it).onInitLogger(versionInfo) }
+        activity?.let { UpdateChecker.getInstance(it).checkVersion(versionInfo) }
     }
 
     override fun showNetworkFailed(futureStatus: Int, msg: String) {

@@ -406,7 +406,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
 
     override fun showVersion(versionInfo: VersionModel) {
         activity?.apply {
-            UpdateChecker.create(this).checkVersion(versionInfo)
+            UpdateChecker.getInstance(this).checkVersion(versionInfo)
         }
     }
 

@@ -18,7 +18,7 @@ import com.garderio.maiduopi.presenter.RedPacketPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
-import com.garderio.maiduopi.newbase.adapter.INBaseListDelegateAdapter
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter as INBaseListDelegateAdapter
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.getFragmentColor

@@ -7,9 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.util.PermissionHelper
-import com.garderio.maiduopi.newbase.util.ToolbarHelper.StatusBarHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper as StatusBarHelper
 import com.garderio.maiduopi.ui.im.ChatMessageListener
 import com.garderio.maiduopi.ui.im.V2TIMHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
 /**
  * Redefinition of Activity

@@ -8,7 +8,7 @@ import com.garderio.maiduopi.api.SignInApi
 import com.garderio.maiduopi.mvp.contract.PagingView
 import com.garderio.maiduopi.mvp.contract.SignInView2
 import com.garderio.maiduopi.guard.RetrofitClient
-import com.garderio.maiduopi.mvp.util.handleErrorCode
+import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.NetworkUtils
 import com.garderio.maiduopi.newnet.model.GoodModel

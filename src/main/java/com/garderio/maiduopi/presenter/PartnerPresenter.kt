@@ -3,7 +3,7 @@ package com.garderio.maiduopi.presenter
 import android.util.Log
 import com.garderio.maiduopi.api.InvitedUsersApi
 import com.garderio.maiduopi.guard.RetrofitClient
-import com.garderio.maiduopi.guard.handleErrorCode
+import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.mvp.contract.ErrorView
 import com.garderio.maiduopi.mvp.contract.PartnerView

@@ -43,7 +43,6 @@ import com.garderio.maiduopi.ui.main.mine.vip.MineVipFragment
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
 import com.garderio.maiduopi.wxapi.WXPay
 import com.garderio.maiduopi.wxapi.WeChatPayService
-import helper.activity.ActivityUtils
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import lib.common.base.util.AppConfig
 import org.greenrobot.eventbus.EventBus
@@ -103,7 +102,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun initCreateData() {
@@ -111,7 +110,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
         // returns without adding the adapters again.
         if (presenter != null) return
 
-        ToolbarHelper.setup(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
 
         // Each missing argument keeps its field default, so an empty bundle means 年卡充值, 微信支付 and a
         // bill amount of "0".

@@ -18,7 +18,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.tencent.qcloud.tim.uikit.modules.group.info.StartGroupMemberSelectActivity
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
-import common.utils.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import kotlinx.android.synthetic.main.fragment_im_chat.*
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -204,7 +204,7 @@ class IMChatFragment : BaseFragment(R.layout.fragment_im_chat), NoticeView {
         // An open chat screen makes any pending new-message dialog unnecessary.
         V2TIMHelper.setPendingMessage(null)
         activity?.let {
-            ActivityUtils.hideSoftInput(it)
+            ToolbarHelper.hideSoftInput(it)
             chatInfo?.let {
                 setupChatLayout(chatInfo)
             }

@@ -20,7 +20,6 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import h.a.a
 import kotlinx.android.synthetic.main.fragment_im_conversation.*
 import kotlinx.android.synthetic.main.item_im_conversation.view.*
 import org.jetbrains.anko.dip
@@ -38,7 +37,7 @@ class IMConversationFragment : BaseFragment(R.layout.fragment_im_conversation) {
     private val conversationList = arrayListOf<V2TIMConversation>()
 
     override fun initCreateData() {
-        ToolbarHelper.setToolbarHeight(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         activity?.apply {
             iv_tool_bar_back?.onClick {
                 onBackPressed()
@@ -265,7 +264,7 @@ class IMConversationFragment : BaseFragment(R.layout.fragment_im_conversation) {
     override fun onResume() {
         super.onResume()
         activity?.apply {
-            a.b(this)
+            ToolbarHelper.setStatusBarMode(this, true)
         }
     }
 

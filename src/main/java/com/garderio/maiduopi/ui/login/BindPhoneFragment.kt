@@ -24,7 +24,6 @@ import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
-import helper.activity.ActivityUtils
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -60,7 +59,7 @@ class BindPhoneFragment : BaseFragment(R.layout.fragment_phone_bind), LoginView 
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onActivityResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun initViews() {
@@ -70,7 +69,7 @@ class BindPhoneFragment : BaseFragment(R.layout.fragment_phone_bind), LoginView 
         if (presenter != null) {
             return
         }
-        ToolbarHelper.applyToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
         // If the argument is missing, the field keeps its current value.
         openId = arguments?.getString(BIND_PHONE_OPEN_ID) ?: openId
         token = arguments?.getString(BIND_PHONE_TOKEN) ?: token

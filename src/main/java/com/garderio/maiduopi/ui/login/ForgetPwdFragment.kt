@@ -11,7 +11,6 @@ import com.garderio.maiduopi.mvp.presenter.LoginPresenterImpl
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_forget_pwd.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -102,7 +101,7 @@ class ForgetPwdFragment : BaseFragment(R.layout.fragment_forget_pwd), LoginView 
     override fun onResume() {
         super.onResume()
 
-        activity?.let { ActivityUtils.setCurrentActivity(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     /**
@@ -113,7 +112,7 @@ class ForgetPwdFragment : BaseFragment(R.layout.fragment_forget_pwd), LoginView 
         if (presenter != null) {
             return
         }
-        ToolbarHelper.setup(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         createCodeTimer()
         iv_forget_pwd_back.onClick {
             activity?.onBackPressed()

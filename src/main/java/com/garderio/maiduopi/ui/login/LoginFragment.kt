@@ -19,7 +19,6 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.wxapi.WXHelper
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_login.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.internals.AnkoInternals
@@ -104,7 +103,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.setTopActivity(it)
+            ToolbarHelper.setStatusBarMode(it, true)
             // 如果已经登录，直接返回
             val application = MdpApplication.getInstance()
             val cookieValue = application.getCookieValue()

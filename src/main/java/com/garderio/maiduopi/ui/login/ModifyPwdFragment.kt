@@ -14,7 +14,6 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import util.activity.ActivityUtils
 
 class ModifyPwdFragment : BaseFragment(R.layout.fragment_modify_pwd), LoginView {
 
@@ -27,7 +26,7 @@ class ModifyPwdFragment : BaseFragment(R.layout.fragment_modify_pwd), LoginView 
     override fun onResume() {
         super.onResume()
         // Skipped when the fragment is not attached to an activity.
-        ActivityUtils.onResume(activity ?: return)
+        ToolbarHelper.setStatusBarMode(activity ?: return, true)
     }
 
     override fun isActive(): Boolean {

@@ -13,7 +13,6 @@ import com.garderio.maiduopi.newbase.util.PhoneValidator
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_register.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.support.v4.startActivity
@@ -168,7 +167,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), LoginView {
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onCheckComplete() {

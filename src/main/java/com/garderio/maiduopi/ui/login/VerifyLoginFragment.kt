@@ -17,7 +17,6 @@ import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.ui.SingleActivity
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_login_verify.*
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +36,7 @@ class VerifyLoginFragment : BaseFragment(R.layout.fragment_login_verify), LoginV
         // After a presenter is set, a repeat call returns early, so no second presenter or timer
         // is created.
         if (presenter != null) return
-        ToolbarHelper.exShowDefaultHashMarkTop(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         createVerifyTimer()
         iv_login_verify_back.onClick {
             activity?.onBackPressed()
@@ -132,7 +131,7 @@ class VerifyLoginFragment : BaseFragment(R.layout.fragment_login_verify), LoginV
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onActivityResumed(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     private fun openWeChatVerify(token: String) {

@@ -20,7 +20,6 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.HintDialog
 import com.garderio.maiduopi.wxapi.WXHelper
-import helper.util.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_login_wx.*
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +43,7 @@ class WXLoginFragment : BaseFragment(R.layout.fragment_login_wx), LoginView {
             return
         }
 
-        ToolbarHelper.bindCloseButton(tv_login_wx_close)
+        ToolbarHelper.setupToolbar(tv_login_wx_close)
 
 
         // Missing arguments keep the defaults: "微信登录" for the type and empty strings for phone,
@@ -166,7 +165,7 @@ class WXLoginFragment : BaseFragment(R.layout.fragment_login_wx), LoginView {
     override fun onResume() {
         super.onResume()
         activity?.run {
-            ActivityUtils.onActivityResumed(this)
+            ToolbarHelper.setStatusBarMode(this, true)
             handleWxAuthCode()
         }
     }

@@ -35,7 +35,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         if (presenter != null) return
 
         val cl_tool_bar: ConstraintLayout = requireView().findViewById(ViewIds.cl_tool_bar)
-        ToolbarHelper.transparentStatusBar(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         requireView().findViewById<ImageView>(ViewIds.iv_tool_bar_back).onClick {
             activity?.onBackPressed()
         }
@@ -153,7 +153,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     override fun onResume() {
         super.onResume()
         // This runs only while the fragment is attached to an activity.
-        activity?.run { h.a.a.b(this) }
+        activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
     }
 
     companion object

@@ -197,10 +197,10 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
 
         init {
             dialog.addContentView(layoutView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            ToolbarHelper.adaptView(layoutView.findViewById<TextView>(R.id.tv_category_dialog_title))
-            ToolbarHelper.adaptView(layoutView.findViewById<ImageView>(R.id.iv_dialog_category_title_ic))
+            ToolbarHelper.setupToolbar(layoutView.findViewById<TextView>(R.id.tv_category_dialog_title))
+            ToolbarHelper.setupToolbar(layoutView.findViewById<ImageView>(R.id.iv_dialog_category_title_ic))
             // The Builder needs an Activity context; any other Context fails this cast.
-            h.a.a.b(context as Activity)
+            ToolbarHelper.setStatusBarMode(context as Activity, true)
             // Tapping the background dismisses the dialog whatever setCanceledOnTouchOutside is
             // set to.
             layoutView.findViewById<ConstraintLayout>(R.id.cl_category_dialog_bg).onClick {

@@ -145,7 +145,7 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
         if (presenter != null) { return }
 
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_toolbar).let {
-            ToolbarHelper.setup(it)
+            ToolbarHelper.setupToolbar(it)
         }
 
         requireView().findViewById<ImageView>(ViewIds.iv_live_home_back).onClick {
@@ -222,7 +222,7 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
         super.onResume()
 
         activity?.let {
-            h.a.a.b(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

@@ -13,7 +13,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class LiveResultFragment : BaseFragment(R.layout.fragment_live_result) {
     override fun initViews() {
-        ToolbarHelper.applyToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
         // The background resource is decoded and blurred through AsyncTasks.executeAsync with this
         // fragment as owner, rather than inline in initViews.
         AsyncTasks.executeAsync(this) {

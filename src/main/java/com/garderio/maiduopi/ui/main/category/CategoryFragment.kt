@@ -33,7 +33,6 @@ import com.garderio.maiduopi.newnet.model.CategoryModel.SecondItemModel
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.OldCategoryModel
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import helper.app.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_category.*
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundResource
@@ -65,7 +64,7 @@ class CategoryFragment : BaseFragment(R.layout.fragment_category), CategoryView 
     // A non-null presenter means this setup already ran, so listeners and adapters are not bound
     // twice.
     if (null != presenter) return
-    ToolbarHelper.bindToolbar(cl_tool_bar)
+    ToolbarHelper.setupToolbar(cl_tool_bar)
     pageType = arguments?.getString("CategoryFragment.KEY_PAGE_TYPE") ?: pageType
 
     //分类页面作为首页，需要隐藏返回按钮
@@ -141,14 +140,14 @@ class CategoryFragment : BaseFragment(R.layout.fragment_category), CategoryView 
   override fun onHiddenChanged(hidden: Boolean) {
     super.onHiddenChanged(hidden)
     if (hidden) return
-    activity?.let { ActivityUtils.refresh(it) }
+    activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
   }
 
   override fun onResume() {
     super.onResume()
     //如果被隐藏则不进行更新
     if (!isShown()) return
-    activity?.let { ActivityUtils.refresh(it) }
+    activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
   }
 
   override fun showNoNetwork() {

@@ -32,7 +32,6 @@ import com.garderio.maiduopi.newbase.util.logError
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.OldCategoryModel
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_category_old.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.support.v4.startActivity
@@ -292,14 +291,14 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
         super.onHiddenChanged(hidden)
         // The refresh runs only when the fragment becomes visible, not when it is hidden.
         if (hidden) return
-        activity?.let { ActivityUtils.refresh(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onResume() {
         super.onResume()
         // Skips the refresh while the fragment is resumed but not shown.
         if (!isShown()) return
-        activity?.let { ActivityUtils.refresh(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun showNoNetwork() {
@@ -311,7 +310,7 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
         // Once a presenter is stored, a second call leaves the existing toolbar, click handlers
         // and adapters untouched.
         if (presenter != null) return
-        ToolbarHelper.bindToolBar(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         tv_category_search.onClick {
             startActivity<WebViewActivity>("url" to "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods&cate=")
         }

@@ -35,7 +35,7 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.CategoryDialog
 import com.scwang.smart.refresh.layout.a.f_2
 import com.scwang.smart.refresh.layout.d.e_2
-import helper.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import kotlinx.android.synthetic.main.fragment_home_content.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -340,7 +340,7 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
         }
 
         activity?.run {
-            ActivityUtils.onShow(this)
+            ToolbarHelper.setStatusBarMode(this, true)
         }
 
     }

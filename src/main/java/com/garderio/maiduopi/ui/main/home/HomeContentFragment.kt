@@ -31,7 +31,7 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.HomeBannerView
 import com.youth.banner.listener.OnBannerListener
 
-import helper.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
 import kotlinx.android.synthetic.main.fragment_home_content.*
 import kotlinx.android.synthetic.main.item_home_banner_1.view.*
@@ -486,7 +486,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
         // Only runs when the fragment becomes visible again, not when it is hidden.
         if (!hidden) {
             activity?.also {
-                ActivityUtils.refresh(it)
+                ToolbarHelper.setStatusBarMode(it, true)
             }
         }
     }

@@ -32,7 +32,7 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.HomeBannerView
 import com.garderio.maiduopi.widget.ScrollbarView
 import com.youth.banner.listener.OnBannerListener
-import helper.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import kotlinx.android.synthetic.main.fragment_home_content.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -477,7 +477,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
         super.onHiddenChanged(hidden)
         if (!hidden) {
             activity?.let {
-                ActivityUtils.refresh(it)
+                ToolbarHelper.setStatusBarMode(it, true)
             }
         }
     }

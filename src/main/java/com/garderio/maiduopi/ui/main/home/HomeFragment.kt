@@ -18,7 +18,7 @@ import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.SharedParamHelper.getSharedParam
 import com.garderio.maiduopi.newbase.util.SharedParamHelper.saveSharedParam
 import com.garderio.maiduopi.newbase.util.ToastUtil.showMessage
-import com.garderio.maiduopi.newbase.util.ToolbarHelper.setup
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.CategoryModel
@@ -32,7 +32,6 @@ import com.garderio.maiduopi.wxapi.WXHelper
 import kotlinx.android.synthetic.main.fragment_home.*
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import util.statusbar.ActivityUtils
 
 class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
 
@@ -76,7 +75,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            activity?.let { ActivityUtils.updateStatusBar(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         }
     }
 
@@ -91,7 +90,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
         if (!isShown) return
 
         activity?.let { ctx ->
-            ActivityUtils.updateStatusBar(ctx)
+            ToolbarHelper.setStatusBarMode(ctx, true)
             val userName = MdpApplication.getInstance().cookieValue
             // This return leaves onResume itself, not just the let block, so the WeChat code sync
             // below is skipped while the cookie value is null or empty.
@@ -130,7 +129,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
         // later calls skip listeners and loading.
         if (presenter != null) return
 
-        cl_tool_bar.setup()
+        ToolbarHelper.setupToolbar(cl_tool_bar)
 
         v_home_search.onClick {
             AnkoInternals.internalStartActivity(

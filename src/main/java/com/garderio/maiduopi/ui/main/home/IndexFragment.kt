@@ -47,7 +47,6 @@ import com.garderio.maiduopi.widget.dialog.redpacket.RedPacketHomeHintDialog
 import com.garderio.maiduopi.widget.dialog.signin.SignInDialog
 import com.garderio.maiduopi.wxapi.WXHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
@@ -70,7 +69,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     // The listeners added below would stack up if setup ran again once a presenter is set.
     if (presenter != null) return //防止重复加载
 
-    ToolbarHelper.bindToolBar(view!!.findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+    ToolbarHelper.setupToolbar(view!!.findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
 
     adapter = activity?.let {
       it.bindVLayout(view!!.findViewById(ViewIds.rv_home), RecyclerView.RecycledViewPool().apply {
@@ -273,7 +272,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     super.onHiddenChanged(hidden)
     if (hidden) return
     activity?.let {
-      ActivityUtils.update(it)
+      ToolbarHelper.setStatusBarMode(it, true)
     }
   }
 
@@ -282,7 +281,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     presenter?.onViewResume()
     if (!isLoggedIn()) return
     activity?.let {
-      ActivityUtils.update(it)
+      ToolbarHelper.setStatusBarMode(it, true)
       val cookieValue = MdpApplication.getInstance().getCookieValue()
       // With no cookie, checkWeChatAuth is skipped as well.
       if (cookieValue.isNullOrEmpty()) return
@@ -316,7 +315,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
 
   private fun bindAllSections() {
     activity?.let {
-      ActivityUtils.update(it)
+      ToolbarHelper.setStatusBarMode(it, true)
       // The sections are appended to the delegate adapter in call order, and that order is the
       // order on screen. Recommended goods are added later, so they always come last.
       bindBanner()

@@ -491,7 +491,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
         // Setup runs only while no presenter is set. Once setPresenter has been called, later
         // calls return at once, so views, listeners and the adapter are bound only once.
         if (presenter != null) return
-        ToolbarHelper.setup(requireView().findViewById<ConstraintLayout>(
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(
                 R.id.cl_toolbar))
         // If arguments are missing or lack this key, msgType keeps its default.
         msgType = arguments?.getString("MsgListFragment.KEY_MSG_TYPE") ?: msgType
@@ -536,7 +536,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            h.a.a.b(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

@@ -56,7 +56,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         // are bound only once.
         if (presenter != null) return
         cl_tool_bar.let {
-            ToolbarHelper.bindActivity(it)
+            ToolbarHelper.setupToolbar(it)
         }
         // A missing argument keeps the home default, which hides the back button.
         pageType = arguments?.getString("CategoryFragment.KEY_PAGE_TYPE") ?: pageType
@@ -252,13 +252,13 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         super.onHiddenChanged(hidden)
         if (hidden) return
         // Runs the same activity call as onResume whenever the fragment is unhidden.
-        activity?.let { h.a.a.b(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onResume() {
         super.onResume()
         if (!isShown) return
-        activity?.let { h.a.a.b(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onDestroyView() {

@@ -76,7 +76,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         // presenter is only assigned in setPresenter, so once it is set, later initViews calls
         // return here and listeners are not registered twice.
         if (presenter != null) return
-        cl_toolbar.let(ToolbarHelper::attach)
+        cl_toolbar.let(ToolbarHelper::setupToolbar)
         // Pool limits use the section view types: one cached view for each single-row section (16,
         // 17, 18, 32) and ten for recommended shop rows (48).
         layoutAdapter = activity?.bindVLayout(rv_followed, pools = RecyclerView.RecycledViewPool().apply {

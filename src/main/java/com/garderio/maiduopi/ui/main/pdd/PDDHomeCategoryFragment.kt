@@ -37,7 +37,7 @@ import com.garderio.maiduopi.ui.bindStaggeredGood
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.CategoryDialog
 
-import h.a.a
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
 import kotlinx.android.synthetic.main.pdd_fragment_home_content.*
 import kotlinx.android.synthetic.main.pdd_item_home_second_category_item.view.*
@@ -321,7 +321,7 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
         }
 
         activity?.run {
-            a.b(this)
+            ToolbarHelper.setStatusBarMode(this, true)
         }
     }
 

@@ -33,7 +33,7 @@ import com.garderio.maiduopi.ui.main.home.IndexFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.FlashSaleFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import util.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
@@ -316,7 +316,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Full screen is set again each time the fragment becomes visible.
-            activity?.let { ActivityUtils.fullScreen(it) }
+            activity?.let { ToolbarHelper.initStatusBar(it) }
         }
     }
 

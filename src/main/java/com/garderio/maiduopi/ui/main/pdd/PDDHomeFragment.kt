@@ -34,7 +34,6 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.updata.UpdateChecker
 import com.garderio.maiduopi.widget.dialog.InvitationHintDialog
 import com.garderio.maiduopi.wxapi.WXHelper
-import statusbar.util.StatusBarUtil
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -55,7 +54,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
         // presenter is set only through setPresenter, so while it stays null this setup runs again
         // on the next call; once it is set, repeat calls return here.
         if (presenter != null) return
-        ToolbarHelper.init(view?.findViewById<ConstraintLayout>(ViewIds.cl_tool_bar)!!)
+        ToolbarHelper.setupToolbar(view?.findViewById<ConstraintLayout>(ViewIds.cl_tool_bar)!!)
         view?.findViewById<View>(ViewIds.v_home_search)!!.onClick {
             AnkoInternals.internalStartActivity(
                 requireActivity(),
@@ -254,7 +253,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
         super.onHiddenChanged(isHidden)
         // The status bar is set only when the fragment becomes visible.
         if (isHidden) return
-        activity?.let { StatusBarUtil.darkMode(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, false) }
     }
 
     override fun onResume() {
@@ -265,7 +264,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
         presenter?.onOpen()
         if (!isShown) return
         activity?.also {
-            StatusBarUtil.darkMode(it)
+            ToolbarHelper.setStatusBarMode(it, false)
             val userName = MdpApplication.getInstance().cookieValue
             // While logged out, lastUserName is left unchanged so the next login counts as a user
             // change. Any pending VIP dialog from before is dropped.

@@ -52,7 +52,6 @@ import com.garderio.maiduopi.ui.main.mine.spread.SpreadFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import statusbar.util.ActivityUtils
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -133,7 +132,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // bar rows, then recommended goods.
         bindAll()
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_personal_new_toolbar).run {
-            ToolbarHelper.applyTo(this)
+            ToolbarHelper.setupToolbar(this)
         }
         bindBackTopBtn()
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).run {
@@ -461,11 +460,11 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     private fun updateStatusBar() {
         if (!lightStatusBar) {
             activity?.also {
-                ActivityUtils.setDarkMode(it)
+                ToolbarHelper.setStatusBarMode(it, false)
             }
         } else {
             activity?.also {
-                ActivityUtils.setLightMode(it)
+                ToolbarHelper.setStatusBarMode(it, true)
             }
         }
     }

@@ -26,7 +26,7 @@ import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.executeAsync
 import com.garderio.maiduopi.newbase.util.postToUiThread
@@ -45,7 +45,6 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.pdd_fragment_msg.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -91,7 +90,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         if (presenter != null) {
             return
         }
-        StatusBarHelper.setPaddingSmart(cl_toolbar)
+        ToolbarHelper.setupToolbar(cl_toolbar)
 
         val recycledViewPool = RecyclerView.RecycledViewPool()
         layoutAdapter = activity?.bindVLayout(rv_msg, recycledViewPool)
@@ -153,7 +152,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         }
         updateMsgCount()
         activity?.run {
-            ActivityUtils.onVisible(this)
+            ToolbarHelper.setStatusBarMode(this, true)
             if (!checkLoggedIn()) return
             // The data is refreshed only when layoutAdapter?.b() gives less than 1. A null
             // layoutAdapter counts as 0.
@@ -170,7 +169,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         // A hidden fragment skips this; onHiddenChanged handles the moment it becomes visible.
         if (isShown.not()) return
         activity?.run {
-            ActivityUtils.onVisible(this)
+            ToolbarHelper.setStatusBarMode(this, true)
 
             // A changed cookie means a different user. With a non-empty cookie, the list is
             // refreshed 240 ms later, posted back to the UI thread because refreshData touches

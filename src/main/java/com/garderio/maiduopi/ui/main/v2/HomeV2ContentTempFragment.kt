@@ -33,6 +33,7 @@ import com.garderio.maiduopi.ui.bindHomeGoods
 import com.garderio.maiduopi.ui.main.home.IndexFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
 import com.garderio.maiduopi.widget.HomeBannerView
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
@@ -273,7 +274,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         // Only runs when the fragment becomes visible again and is still attached to an activity.
         if (hidden) return
         val activity = activity ?: return
-        h.a.a.b(activity)
+        ToolbarHelper.setStatusBarMode(activity, true)
     }
 
     override fun onResume() {

@@ -30,7 +30,6 @@ import com.garderio.maiduopi.updata.UpdateChecker
 import com.garderio.maiduopi.widget.dialog.InvitationHintDialog
 import com.garderio.maiduopi.wxapi.WXHelper
 import kotlinx.android.synthetic.main.fragment_home_v2.*
-import util.activity.ActivityUtils
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -234,7 +233,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
             return
         }
         activity?.apply {
-            ActivityUtils.refresh(this)
+            ToolbarHelper.setStatusBarMode(this, true)
         }
     }
 
@@ -247,7 +246,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
         if (!isShown) return
 
         activity?.also {
-            ActivityUtils.refresh(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         } ?: return
 
         // When logged out, this returns early, so the WeChat code below is handled only with a

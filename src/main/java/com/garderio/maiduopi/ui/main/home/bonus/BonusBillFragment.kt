@@ -36,7 +36,6 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.setMoneyTv
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -402,7 +401,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
         super.onResume()
         // Picks up an address chosen on the address screen when this page comes back to the front.
         refreshAddressOnResume()
-        activity?.also { ActivityUtils.refresh(it) }
+        activity?.also { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     private fun goToCashier() {

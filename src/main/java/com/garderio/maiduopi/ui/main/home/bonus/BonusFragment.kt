@@ -43,7 +43,6 @@ import kotlinx.android.synthetic.main.fragment_bonus.view.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import util.activity.ActivityUtils
 
 /**
  *
@@ -346,7 +345,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onDestroyView() {

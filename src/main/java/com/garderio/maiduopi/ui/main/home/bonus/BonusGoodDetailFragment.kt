@@ -316,9 +316,9 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     private fun updateStatusBar() {
         if (!darkStatusBar) {
-            activity?.let { h.a.a.b(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         } else {
-            activity?.let { h.a.a.b(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         }
     }
 

@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_one_buy_record_list.*
-import util.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
@@ -504,7 +504,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.resume(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

@@ -224,7 +224,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
         }
 
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).let {
-            ToolbarHelper.applyStatusBarPadding(it)
+            ToolbarHelper.setupToolbar(it)
         }
 
         requireView().findViewById<ImageView>(ViewIds.iv_bonus_free_detail_back).onClick {
@@ -359,7 +359,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
     override fun onResume() {
         super.onResume()
 
-        activity?.let { h.a.a.b(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onDestroyView() {

@@ -35,7 +35,6 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.main.mine.order.MineOrderFragment
 import com.garderio.maiduopi.ui.setMoneyTv
-import helper.statusbar.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -398,7 +397,7 @@ class BonusFreeBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
     // Picks up an address chosen on the address screen once this fragment is back in front.
     reloadAddressesIfNeeded()
     activity?.let {
-      ActivityUtils.setStatusBar(it)
+      ToolbarHelper.setStatusBarMode(it, true)
     }
   }
 }

@@ -38,7 +38,6 @@ import com.garderio.maiduopi.ui.getStaggeredGridLayout
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.bonusfree.CapitalRechargeDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.find
 import org.jetbrains.anko.internals.AnkoInternals
@@ -68,7 +67,7 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 		if (presenter != null) {
 			return
 		}
-		ToolbarHelper.bindToolbar(requireView().find<ConstraintLayout>(R.id.cl_tool_bar))
+		ToolbarHelper.setupToolbar(requireView().find<ConstraintLayout>(R.id.cl_tool_bar))
 		requireView().find<ImageView>(R.id.iv_bonus_free_back).onClick {
 			activity?.onBackPressed()
 		}
@@ -106,7 +105,7 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 	override fun onResume() {
 		super.onResume()
 		activity?.apply {
-			ActivityUtils.init(this)
+			ToolbarHelper.setStatusBarMode(this, true)
 			// Every resume clears the list and reloads it from page 1, so the balances shown are
 			// re-fetched after returning from recharge or a detail page.
 			refreshPage()

@@ -361,12 +361,12 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun refreshStatusBar() {
         if (!isSelectAll) {
             activity?.let {
-                h.a.a.b(it)
+                ToolbarHelper.setStatusBarMode(it, true)
             }
             return
         }
         activity?.let {
-            h.a.a.b(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 
@@ -521,8 +521,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         if (presenter != null) {
             return
         }
-        ToolbarHelper.setupToolbarPadding(cl_tool_bar)
-        ToolbarHelper.setupToolbarPadding(cl_tool_bar_def)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar_def)
         iv_good_detail_share.apply {
             visibility = View.VISIBLE
         }

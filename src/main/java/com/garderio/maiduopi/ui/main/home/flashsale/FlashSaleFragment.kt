@@ -55,7 +55,6 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleInvitationUserDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import helper.activity.ActivityUtils
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -540,7 +539,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         // Every resume asks the presenter for data again.
         presenter?.onLoadMore()
         activity?.let {
-            ActivityUtils.onResumed(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 
@@ -686,8 +685,8 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         // setup, so listeners and sections are not bound twice.
         if (presenter != null) return
 
-        ToolbarHelper.adjustTopInset(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
-        ToolbarHelper.adjustTopInset(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
 
         requireView().findViewById<ImageView>(R.id.iv_tool_bar_back).onClick {
             activity?.onBackPressed()

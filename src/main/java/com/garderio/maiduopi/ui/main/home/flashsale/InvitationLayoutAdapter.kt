@@ -103,7 +103,7 @@ class InvitationLayoutAdapter(
                 // A negative bottom margin of 40dp plus the toolbar height pulls the next item up
                 // to overlap this one. For example, at 3x density with a 56px toolbar, the margin
                 // is -(120 + 56) = -176px.
-                bottomMargin = -(fragment.requireActivity().dip(40) + ToolbarHelper.getHeight())
+                bottomMargin = -(fragment.requireActivity().dip(40) + ToolbarHelper.getStatusBarHeight())
             }.also {
                 // Reassigning layoutParams makes the view pick up the changed margin.
                 layoutParams = it

@@ -34,7 +34,6 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.good.GoodDetailFragment
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import utils.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
@@ -106,7 +105,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
   override fun onResume() {
     super.onResume()
 
-    activity?.let { ActivityUtils.addHideASoftInputWithTouchEmptyHiddenListener(it) }
+    activity?.let { ToolbarHelper.addHideASoftInputWithTouchEmptyHiddenListener(it) }
   }
 
   override fun showIsNewMemberFailed(status: Int, msg: String) {
@@ -146,7 +145,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
       return
     }
 
-    requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar).let { ToolbarHelper.adjustForStatusBar(it) }
+    requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar).let { ToolbarHelper.setupToolbar(it) }
 
     requireView().findViewById<ImageView>(R.id.iv_tool_bar_back).onClick {
       activity?.onBackPressed()

@@ -56,7 +56,6 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
 
 /**
  * 商品详情界面
@@ -162,8 +161,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     override fun initCreateData() {
         if (presenter != null) return
 
-        ToolbarHelper.adjustLayout(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
-        ToolbarHelper.adjustLayout(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
 
         requireView().findViewById<ImageView>(R.id.iv_good_detail_back).onClick {
             activity?.onBackPressed()
@@ -518,10 +517,10 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private fun updateStatusBar() {
         val activity = activity
         if (!needsRefresh) {
-            activity?.run { StatusBarHelper.setLightStatusBar(this) }
+            activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
             return
         }
-        activity?.run { StatusBarHelper.setLightStatusBar(this) }
+        activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
     }
 
     private fun initViews2() {

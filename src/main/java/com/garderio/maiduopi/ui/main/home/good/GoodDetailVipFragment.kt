@@ -54,7 +54,6 @@ import kotlinx.android.synthetic.main.layout_pop_one_buy_menu.view.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
-import statusbar.helper.transparentStatusBar
 
 class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipView {
 
@@ -85,8 +84,8 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // does not add listeners and adapters a second time.
         if (presenter != null) return
         //避免透明状态栏布局问题
-        ToolbarHelper.setTopMargin(cl_tool_bar_def)
-        ToolbarHelper.setTopMargin(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar_def)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         iv_good_detail_back.onClick {
             activity?.onBackPressed()
         }
@@ -429,7 +428,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
             textView.scaleType = ImageView.ScaleType.CENTER_CROP
             // The top padding keeps the image below the toolbar, and the sides take half of it,
             // e.g. a 56 px toolbar gives 28 px on each side.
-            val toolbarVPadding = ToolbarHelper.getHeightVal()
+            val toolbarVPadding = ToolbarHelper.getStatusBarHeight()
             val toolbarHPadding = toolbarVPadding.div(2)
             textView.setPadding(toolbarHPadding, toolbarVPadding, toolbarHPadding, 0)
             return BannerViewHolder(textView)
@@ -569,10 +568,10 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     //host状态栏恢复
     private fun refreshStatusBar() {
         if (!pendingRefresh) {
-            activity?.transparentStatusBar()
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
         }
-        activity?.transparentStatusBar()
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
 

@@ -49,7 +49,6 @@ import com.garderio.maiduopi.widget.dialog.onebuy.OneBuyMoreSupportDialog
 import com.garderio.maiduopi.widget.dialog.onebuy.OneBuySpecDialog
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
-import helper.app.ActivityUtils
 import lib.image.loader.util.ImageLoader
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -496,10 +495,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
 
     private fun dismissLoading2() {
         if (!isLoaded) {
-            activity?.let { ActivityUtils.refresh(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
         }
-        activity?.let { ActivityUtils.refresh(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     companion object
@@ -568,8 +567,8 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         if (presenter != null) return // 已初始化过则不再重复初始化
 
         // 设置toolbar
-        ToolbarHelper.setToolbar(requireView().findViewById(ViewIds.cl_tool_bar))
-        ToolbarHelper.setToolbar(requireView().findViewById(ViewIds.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(requireView().findViewById(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById(ViewIds.cl_tool_bar_def))
 
         // 1.解析bundle中的商品id
         arguments?.getString("OneBuyDetailFragment.KEY_ONE_BUY_GOOD_ID")?.let {

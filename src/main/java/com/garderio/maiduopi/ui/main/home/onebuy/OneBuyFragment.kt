@@ -42,8 +42,6 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
-import statusbar.util.toggleStatusBarFour
-import statusbar.util.toggleStatusBarTow
 
 class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
 
@@ -351,9 +349,9 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
 
     private fun updateStatusBarStyle() {
         if (atTop) {
-            activity?.toggleStatusBarFour()
+            activity?.let { ToolbarHelper.setStatusBarMode(it, false) }
         } else {
-            activity?.toggleStatusBarTow()
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         }
     }
 
@@ -460,8 +458,8 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
     override fun initViews() {
         // Setup is skipped when a presenter has already been set.
         if (presenter != null) return
-        ToolbarHelper.setViewMarginStatusBar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
-        ToolbarHelper.setViewMarginStatusBar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar_def))
         findViewById<ImageView>(ViewIds.iv_one_buy_back).onClick { activity?.onBackPressed() }
         findViewById<TextView>(ViewIds.tv_one_buy_record).onClick {
             activity?.let { act ->

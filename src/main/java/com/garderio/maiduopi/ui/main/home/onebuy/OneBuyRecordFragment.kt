@@ -21,7 +21,7 @@ class OneBuyRecordFragment : BaseFragment(R.layout.fragment_one_buy_record) {
     }
 
     override fun initCreateData() {
-        ToolbarHelper.setup(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
 
         // Missing arguments or a missing key keep the default 0, which is the first tab.
         curIndex = arguments?.getInt("OneBuyRecordFragment.KEY_CUR_INDEX", curIndex) ?: curIndex

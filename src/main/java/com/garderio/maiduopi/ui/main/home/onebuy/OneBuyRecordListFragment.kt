@@ -39,7 +39,7 @@ import kotlinx.android.synthetic.main.item_one_buy_record.view.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
-import util.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
 /**
  * Lists one-buy records for the type given through newInstance and takes presenter results through
@@ -405,7 +405,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
 
     override fun onResume() {
         super.onResume()
-        activity?.run { ActivityUtils.onResume(this) }
+        activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
     }
 
     override fun showRecordFailed(code: Int, msg: String) {

@@ -140,7 +140,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
         // later calls return here, so the toolbar, listeners and adapters are bound only once.
         vPresenter?.let { return }
 
-        ToolbarHelper.fillToolbarContainer(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
         requireView().findViewById<ImageView>(ViewIds.iv_tool_bar_back).onClick { activity?.onBackPressed() }
 
         val lActivity = activity
@@ -353,7 +353,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
 
     override fun onResume() {
         super.onResume()
-        activity?.let { h.a.a.a(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, false) }
     }
 
     companion object

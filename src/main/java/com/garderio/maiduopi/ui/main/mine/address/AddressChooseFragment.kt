@@ -260,7 +260,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
             }
         }
         activity?.run {
-            h.a.a.b(this)
+            ToolbarHelper.setStatusBarMode(this, true)
         }
     }
 
@@ -276,7 +276,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
         // The presenter is assigned only through setPresenter. Once it is set, repeated calls skip
         // the toolbar, adapter and refresh setup.
         if (null != presenter) return
-        ToolbarHelper.applyStatusBarPadding(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         activity?.run {
             findViewById<ImageView>(R.id.iv_tool_bar_back)?.onClick {
                 onBackPressed()

@@ -31,7 +31,6 @@ import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.AddressModel
 import com.garderio.maiduopi.widget.dialog.HintDialog
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), AddressView {
@@ -384,7 +383,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         // AddressPresenterImpl hands itself back through setPresenter, so this setup runs only
         // once per fragment instance even if initViews is called again.
         if (this.presenter == null) {
-            ToolbarHelper.bindToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+            ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
             readArguments()
             activity?.run {
                 val title = editType
@@ -447,7 +446,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         super.onResume()
 
         activity?.let {
-            ActivityUtils.onActivityResume(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 //</editor-fold>

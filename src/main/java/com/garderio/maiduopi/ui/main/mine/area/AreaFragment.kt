@@ -22,7 +22,6 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 
-import util.activity.ActivityUtils
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -37,7 +36,7 @@ class AreaFragment : BaseFragment(R.layout.fragment_area), EmptyView {
         // initViews call does nothing.
         if (presenter == null) {
             ToolbarHelper
-                .setup(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+                .setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
             requireView().findViewById<ImageView?>(ViewIds.iv_tool_bar_back)
                 .onClick {
                     activity?.onBackPressed()
@@ -129,7 +128,7 @@ class AreaFragment : BaseFragment(R.layout.fragment_area), EmptyView {
     override fun onResume() {
         super.onResume()
         activity?.apply {
-            ActivityUtils.applyTo(this)
+            ToolbarHelper.setStatusBarMode(this, true)
             // The loop restarts only while attached to an activity, because this runs inside the
             // null-checked apply.
             banner?.start()

@@ -38,7 +38,6 @@ import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.setMoneyTv
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -66,7 +65,7 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
         // A non-null presenter means this setup already ran, so returning here keeps the toolbar,
         // adapters and presenter from being created a second time.
         requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar).apply {
-            ToolbarHelper.initToolbar(this)
+            ToolbarHelper.setupToolbar(this)
         }
         // flashSaleFlag is a companion field shared by every instance. It is reset here and set to
         // true only for new-member purchases.
@@ -405,7 +404,7 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
     override fun onResume() {
         super.onResume()
         refreshIfPendingAddress()
-        activity?.let { ActivityUtils.onActivityResumed(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     /**

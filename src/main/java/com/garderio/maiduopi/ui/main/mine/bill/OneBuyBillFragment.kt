@@ -34,7 +34,6 @@ import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.setMoneyTv
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import common.activity.ActivityUtils
 import serialization.json.core.JsonSerializer
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
@@ -74,7 +73,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
         presenter?.also {
             return
         }
-        ToolbarHelper.setup(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
         billType = arguments?.getString("OneBuyBillFragment.KEY_ONE_BUY_BILL_TYPE") ?: billType
         goodId = arguments?.getString("OneBuyBillFragment.KEY_ONE_BUY_BILL_GOOD_ID") ?: goodId
         count = arguments?.getString("OneBuyBillFragment.KEY_ONE_BUY_BILL_COUNT") ?: count
@@ -117,7 +116,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
         // section pick up the address whose id is in selectedAddressId.
         loadBill()
         activity?.also {
-            ActivityUtils.onActivityResumed(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

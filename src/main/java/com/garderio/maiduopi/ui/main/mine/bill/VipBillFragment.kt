@@ -42,7 +42,6 @@ import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.main.mine.vip.VipOpenFragment
 import com.garderio.maiduopi.ui.setMoneyTv
 
-import helper.activity.ActivityUtils
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
@@ -297,7 +296,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
     override fun onResume() {
         super.onResume()
         refreshIfReady()
-        activity?.let { ActivityUtils.onResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun showNoNetwork() {
@@ -309,7 +308,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         // Runs the setup only once per presenter. The presenter field is assigned only in
         // setPresenter, not from the OrderPresenter built below.
         if (presenter != null) return
-        ToolbarHelper.setup(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
 
         //取出arguments的Bundle数据
 

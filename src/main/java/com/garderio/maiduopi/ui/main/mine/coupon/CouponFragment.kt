@@ -10,7 +10,6 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.FragmentTabsAdapter
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
-import util.activity.ActivityUtils
 import org.jetbrains.anko.backgroundDrawable
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -23,11 +22,11 @@ class CouponFragment: BaseFragment(R.layout.fragment_coupon){
         super.onResume()
         // Runs on every resume, not only on creation. It is skipped while the fragment has no host
         // activity.
-        activity?.let { ActivityUtils.setup(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun initViews() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).also { ToolbarHelper.setup(it) }
+        requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).also { ToolbarHelper.setupToolbar(it) }
         // toolbar back button and title
         activity?.let { hostActivity ->
             hostActivity.findViewById<ImageView>(ViewIds.iv_tool_bar_back)

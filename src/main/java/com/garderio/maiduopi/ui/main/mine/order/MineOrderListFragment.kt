@@ -28,7 +28,7 @@ import com.garderio.maiduopi.newnet.model.VipModel
 import com.garderio.maiduopi.widget.dialog.HintDialog
 import com.garderio.maiduopi.widget.dialog.bill.BillCancelDialog
 import kotlinx.android.synthetic.main.fragment_one_buy_record_list.*
-import util.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import java.util.regex.Pattern
 
 class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list), BillView {
@@ -472,7 +472,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.onActivityResumed(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 }

@@ -22,11 +22,10 @@ import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.DecimalUtil
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newnet.model.RedPacketModel
 import com.garderio.maiduopi.newnet.model.UserModel
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -58,7 +57,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
             return
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_packet_open_toolbar).let {
-            StatusBarHelper.applyStatusBarPadding(it)
+            ToolbarHelper.setupToolbar(it)
         }
         requireView().findViewById<ImageView>(R.id.iv_packet_open_toolbar_back).onClick {
             activity?.finish()
@@ -209,7 +208,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.onResume(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

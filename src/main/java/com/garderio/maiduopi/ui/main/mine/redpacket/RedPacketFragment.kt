@@ -58,7 +58,6 @@ import com.garderio.maiduopi.widget.dialog.redpacket.RedPacketSurpriseBoxDialog
 import com.garderio.maiduopi.widget.dialog.redpacket.TurntableDialog
 import com.garderio.maiduopi.widget.recyclerbanner.UltraRecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import helper.activity.ActivityUtils
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -376,7 +375,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
             mHandler = TimerHandler(this)
 
             //设置状态栏
-            ToolbarHelper.applyStatusBarPadding(requireView().findViewById<ConstraintLayout>(ViewIds.cl_toolbar))
+            ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_toolbar))
 
             requireView().findViewById<ImageView>(ViewIds.iv_back)
                     .onClick {
@@ -1157,7 +1156,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     override fun onResume() {
         super.onResume()
         activity?.apply {
-            ActivityUtils.onResume(this)
+            ToolbarHelper.setStatusBarMode(this, true)
 
             // Set when the open page replaced this one, so returning here reloads the data once.
             if(needReload){

@@ -26,7 +26,6 @@ import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.HintDialog
-import common.util.ActivityUtils
 import kotlinx.android.synthetic.main.item_about_us_header.view.*
 import kotlinx.android.synthetic.main.item_about_us_item.view.*
 import org.jetbrains.anko.internals.AnkoInternals
@@ -163,7 +162,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.onResume(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

@@ -8,8 +8,7 @@ import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.bindVLayout
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
-import helper.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class SettingFragment : BaseFragment(R.layout.fragment_setting) {
@@ -20,13 +19,13 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
         super.onResume()
         // The host activity's resume is reported on every fragment resume. It is skipped while the
         // fragment is detached and activity is null.
-        activity?.let { ActivityUtils.onActivityResumed(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun initCreateData() {
         requireView().apply {
 
-            StatusBarHelper.fitToolbar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+            ToolbarHelper.setupToolbar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
             activity?.let {
 
                 // The back arrow and title are looked up on the activity, not the fragment view.

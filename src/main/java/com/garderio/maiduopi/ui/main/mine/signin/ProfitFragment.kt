@@ -34,7 +34,6 @@ import com.garderio.maiduopi.widget.dialog.ShareCopiedDialog
 import com.garderio.maiduopi.widget.dialog.signin.SignInWithdrawSucceedDialog
 import kotlinx.android.synthetic.main.fragment_profit.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import util.statusbar.StatusBarUtil
 
 class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	private var presenter: LoadView? = null
@@ -162,7 +161,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		// it.
 		if (presenter != null) return
 
-		ToolbarHelper.applyToolbar(cl_tool_bar)
+		ToolbarHelper.setupToolbar(cl_tool_bar)
 
 		//toolbar back 设置
 		activity?.let { act ->
@@ -212,7 +211,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	override fun onResume() {
 		super.onResume()
 		activity?.let { act ->
-			StatusBarUtil.setTranslucentStatus(act)
+			ToolbarHelper.initStatusBar(act)
 			// Data is reloaded on every resume, but only while an activity is attached.
 			refreshData()
 		}

@@ -207,7 +207,7 @@ class SignIn2Fragment :
             return
         }
 
-        ToolbarHelper.setUp(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
 
         requireView().findViewById<ImageView>(ViewIds.iv_sign_in_back).onClick {
             activity?.onBackPressed()
@@ -281,7 +281,7 @@ class SignIn2Fragment :
     override fun onResume() {
         super.onResume()
         activity?.let {
-            h.a.a.b(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

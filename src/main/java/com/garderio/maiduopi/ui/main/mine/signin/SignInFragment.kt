@@ -365,7 +365,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            h.a.a.b(it)
+            ToolbarHelper.setStatusBarMode(it, true)
             checkNewUserGuide()
         }
     }

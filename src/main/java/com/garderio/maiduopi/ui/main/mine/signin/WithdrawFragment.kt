@@ -2,9 +2,8 @@ package com.garderio.maiduopi.ui.main.mine.signin
 
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.BaseFragment
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_withdraw.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -31,12 +30,12 @@ class WithdrawFragment : BaseFragment(R.layout.fragment_withdraw) {
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onActivityResumed(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun initCreateData() {
         requireView().apply{
-            StatusBarHelper.fitToolbar(cl_toolbar)
+            ToolbarHelper.setupToolbar(cl_toolbar)
         }
 
         // This must run before onPageLoaded, which writes money into the header. A missing

@@ -10,7 +10,7 @@ import com.garderio.maiduopi.mvp.contract.InvitationView
 import com.garderio.maiduopi.mvp.presenter.InvitationPresenterImpl
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.showShareDialog
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newnet.model.InvitationModel
 import kotlinx.android.synthetic.main.fragment_invitation_active.*
@@ -60,7 +60,7 @@ class InvitationActiveFragment : BaseFragment(R.layout.fragment_invitation_activ
         }
 
         requireView().apply {
-            StatusBarHelper.fitToolbar(cl_tool_bar)
+            ToolbarHelper.setupToolbar(cl_tool_bar)
             iv_invitation_active_back.onClick {
                 activity?.onBackPressed()
             }

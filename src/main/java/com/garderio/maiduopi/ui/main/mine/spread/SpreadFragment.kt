@@ -28,7 +28,7 @@ import org.jetbrains.anko.sdk27.coroutines.onLongClick
 class SpreadFragment:BaseFragment(R.layout.fragment_spread) {
     private var commonDialog: CommonDialog? = null
     override fun initViews() {
-        ToolbarHelper.fitToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
         loadQrCode()
         requireView().findViewById<ImageView>(ViewIds.iv_spread_back).onClick {
             activity?.onBackPressed()

@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -147,7 +146,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         }
         //标题栏相关初始化
         val toolbar = findViewById<View>(ViewIds.cl_tool_bar) as ConstraintLayout
-        ToolbarHelper.setStatusBarPadding(toolbar)
+        ToolbarHelper.setupToolbar(toolbar)
         val activity = activity
         if (activity != null) {
             //返回按钮
@@ -414,7 +413,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun showVipStatus(vipModel: VipModel) {

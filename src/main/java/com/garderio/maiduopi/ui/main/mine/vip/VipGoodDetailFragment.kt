@@ -267,10 +267,10 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
 
     private fun hideLoading() {
         if (!joined) {
-            activity?.let { h.a.a.b(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
         }
-        activity?.let { h.a.a.b(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     private fun openAddressChooser() {
@@ -339,8 +339,8 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         // Views and listeners are bound only on the first call, before any presenter exists.
         // savedAddress is still cleared on every call.
         if (presenter != null) return
-        ToolbarHelper.adaptStatusBar(cl_tool_bar)
-        ToolbarHelper.adaptStatusBar(cl_tool_bar_def)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar_def)
         iv_vip_good_detail_back.onClick {
             activity?.onBackPressed()
         }

@@ -31,7 +31,6 @@ import com.garderio.maiduopi.openMineBillList
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import helper.util.ActivityUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 
@@ -48,7 +47,7 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
     private var addressId = ""
 
     override fun initViews() {
-        ToolbarHelper.bindAndroidP(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
         // A missing argument keeps the current value, which starts as an empty string. It is never
         // set to null.
         goodId = arguments?.getString(KEY_GOOD_ID) ?: goodId
@@ -281,7 +280,7 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
         activity?.let {
             // This is applied again on every resume, including when the user comes back from
             // another screen.
-            ActivityUtils.setTranslucentBar(it)
+            ToolbarHelper.initStatusBar(it)
         }
     }
 

@@ -217,7 +217,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
     }
 
     override fun initViews() {
-        ToolbarHelper.bind(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         // These keys carry the "VipOpen2Fragment." prefix. Missing arguments keep the empty
         // defaults.
         goodId = arguments?.getString("VipOpen2Fragment.goodId") ?: goodId
@@ -301,7 +301,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
     override fun onResume() {
         super.onResume()
         activity?.run {
-            h.a.a.b(this)
+            ToolbarHelper.setStatusBarMode(this, true)
             resetData()
         }
     }

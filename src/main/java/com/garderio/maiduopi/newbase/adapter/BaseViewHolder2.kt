@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class BaseViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 
-    fun <T : View> getView(id: Int): T = itemView.findViewById(id)
+    fun <T : View> getView(id: Int): T = itemView.findViewById<T>(id)!!
 
     fun setText(id: Int, text: CharSequence?): BaseViewHolder2 {
         getView<TextView>(id).text = text

@@ -74,7 +74,7 @@ object ToolbarHelper {
      * A touch on the page that no view takes hides the soft input.
      */
     fun addHideASoftInputWithTouchEmptyHiddenListener(activity: Activity) {
-        activity.findViewById<View>(android.R.id.content).setOnTouchListener { _, event ->
+        activity.findViewById<View>(android.R.id.content)?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 hideSoftInput(activity)
             }

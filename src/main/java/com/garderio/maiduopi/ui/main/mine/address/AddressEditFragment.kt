@@ -94,7 +94,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
                         48
                 ) {
 
-                    override fun onBindViewHolder(holder: BaseViewHolder2<Any>, position: Int, item: Any?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
                         super.onBindViewHolder(holder, position, item)
                         val type = item as Int
                         // The switch reference is replaced on every bind, so saving reads the
@@ -108,16 +108,16 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
 
                     }
 
-                    override fun onViewAttachedToWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
                         super.onViewAttachedToWindow(holder)
 
                     }
 
-                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
                         super.onViewDetachedFromWindow(holder)
                     }
 
-                    override fun onHolderCreated(holder: BaseViewHolder2<Any>) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {
                     }
 
                     override fun getAnimationInterpolator(): Interpolator {
@@ -154,7 +154,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
                         32
                 ) {
 
-                    override fun onBindViewHolder(holder: BaseViewHolder2<Any>, position: Int, item: Any?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
                         super.onBindViewHolder(holder, position, item)
                         val type = item as Int
                         rootView2 = holder.itemView
@@ -191,16 +191,16 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
                         }
                     }
 
-                    override fun onViewAttachedToWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
                         super.onViewAttachedToWindow(holder)
 
                     }
 
-                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
                         super.onViewDetachedFromWindow(holder)
                     }
 
-                    override fun onHolderCreated(holder: BaseViewHolder2<Any>) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {
                     }
 
                     override fun getAnimationInterpolator(): Interpolator {

@@ -544,9 +544,9 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         page = 1
         delegateAdapter?.clear()
         goods.clear()
-        executeAsync(task = Runnable {
+        executeAsync {
             presenter?.showBonusGoodFromId(goodId)
-        })
+        }
     }
 
     /**

@@ -21,7 +21,7 @@ fun Context.getRegisterId(): String {
     if (SharedParamHelper.getSharedParam(this, "ThisIsTestDeviceId", "") == "13000000000") {
         return "ThisIsTestDeviceId"
     }
-    if (deviceId.isNotEmpty()) return deviceId
+    if (AppLog.deviceId.isNotEmpty()) return AppLog.deviceId
     var appUniqueId = SharedParamHelper.getSharedParam(this, "设备唯一码", "")
     if (appUniqueId.isEmpty()) {
         // An empty registration id falls back to a generated id.
@@ -29,15 +29,15 @@ fun Context.getRegisterId(): String {
         appUniqueId = if (deviceId.isNotEmpty()) deviceId else generateDeviceId()
         SharedParamHelper.saveSharedParam(this, "设备唯一码", appUniqueId)
     }
-    deviceId = appUniqueId
+    AppLog.deviceId = appUniqueId
     return appUniqueId
 }
 
 fun Context.updateLoginPhone(phone: String) {
     SharedParamHelper.saveSharedParam(this, "ThisIsTestDeviceId", phone)
     // Clearing first stops a cached test id from being returned after switching to a normal phone.
-    deviceId = ""
-    deviceId = getRegisterId()
+    AppLog.deviceId = ""
+    AppLog.deviceId = getRegisterId()
 }
 
 /**
@@ -62,4 +62,31 @@ fun logError(string: String): Int {
 
 fun logDebug(string: String): Int {
     return Log.d("IntimateNovels", string)
+}
+
+object AppLog {
+    @get:JvmName("deviceIdValue")
+    @set:JvmName("deviceIdValue")
+    var deviceId: String
+        get() = com.garderio.maiduopi.mvp.deviceId
+        set(value) {
+            com.garderio.maiduopi.mvp.deviceId = value
+        }
+
+    fun getDeviceId(): String = deviceId
+
+    fun setDeviceId(id: String) {
+        deviceId = id
+    }
+
+    fun loadDeviceId(context: Context): String = context.getRegisterId()
+
+    @JvmStatic
+    fun saveLoginPhone(context: Context, phone: String) = context.updateLoginPhone(phone)
+
+    fun logInfo(string: String): Int = com.garderio.maiduopi.mvp.logInfo(string)
+
+    fun logError(string: String): Int = com.garderio.maiduopi.mvp.logError(string)
+
+    fun logDebug(string: String): Int = com.garderio.maiduopi.mvp.logDebug(string)
 }

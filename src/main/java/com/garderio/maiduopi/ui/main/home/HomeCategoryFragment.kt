@@ -35,13 +35,13 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.CategoryDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_home_content.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
 /**
  * Home tab for one category: a grid of its third-level categories, a recommend title and a paged
@@ -342,7 +342,7 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
         }
 
         activity?.run {
-            ActivityUtils.onShow(this)
+            ToolbarHelper.setStatusBarMode(this, true)
         }
 
     }

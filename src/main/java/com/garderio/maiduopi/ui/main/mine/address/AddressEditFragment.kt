@@ -31,7 +31,6 @@ import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.AddressModel
 import com.garderio.maiduopi.widget.dialog.HintDialog
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), AddressView {
@@ -95,7 +94,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
                         48
                 ) {
 
-                    override fun onBindViewHolder(holder: BaseViewHolder2<Any>, position: Int, item: Any?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
                         super.onBindViewHolder(holder, position, item)
                         val type = item as Int
                         // The switch reference is replaced on every bind, so saving reads the
@@ -109,16 +108,16 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
 
                     }
 
-                    override fun onViewAttachedToWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
                         super.onViewAttachedToWindow(holder)
 
                     }
 
-                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
                         super.onViewDetachedFromWindow(holder)
                     }
 
-                    override fun onHolderCreated(holder: BaseViewHolder2<Any>) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {
                     }
 
                     override fun getAnimationInterpolator(): Interpolator {
@@ -155,7 +154,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
                         32
                 ) {
 
-                    override fun onBindViewHolder(holder: BaseViewHolder2<Any>, position: Int, item: Any?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
                         super.onBindViewHolder(holder, position, item)
                         val type = item as Int
                         rootView2 = holder.itemView
@@ -192,16 +191,16 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
                         }
                     }
 
-                    override fun onViewAttachedToWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
                         super.onViewAttachedToWindow(holder)
 
                     }
 
-                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2<Any>) {
+                    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
                         super.onViewDetachedFromWindow(holder)
                     }
 
-                    override fun onHolderCreated(holder: BaseViewHolder2<Any>) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {
                     }
 
                     override fun getAnimationInterpolator(): Interpolator {
@@ -384,7 +383,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         // AddressPresenterImpl hands itself back through setPresenter, so this setup runs only
         // once per fragment instance even if initViews is called again.
         if (this.presenter == null) {
-            ToolbarHelper.bindToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+            ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
             readArguments()
             activity?.run {
                 val title = editType
@@ -447,7 +446,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         super.onResume()
 
         activity?.let {
-            ActivityUtils.onActivityResume(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 //</editor-fold>

@@ -1,9 +1,11 @@
 package com.garderio.maiduopi;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -33,13 +35,11 @@ import com.tencent.bugly.Bugly;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.j.a.c.a;
-
 import java.util.ArrayList;
 
 import org.litepal.LitePal;
 
-public class MdpApplication extends a {
+public class MdpApplication extends Application {
 
     /**
      * Created only in onCreate. The last element is the top. Calls before onCreate hit a null
@@ -65,7 +65,6 @@ public class MdpApplication extends a {
         d.k.a.a.c().a(this);
         initSmartRefresh();
         initUpdateChecker();
-        d.j.a.i.h_2.a(this);
         new UploadManager(new Configuration.Builder().build());
         // Bugly
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -265,7 +264,7 @@ public class MdpApplication extends a {
     public boolean isLoggedIn() {
         // isLoggedIn and checkLogin apply the same test to the stored cookie value, with opposite
         // sense.
-        return !d.j.a.i.e_2.a(getUserInfoOrDefault().getCookievalue());
+        return !TextUtils.isEmpty(getUserInfoOrDefault().getCookievalue());
     }
 
     /**
@@ -293,7 +292,7 @@ public class MdpApplication extends a {
     }
 
     public void checkLogin(Context context) {
-        if (d.j.a.i.e_2.a(getUserInfoOrDefault().getCookievalue())) {
+        if (TextUtils.isEmpty(getUserInfoOrDefault().getCookievalue())) {
             ShareHelperKt.startLoginFragment(context);
         }
     }

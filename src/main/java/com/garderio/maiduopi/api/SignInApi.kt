@@ -1,7 +1,7 @@
 package com.garderio.maiduopi.api
 
 import com.garderio.maiduopi.MdpApplication
-import com.garderio.maiduopi.network.DeviceInfo
+import com.garderio.maiduopi.mvp.AppLog as DeviceInfo
 import com.garderio.maiduopi.newnet.model.SignInModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
 import retrofit2.Call

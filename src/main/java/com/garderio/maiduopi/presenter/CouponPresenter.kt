@@ -22,7 +22,7 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
     }
 
     private fun prepare(): Boolean {
-        if (view.viewContext != null && !NetworkUtils.isNetworkConnected(view.viewContext!!)) {
+        if (view.viewContext != null && !NetworkUtils.isNetworkAvailable(view.viewContext!!)) {
             view.showNoNetwork()
             return false
         }

@@ -37,7 +37,7 @@ class FlashSalePresenter(mView: FlashSaleView) : ListStateView {
         val viewContext = view.getViewContext()
         // A null context skips the connectivity check, so the request still goes out. Only a
         // context known to be disconnected stops it.
-        if (viewContext != null && !NetworkUtils.isConnected(viewContext)) {
+        if (viewContext != null && !NetworkUtils.isNetworkAvailable(viewContext)) {
             view.showNoNetwork()
             return false
         }

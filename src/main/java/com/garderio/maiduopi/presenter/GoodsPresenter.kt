@@ -37,7 +37,7 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
         val ctx = view.viewContext
         // With no context, the connectivity check is skipped and the request still goes out. False
         // is returned only when a context reports no connection.
-        if (ctx != null && !NetworkUtils.isConnected(ctx)) {
+        if (ctx != null && !NetworkUtils.isNetworkAvailable(ctx)) {
             view.showNoNetwork()
             return false
         }

@@ -40,7 +40,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         val ctx = mView.viewContext
         // The offline check runs only when the view has a context; with a null context it is
         // skipped and requests are still sent.
-        if (ctx != null && !NetworkUtils.isNetworkConnected(ctx)) {
+        if (ctx != null && !NetworkUtils.isNetworkAvailable(ctx)) {
             mView.showNoNetwork()
             return false
         }

@@ -23,7 +23,7 @@ class InvitationPresenterImpl(private val view: InvitationView) : InvitationPres
         val context = view.viewContext
         // With no context the network check is skipped and loading proceeds.
         if (context != null) {
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 view.showNoNetwork()
                 return false
             }

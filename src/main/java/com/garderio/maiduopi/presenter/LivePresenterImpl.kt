@@ -25,7 +25,7 @@ class LivePresenterImpl(private val view: LiveView) : LivePresenter {
         // 检查网络
         val context = view.viewContext
         if (context != null) {
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 view.showNoNetwork()
                 return false
             }

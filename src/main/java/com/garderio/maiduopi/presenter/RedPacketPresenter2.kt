@@ -31,7 +31,7 @@ class RedPacketPresenter2(private val mView: RedPacketView) : StateView {
         val viewContext = mView.viewContext
         // With no context the network check is skipped and the request still goes ahead; only a
         // context that reports no connection stops it.
-        if (viewContext != null && !NetworkUtils.isNetworkConnected(viewContext)) {
+        if (viewContext != null && !NetworkUtils.isNetworkAvailable(viewContext)) {
             mView.showNoNetwork()
             return false
         }

@@ -38,7 +38,7 @@ class AddressPresenter(private val view: AddressView) : IAddressPresenter {
         val context = view.viewContext
         // The network check is skipped when the view has no context. In that case the request
         // still goes ahead.
-        if (context != null && !NetworkUtils.isConnected(context)) {
+        if (context != null && !NetworkUtils.isNetworkAvailable(context)) {
             view.showNoNetwork()
             return false
         }

@@ -36,7 +36,7 @@ class VipPresenter(mView: VipView3) : AuthView {
         val viewContext = view.getViewContext()
         // A null context skips the network check, so the request still proceeds without knowing
         // whether the device is connected.
-        if (viewContext != null && !NetworkUtils.isConnected(viewContext)) {
+        if (viewContext != null && !NetworkUtils.isNetworkAvailable(viewContext)) {
             view.showNoNetwork()
             return false
         }

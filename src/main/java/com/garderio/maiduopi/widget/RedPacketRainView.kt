@@ -168,7 +168,7 @@ class RedPacketRainView @JvmOverloads constructor(
         var isCancel = false
 
         fun doAnimator() {
-            val screenHeight = ScreenUtil.getScreenHeight()
+            val screenHeight = ScreenUtil.getScreenHeight(view.context)
             /*x坐标从屏幕右侧外移动到0*/
             ValueAnimator.ofFloat((x + width) + width, 0F).apply {
                 addUpdateListener {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.newbase.util.ClipboardHelper
+import com.garderio.maiduopi.newbase.util.ScreenUtil
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
@@ -53,8 +53,8 @@ open class GuideDialog(context: Context) : Dialog(context, R.style.GuideDialog) 
         }
 
         fun setGuideImg(imgId: Int,fullImgId: Int): Builder {
-            val screenWidth = ClipboardHelper.getScreenWidth(mDialog.context)
-            val screenHeight = ClipboardHelper.getScreenHeight(mDialog.context)
+            val screenWidth = ScreenUtil.getScreenWidth(mDialog.context)
+            val screenHeight = ScreenUtil.getScreenHeight(mDialog.context)
             // Float division is needed here, since integer division would always give 0. For
             // example, 1080/2340 ≈ 0.46 is narrow and uses fullImgId, while 1080/1920 = 0.5625
             // uses imgId.

@@ -67,7 +67,7 @@ class InvitationDialog constructor(context: Context) :
             return this
         }
         private fun showCopyCmdDialog(block: () -> Unit = {}) {
-            val result = ClipboardHelper.copyToClipboard(mDialog.context, mCmdLink)
+            val result = ClipboardHelper.copyText(mDialog.context, mCmdLink)
             ToastUtil.showMsg(mDialog.context,if (result) "复制成功" else "复制失败")
 
             mDialog.context?.let {context ->

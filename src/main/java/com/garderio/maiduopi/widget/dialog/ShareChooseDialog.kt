@@ -249,7 +249,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 					mWeakActivity.get()?.apply {
 						// A non-empty cmd is copied in preference to url. The toast reports
 						// whether the clipboard call succeeded.
-						val result = if (ClipboardHelper.copyToClipboard(this, if (it.cmd.isNullOrEmpty()) it.url else it.cmd)) "复制成功" else "复制失败"
+						val result = if (ClipboardHelper.copyText(this, if (it.cmd.isNullOrEmpty()) it.url else it.cmd)) "复制成功" else "复制失败"
 						ToastUtil.showMsg(this, result)
 					}
 				}), ShareTypeModel(R.drawable.ic_share_post, "生成海报", {
@@ -275,7 +275,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 				arrayOf(ShareTypeModel(R.drawable.ic_share_link_url, "复制链接", {
 					if (it == null) return@ShareTypeModel
 					mWeakActivity.get()?.apply {
-						val result = if (ClipboardHelper.copyToClipboard(this, it.url)) "复制成功" else "复制失败"
+						val result = if (ClipboardHelper.copyText(this, it.url)) "复制成功" else "复制失败"
 						ToastUtil.showMsg(this, result)
 					}
 				}))
@@ -411,7 +411,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			return arrayOf(ShareTypeModel(R.drawable.ic_share_link_url, "复制链接", {
 				if (it == null) return@ShareTypeModel
 				mWeakActivity.get()?.apply {
-					val result = if (ClipboardHelper.copyToClipboard(this, it.url)) "复制成功" else "复制失败"
+					val result = if (ClipboardHelper.copyText(this, it.url)) "复制成功" else "复制失败"
 					ToastUtil.showMsg(this, result)
 				}
 			}), ShareTypeModel(R.drawable.ic_share_post, "生成海报", {

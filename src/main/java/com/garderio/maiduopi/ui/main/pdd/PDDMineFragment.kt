@@ -472,10 +472,10 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
 
     private fun checkUnreadMsg() {
         // Public messages are reloaded whenever the stored marker differs from
-        // ClipboardHelper.current(); showPublishMsg stores it after showing the dialog. With no
+        // ClipboardHelper.currentDate(); showPublishMsg stores it after showing the dialog. With no
         // activity, local is null and a load is always requested.
         val local = activity?.let { with(SharedParamHelper) { it.getSharedParam("未读公共消息数提示") } }
-        if (local != ClipboardHelper.current().toString()) {
+        if (local != ClipboardHelper.currentDate().toString()) {
             presenter?.loadPublishMsg()
         }
     }
@@ -664,7 +664,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
             activity?.showDialogByType(6)
             activity?.let {
                 with(SharedParamHelper) {
-                    it.saveSharedParam("未读公共消息数提示", ClipboardHelper.current().toString())
+                    it.saveSharedParam("未读公共消息数提示", ClipboardHelper.currentDate().toString())
                 }
             }
         }

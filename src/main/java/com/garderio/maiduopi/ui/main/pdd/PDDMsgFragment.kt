@@ -518,8 +518,8 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         }
 
         // The loading indicator is shown only when the stamp saved by showUnreadTip differs from
-        // ClipboardHelper.currentStamp().
-        if (activity?.let { SharedParamHelper.getSharedParam(it, "未读公共消息数提示") } != ClipboardHelper.currentStamp().toString()) {
+        // ClipboardHelper.currentDate().
+        if (activity?.let { SharedParamHelper.getSharedParam(it, "未读公共消息数提示") } != ClipboardHelper.currentDate().toString()) {
             presenter?.showLoading()
         }
         loadConversations()
@@ -546,7 +546,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         unreadCount = 0
 
         activity?.let {
-            SharedParamHelper.saveSharedParam(it, "未读公共消息数提示", ClipboardHelper.currentStamp().toString())
+            SharedParamHelper.saveSharedParam(it, "未读公共消息数提示", ClipboardHelper.currentDate().toString())
         }
 
         updateMsgCount()

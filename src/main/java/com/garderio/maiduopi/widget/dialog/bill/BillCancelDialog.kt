@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.newbase.util.ClipboardHelper
+import com.garderio.maiduopi.newbase.util.ScreenUtil
 
 import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -52,7 +52,7 @@ class BillCancelDialog(context: Context) : BottomSheetDialog(context) {
             // After setContentView, mLayout's parent is the sheet container, so this controls the
             // same sheet's collapsed height.
             BottomSheetBehavior.from(mLayout.parent as View).apply {
-                peekHeight = ClipboardHelper.getPeekHeight(MdpApplication.getInstance().firstActivity)
+                peekHeight = ScreenUtil.getScreenHeight(MdpApplication.getInstance().firstActivity)
             }
 
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.newbase.util.ClipboardHelper
+import com.garderio.maiduopi.newbase.util.ScreenUtil
 import com.garderio.maiduopi.widget.RedPacketRainView
 import com.garderio.maiduopi.widget.dialog.HintDialog
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -70,7 +70,7 @@ class RedPacketRainDialog(context: Context) : HintDialog(context) {
             // The rain view is stretched to the full screen height, and the params are reassigned
             // so the change is applied.
             val lp = mLayout.findViewById<RedPacketRainView>(ViewIds.rprv_red_packet_rain).layoutParams
-            lp.height = ClipboardHelper.getScreenHeight(context)
+            lp.height = ScreenUtil.getScreenHeight(context)
             mLayout.findViewById<RedPacketRainView>(ViewIds.rprv_red_packet_rain).layoutParams = lp
             mLayout.findViewById<RedPacketRainView>(ViewIds.rprv_red_packet_rain).addOnRedPacketClickListener{
                 // The count lives for the builder's lifetime and is never reset. After the sixth

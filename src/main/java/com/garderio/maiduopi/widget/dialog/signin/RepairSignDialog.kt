@@ -74,7 +74,7 @@ class RepairSignDialog(context: Context) : HintDialog(context) {
             // logged in at tap time.
             val url = "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=account.register" +
                     "&recommend=${userInfoBean.mobile}&identification=1"
-            if (ClipboardHelper.copyToClipboard(mDialog.context, url)) {
+            if (ClipboardHelper.copyText(mDialog.context, url)) {
                 ToastUtil.showMsg(mDialog.context, "复制成功")
             } else {
                 ToastUtil.showMsg(mDialog.context, "复制失败")

@@ -284,7 +284,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
                                 // toast is shown.
                                 val success: Boolean = activity?.run {
 
-                                    ClipboardHelper.copy(
+                                    ClipboardHelper.copyText(
                                         this,
                                         "複製zhe段话❀手机打开\uD83D\uDC49好物汇\uD83D\uDC48我正在参与好物汇随机拼团购，快来跟我一起领福利！"
                                     )

@@ -513,10 +513,10 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
         // Every path returns true. Only this branch stores the date, as "yyyy-MM-dd". The other
         // two both switch to tab 3.
         if (firstBackPress) {
-            activity?.putSharedParam("OneBuyBack", ClipboardHelper.getTime("yyyy-MM-dd").toString())
+            activity?.putSharedParam("OneBuyBack", ClipboardHelper.formatNow("yyyy-MM-dd").toString())
             return true
         }
-        if (activity?.getSharedParam("OneBuyBack") == ClipboardHelper.getTime("yyyy-MM-dd").toString()) {
+        if (activity?.getSharedParam("OneBuyBack") == ClipboardHelper.formatNow("yyyy-MM-dd").toString()) {
             setCurrentIndex(3)
             return true
         }

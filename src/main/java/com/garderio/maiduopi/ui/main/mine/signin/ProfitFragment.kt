@@ -25,6 +25,7 @@ import com.garderio.maiduopi.newbase.getFragmentColor
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.DateUtil
+import com.garderio.maiduopi.newbase.util.ScreenUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.ProfitModel
@@ -490,7 +491,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 					// params yet, it keeps its layout width.
 					val params = holder.itemView.layoutParams ?: return
 					this@ProfitFragment.activity?.let { act ->
-						params.width = ClipboardHelper.getScreenWidth(act)
+						params.width = ScreenUtil.getScreenWidth(act)
 						holder.itemView.layoutParams = params
 					}
 				}

@@ -453,14 +453,14 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     override fun isLazyEnabled(): Boolean {
         if (backPrompted) {
             activity?.let {
-                SharedParamHelper.saveSharedParam(it, "SignInBack", ClipboardHelper.formatDate("yyyy-MM-dd").toString())
+                SharedParamHelper.saveSharedParam(it, "SignInBack", ClipboardHelper.formatNow("yyyy-MM-dd").toString())
             }
             return true
         }
         val sharedParam = activity?.let { SharedParamHelper.getSharedParam(it, "SignInBack") }
         // Today's date is already stored, so the index is switched and the call passes without
         // prompting again.
-        if (sharedParam == ClipboardHelper.formatDate("yyyy-MM-dd").toString()) {
+        if (sharedParam == ClipboardHelper.formatNow("yyyy-MM-dd").toString()) {
             setCurrentIndex(1)
             return true
         }

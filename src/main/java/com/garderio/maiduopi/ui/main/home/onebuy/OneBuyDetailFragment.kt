@@ -50,7 +50,7 @@ import com.garderio.maiduopi.widget.dialog.onebuy.OneBuySpecDialog
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import helper.app.ActivityUtils
-import lib.image.loader.util.ImageLoader
+import image.loader.core.util.ImageLoader
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity

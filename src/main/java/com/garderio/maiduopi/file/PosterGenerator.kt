@@ -15,12 +15,12 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.util.AsyncTasks
-import d.j.a.d.h.a
+import lib.qrcode.core.encode.util.QrCodeUtils
 
 object PosterGenerator {
 
     /**
-     * Renders the result of a.a(url, ...) onto a copy of the drawable `res` on a worker, then
+     * Renders the result of QrCodeUtils.createQrCode(url, ...) onto a copy of the drawable `res` on a worker, then
      * hands the finished bitmap to callback through postToUiThread.
      */
     fun Activity.inputQR2Img(url: String, res: Int, callback: (Bitmap) -> Unit) {
@@ -30,7 +30,7 @@ object PosterGenerator {
             val resourceBitmap = BitmapFactory.decodeResource(this@inputQR2Img.resources, res).copy(Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(resourceBitmap)
             val qrWidth = resourceBitmap.width / 3
-            val qrBitmap = a.a(
+            val qrBitmap = QrCodeUtils.createQrCode(
                 url,
                 qrWidth, qrWidth,
                 BitmapFactory.decodeResource(this@inputQR2Img.resources, R.mipmap.pdd_mdp_logo_512)
@@ -129,7 +129,7 @@ object PosterGenerator {
                         canvas.translate(-40f, 240f)
                         /**使用信息*/
                         // 画二维码
-                        var qqBitmap = a.a(
+                        var qqBitmap = QrCodeUtils.createQrCode(
                             goodUrl, 380, 380,
                             BitmapFactory.decodeResource(this@createGoodPost.resources, R.mipmap.pdd_mdp_logo_512)
                         )

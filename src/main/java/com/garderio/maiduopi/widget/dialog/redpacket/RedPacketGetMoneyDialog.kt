@@ -14,7 +14,7 @@ import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.file.ShareHelper2
 import com.garderio.maiduopi.widget.dialog.HintDialog
-import common.tools.qrcode.encoding.util.QRCodeEncoder
+import lib.qrcode.core.encode.util.QrCodeUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -126,7 +126,7 @@ class RedPacketGetMoneyDialog(context: Context) : HintDialog(context) {
                     R.mipmap.ic_launcher
                 )
                 val bitmap =
-                    QRCodeEncoder.createQRCode(shareUrl, width, height, logo)
+                    QrCodeUtils.createQrCode(shareUrl, width, height, logo)
                 mLayout.findViewById<ImageView>(ViewIds.iv_red_packet_finish_share_q)
                     .setImageBitmap(bitmap)
             } catch (e: Exception) {

@@ -20,7 +20,7 @@ import lib.qrcode.core.encode.util.QrCodeUtils
 object PosterGenerator {
 
     /**
-     * Renders the result of QrCodeUtils.createQrCode(url, ...) onto a copy of the drawable `res` on a worker, then
+     * Draws QrCodeUtils.createQrCode(url, ...) onto a copy of the drawable `res` on a worker, then
      * hands the finished bitmap to callback through postToUiThread.
      */
     fun Activity.inputQR2Img(url: String, res: Int, callback: (Bitmap) -> Unit) {

@@ -15,13 +15,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.entity.ShareModel
+import com.garderio.maiduopi.file.GallerySaver
 import com.garderio.maiduopi.file.PosterGenerator
 import com.garderio.maiduopi.file.ShareHelper
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import java.lang.ref.WeakReference
-import media.image.saver.ImageSaver
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -173,15 +173,14 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 		}
 
 		/**
-		 * Returns silently with no bitmap or no activity. The success toast shows only from the
-		 * save callback, which holds the activity strongly.
+		 * Returns silently with no bitmap or no activity. The success toast shows after the image
+		 * is saved.
 		 */
 		private fun saveFile() {
 			if (imageBitmap == null) return
 			val activity = mWeakActivity.get() ?: return
-			ImageSaver.getInstance().source(imageBitmap).build().save {
-				ToastUtil.showMsg(activity, "保存成功")
-			}
+			GallerySaver.saveImage(activity, imageBitmap)
+			ToastUtil.showMsg(activity, "保存成功")
 		}
 	}
 

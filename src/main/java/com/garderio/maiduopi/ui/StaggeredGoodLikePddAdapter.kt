@@ -12,7 +12,7 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
-import com.garderio.maiduopi.newbase.util.FormatUtil
+import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newnet.model.GoodModel
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -75,7 +75,7 @@ class StaggeredGoodLikePddAdapter(
             formatPrice(item.groupsprice.toString())
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_sale).text =
-            "${FormatUtil.formatCount(item.groupnum, "")}"
+            "${DateUtil.formatCount(item.groupnum, "")}"
 
 
         holder.itemView. findViewById<LinearLayout>(ViewIds.ll_good_fan).visibility = View.GONE

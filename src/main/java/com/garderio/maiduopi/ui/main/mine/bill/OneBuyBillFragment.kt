@@ -35,7 +35,7 @@ import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.setMoneyTv
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import common.activity.ActivityUtils
-import serialization.json.core.JsonSerializer
+import com.google.gson.Gson
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -358,7 +358,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
                     holder.itemView.onClick {
                         val params = arrayOf(
                             "AddressChooseFragment.KEY_EDIT_ONE_BUY_TYPE" to billType,
-                            "订单信息" to JsonSerializer().toJson(billModel)
+                            "订单信息" to Gson().toJson(billModel)
                         )
                         this@OneBuyBillFragment.activity?.also { act ->
                             val bundle = Bundle()

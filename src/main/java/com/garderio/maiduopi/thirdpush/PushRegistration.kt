@@ -8,7 +8,7 @@ import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.guard.RetrofitClient
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.uiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.ui.im.utils.BrandUtil
 import com.vivo.push.PushClient
 
@@ -62,13 +62,13 @@ fun uploadDeviceInfo(type: String, registerId: String) {
     val call = service.requestUploadDeviceInfo(mobile = mobile, deviceType = type, registerId = registerId)
     call.doSend {
         try {
-            // A failed call is logged as an error through uiThread rather than thrown.
+            // A failed call is logged as an error through postToUiThread rather than thrown.
             val response = call.execute().body()
-            uiThread {
+            postToUiThread {
                 AppLog.logDebug("上传设备结果：" + response?.result?.message)
             }
         } catch (e: Exception) {
-            uiThread {
+            postToUiThread {
                 AppLog.logError("上传设备结果：失败，原因：${e.message}")
             }
         }

@@ -15,8 +15,8 @@ import android.view.animation.LinearInterpolator
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.util.BitmapUtil
 import com.garderio.maiduopi.newbase.util.ScreenUtil
-import com.garderio.maiduopi.newbase.util.doAsync
-import com.garderio.maiduopi.newbase.util.uiThread
+import com.garderio.maiduopi.newbase.util.executeAsync
+import com.garderio.maiduopi.newbase.util.postToUiThread
 
 /**
  * The rain restarts itself: when every packet has ended, onDraw calls doAnimation again, so the
@@ -60,7 +60,7 @@ class RedPacketRainView @JvmOverloads constructor(
         }
 
         /*添加动画*/
-        doAsync {
+        executeAsync {
             mRedPackets.forEach {
                 Thread.sleep((30L..80L).random())
                 // b shifts the packet's path vertically. With screen height 2000, x 1000 and b
@@ -74,7 +74,7 @@ class RedPacketRainView @JvmOverloads constructor(
                     1 -> it.bitmap = mYellowPacket
                     2 -> it.bitmap = mRainStar
                 }
-                uiThread { _ ->
+                postToUiThread {
                     it.doAnimator()
                 }
             }
@@ -132,16 +132,16 @@ class RedPacketRainView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-            doAsync {
+            executeAsync {
                 // The list is searched from last to first because later packets are drawn on top.
                 // Only the first hit is reported.
                 for (i in (mRedPackets.size - 1) downTo 0) {
                     val redPacket = mRedPackets[i]
                     if (redPacket.isClick(event)) {
-                        uiThread { _ ->
+                        postToUiThread {
                             mRedPacketClick(redPacket.type)
                         }
-                        return@doAsync
+                        return@executeAsync
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.newbase.startLoginFragment
-import com.garderio.maiduopi.newbase.util.doAsync
+import com.garderio.maiduopi.newbase.util.executeAsync
 import com.garderio.maiduopi.thirdpush.HeytapPushCallback
 import com.garderio.maiduopi.thirdpush.ThirdPushTokenMgr
 import com.garderio.maiduopi.ui.im.utils.BrandUtil
@@ -89,7 +89,7 @@ fun Activity.prepareThirdPushToken() {
 
     if (BrandUtil.isBrandHuawei()) {
         // getToken blocks, so it runs off the main thread.
-        doAsync {
+        executeAsync {
             try {
                 val appId = AGConnectServicesConfig.fromContext(this@prepareThirdPushToken)
                     .getString("client/app_id")

@@ -30,7 +30,7 @@ import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.setSpecTags
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.post
+import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.ui.setMoneyTv
 
@@ -180,7 +180,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
                             // default choice goes through the same tag-selection handler as a user
                             // tap.
                             Thread.sleep(240)
-                            post {
+                            postToUiThread {
                                 tagView.isChecked = true
                                 tagView.performClick()
                             }

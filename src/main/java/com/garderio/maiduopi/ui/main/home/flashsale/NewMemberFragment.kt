@@ -28,7 +28,7 @@ import com.garderio.maiduopi.newbase.toLogin
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.uiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.FlashSaleModel
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.good.GoodDetailFragment
@@ -169,7 +169,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     // Wait briefly off the UI thread, then start loading on the UI thread
     doSend {
       Thread.sleep(240L)
-      uiThread {
+      postToUiThread {
         showLoading()
         presenter?.showEmptyList()
       }

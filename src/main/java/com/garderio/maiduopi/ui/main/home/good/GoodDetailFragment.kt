@@ -36,7 +36,7 @@ import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
-import com.garderio.maiduopi.newbase.util.runDelayed
+import com.garderio.maiduopi.newbase.util.doLate
 import com.garderio.maiduopi.newnet.model.FlashSaleModel
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.UserModel
@@ -409,10 +409,10 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
                 adapter.addAdapter(itemAdapter)
             }
         }
-        runDelayed(runnable = Runnable {
+        doLate {
             bannerPosition = 3
             if (!mHandler.hasMessages(153)) mHandler.sendEmptyMessageDelayed(153, 1000L)
-        })
+        }
     }
 
     private var payedUsers: Array<UserModel> = arrayOf()
@@ -620,9 +620,9 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private fun refreshPage() {
         page = 1
         showLoading()
-        runDelayed(runnable = Runnable {
+        doLate {
             presenter?.getFlashSaleGoodDetail(goodId, snapUpId)
-        })
+        }
     }
 
     private fun shareGood() {

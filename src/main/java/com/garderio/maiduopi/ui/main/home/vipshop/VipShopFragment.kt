@@ -26,7 +26,7 @@ import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.onUiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.VipModel
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.good.GoodDetailVipFragment
@@ -176,7 +176,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
         // they run on the UI thread.
         doSend {
             Thread.sleep(240)
-            onUiThread {
+            postToUiThread {
                 showLoading()
                 vPresenter?.loadRecommend()
             }

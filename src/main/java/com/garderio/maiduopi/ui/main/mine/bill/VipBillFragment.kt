@@ -33,7 +33,7 @@ import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.uiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.AddressModel
 import com.garderio.maiduopi.newnet.model.VipModel
 import com.garderio.maiduopi.ui.SingleActivity
@@ -274,7 +274,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
 
         // Waits 240 ms off the main thread, then loads on the UI thread.
         doSend { Thread.sleep(240)
-            uiThread { presenter?.loadGoodsList() }}
+            postToUiThread { presenter?.loadGoodsList() }}
     }
 
     private fun refreshIfReady() {

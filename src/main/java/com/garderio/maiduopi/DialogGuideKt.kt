@@ -32,7 +32,7 @@ fun setCurrentIndex(index: Int) {
  * Shows the guide dialog for type at once and returns it, so the caller can dismiss it later. A
  * type not matched below shows nothing and returns null.
  */
-fun Context.showActiveDialog(type: Int, callback: () -> Unit = {}): Dialog? {
+fun Context.showDialogByType(type: Int, callback: () -> Unit = {}): Dialog? {
     return when (type) {
         RedPacket -> showRedPacketDialog()
         SignIn -> showSignInDialog()
@@ -47,6 +47,9 @@ fun Context.showActiveDialog(type: Int, callback: () -> Unit = {}): Dialog? {
         else ->  null
     }
 }
+
+@JvmName("showDialogByTypeFor")
+fun showDialogByType(context: Context, type: Int, callback: () -> Unit = {}): Dialog? = context.showDialogByType(type, callback)
 
 /**
  * Each helper below builds, shows and returns its dialog in one step, so calling one always puts a

@@ -83,6 +83,12 @@ fun Context.startLoginFragment(): Unit = SingleActivity.run {
     }
 };
 
+// A null context does nothing.
+@JvmName("startLoginFragmentFrom")
+fun startLoginFragment(context: Context?) {
+    context?.startLoginFragment()
+}
+
 private object DismissClearGoodListener : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         currentDialog = null

@@ -123,6 +123,11 @@ fun Context.bindVLayout(rv: RecyclerView, pool: RecyclerView.RecycledViewPool): 
     return adapter
 }
 
+// Returns null for a null context.
+@JvmName("bindVLayoutOf")
+fun bindVLayout(context: Context?, rv: RecyclerView, pool: RecyclerView.RecycledViewPool): DelegateAdapter? =
+    context?.bindVLayout(rv, pool)
+
 fun ImageView.setImgUrl(
     url: String,
     radius: Int = 0,

@@ -4,7 +4,7 @@ import android.content.Context
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
 import com.garderio.maiduopi.file.NotificationBadge
-import com.garderio.maiduopi.openUrl
+import com.garderio.maiduopi.openActivePage as openUrl
 import com.google.gson.Gson
 
 class MdpJPushMessageReceiver : JPushMessageReceiver() {

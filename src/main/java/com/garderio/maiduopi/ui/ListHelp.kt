@@ -20,7 +20,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.getFragmentColor
+import com.garderio.maiduopi.newbase.getColor as getFragmentColor
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newnet.model.GoodModel

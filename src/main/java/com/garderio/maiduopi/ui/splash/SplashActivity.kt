@@ -29,7 +29,7 @@ import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.newbase.util.SignInHintSettings
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newnet.model.SplashAdModel
-import com.garderio.maiduopi.openUrl
+import com.garderio.maiduopi.openActivePage as openUrl
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.AdVideoView
 import com.garderio.maiduopi.widget.MyClickText

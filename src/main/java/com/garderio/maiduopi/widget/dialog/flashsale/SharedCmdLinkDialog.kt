@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.getReferrer
+import com.garderio.maiduopi.referrer
 import com.garderio.maiduopi.mvp.contract.GoodDetailView
 import com.garderio.maiduopi.mvp.contract.ShareView
 import com.garderio.maiduopi.presenter.HomePresenter
@@ -180,7 +180,7 @@ class SharedCmdLinkDialog(context: Context) : HintDialog(context), GoodDetailVie
                     ViewGroup.LayoutParams.MATCH_PARENT
             ))
 
-            findViewById<TextView>(ViewIds.tv_shared_good_user).text = "${hidePhone(getReferrer())} 给你分享了宝贝"
+            findViewById<TextView>(ViewIds.tv_shared_good_user).text = "${hidePhone(referrer)} 给你分享了宝贝"
 
             findViewById<ImageView>(ViewIds.iv_shared_good_close).onClick { mDialog.dismiss() }
         }

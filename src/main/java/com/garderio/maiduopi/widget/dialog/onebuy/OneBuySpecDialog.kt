@@ -27,7 +27,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
-import com.garderio.maiduopi.newbase.setSpecTags
+import com.garderio.maiduopi.newbase.setTags as setSpecTags
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.doSend
 import com.garderio.maiduopi.newbase.util.postToUiThread

@@ -24,7 +24,7 @@ import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.showShareGoodDialog
-import com.garderio.maiduopi.newbase.toLogin
+import com.garderio.maiduopi.newbase.startLoginFragment as toLogin
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend

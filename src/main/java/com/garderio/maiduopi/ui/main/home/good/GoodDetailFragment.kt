@@ -28,8 +28,8 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.anchorPopupWindow
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.backToHome
-import com.garderio.maiduopi.newbase.recyclerView2VLayout
+import com.garderio.maiduopi.newbase.startMain
+import com.garderio.maiduopi.newbase.bindVLayout as recyclerView2VLayout
 import com.garderio.maiduopi.newbase.showShareGoodDialog
 import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.DecimalUtil
@@ -421,7 +421,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         val popWin = anchorPopupWindow(requireView().findViewById<ImageView>(R.id.iv_good_detail_menu), popView)
 
         popView.findViewById<LinearLayout>(R.id.ll_pop_one_buy_home).onClick {
-            backToHome(this@GoodDetailFragment)
+            this@GoodDetailFragment.startMain()
             popWin.dismiss()
         }
         popView.findViewById<LinearLayout>(R.id.ll_pop_one_buy_search).onClick {

@@ -21,7 +21,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.adapter.INBaseListDelegateAdapter
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
-import com.garderio.maiduopi.newbase.getFragmentColor
+import com.garderio.maiduopi.newbase.getColor as getFragmentColor
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.DateUtil

@@ -26,10 +26,10 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.createDelegateAdapter
+import com.garderio.maiduopi.newbase.bindVLayout as createDelegateAdapter
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.showShareDialog
-import com.garderio.maiduopi.newbase.startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
@@ -38,7 +38,7 @@ import com.garderio.maiduopi.newbase.util.doLate
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.UserModel
 import com.garderio.maiduopi.newnet.model.VipModel
-import com.garderio.maiduopi.startCustomerService
+import com.garderio.maiduopi.openServer as startCustomerService
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.onebuy.OneBuyDetailFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment

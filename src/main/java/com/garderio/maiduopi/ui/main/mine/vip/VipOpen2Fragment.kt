@@ -22,7 +22,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
-import com.garderio.maiduopi.newbase.startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper

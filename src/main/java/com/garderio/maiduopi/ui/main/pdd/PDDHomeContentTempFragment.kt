@@ -66,7 +66,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
     private fun bindPinXiaoQuan() {
         // If the fragment is detached, `activity ?: return` leaves the function and the section is
         // never added. The single placeholder in vhList makes the layout render exactly once.
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
@@ -74,14 +74,14 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 vhLayoutId = R.layout.pdd_item_home_pinxiaoquan,
                 vhList = arrayListOf(1),
                 vhViewType = 16,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
     }
 
     private fun bindCategory() {
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
@@ -89,7 +89,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 vhLayoutId = R.layout.pdd_item_home_category,
                 vhList = arrayListOf(1),
                 vhViewType = 32,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
@@ -121,7 +121,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
          * One row is rendered per MaiCaiModel, so this section shows two rows. Its view type 48
          * must stay distinct from the other sections.
          */
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
@@ -129,14 +129,14 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 vhLayoutId = R.layout.pdd_item_home_maicai,
                 vhList = list,
                 vhViewType = 48,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
     }
 
     private fun bindRecommendTitle() {
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
@@ -144,7 +144,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
                 vhLayoutId = R.layout.pdd_item_recommend_title,
                 vhList = arrayListOf(1),
                 vhViewType = 80,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }

@@ -213,8 +213,8 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // A single row (item list of one element) with view type 32. Binding it only refreshes
         // billTypeAdapter.
         billToolsAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_tool_bill, arrayListOf(1), 32
-        ) { _, _, _ ->
+                activity, arrayListOf(1), R.layout.pdd_item_personal_tool_bill, 32, g_2()
+        ) { _, _ ->
             billTypeAdapter?.notifyDataSetChanged()
         }
     }
@@ -224,9 +224,9 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // The header is one item with view type 16. Its bound view is kept in headerView, which
         // every header update uses; before the first bind those updates are no-ops.
         headerAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_header, arrayListOf(1), 16
-        ) { itemView, _, _ ->
-            headerView = itemView
+                activity, arrayListOf(1), R.layout.pdd_item_personal_header, 16, g_2()
+        ) { holder, _ ->
+            headerView = holder.itemView
             // Every rebind of the header reloads or resets user data.
             refreshHeader()
         }
@@ -414,14 +414,14 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
 
         // Two tool bar rows share view type 48; their bind callback is empty.
         delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_mine_tool_bar, tools, 48
-        ) { _, _, _ -> }
+                activity, tools, R.layout.pdd_item_personal_mine_tool_bar, 48, g_2()
+        ) { _, _ -> }
     }
 
     private fun bindRecommend() {
         delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_recommend_title_has, arrayListOf(1), 64
-        ) { _, _, _ -> }
+                activity, arrayListOf(1), R.layout.pdd_item_recommend_title_has, 64, g_2()
+        ) { _, _ -> }
         // Goods cells use view type 65 and share goodsList with this fragment, so refreshData
         // clears both.
         goodsAdapter = bindStaggeredGoodLikePDD(this, 65, delegateAdapter, goodsList, 2)

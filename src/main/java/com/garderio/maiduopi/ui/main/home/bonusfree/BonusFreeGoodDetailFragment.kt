@@ -115,14 +115,14 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         // recycled view.
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_bonus_detail_banner,
                 arrayListOf(1),
+                R.layout.item_bonus_detail_banner,
                 16
-        ) { _, _ ->
+        ) { holder, _ ->
             if (banner == null) {
                 // Looked up once and kept, so onResume, onPause and onDestroyView can start, stop
                 // and destroy the same banner.
-                banner = findViewById(R.id.banner_good_detail)
+                banner = holder.itemView.findViewById(R.id.banner_good_detail)
             }
         }
     }
@@ -157,12 +157,12 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         var view: WebView? = null
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_good_detail,
                 arrayListOf(1),
+                R.layout.item_good_detail_good_detail,
                 64
-        ) { _, _ ->
+        ) { holder, _ ->
             if (view == null) {
-                view = findViewById(R.id.wv_good_detail)
+                view = holder.itemView.findViewById(R.id.wv_good_detail)
             }
         }
     }
@@ -174,11 +174,11 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindHeaderViews() {
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_header,
                 arrayListOf(1),
+                R.layout.item_good_detail_header,
                 32
-        ) { _, _ ->
-            findViewById<TextView>(R.id.tv_good_detail_title)?.text = bonusGood?.title ?: ""
+        ) { holder, _ ->
+            holder.itemView.findViewById<TextView>(R.id.tv_good_detail_title)?.text = bonusGood?.title ?: ""
         }
     }
 
@@ -214,8 +214,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindPriceDescView() {
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_price_desc,
                 arrayListOf(1),
+                R.layout.item_good_detail_price_desc,
                 65
         ) { _, _ -> }
     }
@@ -226,8 +226,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindRecommendView() {
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_recommend_title,
                 arrayListOf(1),
+                R.layout.item_good_detail_recommend_title,
                 80
         ) { _, _ -> }
         goodAdapter = bindGoodDetailStaggeredGood(

@@ -120,7 +120,7 @@ fun BaseFragment.bindStaggeredGoodLikePDD(
                 position
             ) { _, item, viewHolder, p ->
                 val mTagArray = item.labelname
-                val builder = tagsBuild(mTagArray)
+                val builder = buildTags(mTagArray)
 
                 if (builder != null) {
                     viewHolder.getView<TextView>(R.id.tv_staggered_good_linear_tags).visibility =
@@ -380,7 +380,7 @@ private fun BaseFragment.bindHomeGoodType1(holder: BaseViewHolder2, goodModel: G
         R.id.tv_good_recommend_linear_pt_number,
         DateUtil.formatCount(goodModel.groupnum, "") + ""
     )
-    val builder = tagsBuild(goodModel.labelname)
+    val builder = buildTags(goodModel.labelname)
 
     if (builder != null) {
         holder.itemView.find<TextView>(ViewIds.tv_good_recommend_linear_tags).visibility = View.VISIBLE
@@ -436,7 +436,7 @@ fun BaseFragment.getStaggeredGridLayout(span: Int): k {
     return staggeredGridLayoutHelper
 }
 
-fun BaseFragment.tagsBuild(ss: Array<String>?): SpannableStringBuilder? {
+fun BaseFragment.buildTags(ss: Array<String>?): SpannableStringBuilder? {
     if (ss == null || ss.isEmpty()) {
         return null
     }
@@ -467,6 +467,9 @@ fun BaseFragment.tagsBuild(ss: Array<String>?): SpannableStringBuilder? {
 
     return builder
 }
+
+@JvmName("buildTagsOf")
+fun buildTags(fragment: BaseFragment, ss: Array<String>?): SpannableStringBuilder? = fragment.buildTags(ss)
 
 
 private fun BaseFragment.bindHomeGoodType2(holder: BaseViewHolder2, models: Array<GoodModel>) {

@@ -17,7 +17,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Binds SignInView.SignModel items for the sign-in dates. The animation on/off switch, duration
  * and interpolator all come from the constructor.
  */
-class SignInViewDateAdapter : AnimatedLayoutAdapter {
+class SignInViewDateAdapter : AnimatedLayoutAdapter<SignInView.SignModel> {
 
     //是否开启动画
     private val openAnimation: Boolean
@@ -31,10 +31,10 @@ class SignInViewDateAdapter : AnimatedLayoutAdapter {
             openAnimation: Boolean,
             animationDuration: Long,
             interpolator: Interpolator,
-            context: Context?,
-            layoutHelper: LayoutHelper?,
+            context: Context,
+            layoutHelper: LayoutHelper,
             @LayoutRes layoutId: Int,
-            data: ArrayList<*>?,
+            data: ArrayList<SignInView.SignModel>,
             viewTypeItem: Int,
             signInView: SignInView
     ) : super(
@@ -53,20 +53,20 @@ class SignInViewDateAdapter : AnimatedLayoutAdapter {
     override fun onHolderCreated(holder: BaseViewHolder2) {
     }
 
-    override val animationInterpolator: Interpolator
-        get() = interpolator
+    override fun getAnimationInterpolator(): Interpolator {
+        return interpolator
+    }
 
-    override val isOpenAnimation: Boolean
-        get() = openAnimation
+    override fun isOpenAnimation(): Boolean {
+        return openAnimation
+    }
 
     override fun modifyAnimationDuration(): Long {
         return animationDuration
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, model: Any?) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, model: SignInView.SignModel) {
         super.onBindViewHolder(holder, position, model)
-        // Every item must be a SignModel. Any other type throws ClassCastException here.
-        model as SignInView.SignModel
         //日期
         holder.itemView.findViewById<TextView>(ViewIds.tv_sign_in_item_day).text = when(model.day){
             signInView.day  -> "今"

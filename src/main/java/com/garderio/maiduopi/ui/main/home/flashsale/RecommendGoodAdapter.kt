@@ -13,7 +13,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newnet.model.GoodModel
-import com.garderio.maiduopi.ui.tagsBuild as buildTags
+import com.garderio.maiduopi.ui.buildTags
 import com.garderio.maiduopi.ui.formatPrice
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.jetbrains.anko.dip

@@ -20,7 +20,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.getFragmentColor
+import com.garderio.maiduopi.newbase.getColor as getFragmentColor
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newnet.model.GoodModel
@@ -121,7 +121,7 @@ fun BaseFragment.bindStaggeredGoodLikePDD(
                 position
             ) { _, item, viewHolder, p ->
                 val mTagArray = item.labelname
-                val builder = tagsBuild(mTagArray)
+                val builder = buildTags(mTagArray)
 
                 if (builder != null) {
                     viewHolder.getView<TextView>(R.id.tv_staggered_good_linear_tags).visibility =
@@ -381,7 +381,7 @@ private fun BaseFragment.bindHomeGoodType1(holder: BaseViewHolder2, goodModel: G
         R.id.tv_good_recommend_linear_pt_number,
         DateUtil.formatCount(goodModel.groupnum, "") + ""
     )
-    val builder = tagsBuild(goodModel.labelname)
+    val builder = buildTags(goodModel.labelname)
 
     if (builder != null) {
         holder.itemView.find<TextView>(ViewIds.tv_good_recommend_linear_tags).visibility = View.VISIBLE
@@ -437,7 +437,7 @@ fun BaseFragment.getStaggeredGridLayout(span: Int): StaggeredGridLayoutHelper {
     return staggeredGridLayoutHelper
 }
 
-fun BaseFragment.tagsBuild(ss: Array<String>?): SpannableStringBuilder? {
+fun BaseFragment.buildTags(ss: Array<String>?): SpannableStringBuilder? {
     if (ss == null || ss.isEmpty()) {
         return null
     }
@@ -468,6 +468,9 @@ fun BaseFragment.tagsBuild(ss: Array<String>?): SpannableStringBuilder? {
 
     return builder
 }
+
+@JvmName("buildTagsOf")
+fun buildTags(fragment: BaseFragment, ss: Array<String>?): SpannableStringBuilder? = fragment.buildTags(ss)
 
 
 private fun BaseFragment.bindHomeGoodType2(holder: BaseViewHolder2, models: Array<GoodModel>) {

@@ -7,11 +7,9 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.TextView
-
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.garderio.maiduopi.MdpApplication
@@ -51,13 +49,15 @@ import com.garderio.maiduopi.ui.main.mine.setting.AboutUsFragment
 import com.garderio.maiduopi.ui.main.mine.spread.SpreadFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-
-
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+
+
+
+
 
 /**
  * 拼多多的个人中心
@@ -214,8 +214,8 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // A single row (item list of one element) with view type 32. Binding it only refreshes
         // billTypeAdapter.
         billToolsAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, LinearLayoutHelper(), R.layout.pdd_item_personal_tool_bill, arrayListOf(1), 32
-        ) { _, _, _ ->
+                activity, arrayListOf(1), R.layout.pdd_item_personal_tool_bill, 32, LinearLayoutHelper()
+        ) { _, _ ->
             billTypeAdapter?.notifyDataSetChanged()
         }
     }
@@ -225,9 +225,9 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // The header is one item with view type 16. Its bound view is kept in headerView, which
         // every header update uses; before the first bind those updates are no-ops.
         headerAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, LinearLayoutHelper(), R.layout.pdd_item_personal_header, arrayListOf(1), 16
-        ) { itemView, _, _ ->
-            headerView = itemView
+                activity, arrayListOf(1), R.layout.pdd_item_personal_header, 16, LinearLayoutHelper()
+        ) { holder, _ ->
+            headerView = holder.itemView
             // Every rebind of the header reloads or resets user data.
             refreshHeader()
         }
@@ -415,14 +415,14 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
 
         // Two tool bar rows share view type 48; their bind callback is empty.
         delegateAdapter?.addListLayoutAdapter(
-                activity, LinearLayoutHelper(), R.layout.pdd_item_personal_mine_tool_bar, tools, 48
-        ) { _, _, _ -> }
+                activity, tools, R.layout.pdd_item_personal_mine_tool_bar, 48, LinearLayoutHelper()
+        ) { _, _ -> }
     }
 
     private fun bindRecommend() {
         delegateAdapter?.addListLayoutAdapter(
-                activity, LinearLayoutHelper(), R.layout.pdd_item_recommend_title_has, arrayListOf(1), 64
-        ) { _, _, _ -> }
+                activity, arrayListOf(1), R.layout.pdd_item_recommend_title_has, 64, LinearLayoutHelper()
+        ) { _, _ -> }
         // Goods cells use view type 65 and share goodsList with this fragment, so refreshData
         // clears both.
         goodsAdapter = bindStaggeredGoodLikePDD(this, 65, delegateAdapter, goodsList, 2)
@@ -473,10 +473,10 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
 
     private fun checkUnreadMsg() {
         // Public messages are reloaded whenever the stored marker differs from
-        // ClipboardHelper.current(); showPublishMsg stores it after showing the dialog. With no
+        // ClipboardHelper.currentDate(); showPublishMsg stores it after showing the dialog. With no
         // activity, local is null and a load is always requested.
         val local = activity?.let { with(SharedParamHelper) { it.getSharedParam("未读公共消息数提示") } }
-        if (local != ClipboardHelper.current().toString()) {
+        if (local != ClipboardHelper.currentDate().toString()) {
             presenter?.loadRecommendShops()
         }
     }
@@ -665,7 +665,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
             activity?.showDialogByType(6)
             activity?.let {
                 with(SharedParamHelper) {
-                    it.saveSharedParam("未读公共消息数提示", ClipboardHelper.current().toString())
+                    it.saveSharedParam("未读公共消息数提示", ClipboardHelper.currentDate().toString())
                 }
             }
         }

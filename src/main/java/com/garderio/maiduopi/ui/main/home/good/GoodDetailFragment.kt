@@ -28,15 +28,12 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.anchorPopupWindow
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.backToHome
-import com.garderio.maiduopi.newbase.recyclerView2VLayout
 import com.garderio.maiduopi.newbase.showShareGoodDialog
 import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
-import com.garderio.maiduopi.newbase.util.runDelayed
 import com.garderio.maiduopi.newnet.model.FlashSaleModel
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.UserModel
@@ -56,6 +53,9 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.garderio.maiduopi.newbase.startMain
+import com.garderio.maiduopi.newbase.bindVLayout as recyclerView2VLayout
+import com.garderio.maiduopi.newbase.util.doLate
 
 /**
  * 商品详情界面
@@ -409,10 +409,10 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
                 adapter.addAdapter(itemAdapter)
             }
         }
-        runDelayed(runnable = Runnable {
+        doLate {
             bannerPosition = 3
             if (!mHandler.hasMessages(153)) mHandler.sendEmptyMessageDelayed(153, 1000L)
-        })
+        }
     }
 
     private var payedUsers: Array<UserModel> = arrayOf()
@@ -421,7 +421,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         val popWin = anchorPopupWindow(requireView().findViewById<ImageView>(R.id.iv_good_detail_menu), popView)
 
         popView.findViewById<LinearLayout>(R.id.ll_pop_one_buy_home).onClick {
-            backToHome(this@GoodDetailFragment)
+            this@GoodDetailFragment.startMain()
             popWin.dismiss()
         }
         popView.findViewById<LinearLayout>(R.id.ll_pop_one_buy_search).onClick {
@@ -620,9 +620,9 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private fun refreshPage() {
         page = 1
         showLoading()
-        runDelayed(runnable = Runnable {
+        doLate {
             presenter?.showShareResult(goodId, snapUpId)
-        })
+        }
     }
 
     private fun shareGood() {

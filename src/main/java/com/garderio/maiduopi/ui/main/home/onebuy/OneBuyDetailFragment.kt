@@ -49,10 +49,10 @@ import com.garderio.maiduopi.widget.dialog.onebuy.OneBuyMoreSupportDialog
 import com.garderio.maiduopi.widget.dialog.onebuy.OneBuySpecDialog
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
-import lib.image.loader.util.ImageLoader
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import image.loader.core.util.ImageLoader
 
 class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), OneBuyView {
 

@@ -34,12 +34,12 @@ import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.setMoneyTv
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import serialization.json.core.JsonSerializer
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.google.gson.Gson
 
 /**
  * 一元购选中商品下单
@@ -358,7 +358,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
                     holder.itemView.onClick {
                         val params = arrayOf(
                             "AddressChooseFragment.KEY_EDIT_ONE_BUY_TYPE" to billType,
-                            "订单信息" to JsonSerializer().toJson(billModel)
+                            "订单信息" to Gson().toJson(billModel)
                         )
                         this@OneBuyBillFragment.activity?.also { act ->
                             val bundle = Bundle()

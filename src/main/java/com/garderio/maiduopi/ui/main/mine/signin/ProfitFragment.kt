@@ -21,10 +21,11 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter as INBaseListDelegateAdapter
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
-import com.garderio.maiduopi.newbase.getFragmentColor
+import com.garderio.maiduopi.newbase.getColor as getFragmentColor
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.DateUtil
+import com.garderio.maiduopi.newbase.util.ScreenUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.ProfitModel
@@ -489,7 +490,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 					// params yet, it keeps its layout width.
 					val params = holder.itemView.layoutParams ?: return
 					this@ProfitFragment.activity?.let { act ->
-						params.width = ClipboardHelper.getScreenWidth(act)
+						params.width = ScreenUtil.getScreenWidth(act)
 						holder.itemView.layoutParams = params
 					}
 				}

@@ -28,7 +28,7 @@ import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.ProfitModel
-import com.garderio.maiduopi.ui.main.MainActivity
+import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.widget.dialog.InvitationDialog
 import com.garderio.maiduopi.widget.dialog.ShareCopiedDialog
 import com.garderio.maiduopi.widget.dialog.signin.SignInWithdrawSucceedDialog
@@ -406,7 +406,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 					//使用优惠券
 					holder.itemView.findViewById<TextView>(R.id.tv_profit_coupon_use).onClick {
 						// The tab is selected before startMain, so main opens on the first tab.
-						MainActivity.selectTab(0)
+						PDDMainActivity.selectTab(0)
 						this@ProfitFragment.startMain()
 					}
 				}

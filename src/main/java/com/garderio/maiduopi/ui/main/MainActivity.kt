@@ -89,7 +89,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
                 btn_message,
                 btn_mine)
 
-        prepareThirdPushToken(this@MainActivity)
+        prepareThirdPushToken()
     }
 
     override fun onBackPressed() {

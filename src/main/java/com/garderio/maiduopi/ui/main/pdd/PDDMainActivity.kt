@@ -57,7 +57,7 @@ class PDDMainActivity : BaseActivity2(R.layout.activity_pdd_main) {
                 btn_message,
                 btn_mine)
 
-        prepareThirdPushToken(this@PDDMainActivity)
+        prepareThirdPushToken()
         EventBus.getDefault().register(this)
     }
 

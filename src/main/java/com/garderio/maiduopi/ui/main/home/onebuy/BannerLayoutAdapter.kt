@@ -16,15 +16,14 @@ import com.youth.banner.transformer.AlphaPageTransformer
  * The base adapter is built only from the super-prefixed arguments. The three animation overrides
  * return isOpen, duration and interpolator unchanged.
  */
-class BannerLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpolator: Interpolator,
-                          context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
-                          superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int,
-                            private val fragment: OneBuyDetailFragment) :
-        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+class BannerLayoutAdapter(private val fragment: OneBuyDetailFragment,
+                          context: Context, layoutHelper: LayoutHelper, layoutResId: Int, dataList: ArrayList<Any?>, viewType: Int,
+                          val animationIsEnable: Boolean, val requestDuration: Long, val animatorInterpolator: Interpolator) :
+        AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutResId, dataList, viewType) {
 
-    override fun isOpenAnimation() = isOpen
-    override fun modifyAnimationDuration() = duration
-    override fun getAnimationInterpolator() = interpolator
+    override fun isOpenAnimation() = animationIsEnable
+    override fun modifyAnimationDuration() = requestDuration
+    override fun getAnimationInterpolator() = animatorInterpolator
 
     override fun onHolderCreated(holder: BaseViewHolder2) {}
 

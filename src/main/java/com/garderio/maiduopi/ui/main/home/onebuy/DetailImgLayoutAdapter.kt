@@ -10,14 +10,13 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
  * The base adapter receives only the super-prefixed arguments. The animation overrides return the
  * first three constructor values as given.
  */
-class DetailImgLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpolator: Interpolator,
-                             context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
-                          superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int) :
-        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+class DetailImgLayoutAdapter(context: Context, layoutHelper: LayoutHelper, layoutResId: Int, dataList: ArrayList<Any?>, viewType: Int,
+                          val animationIsEnable: Boolean, val requestDuration: Long, val animatorInterpolator: Interpolator) :
+        AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutResId, dataList, viewType) {
 
-    override fun isOpenAnimation() = isOpen
-    override fun modifyAnimationDuration() = duration
-    override fun getAnimationInterpolator() = interpolator
+    override fun isOpenAnimation() = animationIsEnable
+    override fun modifyAnimationDuration() = requestDuration
+    override fun getAnimationInterpolator() = animatorInterpolator
 
     override fun onHolderCreated(holder: BaseViewHolder2) {}
 

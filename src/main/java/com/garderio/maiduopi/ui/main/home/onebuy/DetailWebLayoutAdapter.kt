@@ -12,17 +12,17 @@ import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
 /**
- * ref is shared with the caller and holds at most one weak reference to the description web view.
+ * ref holds at most one weak reference to the description web view.
  */
-class DetailWebLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpolator: Interpolator,
-                             context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
-                             superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int,
-                             private val fragment: OneBuyDetailFragment, private val ref: Ref.ObjectRef<WeakReference<FixedWebView?>?>) :
-        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+class DetailWebLayoutAdapter(private val fragment: OneBuyDetailFragment,
+                          context: Context, layoutHelper: LayoutHelper, layoutResId: Int, dataList: ArrayList<Any?>, viewType: Int,
+                          val animationIsEnable: Boolean, val requestDuration: Long, val animatorInterpolator: Interpolator) :
+        AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutResId, dataList, viewType) {
+    private val ref = Ref.ObjectRef<WeakReference<FixedWebView?>?>()
 
-    override fun isOpenAnimation() = isOpen
-    override fun modifyAnimationDuration() = duration
-    override fun getAnimationInterpolator() = interpolator
+    override fun isOpenAnimation() = animationIsEnable
+    override fun modifyAnimationDuration() = requestDuration
+    override fun getAnimationInterpolator() = animatorInterpolator
 
     override fun onHolderCreated(holder: BaseViewHolder2) {}
 

@@ -11,15 +11,14 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.ui.setMoneyTv
 import com.garderio.maiduopi.widget.STTextView
 
-class HeaderLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpolator: Interpolator,
-                          context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
-                          superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int,
-                          val fragment: OneBuyDetailFragment) :
-        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+class HeaderLayoutAdapter(val fragment: OneBuyDetailFragment,
+                          context: Context, layoutHelper: LayoutHelper, layoutResId: Int, dataList: ArrayList<Any?>, viewType: Int,
+                          val animationIsEnable: Boolean, val requestDuration: Long, val animatorInterpolator: Interpolator) :
+        AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutResId, dataList, viewType) {
 
-    override fun isOpenAnimation() = isOpen
-    override fun modifyAnimationDuration() = duration
-    override fun getAnimationInterpolator() = interpolator
+    override fun isOpenAnimation() = animationIsEnable
+    override fun modifyAnimationDuration() = requestDuration
+    override fun getAnimationInterpolator() = animatorInterpolator
 
     override fun onHolderCreated(holder: BaseViewHolder2) {}
 

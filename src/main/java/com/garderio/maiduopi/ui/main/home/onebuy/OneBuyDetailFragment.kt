@@ -64,15 +64,15 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     /**
      * 数据是否已加载
      */
-    private var isLoaded: Boolean = false
+    internal var isLoaded: Boolean = false
     /**
      * 一元购详情
      */
-    private var goodModel: OneBuyModel.OneBuyGoodModel? = null
+    internal var goodModel: OneBuyModel.OneBuyGoodModel? = null
     /**
      * banner
      */
-    private var banner: Banner<*, ImageAdapter>? = null
+    internal var banner: Banner<*, ImageAdapter>? = null
     /**
      * 商品规格dialog
      */
@@ -80,7 +80,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     /**
      * 已选件数显示View
      */
-    private var countView: TextView? = null
+    internal var countView: TextView? = null
     /**
      * 抽奖dialog
      */
@@ -89,12 +89,12 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     private var headerAdapter: AnimatedLayoutAdapter<*>? = null
     private var supportAdapter: AnimatedLayoutAdapter<*>? = null
 
-    private var presenter: InputView? = null
+    internal var presenter: InputView? = null
 
     /**
      * 商品Id
      */
-    private var goodId: String = ""
+    internal var goodId: String = ""
 
     private var page = 1
 
@@ -105,7 +105,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // The activity is read while the argument is built. If it is null the function returns
         // before adapterHelper receives anything.
         adapterHelper?.a(
-            BannerListLayoutAdapter(
+            BannerLayoutAdapter(
                 this,
                 context = activity ?: return,
                 layoutHelper = g_2(),
@@ -127,7 +127,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun bindDetailImg() {
         adapterHelper?.a(
-            DetailImgListLayoutAdapter1(
+            DetailImgLayoutAdapter(
                 context = activity ?: return,
                 layoutHelper = g_2(),
                 layoutResId = R.layout.item_one_buy_detail_img_title,
@@ -144,7 +144,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // A null activity here returns after the title section was already handed over, leaving
         // the later detail sections out.
         adapterHelper?.a(
-            DetailImgListLayoutAdapter2(
+            DetailWebLayoutAdapter(
                 this,
                 context = activity ?: return,
                 layoutHelper = g_2(),
@@ -160,7 +160,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             }
         )
         adapterHelper?.a(
-            DetailImgListLayoutAdapter3(
+            DetailImgPlainAdapter(
                 context = activity ?: return,
                 layoutHelper = g_2(),
                 layoutResId = R.layout.item_one_buy_detail_img_bottom,
@@ -186,7 +186,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // If the activity is gone, headerAdapter stays null and no header is handed to
         // adapterHelper, so later notifyItemChanged calls do nothing.
         headerAdapter = adapterHelper?.let { helper ->
-            HeaderListLayoutAdapter(
+            HeaderLayoutAdapter(
                 this,
                 context = activity ?: return@let null,
                 layoutHelper = g_2(),
@@ -240,7 +240,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun bindPriceDesc() {
         adapterHelper?.a(
-            PriceDescListLayoutAdapter(
+            PriceDescListAdapter(
                 context = activity ?: return,
                 layoutHelper = g_2(),
                 layoutResId = R.layout.item_one_buy_detail_price_desc,
@@ -283,7 +283,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun bindService() {
         adapterHelper?.a(
-            ServiceListLayoutAdapter(
+            ServiceListAdapter(
                 this,
                 context = activity ?: return,
                 layoutHelper = g_2(),
@@ -316,7 +316,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             supportUsers = supportUsers.toList().subList(0, 3).toTypedArray()
         }
         supportAdapter = adapterHelper?.let { helper ->
-            SupportListLayoutAdapter(
+            SupportAdapter(
                 this,
                 context = activity ?: return@let null,
                 layoutHelper = g_2(),
@@ -339,7 +339,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 购买商品，展示规格选择dialog
      */
     @SuppressLint("SetTextI18n")
-    private fun buyGoods() {
+    internal fun buyGoods() {
         // The dialog is built once and then reused. Prices, join counts and the thumb are read
         // from goodModel only when it is first built, so later refreshes of goodModel do not reach
         // it.
@@ -414,7 +414,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun refreshPage() {
         showLoading()
-        AsyncTasks.executeAsync(this, task = RefreshPageDoLate(this))
+        AsyncTasks.executeAsync(this, task = RefreshDelayTask(this))
     }
 
     /**
@@ -443,7 +443,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 展示更多支持的用户dialog
      */
     @SuppressLint("SetTextI18n")
-    private fun showMoreSupportDialog() {
+    internal fun showMoreSupportDialog() {
         OneBuyMoreSupportDialog.Builder(activity ?: return)
             .setTitle("一元支持用户")
             .setUserData(goodModel?.nowOrderInfo?.user ?: arrayOf())
@@ -494,7 +494,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         }
     }
 
-    private fun dismissLoading2() {
+    internal fun dismissLoading2() {
         if (!isLoaded) {
             activity?.let { ActivityUtils.refresh(it) }
             return
@@ -633,7 +633,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         super.onResume()
         dismissLoading2()
         banner?.start()
-        AsyncTasks.executeAsync(this, task = OnResumeDoLate(this@OneBuyDetailFragment))
+        AsyncTasks.executeAsync(this, task = ResumeDelayTask(this@OneBuyDetailFragment))
     }
 
     /**

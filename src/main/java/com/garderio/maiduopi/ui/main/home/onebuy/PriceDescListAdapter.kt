@@ -11,20 +11,15 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
  * every call.
  */
 class PriceDescListAdapter(
-    private val openAnimation: Boolean,
-    private val animationDuration: Long,
-    private val animationInterpolator: Interpolator,
-    headContext: Context,
-    headHelper: c_2?,
-    headNum: Int,
-    headData: ArrayList<*>,
-    headType: Int,
     context: Context,
-    helper: c_2?,
-    num: Int,
-    data: ArrayList<*>,
-    type: Int
-) : AnimatedLayoutAdapter(context, helper, num, data, type) {
+    layoutHelper: c_2,
+    layoutResId: Int,
+    dataList: ArrayList<Any?>,
+    viewType: Int,
+    private val animationIsEnable: Boolean,
+    private val requestDuration: Long,
+    private val animatorInterpolator: Interpolator
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutResId, dataList, viewType) {
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }
@@ -37,18 +32,18 @@ class PriceDescListAdapter(
      * The duration is returned exactly as passed in, without any clamping.
      */
     override fun modifyAnimationDuration(): Long {
-        return animationDuration
+        return requestDuration
     }
 
     override fun getAnimationInterpolator(): Interpolator {
-        return animationInterpolator
+        return animatorInterpolator
     }
 
     override fun onHolderCreated(holder: BaseViewHolder2) {
     }
 
     override fun isOpenAnimation(): Boolean {
-        return openAnimation
+        return animationIsEnable
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {

@@ -15,21 +15,16 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * The fragment reference supplies the goods model and the spec dialog that each bound row uses.
  */
 class ServiceListAdapter(
-    private val openAnimation: Boolean,
-    private val animationDuration: Long,
-    private val animationInterpolator: Interpolator,
-    headContext: Context,
-    headHelper: c_2?,
-    headNum: Int,
-    headData: ArrayList<*>,
-    headType: Int,
+    private val fragment: OneBuyDetailFragment,
     context: Context,
-    helper: c_2?,
-    num: Int,
-    data: ArrayList<*>,
-    type: Int,
-    private val fragment: OneBuyDetailFragment
-) : AnimatedLayoutAdapter(context, helper, num, data, type) {
+    layoutHelper: c_2,
+    layoutResId: Int,
+    dataList: ArrayList<Any?>,
+    viewType: Int,
+    private val animationIsEnable: Boolean,
+    private val requestDuration: Long,
+    private val animatorInterpolator: Interpolator
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutResId, dataList, viewType) {
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }
@@ -39,11 +34,11 @@ class ServiceListAdapter(
     }
 
     override fun modifyAnimationDuration(): Long {
-        return animationDuration
+        return requestDuration
     }
 
     override fun getAnimationInterpolator(): Interpolator {
-        return animationInterpolator
+        return animatorInterpolator
     }
 
     override fun onHolderCreated(holder: BaseViewHolder2) {
@@ -51,7 +46,7 @@ class ServiceListAdapter(
     }
 
     override fun isOpenAnimation(): Boolean {
-        return openAnimation
+        return animationIsEnable
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
@@ -59,16 +54,16 @@ class ServiceListAdapter(
 
         // The fragment receives the choose view on every bind, so it keeps the view from the
         // holder bound most recently.
-        this.fragment.setCountView(holder.itemView.findViewById(ViewIds.tv_one_buy_detail_service_choose))
+        this.fragment.countView = holder.itemView.findViewById(ViewIds.tv_one_buy_detail_service_choose)
 
         // A fresh listener replaces the old one on each bind. Tapping opens the spec dialog.
         holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_service_choose).onClick {
-            this@ServiceListAdapter.fragment.showSpecDialogStatic()
+            this@ServiceListAdapter.fragment.buyGoods()
         }
 
         // If there is no goods model or no label, an empty tag list is shown instead of failing.
         holder.itemView.findViewById<TagFlowLayout>(ViewIds.tfl_one_buy_detail_service)
-            .setServiceTags(this.fragment.getGoodModel()?.label ?: emptyArray())
+            .setServiceTags(this.fragment.goodModel?.label ?: emptyArray())
 
     }
 

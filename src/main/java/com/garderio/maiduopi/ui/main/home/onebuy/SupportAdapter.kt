@@ -11,39 +11,38 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newnet.model.OneBuyModel
 import com.garderio.maiduopi.widget.recyclerbanner.UltraRecyclerView
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 // Section adapter that shows the supporter list of a one-buy detail page.
 class SupportAdapter(
-    val animationOpen: Boolean,
-    val duration: Long,
-    val interpolator: Interpolator,
-    context: Context,
-    helper: c_2,
-    layoutId: Int,
-    data: ArrayList<Int>,
-    itemViewId: Int,
     val fragment: OneBuyDetailFragment,
-    val ref: Ref.ObjectRef<*>
+    context: Context,
+    layoutHelper: c_2,
+    layoutResId: Int,
+    dataList: ArrayList<Int>,
+    viewType: Int,
+    val animationIsEnable: Boolean,
+    val requestDuration: Long,
+    val animatorInterpolator: Interpolator,
+    val supportUsers: Array<OneBuyModel.SupportUserModel>
 ) : AnimatedLayoutAdapter<Int>(
     context,
-    helper,
-    layoutId,
-    data,
-    itemViewId
+    layoutHelper,
+    layoutResId,
+    dataList,
+    viewType
 ) {
 
     override fun getAnimationInterpolator(): Interpolator {
-        return interpolator
+        return animatorInterpolator
     }
 
     override fun isOpenAnimation(): Boolean {
-        return animationOpen
+        return animationIsEnable
     }
 
     override fun modifyAnimationDuration(): Long {
-        return duration
+        return requestDuration
     }
 
     override fun onHolderCreated(holder: BaseViewHolder2) {
@@ -56,16 +55,10 @@ class SupportAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, model: Int) {
         super.onBindViewHolder(holder, position, model)
         val tv_one_buy_detail_support_next_label: TextView = holder.itemView.findViewById(ViewIds.tv_one_buy_detail_support_next_label)
-        tv_one_buy_detail_support_next_label.onClick(handler = SupportNextClick(null, this))
+        tv_one_buy_detail_support_next_label.onClick { fragment.showMoreSupportClick() }
         val rv_one_buy_detail_support: UltraRecyclerView = holder.itemView.findViewById(ViewIds.rv_one_buy_detail_support)
         rv_one_buy_detail_support.let {
-            // The cast is unchecked, so a different element type in ref only fails later, where
-            // the array is used.
-            @Suppress("UNCHECKED_CAST")
-            val items = ref as Ref.ObjectRef<Array<OneBuyModel.SupportUserModel>>
-            // The element is read at bind time, so a rebind shows whatever array ref holds at that
-            // moment.
-            val ary = items.element
+            val ary = supportUsers
             it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
             // data is a separate list copied from ary, so changes to it do not write back into the
             // array.

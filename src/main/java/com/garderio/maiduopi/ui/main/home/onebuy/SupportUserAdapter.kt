@@ -12,12 +12,12 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class SupportUserAdapter(
-    layoutManager: Int,
-    layoutResId: Array<Any>,
-    holderType: Int,
-    receivingAddressListDataUnique: List<Any>?,
-    private val outer: OneBuyDetailFragment.SupportListAdapter
-) : BaseQuickAdapter<Any, BaseViewHolder>(holderType, receivingAddressListDataUnique) {
+    itemViewId: Int,
+    items: Array<OneBuyModel.SupportUserModel>,
+    layoutId: Int,
+    data: List<Any>?,
+    private val adapter: SupportAdapter
+) : BaseQuickAdapter<Any, BaseViewHolder>(layoutId, data) {
     override fun convert(helper: BaseViewHolder?, item: Any) {
         if (null == helper) {
             return
@@ -27,7 +27,7 @@ class SupportUserAdapter(
 
         // A null avatar passes an empty URL. The image is sized at 16dp from the hosting activity.
         helper.itemView.findViewById<ImageView>(ViewIds.iv_one_buy_detail_support_icon)
-            .setImgUrl(item.avatar ?: "", outer.fragment.requireActivity().dip(16))
+            .setImgUrl(item.avatar ?: "", adapter.fragment.requireActivity().dip(16))
         helper.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_support_name).text =
             item.nickname ?: ""
         // A missing add_time is formatted as timestamp "0" instead of being left blank.
@@ -35,7 +35,7 @@ class SupportUserAdapter(
             "于 ${DateUtil.formatTimestamp(item.add_time ?: "0", "yyyy.MM.dd hh:mm:ss")} 一元参与活动！"
         // Tapping anywhere on the row opens the spec dialog.
         helper.itemView.onClick {
-            this@SupportUserAdapter.outer.fragment.showSpecDialogStatic()
+            this@SupportUserAdapter.adapter.fragment.buyGoods()
         }
 
     }

@@ -424,7 +424,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         ) { _, _, _ -> }
         // Goods cells use view type 65 and share goodsList with this fragment, so refreshData
         // clears both.
-        goodsAdapter = bindStaggeredGoodLikePDD(this, 65, delegateAdapter, goodsList, 2)
+        goodsAdapter = bindStaggeredGoodLikePDD(65, delegateAdapter, goodsList, 2)
     }
 
     /**

@@ -3,7 +3,8 @@ package com.garderio.maiduopi.ui.main.v2
 import androidx.fragment.app.FragmentActivity
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.currentIndex
+import com.garderio.maiduopi.getCurrentIndex
+import com.garderio.maiduopi.setCurrentIndex
 import com.garderio.maiduopi.mvp.contract.AppView
 import com.garderio.maiduopi.mvp.contract.HomeView2
 import com.garderio.maiduopi.presenter.HomePresenter2
@@ -63,7 +64,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
      * request, and tab 3 shows the sign-in dialog once per fragment.
      */
     private fun handleState() {
-        when (currentIndex) {
+        when (getCurrentIndex()) {
             0 -> if (!initialRefreshDone) {
                 initialRefreshDone = true
                 presenter?.onClick()
@@ -78,7 +79,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
             else -> {
             }
         }
-        currentIndex = -1
+        setCurrentIndex(-1)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.TextView
 import com.alibaba.android.vlayout.c_2
@@ -19,18 +20,16 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * constructor and returned by the overrides below.
  */
 class ActivePriceAdapter(
-    private val openAnimation: Boolean, private val animationDuration: Long,
-
-    private val interpolator: Interpolator,
-    context: Context,
-    layoutHelper: c_2,
-    position: Int,
-    items: ArrayList<*>,
-    count: Int,
-    private val fragment: GoodDetailVipFragment
-):
-    AnimatedLayoutAdapter(context, layoutHelper, position, items, count)
- {
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: c_2,
+    private val openAnimation: Boolean = true,
+    private val animationDuration: Long = 240L,
+    private val interpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
      override fun getAnimationInterpolator(): Interpolator {
          return interpolator
      }

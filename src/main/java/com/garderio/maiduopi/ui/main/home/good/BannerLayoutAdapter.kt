@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import com.alibaba.android.vlayout.c_2
 import com.garderio.maiduopi.R
@@ -12,16 +13,16 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 
 class BannerLayoutAdapter(
-    private val openAnimation: Boolean, private val animationDuration: Long,
-    private val interpolator: Interpolator,
-    context: Context,
-    layoutHelper: c_2,
-    position: Int,
-    items: ArrayList<*>,
-    count: Int,
-    private val fragment: GoodDetailVipFragment
-) :
-    AnimatedLayoutAdapter(context, layoutHelper, position, items, count) {
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: c_2,
+    private val openAnimation: Boolean = true,
+    private val animationDuration: Long = 240L,
+    private val interpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
     }
@@ -41,7 +42,7 @@ class BannerLayoutAdapter(
         // this holder's view.
         fragment.banner = holder.getView(R.id.b_one_buy_detail_banner) as Banner
         // One fallback image is shown when the detail is not loaded yet or has no thumb_url.
-        val images = fragment.getVipGoodDetail()?.thumb_url
+        val images = fragment.vipGoodDetail?.thumb_url
             ?: arrayOf("http://img.example/images/1/2020/10/nXBJX4gu4bOxBjoXE7Z1eykejB274G.jpeg")
 
 

@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
 import android.graphics.Color
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,16 +14,16 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 
 class FlashSaleLayoutAdapter(
-    private val openAnimation: Boolean,  private val animationDuration: Long,
-private val interpolator: Interpolator,
-    context: Context,
-    layoutHelper: c_2,
-    position: Int,
-    items: ArrayList<*>,
-    count: Int,
-    private val fragment: GoodDetailVipFragment
-) :
-    AnimatedLayoutAdapter(context, layoutHelper, position, items, count) {
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: c_2,
+    private val openAnimation: Boolean = true,
+    private val animationDuration: Long = 240L,
+    private val interpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
     }
@@ -42,14 +43,14 @@ private val interpolator: Interpolator,
 
         // The background, text colour and images are reapplied on every bind.
         holder.itemView.setBackgroundResource(R.drawable.bg_vip_good_detail_tag)
-        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_price).text =DecimalUtil.formatDecimal((fragment.getVipGoodDetail()?.price ?: "0").toDouble())
+        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_price).text =DecimalUtil.formatDecimal((fragment.vipGoodDetail?.price ?: "0").toDouble())
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_price_now).setTextColor(Color.parseColor("#171717"))
 
         // The member price comes from one_level_price and falls back to 0 like the price above. It
         // is shown as 会员价￥ followed by the formatted amount.
-        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_price_now).text="会员价￥${DecimalUtil.formatDecimal((fragment.getVipGoodDetail()?.one_level_price ?: "0").toDouble())}"
+        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_price_now).text="会员价￥${DecimalUtil.formatDecimal((fragment.vipGoodDetail?.one_level_price ?: "0").toDouble())}"
         // Sales are inserted through the string template as they are, without formatting.
-        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_count).text="已售${fragment.getVipGoodDetail()?.sales}件"
+        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_count).text="已售${fragment.vipGoodDetail?.sales}件"
         holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_flash_sale_img).setImageResource(R.mipmap.ic_new_vip_good_head_ic)
         holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_flash_sale_tag).setImageResource(R.mipmap.ic_new_vip_good_head_tag)
     }

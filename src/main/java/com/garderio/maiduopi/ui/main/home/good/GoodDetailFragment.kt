@@ -42,7 +42,7 @@ import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.UserModel
 import com.garderio.maiduopi.openMineBillList
 import com.garderio.maiduopi.ui.SingleActivity
-import com.garderio.maiduopi.ui.createPddLayout
+import com.garderio.maiduopi.ui.bindStaggeredGoodLikePDD
 import com.garderio.maiduopi.ui.main.mine.bill.FlashSaleBillFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.SpecDialog
@@ -63,25 +63,25 @@ import com.garderio.maiduopi.newbase.util.StatusBarHelper
  */
 class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDetailView {
 
-    private var presenter: ShareView? = null
+    internal var presenter: ShareView? = null
     private var delegateAdapter: DelegateAdapter? = null
-    private var goodDetail: FlashSaleModel.GoodDetailModel? = null
+    internal var goodDetail: FlashSaleModel.GoodDetailModel? = null
     private var recommendAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var banner: Banner<*, ImageAdapter>? = null
-    private var needsRefresh = false
+    internal var banner: Banner<*, ImageAdapter>? = null
+    internal var needsRefresh = false
     private var specDialog: SpecDialog? = null
-    private var ultraRecyclerView: UltraRecyclerView? = null
+    internal var ultraRecyclerView: UltraRecyclerView? = null
 
-    private lateinit var mHandler: TimerHandler
-    private var specSummaryView: TextView? = null
+    internal lateinit var mHandler: TimerHandler
+    internal var specSummaryView: TextView? = null
     override var page = 1
         private set
     private var recommendGoods = arrayListOf<GoodModel>()
 
-    private var activeType: String = ""
+    internal var activeType: String = ""
 
-    private var goodId: String = ""
-    private var snapUpId: String = ""
+    internal var goodId: String = ""
+    internal var snapUpId: String = ""
 
     override val isActive: Boolean
         get() = isAdded
@@ -415,7 +415,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         })
     }
 
-    private var payedUsers: Array<UserModel> = arrayOf()
+    internal var payedUsers: Array<UserModel> = arrayOf()
     private fun bindPopWindow() {
         val popView = LayoutInflater.from(activity).inflate(R.layout.layout_pop_one_buy_menu, null, false)
         val popWin = anchorPopupWindow(requireView().findViewById<ImageView>(R.id.iv_good_detail_menu), popView)
@@ -472,7 +472,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             }
         }
 
-        recommendAdapter = createPddLayout(this, 81, delegateAdapter, recommendGoods, 2)
+        recommendAdapter = bindStaggeredGoodLikePDD(81, delegateAdapter, recommendGoods, 2)
     }
 
     private fun bindScrollChangedToolbar() {
@@ -515,7 +515,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         }
     }
 
-    private fun updateStatusBar() {
+    internal fun updateStatusBar() {
         val activity = activity
         if (!needsRefresh) {
             activity?.run { StatusBarHelper.setLightStatusBar(this) }
@@ -543,7 +543,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         if (activeType == "") presenter?.isNewMember()
     }
 
-    private fun openSpecDialog() {
+    internal fun openSpecDialog() {
         specDialog?.run {
             show()
             return
@@ -675,7 +675,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         bindRecommendView()
     }
 
-    private class TimerHandler(fragment: GoodDetailFragment) : Handler() {
+    internal class TimerHandler(fragment: GoodDetailFragment) : Handler() {
         private val mWeakFragment = WeakReference(fragment)
 
         override fun handleMessage(msg: Message?) {
@@ -684,7 +684,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         }
     }
 
-    private var bannerPosition = 3
+    internal var bannerPosition = 3
     private fun tickBannerScroll() {
         if (!mHandler.hasMessages(153)) mHandler.sendEmptyMessageDelayed(153, 1000L)
         if (System.currentTimeMillis() / 1000 % 2 != 0L) return

@@ -30,7 +30,7 @@ class GoodDetailHeaderAdapter(
     count: Int,
     items: ArrayList<Any>?,
     position: Int,
-    private val fragment: GoodDetailFragment
+    val fragment: GoodDetailFragment
 ) : AnimatedLayoutAdapter(context, layoutHelper, count, items, position) {
     override fun getAnimationInterpolator(): Interpolator = interpolator
 
@@ -73,17 +73,17 @@ class GoodDetailHeaderAdapter(
                 holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag)
                     .backgroundResource = R.drawable.bg_tag_flash_sale
                 // Each bind replaces the tag's click listener.
-                holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag).onClick(
-                    handler = FlashSaleTagClick(this)
-                )
+                holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag).onClick {
+                    with(HeaderFlashSaleAction(this@GoodDetailHeaderAdapter)) { invoke(it) }
+                }
             } else {
                 holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag)
                     .imageResource = R.mipmap.ic_flash_sale_new_member_good_head_tag
                 holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag)
                     .backgroundResource = R.drawable.bg_tag_new_member
-                holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag).onClick(
-                    handler = NewMemberTagClick(this)
-                )
+                holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag).onClick {
+                    with(HeaderNewMemberAction(this@GoodDetailHeaderAdapter)) { invoke(it) }
+                }
             }
         } else {
             holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_header_tag).visibility =

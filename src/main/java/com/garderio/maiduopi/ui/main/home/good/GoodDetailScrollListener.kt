@@ -30,23 +30,23 @@ class GoodDetailScrollListener(private val view: RecyclerView,private val fragme
             totalDy <= 0 -> {
                 // updateToolbar runs only when isToolbarVisible actually flips, not on every
                 // scroll event.
-                if (!fragment.isToolbarVisible) {
-                    fragment.isToolbarVisible = true
-                    fragment.updateToolbar()
+                if (!fragment.pendingRefresh) {
+                    fragment.pendingRefresh = true
+                    fragment.refreshStatusBar()
                 }
                 0f
             }
             totalDy > fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).height  -> {
-                if (fragment.isToolbarVisible) {
-                    fragment.isToolbarVisible = false
-                    fragment.updateToolbar()
+                if (fragment.pendingRefresh) {
+                    fragment.pendingRefresh = false
+                    fragment.refreshStatusBar()
                 }
                 1f
             }
             else -> {
-                if (!fragment.isToolbarVisible) {
-                    fragment.isToolbarVisible = true
-                    fragment.updateToolbar()
+                if (!fragment.pendingRefresh) {
+                    fragment.pendingRefresh = true
+                    fragment.refreshStatusBar()
                 }
                 // With a 120 px toolbar and totalDy of 60, alpha is 0.5.
                 alphaRef.element = totalDy.toFloat() / fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).height

@@ -49,10 +49,10 @@ class GoodDetailServiceAdapter(private val isOpen: Boolean,
 
         // Each bind hands the fragment the newest summary TextView, so the fragment keeps the view
         // from the most recent bind.
-        fragment.setSpecSummaryView(holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_service_choose))
+        fragment.specSummaryView = holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_service_choose)
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_service_choose).onClick {
-            fragment.startSpecActivityAction(newbuy = false,groupbuy = false)
+            fragment.openSpecDialog()
         }
 
 
@@ -60,7 +60,7 @@ class GoodDetailServiceAdapter(private val isOpen: Boolean,
 
         // If the detail, its info or its label is null, an empty array is used, so the tag layout
         // is still set rather than skipped.
-        val serviceList = fragment.getGoodDetail()?.info?.label ?: emptyArray()
+        val serviceList = fragment.goodDetail?.info?.label ?: emptyArray()
 
         tagFlowLayout.setTags(serviceList)
     }

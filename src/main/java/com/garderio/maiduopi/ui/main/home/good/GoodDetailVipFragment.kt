@@ -58,7 +58,7 @@ import statusbar.helper.transparentStatusBar
 
 class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipView {
 
-    private var presenter: VipPresenter? = null
+    internal var presenter: VipPresenter? = null
     private var delegateAdapter: DelegateAdapter? = null
 
     override fun setPresenter(presenter: VipPresenter) {
@@ -69,15 +69,15 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         return activity
     }
 
-    private var vipGoodDetail: VipModel.VipGoodDetail? = null
+    internal var vipGoodDetail: VipModel.VipGoodDetail? = null
 
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var banner: Banner<*, ImageAdapter>? = null
-    private var pendingRefresh = false
+    internal var banner: Banner<*, ImageAdapter>? = null
+    internal var pendingRefresh = false
     private var specDialog: SpecDialog? = null
     private var recommendRecycler: UltraRecyclerView? = null
     private lateinit var mHandler: TimerHandler
-    private var specCountText: TextView? = null
+    internal var specCountText: TextView? = null
 
 
     override fun initViews() {
@@ -129,7 +129,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     @SuppressLint("SetTextI18n")
     private fun bindFlashSaleViews() {
         delegateAdapter?.addAdapter(
-            FlashSaleAdapter(
+            FlashSaleLayoutAdapter(
                 views = arrayListOf(1),
                 layoutRes = R.layout.item_good_detail_flash_sale,
                 holderType = 18,
@@ -147,7 +147,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     private var recommendGoods = arrayListOf<GoodModel>()
 
-    private var goodId = ""
+    internal var goodId = ""
 
 
     private var scrollIndex = 3
@@ -157,7 +157,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // Paging restarts at 1 on every full refresh.
         page = 1
         showLoading()
-        executeAsync(RefreshPageTask(this))
+        executeAsync(task = RefreshPageLambda(this))
     }
 
     override fun getPage() = page
@@ -301,7 +301,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         presenter?.loadRecommend()
     }
 
-    private fun openSpecDialog() {
+    internal fun openSpecDialog() {
         // The dialog is built once and then only re-shown, so prices, specs and thumb are fixed at
         // the values from the first open.
         if (specDialog != null) {
@@ -439,7 +439,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     //绑定banner
     private fun bindBannerView() {
         delegateAdapter?.addAdapter(
-            BannerListAdapter(
+            BannerLayoutAdapter(
                 views = arrayListOf(1),
                 layoutRes = R.layout.item_one_buy_detail_banner,
                 holderType = 16,
@@ -487,10 +487,6 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     }
 
     private fun bindGoodDetailView() {
-        // The holder is shared with GoodDetailAdapter, which can set the chosen spec price on it.
-        // It starts as null.
-        val selectedPriceModel = Ref.ObjectRef<GoodModel.SpecSelectedPriceModel?>()
-        selectedPriceModel.element = null
         delegateAdapter?.addAdapter(
             GoodDetailAdapter(
                 views = arrayListOf(1),
@@ -498,8 +494,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 64,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2(),
-                selectedPriceModel = selectedPriceModel
+                delegateLayoutHelper = g_2()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -526,7 +521,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         val context = activity
         if (context != null) {
             delegateAdapter?.addAdapter(
-                RecommendTitleAdapter(
+                RecommendAdapter(
                     views = arrayListOf(1),
                     layoutRes = R.layout.item_good_detail_recommend_title,
                     holderType = 80,
@@ -540,7 +535,6 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         }
         // The same recommendGoods list is passed in, and addRecommendGoods appends to it.
         goodsAdapter = bindGoodDetailStaggeredGood(
-            this,
             81,
             delegateAdapter,
             recommendGoods,
@@ -551,7 +545,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     private fun bindServiceView() {
         delegateAdapter?.addAdapter(
-            ServiceAdapter(
+            ServiceChooseAdapter(
                 views = arrayListOf(1),
                 layoutRes = R.layout.item_one_buy_detail_service,
                 holderType = 18,
@@ -567,7 +561,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
 
     //host状态栏恢复
-    private fun refreshStatusBar() {
+    internal fun refreshStatusBar() {
         if (!pendingRefresh) {
             activity?.transparentStatusBar()
             return
@@ -637,7 +631,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // adding up between events.
         val totalScroll = Ref.FloatRef()
         totalScroll.element = 0f
-        rv_good_detail.addOnScrollListener(ToolbarScrollListener(rv_good_detail, this, totalScroll))
+        rv_good_detail.addOnScrollListener(GoodDetailScrollListener(rv_good_detail, this, totalScroll))
     }
     //初始化置顶按钮
     private fun bindBackTopBtn() {
@@ -647,7 +641,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // 800 dp is converted to pixels for the current screen before it is passed to the
         // back-to-top listener.
         val enableAnimHeight = requireActivity().dip(800)
-        rv_good_detail.addOnScrollListener(BackTopScrollListener(rv_good_detail, this, enableAnimHeight))
+        rv_good_detail.addOnScrollListener(VipBackTopScrollListener(rv_good_detail, this, enableAnimHeight))
     }
 
     private fun autoScroll() {

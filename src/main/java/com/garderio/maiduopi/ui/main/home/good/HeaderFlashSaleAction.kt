@@ -6,7 +6,7 @@ import com.garderio.maiduopi.ui.main.home.flashsale.FlashSaleFragment
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.anko.internals.AnkoInternals
 
-internal class HeaderFlashSaleAction(private val outer: HeaderListAdapter) {
+internal class HeaderFlashSaleAction(private val outer: GoodDetailHeaderAdapter) {
     suspend fun CoroutineScope.invoke(it: View?) {
         // A fragment with no activity, for example one that is detached, makes the click do
         // nothing.

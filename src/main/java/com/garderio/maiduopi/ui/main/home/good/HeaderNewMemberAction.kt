@@ -8,7 +8,7 @@ import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.anko.internals.AnkoInternals
 
-internal class HeaderNewMemberAction(private val outer: HeaderListAdapter) {
+internal class HeaderNewMemberAction(private val outer: GoodDetailHeaderAdapter) {
     suspend fun CoroutineScope.invoke(it: View?) {
         // Without an activity nothing is opened and no login is started.
         val activity = outer.fragment.activity ?: return

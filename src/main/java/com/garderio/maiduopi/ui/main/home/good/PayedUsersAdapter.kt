@@ -33,7 +33,7 @@ class PayedUsersAdapter(
     layoutResId: Int,
     items: ArrayList<Any>,
     count: Int,
-    private val fragment: GoodDetailFragment
+    val fragment: GoodDetailFragment
 ) : AnimatedLayoutAdapter(context, helper, layoutResId, items, count) {
 
     override fun onHolderCreated(holder: BaseViewHolder2) {

@@ -11,8 +11,8 @@ class PayedUsersDelayedRefresh(
         Thread.sleep(240L)
         AsyncTasks.postToUiThread(weakHolder) {
             // Never queues a second 153 while one is pending.
-            if (!fragment.timerHandler.hasMessages(153)) {
-                fragment.timerHandler.sendEmptyMessageDelayed(153, 2000L)
+            if (!fragment.mHandler.hasMessages(153)) {
+                fragment.mHandler.sendEmptyMessageDelayed(153, 2000L)
             }
         }
     }

@@ -15,28 +15,28 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class PayedUsersItemAdapter(
-    openAnimation: Int,
-    animationMultItems: Array<out Any>,
-    layoutResId: Int,
-    data: List<Any?>?,
-    private val outer: GoodDetailPayedUsersAdapter
+    option: Int,
+    items: Array<out Any>,
+    itemCount: Int,
+    wrappedItems: List<Any?>?,
+    private val adapter: PayedUsersAdapter
 ) : BaseQuickAdapter<Any, BaseViewHolder>(
-    layoutResId,
-    data
+    itemCount,
+    wrappedItems
 ) {
     override fun convert(holder: BaseViewHolder?, item: Any?) {
         if(holder == null) return
         // Throws unless every data item is a UserModel.
         val payedUsersModel=item as UserModel
         holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_payed_users_icon)
-            .setImgUrl(payedUsersModel.avatar?:"",outer.fragment.requireActivity().dip(16))
+            .setImgUrl(payedUsersModel.avatar?:"",adapter.fragment.requireActivity().dip(16))
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_payed_users_name)
             .setText("${payedUsersModel.nickname} 用一元购买了此商品！")
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_payed_users_join)
-            .backgroundResource = if(outer.fragment.activeType=="限时秒杀") R.drawable.bg_spec_buy else R.drawable.bg_spec_buy_new_member
+            .backgroundResource = if(adapter.fragment.activeType=="限时秒杀") R.drawable.bg_spec_buy else R.drawable.bg_spec_buy_new_member
         // Tapping anywhere on the row opens the spec dialog.
         holder.itemView.onClick {
-            outer.fragment.invokeShowSpecDialog()
+            adapter.fragment.openSpecDialog()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import com.alibaba.android.vlayout.c_2
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -11,20 +12,15 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
  * detach defer to AnimatedLayoutAdapter, so the item shows only what the base class binds.
  */
 class PriceDescAdapter(
-    private val isOpen: Boolean,
-    private val duration: Long,
-    private val interpolator: Interpolator,
-    outerContext: Context,
-    outerHelper: c_2,
-    outerViewType: Int,
-    outerItems: ArrayList<Any>,
-    outerItemCount: Int,
-    context: Context,
-    helper: c_2,
-    layoutResId: Int,
-    items: ArrayList<Any>,
-    count: Int
-) : AnimatedLayoutAdapter(context, helper, layoutResId, items, count) {
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    delegateLayoutHelper: c_2,
+    private val isOpen: Boolean = true,
+    private val duration: Long = 240L,
+    private val interpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
 
     /**
      * Holders get no extra setup at creation.

@@ -11,7 +11,7 @@ class RefreshPageLambda(private val fragment: GoodDetailVipFragment) :
         Thread.sleep(240L)
         doSend.postToUiThread {
             // If presenter() is null, no purchase call is made.
-            fragment.presenter()?.purchaseVip(fragment.goodId())
+            fragment.presenter?.purchaseVip(fragment.goodId)
         }
     }
 }

@@ -13,10 +13,10 @@ class RefreshPageTask(private val fragment: GoodDetailFragment) :
         AsyncTasks.postToUiThread(p1) {
             // This exact label gets a share link; any other value gets a share result with the
             // snap-up id.
-            if (fragment.getActiveType() == "新人首单") {
-                fragment.getPresenter()?.showShareLink(fragment.getGoodId())
+            if (fragment.activeType == "新人首单") {
+                fragment.presenter?.showShareLink(fragment.goodId)
             } else {
-                fragment.getPresenter()?.showShareResult(fragment.getGoodId(), fragment.getSnapUpId())
+                fragment.presenter?.showShareResult(fragment.goodId, fragment.snapUpId)
             }
 
         }

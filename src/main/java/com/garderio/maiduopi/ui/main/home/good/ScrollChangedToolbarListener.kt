@@ -40,7 +40,7 @@ class ScrollChangedToolbarListener(
                 // scroll event.
                 if (!fragment.needsRefresh) {
                     fragment.needsRefresh = true
-                    fragment.refreshStatusBar()
+                    fragment.updateStatusBar()
                 }
                 0f
             }
@@ -48,7 +48,7 @@ class ScrollChangedToolbarListener(
             valueY > fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).height -> {
                 if (fragment.needsRefresh) {
                     fragment.needsRefresh = false
-                    fragment.refreshStatusBar()
+                    fragment.updateStatusBar()
                 }
                 1f
             }
@@ -56,7 +56,7 @@ class ScrollChangedToolbarListener(
             else -> {
                 if (!fragment.needsRefresh) {
                     fragment.needsRefresh = true
-                    fragment.refreshStatusBar()
+                    fragment.updateStatusBar()
                 }
                 // Here 0 < valueY <= height, so height is nonzero. Height 200 and valueY 50 give
                 // 0.25, also kept in ref.

@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.TextView
 
@@ -12,19 +13,20 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * Adapter for the service-choose row. The first three values drive the animation hooks. Text
+ * Adapter for the service-choose row. The animation values drive the animation hooks. Text
  * updates and clicks are handed to the fragment.
  */
 class ServiceChooseAdapter(
-        private val openAnimation: Boolean,
-        private val duration: Long,
-        private val interpolator: Interpolator,
-        context: Context, helper: c_2, offset: Int, dataList: ArrayList<Any?>,
-        layoutResId: Int,
-        ctx: Context, bindHelper: c_2, layoutId: Int, items: ArrayList<Any?>, l: Int,
-        private val fragment: GoodDetailVipFragment
-) :
-        AnimatedLayoutAdapter(ctx, bindHelper, layoutId, items, l) {
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: c_2,
+    private val openAnimation: Boolean = true,
+    private val duration: Long = 240L,
+    private val interpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
 
 
     override fun getAnimationInterpolator(): Interpolator
@@ -43,11 +45,11 @@ class ServiceChooseAdapter(
         // The item must be an Int. A null or any other type throws here.
         val serviceChooseId = (item as Int)
         // Runs on every bind, so a reused holder also gets the fragment's update.
-        fragment.updateServiceChooseView(holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_service_choose))
+        fragment.specCountText = holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_service_choose)
         // Setting the handler on each bind replaces the previous one. A reused holder never keeps
         // an old handler.
         holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_service_choose).onClick {
-            fragment.onServiceChooseClicked()
+            fragment.openSpecDialog()
         }
     }
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {

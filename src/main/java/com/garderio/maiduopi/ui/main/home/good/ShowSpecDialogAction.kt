@@ -7,6 +7,6 @@ internal class ShowSpecDialogAction(
      * Lets holders trigger the fragment's spec dialog as a plain call, action().
      */
     operator fun invoke() {
-        fragment.invokeShowSpecDialog()
+        fragment.openSpecDialog()
     }
 }

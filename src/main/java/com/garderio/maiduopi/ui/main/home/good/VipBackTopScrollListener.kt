@@ -9,7 +9,7 @@ import com.garderio.maiduopi.ViewIds
  * Shows the back-to-top button once the accumulated vertical scroll reaches threshold. For
  * example, with a threshold of 500, a total of 600 shows it and 400 hides it.
  */
-class BackTopScrollListener(private val recycler: RecyclerView,
+class VipBackTopScrollListener(private val recycler: RecyclerView,
     private val fragment: GoodDetailVipFragment,
     private val threshold: Int
 ) : RecyclerView.OnScrollListener() {
@@ -28,7 +28,7 @@ class BackTopScrollListener(private val recycler: RecyclerView,
             totalDy = 0
         }
         val y = totalDy
-        val backTop = fragment.getCachedView(ViewIds.iv_good_detail_back_top) as ImageView
+        val backTop = fragment.requireView().findViewById<ImageView>(ViewIds.iv_good_detail_back_top)
         backTop.visibility = if (y < threshold) View.GONE else View.VISIBLE
     }
 }

@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
 import android.view.View
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,32 +20,20 @@ import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * Header section: prices, title and VIP tag, all read from fragment.goodDetail at bind time. A
+ * Header section: prices, title and VIP tag, all read from fragment.vipGoodDetail at bind time. A
  * rebind after the detail loads replaces the placeholders.
  */
-class GoodDetailHeaderAdapter(
-
-    private val openAnimation: Boolean,
-    private val animationDuration: Long,
-    private val animationInterpolator: Interpolator,
-
-    headerContext: Context,
-    headerLayoutHelper: LayoutHelper,
-    headerOffset: Int,
-    headerItems: ArrayList<Any>,
-    headerSpanCount: Int,
-
-    context: Context,
-    layoutHelper: LayoutHelper,
-    offset: Int,
-    items: ArrayList<Any>,
-    spanCount: Int,
-
-    private val fragment: GoodDetailVipFragment
-
-) : AnimatedLayoutAdapter(
-    context, layoutHelper, offset, items, spanCount
-) {
+class HeaderAdapter(
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: LayoutHelper,
+    private val openAnimation: Boolean = true,
+    private val animationDuration: Long = 240L,
+    private val animationInterpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
 
 
     override fun getAnimationInterpolator(): Interpolator {
@@ -64,22 +53,22 @@ class GoodDetailHeaderAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, model: Any?) {
         super.onBindViewHolder(holder, position, model)
         val headerTvPrice = holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price)
-        val goodDetail = fragment.goodDetail
+        val goodDetail = fragment.vipGoodDetail
         // "???.??" is shown while the detail or this field is null. The same placeholder is used
         // for the old and VIP prices.
         val price = goodDetail?.one_level_price ?: "???.??"
         headerTvPrice.setMoneyTv(price)
         val headerTvPriceOld = holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price_old)
-        val goodDetail1 = fragment.goodDetail
+        val goodDetail1 = fragment.vipGoodDetail
         val priceOld = goodDetail1?.price ?: "???.??"
         headerTvPriceOld.setMoneyTv(priceOld)
         val headerTvPriceVip = holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price_vip)
-        val goodDetail2 = fragment.goodDetail
+        val goodDetail2 = fragment.vipGoodDetail
         val priceVip = goodDetail2?.two_level_price ?: "???.??"
         headerTvPriceVip.setMoneyTv(priceVip)
         // VIP 商品
 
-        val goodDetail3 = fragment.goodDetail
+        val goodDetail3 = fragment.vipGoodDetail
 
         // Placeholder title used until the detail is available.
         val title = goodDetail3?.title ?: "这是一个商品标题 包含了商品的关键词和商品名称"

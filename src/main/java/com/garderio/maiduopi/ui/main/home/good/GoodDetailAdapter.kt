@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
@@ -12,35 +13,23 @@ import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
 /**
- * Description section of the good-detail page. Only the second group of constructor arguments
- * reaches the base class. descWebRef is shared with the owner so one web view is configured across
+ * Description section of the good-detail page. descWebRef keeps one web view configured across
  * binds.
  */
-class GoodDetailDescAdapter(
-
-    private val openAnimation: Boolean,
-    private val animationDuration: Long,
-    private val animationInterpolator: Interpolator,
-
-    headerContext: Context,
-    headerLayoutHelper: LayoutHelper,
-    headerOffset: Int,
-    headerItems: ArrayList<Any>,
-    headerSpanCount: Int,
-
-    context: Context,
-    layoutHelper: LayoutHelper,
-    offset: Int,
-    items: ArrayList<Any>,
-    spanCount: Int,
-
+class GoodDetailAdapter(
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
     private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: LayoutHelper,
+    private val openAnimation: Boolean = true,
+    private val animationDuration: Long = 240L,
+    private val animationInterpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
 
-    private val descWebRef: Ref.ObjectRef<WeakReference<FixedWebView>?>
+    private val descWebRef = Ref.ObjectRef<WeakReference<FixedWebView>?>()
 
-) : AnimatedLayoutAdapter(
-    context, layoutHelper, offset, items, spanCount
-) {
 
 
     override fun getAnimationInterpolator(): Interpolator {
@@ -73,7 +62,7 @@ class GoodDetailDescAdapter(
         // reference alone does not keep a recycled view alive.
         descWebRef.element = WeakReference(webView)
         val descWebView = holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web)
-        val goodDetail = fragment.goodDetail
+        val goodDetail = fragment.vipGoodDetail
         // With no detail loaded, the web view is configured with an empty string.
         val content = goodDetail?.content ?: ""
 

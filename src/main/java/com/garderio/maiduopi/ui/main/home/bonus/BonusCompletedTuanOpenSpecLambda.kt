@@ -3,9 +3,9 @@ package com.garderio.maiduopi.ui.main.home.bonus
 /**
  * Opens the fragment's spec dialog when invoked.
  */
-internal class BonusCompletedTuanOpenSpecLambda (private val adapter: BonusCompletedTuanAdapter){
+internal class BonusCompletedTuanOpenSpecLambda (private val adapter: CompletedTuanAdapter){
     operator fun invoke() {
 
-        adapter.fragment.callOpenSpecDialog()
+        adapter.fragment.openSpecDialog()
     }
 }

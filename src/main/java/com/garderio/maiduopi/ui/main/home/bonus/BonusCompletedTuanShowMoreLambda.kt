@@ -3,10 +3,10 @@ package com.garderio.maiduopi.ui.main.home.bonus
 /**
  * Opens the fragment's more-completed-tuan-users dialog when invoked.
  */
-internal class BonusCompletedTuanShowMoreLambda(private val adapter: BonusCompletedTuanAdapter) {
+internal class BonusCompletedTuanShowMoreLambda(private val adapter: CompletedTuanAdapter) {
 
     operator fun invoke() {
-        adapter.fragment.callShowMoreCompletedTuanUsersDialog()
+        adapter.fragment.showMoreCompletedTuanUsersDialog()
     }
 
 }

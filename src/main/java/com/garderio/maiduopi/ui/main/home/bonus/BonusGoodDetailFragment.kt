@@ -80,25 +80,25 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         private const val TIMER_UPDATE_COUNTDOWN = 0x0101
     }
 
-    private var presenter: ActionView? = null
+    internal var presenter: ActionView? = null
 
     private var delegateAdapter: DelegateAdapter? = null
 
-    private var goodId = ""
+    internal var goodId = ""
 
-    private var good: BonusGood? = null
+    internal var good: BonusGood? = null
 
     private var specDialog: SpecDialog? = null
 
     private var specTextView: TextView? = null
 
-    private var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
+    internal var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
 
-    private var darkStatusBar: Boolean = false
+    internal var darkStatusBar: Boolean = false
 
     private var goodAdapter: AnimatedLayoutAdapter<GoodModel>? = null
 
-    private var countdownView: TextView? = null
+    internal var countdownView: TextView? = null
 
     private var page = 1
 
@@ -110,7 +110,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     private var completedUsersDialog: BonusMoreDoingUserDialog? = null
 
-    private var marqueeView: MarqueeView<ViewGroup, FinishedTuan>? = null
+    internal var marqueeView: MarqueeView<ViewGroup, FinishedTuan>? = null
 
     private fun bindBackTopBtn() {
         val btnBackTop = requireView().findViewById<ImageView>(ViewIds.iv_good_detail_back_top)
@@ -314,7 +314,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         })
     }
 
-    private fun updateStatusBar() {
+    internal fun updateStatusBar() {
         if (!darkStatusBar) {
             activity?.let { h.a.a.b(it) }
         } else {
@@ -464,7 +464,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      * The dialog is built once and reused. priceStr and the spec entry are fixed from the good
      * present at first open. The buy callback reads good again when it fires.
      */
-    private fun openSpecDialog() {
+    internal fun openSpecDialog() {
         if (specDialog != null) {
             specDialog?.show()
         } else {
@@ -552,7 +552,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     /**
      * Does nothing until a good has loaded.
      */
-    private fun shareGood() {
+    internal fun shareGood() {
         if (good == null) return
         activity?.let {
             val shareModel =
@@ -573,7 +573,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      * gid. Results come back through showFinishedTuans and failures through showRecoverFailed.
      */
     @SuppressLint("SetTextI18n")
-    private fun showMoreCompletedTuanUsersDialog() {
+    internal fun showMoreCompletedTuanUsersDialog() {
         activity?.let {
             completedUsersDialog =
                 BonusMoreDoingUserDialog.Builder(it)
@@ -616,7 +616,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      * Rebuilt on every call. Pages are loaded through showItemCount. Results come back through
      * showUsers and failures through showTuanFailed.
      */
-    private fun showMoreJoinUsersDialog() {
+    internal fun showMoreJoinUsersDialog() {
         activity?.let {
             joinUsersDialog =
                 BonusMoreDoingUserDialog.Builder(it)
@@ -838,7 +838,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         }
     }
 
-    private fun updateCountdown() {
+    internal fun updateCountdown() {
         val ntm = System.currentTimeMillis() / 1000
         val etm = good?.end_time ?: "0"
         if (ntm.toDouble() >= etm.toDouble()) {

@@ -45,13 +45,13 @@ class BonusGoodDetailFragmentJoinUsersAdapter protected constructor() :
         // Item data must be an Int; any other type throws ClassCastException here.
         val orderPosition = (data as Int)
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_users_next_label).onClick {
-            BonusGoodDetailFragment.getPresenter(fragment)?.showJoinUsers(BonusGoodDetailFragment.getGoodId(fragment))
+            fragment.presenter?.showJoinUsers(fragment.goodId)
         }
         holder.itemView.findViewById<TextView>(ViewIds.tv_invite_user).onClick {
-            BonusGoodDetailFragment.callShowShareDialog(fragment)
+            fragment.shareGood()
         }
         holder.itemView.findViewById<ConstraintLayout>(ViewIds.cl_bonus_good_join_user_list).onClick {
-            BonusGoodDetailFragment.callShowShareDialog(fragment)
+            fragment.shareGood()
         }
         val views = arrayOf<ImageView>(
             holder.itemView.findViewById(ViewIds.iv_user1),
@@ -67,7 +67,7 @@ class BonusGoodDetailFragmentJoinUsersAdapter protected constructor() :
         )
         // Member index selects the avatar slot, so at most ten members fit; an eleventh would
         // index past the array. A null good or member list loads nothing.
-        BonusGoodDetailFragment.getGood(fragment)?.tuaning_member?.forEachIndexed { index, userModel ->
+        fragment.good?.tuaning_member?.forEachIndexed { index, userModel ->
             setImgUrl(
                 views[index],
                 userModel.avatar ?: "",

@@ -10,7 +10,7 @@ class BonusGoodDetailFragmentRefreshLambda(private val fragment: BonusGoodDetail
         // not run on the UI thread.
         Thread.sleep(240)
         it.postToUiThread {
-            BonusGoodDetailFragment.getPresenter(fragment)?.showTitle(BonusGoodDetailFragment.getGoodId(fragment))
+            fragment.presenter?.showTitle(fragment.goodId)
         }
     }
 }

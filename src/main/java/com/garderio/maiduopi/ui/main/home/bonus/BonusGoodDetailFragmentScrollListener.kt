@@ -30,22 +30,22 @@ class BonusGoodDetailFragmentScrollListener(private val view: RecyclerView, priv
             // The status bar is updated only when the dark flag actually changes, not on every
             // scroll event.
             if (scrollY <= 0) {
-                if (!BonusGoodDetailFragment.isDarkStatusBar(fragment)) {
-                    BonusGoodDetailFragment.setDarkStatusBar(fragment,true)
-                    BonusGoodDetailFragment.callUpdateStatusBar(fragment)
+                if (!fragment.darkStatusBar) {
+                    fragment.darkStatusBar = true
+                    fragment.updateStatusBar()
                 }
                 alpha = 0f
             } else if (scrollY > fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).height) {
-                if (BonusGoodDetailFragment.isDarkStatusBar(fragment)) {
-                    BonusGoodDetailFragment.setDarkStatusBar(fragment,false)
-                    BonusGoodDetailFragment.callUpdateStatusBar(fragment)
+                if (fragment.darkStatusBar) {
+                    fragment.darkStatusBar = false
+                    fragment.updateStatusBar()
                 }
                 alpha = 1f
             } else {
 
-                if (!BonusGoodDetailFragment.isDarkStatusBar(fragment)) {
-                    BonusGoodDetailFragment.setDarkStatusBar(fragment,true)
-                    BonusGoodDetailFragment.callUpdateStatusBar(fragment)
+                if (!fragment.darkStatusBar) {
+                    fragment.darkStatusBar = true
+                    fragment.updateStatusBar()
                 }
 
                 // Partial fade: alpha is scrollY over toolbar height, e.g. 60 / 120 = 0.5. The

@@ -42,7 +42,7 @@ class BonusRecordFragment : BaseFragment(R.layout.fragment_one_buy_record) {
       findViewById<ImageView>(ViewIds.iv_tool_bar_back)?.onClick {  onBackPressed() }
       findViewById<TextView>(ViewIds.tv_tool_bar_title)?.text = "参与记录"
     }
-    requireView().findViewById<ViewPager>(ViewIds.vp_one_buy_record).adapter = FragmentTabsAdapter(fragmentArr = mFragments, titleArr = mTitles, fragmentManager = childFragmentManager)
+    requireView().findViewById<ViewPager>(ViewIds.vp_one_buy_record).adapter = FragmentTabsAdapter(mFragments, mTitles, childFragmentManager)
     requireView().findViewById<ViewPager>(ViewIds.vp_one_buy_record).offscreenPageLimit = 1
     // The pager's adapter must be set first, because setViewPager builds its tabs from that
     // adapter's page titles.

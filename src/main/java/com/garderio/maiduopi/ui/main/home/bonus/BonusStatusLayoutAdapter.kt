@@ -47,7 +47,7 @@ class BonusStatusLayoutAdapter : AnimatedLayoutAdapter(null, null, 0, null, 0) {
         // view.
         fragment.countdownView = countDownView
 
-        fragment.callUpdateCountdown()
+        fragment.updateCountdown()
 
         val need_count_view = holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_status_need_count)
 
@@ -63,7 +63,7 @@ class BonusStatusLayoutAdapter : AnimatedLayoutAdapter(null, null, 0, null, 0) {
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_share).onClick {
 
-            fragment.callShowShareDialog()
+            fragment.shareGood()
 
         }
 

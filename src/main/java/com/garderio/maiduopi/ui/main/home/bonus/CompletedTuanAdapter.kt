@@ -34,7 +34,7 @@ class CompletedTuanAdapter protected constructor() : AnimatedLayoutAdapter(null,
 
     override fun modifyAnimationDuration(): Long = animationDuration
 
-    private lateinit var fragment: BonusGoodDetailFragment
+    lateinit var fragment: BonusGoodDetailFragment
 
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
@@ -52,7 +52,7 @@ class CompletedTuanAdapter protected constructor() : AnimatedLayoutAdapter(null,
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_completed_tuan_next_label).apply {
             // A new handler is attached on every bind and replaces the previous one.
-            onClick(handler = CompletedTuanNextClick(adapter = this@CompletedTuanAdapter))
+            onClick { BonusCompletedTuanShowMoreLambda(this@CompletedTuanAdapter)() }
         }
 
 
@@ -103,7 +103,7 @@ class CompletedTuanAdapter protected constructor() : AnimatedLayoutAdapter(null,
                     }
                 }
                 // The row click handler is replaced each time the row is converted.
-                holder.itemView.onClick(handler = CompletedTuanItemClick(this))
+                holder.itemView.onClick { BonusCompletedTuanOpenSpecLambda(this@CompletedTuanAdapter)() }
             }
         }
         usersUltraRecyclerView.adapter = joinUsersAdapter

@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Every click opens the join-users dialog for the adapter's fragment and ignores the clicked view.
  */
-class JoinUsersClick(private val adapter: JoinUsersAdapter) : suspend CoroutineScope.(View?) -> Unit {
+class JoinUsersClick(private val adapter: BonusGoodDetailFragmentJoinUsersAdapter) : suspend CoroutineScope.(View?) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
 
-        BonusGoodDetailFragment.callShowMoreJoinUsersDialog(adapter.fragment)
+        adapter.fragment.showMoreJoinUsersDialog()
     }
 
 

@@ -54,25 +54,24 @@ class BonusBannerLayoutAdapter(
         super.onBindViewHolder(holder, position, payload)
         val banner = holder.getView<Banner<String, *>>(R.id.b_one_buy_detail_banner)
         // The banner is stored on the fragment first, and every call below reads it back from
-        // there. If getBanner returns null, each setup step is quietly skipped.
-        BonusFreeGoodDetailFragment.setBanner(fragment, banner)
+        // there. If banner is null, each setup step is quietly skipped.
+        fragment.banner = banner
 
         // With no good or no thumb_url, a single placeholder image is used, so the banner adapter
         // always gets at least one item.
-        val list: Array<String> = BonusFreeGoodDetailFragment
-                .getBonusGood(fragment)?.thumb_url ?:
+        val list: Array<String> = fragment.bonusGood?.thumb_url ?:
         arrayOf("http://images.example/images/1/2020/10/nXBJX4gu4bOxBjoXE7Z1eykejB274G.jpeg")
 
         val adapter: GoodDetailVipFragment.ImageAdapter = GoodDetailVipFragment.ImageAdapter(list.toArrayList())
 
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setAdapter(adapter)
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setIndicator(CircleIndicator(fragment.context))
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.addPageTransformer(AlphaPageTransformer())
+        fragment.banner?.setAdapter(adapter)
+        fragment.banner?.setIndicator(CircleIndicator(fragment.context))
+        fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // With the banner's millisecond timing, pages auto-advance every 6 s and each transition
         // takes 240 ms.
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setDelayTime(6000)
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setScrollTime(240)
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.isAutoLoop(true)
+        fragment.banner?.setDelayTime(6000)
+        fragment.banner?.setScrollTime(240)
+        fragment.banner?.isAutoLoop(true)
 
         // The user marquee is hidden on every bind, so this section never shows it.
         holder.itemView.findViewById<MarqueeView>(ViewIds.mv_bonus_detail_user).isGone = true

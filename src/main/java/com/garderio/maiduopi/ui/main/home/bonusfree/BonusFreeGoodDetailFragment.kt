@@ -46,13 +46,13 @@ import org.jetbrains.anko.startActivity
 
 class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), BonusView {
 
-    private var presenter: ActionView? = null
+    internal var presenter: ActionView? = null
     private var delegateAdapter: DelegateAdapter? = null
 
     /**
      * 当前的免费购商品
      */
-    private var bonusGood: BonusModel.BonusGood? = null
+    internal var bonusGood: BonusModel.BonusGood? = null
 
     /**
      * 规格弹出对话框
@@ -67,14 +67,14 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     /**
      * 商品轮播图
      */
-    private var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
+    internal var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
 
-    private var isSelectAll = false
+    internal var isSelectAll = false
 
     /**
      * 商品 ID
      */
-    private var goodId = ""
+    internal var goodId = ""
 
     /**
      * 当前页
@@ -358,7 +358,7 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         }
     }
 
-    private fun refreshStatusBar() {
+    internal fun refreshStatusBar() {
         if (!isSelectAll) {
             activity?.let {
                 h.a.a.b(it)

@@ -58,7 +58,7 @@ class BonusHeaderLayoutAdapter(
         holder.itemView.findViewById<ConstraintLayout>(ViewIds.cl_good_detail_header_price_normal).isGone = false
         val priceTv = holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price)
         // Without a good, "0.0" is shown as the price.
-        val price: String = BonusFreeGoodDetailFragment.getBonusGood(fragment)?.singleprice ?: "0.0"
+        val price: String = fragment.bonusGood?.singleprice ?: "0.0"
         priceTv.setMoneyTv(price)
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price_old).isGone = true
         holder.itemView.findViewById<View>(ViewIds.v_good_detail_header_price_old).isGone = true
@@ -66,10 +66,10 @@ class BonusHeaderLayoutAdapter(
         // The old-price text and its view stay hidden. This text is still set, from the same
         // singleprice field as the main price.
         val priceOldTv = holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price_old)
-        val priceOld = BonusFreeGoodDetailFragment.getBonusGood(fragment)?.singleprice ?: "???.??"
+        val priceOld = fragment.bonusGood?.singleprice ?: "???.??"
         priceOldTv.setMoneyTv(priceOld)
 
-        val title = BonusFreeGoodDetailFragment.getBonusGood(fragment)?.title ?: "这是一个商品标题 包含了商品的关键词和商品名称"
+        val title = fragment.bonusGood?.title ?: "这是一个商品标题 包含了商品的关键词和商品名称"
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_title).text = title
 
         // The label already carries the currency sign, so the next field holds only the formatted
@@ -77,7 +77,7 @@ class BonusHeaderLayoutAdapter(
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_tag_title).text = "活动价 ￥"
         // A missing recharge_type_price is formatted as 0.0.
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_tag_price).text =
-            DecimalUtil.formatDecimal(BonusFreeGoodDetailFragment.getBonusGood(fragment)?.recharge_type_price ?: 0.0)
+            DecimalUtil.formatDecimal(fragment.bonusGood?.recharge_type_price ?: 0.0)
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_header_desc).text = "免费福利购，买的多就是赚的多！"
 

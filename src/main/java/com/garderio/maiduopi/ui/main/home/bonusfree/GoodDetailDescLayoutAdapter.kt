@@ -58,7 +58,7 @@ class GoodDetailDescLayoutAdapter(
         webViewRef.element = WeakReference(holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web))
         val webView = holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web)
         // Without a good, an empty string is loaded.
-        val html: String = BonusFreeGoodDetailFragment.getBonusGood(fragment)?.content ?: ""
+        val html: String = fragment.bonusGood?.content ?: ""
         webView.configGoodWebView(html)
 
     }

@@ -25,34 +25,34 @@ class ToolbarScrollListener(private val view: RecyclerView, private val fragment
         }
 
         val offset = this.scrollY
-        val toolBar = fragment.findCachedViewById(ViewIds.cl_tool_bar) as ConstraintLayout
+        val toolBar = fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar)
 
         val alpha: Float
-        // The status bar is refreshed only when selectAll flips, not on every scroll event.
+        // The status bar is refreshed only when isSelectAll flips, not on every scroll event.
         if (offset <= 0) {
-            if (!fragment.selectAll) {
-                fragment.selectAll = true
+            if (!fragment.isSelectAll) {
+                fragment.isSelectAll = true
                 fragment.refreshStatusBar()
             }
 
             alpha = 0.0f
-        } else if (offset > (fragment.findCachedViewById(ViewIds.cl_tool_bar) as ConstraintLayout).height) {
-            if (fragment.selectAll) {
-                fragment.selectAll = false
+        } else if (offset > fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).height) {
+            if (fragment.isSelectAll) {
+                fragment.isSelectAll = false
                 fragment.refreshStatusBar()
             }
 
             alpha = 1.0f
         } else {
-            if (!fragment.selectAll) {
-                fragment.selectAll = true
+            if (!fragment.isSelectAll) {
+                fragment.isSelectAll = true
                 fragment.refreshStatusBar()
             }
 
             // For example, offset 60 with a 120px toolbar gives alpha 0.5. floatRef is written
             // only in this band.
             floatRef.element =
-                    offset.toFloat() / (fragment.findCachedViewById(ViewIds.cl_tool_bar) as ConstraintLayout).height
+                    offset.toFloat() / fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).height
             alpha = floatRef.element
 
         }

@@ -15,7 +15,7 @@ class BackHintDelayedAction(
     Thread.sleep(240)
     AsyncTasks.postToUiThread(doSend) {
 
-      fragment.setBackHintShown(true)
+      fragment.backHintShown = true
       
     }
   }

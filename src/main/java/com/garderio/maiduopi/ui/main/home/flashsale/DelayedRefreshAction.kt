@@ -14,7 +14,7 @@ class DelayedRefreshAction(
     Thread.sleep(240)
     AsyncTasks.postToUiThread(doSend) {
 
-      fragment.refreshList()
+      fragment.resetPaging()
       
     }
   }

@@ -36,7 +36,7 @@ class FlashGoodLayoutAdapter(
         if (fragment.tagList.isEmpty()) {
             // With no tags, the load hint shows only while more data remains; once nothing more is
             // left, both hints stay hidden.
-            if(fragment.isNoMoreData) {
+            if(fragment.noMoreData) {
                 holder.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_good_empty_hint).visibility = View.GONE
                 holder.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_good_load_hint).visibility = View.GONE
             }else{
@@ -45,7 +45,7 @@ class FlashGoodLayoutAdapter(
                 // Tapping the load hint asks the fragment to fetch goods again; setting it on
                 // every bind replaces any listener a recycled view still carries.
                 holder.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_good_load_hint).onClick {
-                    fragment.invokeGetFlashSaleGoodData()
+                    onTipClick(fragment, it)
                 }
             }
         } else {

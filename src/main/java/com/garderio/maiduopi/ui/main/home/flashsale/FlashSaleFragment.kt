@@ -64,27 +64,27 @@ import org.jetbrains.anko.startActivity
 class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleView {
 
     private var inviterPhone = ""
-    private var noMoreData: Boolean = false
-    private var backHintShown: Boolean = false
-    private var presenter: ListStateView? = null
+    internal var noMoreData: Boolean = false
+    internal var backHintShown: Boolean = false
+    internal var presenter: ListStateView? = null
     private var delegateAdapter: DelegateAdapter? = null
-    private var pageIndex: Int = 0
+    internal var pageIndex: Int = 0
     private var nextPage: Int = 0
-    private var selectedTabIndex: Int = -1
-    private var tagList: ArrayList<String> = arrayListOf()
-    private var tipModels: Array<TipModel> = arrayOf()
+    internal var selectedTabIndex: Int = -1
+    internal var tagList: ArrayList<String> = arrayListOf()
+    internal var tipModels: Array<TipModel> = arrayOf()
     private var flashSaleGoods: Array<FlashSaleGoodModel>? = null
-    private var flashSaleGoodList: ArrayList<FlashSaleGoodModel> = arrayListOf()
+    internal var flashSaleGoodList: ArrayList<FlashSaleGoodModel> = arrayListOf()
     private var recommendGoodList: ArrayList<GoodModel> = arrayListOf()
-    private var goodAdapter: BaseQuickAdapter<FlashSaleGoodModel, BaseViewHolder>? = null
-    private var tipAdapter: BaseQuickAdapter<TipModel, BaseViewHolder>? = null
+    internal var goodAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
+    internal var tipAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
     private var flashGoodAdapter: AnimatedLayoutAdapter<FlashSaleGoodModel>? = null
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
     private var invitationAdapter: AnimatedLayoutAdapter<*>? = null
     private var recommendAdapter: AnimatedLayoutAdapter<GoodModel>? = null
     private var emptyAdapter: AnimatedLayoutAdapter<String>? = null
-    private var buyChangesInfo: BuyChangesInfo? = null
-    private var recyclerView: RecyclerView? = null
+    internal var buyChangesInfo: BuyChangesInfo? = null
+    internal var recyclerView: RecyclerView? = null
 
     /**
      * On the first call this shows the hint toast and returns false. backHintShown only turns true
@@ -312,7 +312,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showInvitationUsersDialog() {
+    internal fun showInvitationUsersDialog() {
         // Without invitation data the dialog is not opened.
         if (buyChangesInfo == null) return
         activity?.let {
@@ -364,7 +364,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    private fun resetPaging() {
+    internal fun resetPaging() {
         // Nulling both adapters makes the next page of each list rebind its section. Both page
         // counters restart at 1 and the no-more-data state is cleared on the refresh view and
         // here.
@@ -380,7 +380,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         presenter?.showEmptyList()
     }
 
-    private fun selectTab(holder: BaseViewHolder) {
+    internal fun selectTab(holder: BaseViewHolder) {
         // Tapping the tab that is already selected reloads nothing.
         if (selectedTabIndex == holder.adapterPosition) return
         // The tapped row is restyled directly. Only the previous row is notified, so convert
@@ -422,7 +422,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         presenter?.setCount(nextPage)
     }
 
-    private fun shareFlashSaleGood() {
+    internal fun shareFlashSaleGood() {
         // With no goods loaded yet there is nothing to share. Only the loading indicator is shown.
         if (flashSaleGoods.isNullOrEmpty()) {
             showLoading()
@@ -755,7 +755,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         fun isInvitationGuideShown() = invitationGuideShown
     }
 
-    private fun showInvitationGuideDialog() {
+    internal fun showInvitationGuideDialog() {
         // The flag is set before showing, so repeated callbacks cannot stack dialogs.
         if (invitationGuideShown) return
         invitationGuideShown = true
@@ -767,7 +767,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    private fun showNewMemberGuideDialog() {
+    internal fun showNewMemberGuideDialog() {
         if (newMemberGuideShown) return
         newMemberGuideShown = true
         activity?.let {

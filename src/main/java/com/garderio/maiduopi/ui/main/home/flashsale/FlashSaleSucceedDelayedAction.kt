@@ -15,7 +15,7 @@ class FlashSaleSucceedDelayedAction(
     Thread.sleep(240)
     AsyncTasks.postToUiThread(doSend) {
 
-      fragment.getPresenter()?.showPage(1)
+      fragment.presenter?.showPage(1)
       
     }
   }

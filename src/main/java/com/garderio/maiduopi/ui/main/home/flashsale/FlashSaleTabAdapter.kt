@@ -43,11 +43,11 @@ class FlashSaleTabAdapter(
 
     // The tab strip is built once, while the fragment has no RecyclerView stored. Later binds
     // leave it alone, so tips come from getTipModels() at that first bind only.
-    if (fragment.getRecyclerView() == null) {
-      fragment.setRecyclerView(holder.itemView.findViewById<RecyclerView>(ViewIds.rv_flash_sale_tab))
+    if (fragment.recyclerView == null) {
+      fragment.recyclerView = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_flash_sale_tab)
       
       holder.itemView.findViewById<RecyclerView>(ViewIds.rv_flash_sale_tab).run {
-        val tipModels = fragment.getTipModels()
+        val tipModels = fragment.tipModels
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The adapter takes a new mutable copy of the tip list, not the list itself.
         val tipAdapter = object : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_flash_sale_tab_item, tipModels.toMutableList()) {
@@ -65,7 +65,7 @@ class FlashSaleTabAdapter(
 
             // A tab counts as selected when its adapterPosition equals the fragment's selected
             // index.
-            if (fragment.getSelectedTabIndex() == helper.adapterPosition) {
+            if (fragment.selectedTabIndex == helper.adapterPosition) {
               helper.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_tab_item_title).alpha = 1f
               helper.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_tab_item_status).alpha = 1f
               // Uses the literal colour when the fragment has no activity.
@@ -75,11 +75,11 @@ class FlashSaleTabAdapter(
             val tabAdapter = this
             // The adapter is passed so the fragment can act on the whole strip when a tab is
             // clicked.
-            helper.itemView.onClick { fragment.onTabClick(helper, tabAdapter) }
+            helper.itemView.onClick { selectTabOnClick(fragment, helper, it) }
           }
         }
         adapter = tipAdapter
-        fragment.setTipAdapter(tipAdapter)
+        fragment.tipAdapter = tipAdapter
       }
     }
   }

@@ -14,13 +14,11 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
-import com.garderio.maiduopi.ui.SingleActivity
 
 import kotlinx.android.synthetic.main.active_item_invitation.view.*
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import org.jetbrains.anko.startActivity
 
 class InvitationLayoutAdapter(
     private val isOpenAnimation: Boolean,
@@ -77,21 +75,11 @@ class InvitationLayoutAdapter(
         holder.itemView.tv_flash_sale_invitation_timer.text = if (count < 0) "0" else "$count"
         // Both buttons get listeners on every bind; only the one in the visible panel can be
         // tapped.
-        holder.itemView.tv_flash_sale_invitation_btn.onClick {
-            fragment.activity?.startActivity<SingleActivity>(
-                "The class name of a class that extends BaseFragment" to FlashSaleInvitationFriendsFragment::class.java.name,
-                "FragmentBundle" to null
-            )
-        }
+        holder.itemView.tv_flash_sale_invitation_btn.onClick { InvitationShareClickLambda(fragment)(it) }
         holder.itemView.tv_flash_sale_invitation_btn_login.onClick {
             fragment.activity?.startLoginFragment()
         }
-        holder.itemView.cl_flash_sale_invitation_content1.onClick {
-            fragment.activity?.startActivity<SingleActivity>(
-                "The class name of a class that extends BaseFragment" to FlashSaleInvitationFragment::class.java.name,
-                "FragmentBundle" to null
-            )
-        }
+        holder.itemView.cl_flash_sale_invitation_content1.onClick { InvitationUsersClickLambda(fragment)(it) }
     }
 
     /**

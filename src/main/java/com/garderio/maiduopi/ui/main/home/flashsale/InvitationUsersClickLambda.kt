@@ -7,6 +7,6 @@ import android.view.View
  */
 class InvitationUsersClickLambda(val fragment: FlashSaleFragment) : ((View?) -> Unit) {
     override fun invoke(p1: View?) {
-        fragment.showInvitationUsers()
+        fragment.showInvitationUsersDialog()
     }
 }

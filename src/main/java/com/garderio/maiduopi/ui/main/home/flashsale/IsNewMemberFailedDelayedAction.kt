@@ -16,7 +16,7 @@ class IsNewMemberFailedDelayedAction(
     Thread.sleep(duration)
     AsyncTasks.postToUiThread(doSend) {
 
-      fragment.invokeShowInvitationGuide()
+      fragment.showInvitationGuideDialog()
       
     }
   }

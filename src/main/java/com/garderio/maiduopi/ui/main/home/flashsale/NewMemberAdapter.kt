@@ -45,17 +45,15 @@ class NewMemberAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
         super.onBindViewHolder(holder, position, item)
 
-        holder.itemView.onClick { newMemberClickHandler() }
+        holder.itemView.onClick { NewMemberStartAction(mFragment)() }
 
         mFragment.flashSaleGoodList?.let { models ->
             val recyclerView = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_flash_sale_new_member_goods)
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-            recyclerView.adapter = NewMemberGoodsAdapter(
+            recyclerView.adapter = NewMemberGoodAdapter(
+                    mFragment,
                     R.layout.item_active_good,
-                    models,
-                    R.layout.item_active_good,
-                    models.toMutableList(),
-                    this
+                    models.toMutableList<Any>()
             ).also {
                 mFragment.goodAdapter = it
             }

@@ -70,9 +70,9 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
   private fun showInvitationGuideDialog() {
     // The flag is set before the dialog is shown, so repeat failures while it is set return here
     // without a second dialog.
-    if (FlashSaleFragment.invitationGuideShown) return
+    if (FlashSaleFragment.isInvitationGuideShown()) return
 
-    FlashSaleFragment.invitationGuideShown = true
+    FlashSaleFragment.setInvitationGuideShown(true)
 
     activity?.let {
       FlashSaleGuideDialog.InvitationNoChanges(it).setInvitationCallback {

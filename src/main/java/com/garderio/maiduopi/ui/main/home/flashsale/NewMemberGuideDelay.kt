@@ -17,7 +17,7 @@ class NewMemberGuideDelay(
         Thread.sleep(duration)
         // The guide is shown from the UI thread, not this sleeping thread.
         AsyncTasks.postToUiThread(holder) {
-            fragment.showNewMemberGuide()
+            fragment.showNewMemberGuideDialog()
         }
     }
 }

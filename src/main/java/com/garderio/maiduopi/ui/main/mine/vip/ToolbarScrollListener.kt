@@ -44,7 +44,7 @@ class ToolbarScrollListener(
                 if (!fragment.joined) {
                     fragment.joined = true
 
-                    fragment.hideLoadingOf()
+                    fragment.hideLoading()
                 }
 
                 0F
@@ -55,7 +55,7 @@ class ToolbarScrollListener(
                 if (fragment.joined) {
                     fragment.joined = false
 
-                    fragment.hideLoadingOf()
+                    fragment.hideLoading()
                 }
 
                 1F
@@ -66,7 +66,7 @@ class ToolbarScrollListener(
                 if (!fragment.joined) {
                     fragment.joined = true
 
-                    fragment.hideLoadingOf()
+                    fragment.hideLoading()
                 }
 
                 // With a 200 px toolbar and totalDy 50, alpha is 0.25; the value is also written

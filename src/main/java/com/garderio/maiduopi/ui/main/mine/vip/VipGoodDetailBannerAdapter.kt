@@ -55,17 +55,17 @@ class VipGoodDetailBannerAdapter(
 
         // The bound banner is stored on the fragment first, and every call below reads it back
         // through getBanner, so each is skipped when that returns null.
-        VipGoodDetailFragment.setBanner(fragment, banner)
+        fragment.banner = banner
 
         // One-item image list holding the good model's thumb, with an empty-string fallback when
         // the model or its thumb is null.
-        VipGoodDetailFragment.getBanner(fragment)?.setAdapter(OneBuyDetailFragment.ImageAdapter(arrayOf(VipGoodDetailFragment.getGoodModel(fragment)?.thumb ?: "").toArrayList()))
-        VipGoodDetailFragment.getBanner(fragment)?.setIndicator(CircleIndicator(fragment.context))
-        VipGoodDetailFragment.getBanner(fragment)?.addPageTransformer(AlphaPageTransformer())
+        fragment.banner?.setAdapter(OneBuyDetailFragment.ImageAdapter(arrayOf(fragment.goodModel?.thumb ?: "").toArrayList()))
+        fragment.banner?.setIndicator(CircleIndicator(fragment.context))
+        fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // 6000 ms between automatic page turns, 240 ms for each scroll animation.
-        VipGoodDetailFragment.getBanner(fragment)?.setDelayTime(6000)
-        VipGoodDetailFragment.getBanner(fragment)?.setScrollTime(240)
-        VipGoodDetailFragment.getBanner(fragment)?.isAutoLoop(true)
+        fragment.banner?.setDelayTime(6000)
+        fragment.banner?.setScrollTime(240)
+        fragment.banner?.isAutoLoop(true)
 
     }
 

@@ -12,8 +12,8 @@ class VipGoodDetailBindSupportDoLate(private val fragment: VipGoodDetailFragment
         Thread.sleep(240)
         AsyncTasks.postToUiThread(t) {
             // Sends only when none is pending, so repeated calls keep one queued 257 message.
-            if (!fragment.timerHandler.hasMessages(257)) {
-                fragment.timerHandler.sendEmptyMessageDelayed(257, 1000)
+            if (!fragment.mHandler.hasMessages(257)) {
+                fragment.mHandler.sendEmptyMessageDelayed(257, 1000)
             }
         }
     }

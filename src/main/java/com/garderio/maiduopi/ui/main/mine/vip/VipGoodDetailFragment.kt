@@ -64,13 +64,13 @@ import org.jetbrains.anko.startActivity
  */
 class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), VipView3 {
 
-    private var presenter: AuthView? = null
+    internal var presenter: AuthView? = null
 
-    private var layoutAdapter: DelegateAdapter? = null
+    internal var layoutAdapter: DelegateAdapter? = null
 
-    private var goodModel: GoodModel? = null
+    internal var goodModel: GoodModel? = null
 
-    private var joined = false
+    internal var joined = false
 
     private var goodList = emptyArray<GoodModel>()
 
@@ -80,19 +80,19 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
 
     private var addressId = ""
 
-    private var banner: Banner<*, OneBuyDetailFragment.ImageAdapter>? = null
+    internal var banner: Banner<*, OneBuyDetailFragment.ImageAdapter>? = null
 
-    private var recyclerView: UltraRecyclerView? = null
+    internal var recyclerView: UltraRecyclerView? = null
 
-    private lateinit var mHandler: TimerHandler
+    internal lateinit var mHandler: TimerHandler
 
     private var chooseDialog: Dialog? = null
 
     private var moreSupportDialog: VipGoodMoreSupportDialog? = null
 
-    private var supportUsers: Array<UserModel>? = null
+    internal var supportUsers: Array<UserModel>? = null
 
-    private var tickCount = 3
+    internal var tickCount = 3
 
 
     companion object {
@@ -102,7 +102,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
     }
 
     // Drives the auto scrolling of the opened-user list without leaking the fragment
-    private class TimerHandler(fragment: VipGoodDetailFragment) : Handler() {
+    internal class TimerHandler(fragment: VipGoodDetailFragment) : Handler() {
         private var fragmentRef: WeakReference<VipGoodDetailFragment> = WeakReference(fragment)
         override fun handleMessage(msg: Message?) {
             val fragment = fragmentRef.get() ?: return
@@ -265,7 +265,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         if (!joined) {
             activity?.let { h.a.a.b(it) }
             return
@@ -379,7 +379,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         refreshPage()
     }
 
-    private fun submitOrder() {
+    internal fun submitOrder() {
         // Falls back to the address stored in the companion. Once addressId is set, it is kept for
         // later orders on this page.
         if (addressId.isEmpty()) addressId = savedAddress
@@ -488,7 +488,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showMoreSupportDialog() {
+    internal fun showMoreSupportDialog() {
 
         if (moreSupportDialog == null) {
 

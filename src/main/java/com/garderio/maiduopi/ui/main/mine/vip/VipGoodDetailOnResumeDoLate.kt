@@ -10,7 +10,7 @@ class VipGoodDetailOnResumeDoLate(private val fragment: VipGoodDetailFragment) :
     override fun invoke(t: WeakRefHolder<VipGoodDetailFragment>) {
         Thread.sleep(240)
         AsyncTasks.postToUiThread(t) {
-            fragment.submitOrderOf()
+            fragment.submitOrder()
         }
     }
 }

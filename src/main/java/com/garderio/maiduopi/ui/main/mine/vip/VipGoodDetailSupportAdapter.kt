@@ -63,7 +63,7 @@ class VipGoodDetailSupportAdapter(openAnim: Boolean,
         val pos = intPosition as Int
         val tv_next = holder.itemView.findViewById<TextView>(ViewIds.tv_vip_good_detail_opened_next_label)
         tv_next.onClick {
-            fragment.showMoreSupportDialogOf()
+            fragment.showMoreSupportDialog()
         }
         // Only the first bound holder's list is stored on the fragment. Later binds keep that
         // reference, while rv is looked up on every bind.
@@ -92,7 +92,7 @@ class VipGoodDetailSupportAdapter(openAnim: Boolean,
                             // A missing add_time is formatted from "0" rather than skipped.
                             tv_date.text = "于 ${DateUtil.formatTimestamp(item.add_time ?: "0", "yyyy.MM.dd hh:mm:ss")} 参与活动！"
                             holder.itemView.onClick {
-                                fragment.submitOrderOf()
+                                fragment.submitOrder()
                             }
                         }
                     }

@@ -64,7 +64,7 @@ class PddBillToolsAdapter(
                 setMaxRecycledViews(0, 10)
             }
             // May return null, in which case no bill items are attached.
-            val delegateAdapter = bindVLayout(activity, rvPersonalBill, recycledViewPool)
+            val delegateAdapter = activity.bindVLayout(rvPersonalBill, recycledViewPool)
 
             delegateAdapter?.let { adapterHost ->
                 val itemContext = fragment.activity

@@ -241,7 +241,6 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
         // view types 16 (commission) and 32 (capital) share one pool
         layoutManager = activity?.run {
             bindVLayout(
-                this,
                 requireView().findViewById<RecyclerView>(
                     ViewIds.rv_bonus_free_detail
                 ),

@@ -67,7 +67,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         // Stays null when the fragment has no activity, and then setupAdapters adds nothing.
         delegateAdapter = activity?.run {
             val rv = requireView().findViewById<RecyclerView>(R.id.rv_packet_open)
-            bindVLayout(this, rv, viewPool)
+            bindVLayout(rv, viewPool)
         }
         // Caps the shared pool per view type: one spare header view and up to twelve spare record
         // rows.

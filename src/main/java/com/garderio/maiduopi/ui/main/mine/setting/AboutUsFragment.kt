@@ -201,7 +201,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
                     setMaxRecycledViews(16, 1)
                     setMaxRecycledViews(32, 10)
                 }
-                bindVLayout(this@run, rv, pool)
+                bindVLayout(rv, pool)
             }
         }
 

@@ -186,7 +186,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
             pool.setMaxRecycledViews(33,10)
 
             val recycleView = this@MineVipFragment.findViewById<RecyclerView>(ViewIds.rv_vip_mine)
-            bindVLayout(recycleView = recycleView, vRecycledViewPool = pool)
+            bindVLayout(recycleView, pool)
         }
 
         bindBackTopBtn()
@@ -443,7 +443,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
                         title = "提示",
                         content = "推荐余额汇入余额成功，是否立即去查看？")
                     .setCanceledOnTouchOutside(false)
-                    .addSubmitListener(buttonText = "去看看") {
+                    .addSubmitListener("去看看") {
                         AnkoInternals.internalStartActivity(
                             this@MineVipFragment.requireActivity(),
                             WebViewActivity::class.java,
@@ -592,7 +592,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         } else {
             // After a reset there is no goods adapter, so the first non-empty page builds it with
             // view type 33, the type sized in the recycle pool.
-            goodsAdapter = bindGoodDetailStaggeredGood(33, delegateAdapter, this.goods)
+            goodsAdapter = bindGoodDetailStaggeredGood(33, delegateAdapter, this.goods, 2)
 
         }
     }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Passes the click to the model's own onClick, so the view argument has no effect.
  */
 internal fun CoroutineScope.activityItemAction(item: RedPacketFragment.ActivityModel, view: View?) {
-    item.onClick()
+    item.listener()
 }

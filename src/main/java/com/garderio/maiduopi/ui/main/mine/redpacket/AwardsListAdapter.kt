@@ -58,11 +58,11 @@ class AwardsListAdapter constructor(
         item as Int
         // Replaces the fragment's banner reference on each bind, so the fragment always points at
         // the most recently bound view.
-        fragment.bannerList = holder.itemView.findViewById<UltraRecyclerView>(ViewIds.rv_red_packet_banner_list)
+        fragment.recyclerBanner = holder.itemView.findViewById<UltraRecyclerView>(ViewIds.rv_red_packet_banner_list)
         // If the fragment is detached, the banner setup is skipped, but the scroll step below
         // still runs.
         fragment.activity?.let { listActivity ->
-            fragment.bannerList!!.let {
+            fragment.recyclerBanner!!.let {
                 val pool = RecyclerView.RecycledViewPool()
                 // At most 10 recycled views are kept for view type 0.
                 pool.setMaxRecycledViews(0, 10)
@@ -78,7 +78,7 @@ class AwardsListAdapter constructor(
                                 itemActivity,
                                 bannerLayoutHelper,
                                 R.layout.item_red_packet_banner_item,
-                                fragment.awardsList,
+                                fragment.withdrawList,
                                 0
                             ) {
 
@@ -126,16 +126,16 @@ class AwardsListAdapter constructor(
                 }
             }
         }
-        // Scrolls only when scrollPosition is a valid index into awardsList. Otherwise it is reset
-        // to 8 without scrolling. For example, with 5 awards and scrollPosition 7 there is no
+        // Scrolls only when scrollIndex is a valid index into withdrawList. Otherwise it is reset
+        // to 8 without scrolling. For example, with 5 awards and scrollIndex 7 there is no
         // scroll and it becomes 8. Because 8 is still not below 5, every later bind resets it
         // again.
-        if (fragment.scrollPosition < fragment.awardsList.size) {
-            fragment.bannerList?.let {
-                it.smoothScrollToPosition(fragment.scrollPosition, 10, DecelerateInterpolator())
+        if (fragment.scrollIndex < fragment.withdrawList.size) {
+            fragment.recyclerBanner?.let {
+                it.smoothScrollToPosition(fragment.scrollIndex, 10, DecelerateInterpolator())
             }
         } else {
-            fragment.scrollPosition = 8
+            fragment.scrollIndex = 8
         }
     }
 

@@ -54,34 +54,34 @@ class BindHeaderAdapter(private val openAnimation: Boolean, private val duration
         var data = item as Int
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_header_share).onClick {
-            fragment.shareClickHandler()
+            fragment.showHelpShareDialog()
         }
         holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_header_btn).onClick {
-            fragment.buttonClickHandler()
+            fragment.openPacketFromRecord()
         }
         // Each bind overwrites the fragment's reference, so the fragment always holds the timer
         // view of the most recently bound header.
-        fragment.tvRedPacketHeaderTimer = holder.itemView.findViewById(ViewIds.tv_red_packet_header_timer)
-        var tvTimer = fragment.tvRedPacketHeaderTimer
+        fragment.countdownText = holder.itemView.findViewById(ViewIds.tv_red_packet_header_timer)
+        var tvTimer = fragment.countdownText
         if (tvTimer != null) {
-            // A null currentData or endTime reaches formatCountdown as an empty string.
-            tvTimer.text = "${DateUtil.formatCountdown(fragment.currentData?.endTime ?: "") }后现金将失效"
+            // A null redPacket or endTime reaches formatCountdown as an empty string.
+            tvTimer.text = "${DateUtil.formatCountdown(fragment.redPacket?.endTime ?: "") }后现金将失效"
         }
-        // Falls back to 0 when currentData or totalMoney is null.
-        holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_header_title).text = "今日已送出现金¥${fragment.currentData?.totalMoney ?: "0"}元"
-        fragment.tvRedPacketHeaderMoney = holder.itemView.findViewById(ViewIds.tv_red_packet_header_money)
-        var barPacketHeaderMoney = fragment.tvRedPacketHeaderMoney
+        // Falls back to 0 when redPacket or totalMoney is null.
+        holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_header_title).text = "今日已送出现金¥${fragment.redPacket?.totalMoney ?: "0"}元"
+        fragment.moneyText = holder.itemView.findViewById(ViewIds.tv_red_packet_header_money)
+        var barPacketHeaderMoney = fragment.moneyText
         if (barPacketHeaderMoney != null) {
-            barPacketHeaderMoney.text = fragment.currentData?.money ?: "0.00"
+            barPacketHeaderMoney.text = fragment.redPacket?.money ?: "0.00"
         }
         val rvHeader = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_red_packet_header)
-        // Every entry runs the same buttonClickHandler. Only the title and image differ.
+        // Every entry runs the same openPacketFromRecord. Only the title and image differ.
         val activities = arrayOf(
-                ActivityModel("大转盘", R.mipmap.ic_red_packet_1) { fragment.buttonClickHandler() },
-                ActivityModel("点击领现金", R.mipmap.ic_red_packet_2) { fragment.buttonClickHandler() },
-                ActivityModel("百万红包雨", R.mipmap.ic_red_packet_3) { fragment.buttonClickHandler() },
-                ActivityModel("惊喜礼盒", R.mipmap.ic_red_packet_4) { fragment.buttonClickHandler() },
-                ActivityModel("分享领现金", R.mipmap.ic_red_packet_5) { fragment.buttonClickHandler() }
+                ActivityModel("大转盘", R.mipmap.ic_red_packet_1) { fragment.openPacketFromRecord() },
+                ActivityModel("点击领现金", R.mipmap.ic_red_packet_2) { fragment.openPacketFromRecord() },
+                ActivityModel("百万红包雨", R.mipmap.ic_red_packet_3) { fragment.openPacketFromRecord() },
+                ActivityModel("惊喜礼盒", R.mipmap.ic_red_packet_4) { fragment.openPacketFromRecord() },
+                ActivityModel("分享领现金", R.mipmap.ic_red_packet_5) { fragment.openPacketFromRecord() }
         )
         // A new layout manager and adapter are set on every bind, so a recycled holder never keeps
         // the previous inner list.
@@ -91,11 +91,11 @@ class BindHeaderAdapter(private val openAnimation: Boolean, private val duration
                 helper ?: return
                 val data = item as ActivityModel
 
-                helper.itemView.findViewById<ImageView>(ViewIds.iv_red_packet_header_item_bg).setImageResource(data.imageRes)
+                helper.itemView.findViewById<ImageView>(ViewIds.iv_red_packet_header_item_bg).setImageResource(data.imgRes)
                 helper.itemView.findViewById<TextView>(ViewIds.tv_red_packet_header_item_title).text = data.title
                 // Set on each convert, so a recycled item view runs the action of the model it now
                 // shows.
-                helper.itemView.onClick { data.action() }
+                helper.itemView.onClick { data.listener() }
             }
         }
         val tvBtn = holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_header_btn)

@@ -51,7 +51,7 @@ class BindRecordListAdapter(private val openAnimation: Boolean, private val dura
             else -> holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_record_money).text = if(data.sign == 1) "已获得${data.money}元" else "未领取"
         }
         // The fragment picks the icon from the same type value.
-        holder.itemView.findViewById<ImageView>(ViewIds.iv_red_packet_record_ic).setImageResource(fragment.recordIconRes(data.type))
+        holder.itemView.findViewById<ImageView>(ViewIds.iv_red_packet_record_ic).setImageResource(fragment.iconResFor(data.type))
     }
 
     public override fun onViewAttachedToWindow(holder: BaseViewHolder2) {

@@ -7,9 +7,9 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CoroutineScope.bindTabClick(item: View?, holder: BaseViewHolder2, fragment: BindTabAdapter) {
-    fragment.fragment.selectTab(holder, 2)
-    // Set after selectTab, so this line stays visible whatever selectTab did to it.
+internal suspend fun CoroutineScope.bindTabClick(item: View?, holder: BaseViewHolder2, fragment: RedPacketTabAdapter) {
+    fragment.fragment.setupTabHolder(holder, 2)
+    // Set after selectTab, so this line stays visible whatever setupTabHolder did to it.
     holder.itemView.findViewById<View>(ViewIds.v_red_packet_tab_line1).visibility = View.VISIBLE
-    fragment.fragment.onTabSelected()
+    fragment.fragment.refreshViews()
 }

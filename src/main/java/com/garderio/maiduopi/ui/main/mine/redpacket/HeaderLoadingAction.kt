@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun CoroutineScope.headerLoadingAction(fragment: RedPacketFragment, view: View?) {
     fragment.showLoading()
-    fragment.stateView?.also {
+    fragment.presenter?.also {
         it.showError()
     }
 }

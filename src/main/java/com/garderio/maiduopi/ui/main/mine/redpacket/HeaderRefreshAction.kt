@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Reloads the fragment's data whenever the header requests a refresh.
  */
 internal fun CoroutineScope.headerRefreshAction(fragment: RedPacketFragment, view: View?) {
-    fragment.refreshData()
+    fragment.startPresenter()
 }

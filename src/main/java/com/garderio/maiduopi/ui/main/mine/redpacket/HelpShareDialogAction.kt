@@ -5,6 +5,6 @@ import com.garderio.maiduopi.widget.dialog.redpacket.RedPacketHelpDialog
 private class HelpShareDialogAction(private val builder: RedPacketHelpDialog.Builder, private val fragment: RedPacketFragment) : () -> Unit {
     override fun invoke() {
         // The floating dialog's callback closes the help dialog.
-        fragment.showFloatingDialog(true) { builder.dismiss() }
+        fragment.showCopyCmdDialog(true) { builder.dismiss() }
     }
 }

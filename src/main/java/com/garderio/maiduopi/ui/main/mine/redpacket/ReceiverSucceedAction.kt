@@ -10,7 +10,7 @@ class ReceiverSucceedAction(private val fragment: RedPacketFragment) : (WeakRefH
         AsyncTasks.postToUiThread(doSend) {
             // The fragment may be detached during the delay; refresh only while added.
             if (fragment.isAdded) {
-                fragment.refreshPage()
+                fragment.startPresenter()
             }
         }
     }

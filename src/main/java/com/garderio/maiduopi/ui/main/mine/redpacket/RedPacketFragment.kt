@@ -70,7 +70,7 @@ import org.jetbrains.anko.support.v4.startActivity
 class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketView {
 
     private var needReload = false
-    private var recyclerBanner: UltraRecyclerView? = null
+    internal var recyclerBanner: UltraRecyclerView? = null
 
     /**
      * A loading or error state lets the user leave without the back hint. Type 4 is shown on the
@@ -90,22 +90,22 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
 
     private var canExit = false
     private var delegateAdapter: DelegateAdapter? = null
-    private var presenter: StateView? = null
+    internal var presenter: StateView? = null
     private var headerAdapter: SingleLayoutAdapter<*>? = null
     private var tabAdapter: SingleLayoutAdapter<*>? = null
-    private var countdownText: TextView? = null
+    internal var countdownText: TextView? = null
     private var turntableDialog: TurntableDialog? = null
 
-    private var redPacket: RedPacketModel? = null
+    internal var redPacket: RedPacketModel? = null
     private lateinit var mHandler: TimerHandler
     private var turntableView:TurntableViewGroup? = null
     private var turntableResult:RedPacketModel.TurntableResultModel? = null
     private var displayedMoney = 0f
-    private var moneyText: TextView? = null
-    private var inviteCount = 0
+    internal var moneyText: TextView? = null
+    internal var inviteCount = 0
     private val helpList = ArrayList<RedPacketModel.HelpModel>()
     private val inviteList = ArrayList<RedPacketModel.InviteModel>()
-    private val withdrawList = ArrayList<RedPacketModel.WithdrawModel>()
+    internal val withdrawList = ArrayList<RedPacketModel.WithdrawModel>()
 
     /**
      * Starts on TAB_AWARDS_LIST (2), so the banner list is shown first.
@@ -116,7 +116,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     /**
      * Start and reset index of the banner carousel, see updateCountdown.
      */
-    private var scrollIndex = 8
+    internal var scrollIndex = 8
     private var showCountdown = true
 
     /**
@@ -200,7 +200,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         }
     }
 
-    private fun startPresenter() {
+    internal fun startPresenter() {
         presenter?.start()
     }
 
@@ -250,7 +250,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         }
     }
 
-    private fun showCopyCmdDialog(showInput: Boolean,doLast:(()->Unit)?){
+    internal fun showCopyCmdDialog(showInput: Boolean,doLast:(()->Unit)?){
         presenter?.showContent()
         activity?.apply {
             ShareCopiedDialog.Builder(this)
@@ -429,7 +429,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
      * The delegate is cleared and rebuilt in a fixed order: header, sticky tab, then the list for
      * tabIndex. Changing this order changes the layout order on screen.
      */
-    private fun refreshViews() {
+    internal fun refreshViews() {
         delegateAdapter?.clear()
         bindHeader()
         bindTab()
@@ -462,9 +462,9 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
             override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                 val model = helpList[position]
                 holder.itemView.findViewById<ImageView>(ViewIds.iv_item_redpacket_record)
-                        ?.setImageResource(iconResFor(model.nickElem))
+                        ?.setImageResource(iconResFor(model.type))
                 holder.itemView.findViewById<TextView>(ViewIds.tv_item_redpacket_record_desc)
-                        ?.text = model.nickeler
+                        ?.text = model.title
                 holder.itemView.findViewById<TextView>(ViewIds.tv_item_redpacket_record_last_desc)
                         ?.text = "+" + model.money
             }
@@ -559,7 +559,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         }
     }
 
-    private fun setupTabHolder(holder: BaseViewHolder2,index: Int) {
+    internal fun setupTabHolder(holder: BaseViewHolder2,index: Int) {
 
         // bindByTabIndex reads this value on the refreshViews call that follows the click.
         tabIndex = index
@@ -568,6 +568,13 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         holder.itemView.findViewById<View>(ViewIds.v_red_packet_tab_line1).visibility = View.GONE
         holder.itemView.findViewById<View>(ViewIds.v_red_packet_tab_line2).visibility = View.GONE
         holder.itemView.findViewById<View>(ViewIds.v_red_packet_tab_line3).visibility = View.GONE
+    }
+
+    /**
+     * 标题栏背景透明或不透明
+     */
+    internal fun setTitleBarTransparent(transparent: Boolean) {
+        requireView().findViewById<ConstraintLayout>(ViewIds.cl_toolbar).background?.alpha = if (transparent) 0 else 255
     }
 
     private fun copyInviteLink() {
@@ -649,7 +656,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         }
     }
 
-    private fun showHelpShareDialog() {
+    internal fun showHelpShareDialog() {
         if(!isAdded){
             return
         }
@@ -1011,7 +1018,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     /**
      * Codes 5 and 7 share an icon. Null or unknown codes use the default icon.
      */
-    private fun iconResFor(nickElem: String?): Int {
+    internal fun iconResFor(nickElem: String?): Int {
         return when (nickElem) {
             "8" -> R.mipmap.ic_record_xinyonghuzhuce
             "6" -> R.mipmap.ic_record_zhulifenxiang
@@ -1116,7 +1123,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         copyInviteLink()
     }
 
-    private fun openPacketFromRecord(){
+    internal fun openPacketFromRecord(){
         openPacket(redPacket?.recordId ?: "")
     }
 

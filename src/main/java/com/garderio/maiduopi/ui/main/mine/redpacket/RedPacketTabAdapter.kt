@@ -34,7 +34,7 @@ class RedPacketTabAdapter(
     itemViewType: Int,
     itemList: ArrayList<*>,
     itemCount: Int,
-    private val fragment: RedPacketFragment
+    val fragment: RedPacketFragment
 ) : AnimatedLayoutAdapter(adapterContext, helper, itemViewType, itemList, itemCount) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
@@ -58,17 +58,17 @@ class RedPacketTabAdapter(
         super.onBindViewHolder(holder, position, model)
         (model as Number).toInt()
         // Tabs 2 and 3 select index 1 and 0 and show their own underline before
-        // fragment.refreshTabs() runs.
-        holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_tab_tab1).onClick { tab1ClickHandler(holder, this@RedPacketTabAdapter) }
+        // fragment.refreshViews() runs.
+        holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_tab_tab1).onClick { bindTabClick(it, holder, this@RedPacketTabAdapter) }
         holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_tab_tab2).onClick {
-            fragment.selectTab(holder, 1)
+            fragment.setupTabHolder(holder, 1)
             holder.itemView.findViewById<View>(ViewIds.v_red_packet_tab_line2).visibility = View.VISIBLE
-            fragment.refreshTabs()
+            fragment.refreshViews()
         }
         holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_tab_tab3).onClick {
-            fragment.selectTab(holder, 0)
+            fragment.setupTabHolder(holder, 0)
             holder.itemView.findViewById<View>(ViewIds.v_red_packet_tab_line3).visibility = View.VISIBLE
-            fragment.refreshTabs()
+            fragment.refreshViews()
         }
 
     }

@@ -51,7 +51,10 @@ fun Context.openActivePage(url: String?) {
 fun BaseFragment.openActivePage(url: String?) =
         activity?.openActivePage(url)
 
-fun Context.gotoLocalPage(url: String) {
+/**
+ * Without a url the customer-service page opens.
+ */
+fun Context.gotoLocalPage(url: String = "local://www.shop.example/server") {
     // Branches match by substring in this order, so the first key found wins. Most of them need a
     // non-empty cookie and open login instead.
     when{

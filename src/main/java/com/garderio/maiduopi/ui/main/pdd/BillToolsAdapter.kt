@@ -46,12 +46,12 @@ class BillToolsAdapter(
         // Every item must be a BillTypeModel, or binding throws ClassCastException.
         model as PDDMineFragment.BillTypeModel
 
-        holder.itemView.findViewById<ImageView>(ViewIds.iv_personal_bill_item_icon).setImageResource(model.iconResId)
+        holder.itemView.findViewById<ImageView>(ViewIds.iv_personal_bill_item_icon).setImageResource(model.imgRes)
         holder.itemView.findViewById<TextView>(ViewIds.tv_personal_bill_item_title).text = model.title
         // Each bind installs a fresh listener, so a recycled row always runs its current model's
         // action.
         holder.itemView.onClick {
-            model.action()
+            model.listener()
         }
         // Both branches set visibility because rows are recycled. A badge left visible would show
         // another row's count.

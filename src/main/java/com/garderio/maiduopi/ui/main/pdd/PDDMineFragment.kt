@@ -65,25 +65,25 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     private var presenter: HomePresenter? = null
     private var delegateAdapter: b? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var headerView: View? = null
-    private var billTypeAdapter: AnimatedLayoutAdapter<BillTypeModel>? = null
+    internal var headerView: View? = null
+    internal var billTypeAdapter: AnimatedLayoutAdapter<*>? = null
 
     private var billToolsAdapter: AnimatedLayoutAdapter<Int>? = null//账单工具
 
     private var headerAdapter: AnimatedLayoutAdapter<Int>? = null
 
-    private var lightStatusBar = false
+    internal var lightStatusBar = false
 
     private var vipModel: VipModel? = null
 
     //是否开通VIP
-    private var vipSigned = false
+    internal var vipSigned = false
 
-    private var inviteCodeView: TextView? = null
+    internal var inviteCodeView: TextView? = null
 
     private var goodsList = arrayListOf<GoodModel>()
 
-    private var billTypes = arrayListOf<BillTypeModel>()
+    internal var billTypes = arrayListOf<BillTypeModel>()
 
     private var page = 1
     private var cookieValue = ""
@@ -458,7 +458,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     /**
      * lightStatusBar is true only while the list is scrolled past the back-to-top threshold.
      */
-    private fun updateStatusBar() {
+    internal fun updateStatusBar() {
         if (!lightStatusBar) {
             activity?.also {
                 ActivityUtils.setDarkMode(it)
@@ -480,7 +480,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         }
     }
 
-    private fun refreshHeader() {
+    internal fun refreshHeader() {
         // When logged in, the header is filled later from showUserInfo.
         if (MdpApplication.getInstance().isLoggedIn) {
             presenter?.loadUserInfo()

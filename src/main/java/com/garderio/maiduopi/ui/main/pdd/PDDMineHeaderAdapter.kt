@@ -12,6 +12,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
+import com.garderio.maiduopi.openVipPage
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
 import org.jetbrains.anko.internals.AnkoInternals
@@ -58,18 +59,18 @@ class PDDMineHeaderAdapter(
         // The cast only checks the type and throws ClassCastException if the item is not an Int;
         // the value itself is never used.
         item as Int
-        fragment.bindHeaderView(holder.itemView)
+        fragment.headerView = holder.itemView
         val tvHeaderName = holder.itemView.findViewById<TextView>(ViewIds.tv_personal_header_name)
-        tvHeaderName.onClick(fragment.onHeaderNameClick())
+        tvHeaderName.onClick { fragment.openMemberWebPage() }
         val ivRedPacket = holder.itemView.findViewById<TextView>(ViewIds.iv_personal_header_red_packet)
-        ivRedPacket.onClick(fragment.onRedPacketClick())
+        ivRedPacket.onClick { fragment.openRedPacketPage() }
         // Taps on child views that have their own listener below go to that listener, so this
         // handler only gets taps elsewhere on the header.
-        holder.itemView.onClick(fragment.onHeaderClick())
+        holder.itemView.onClick { fragment.openMemberWebPageSecond() }
         val tvHeaderNameNotLogin = holder.itemView.findViewById<TextView>(ViewIds.tv_personal_header_name_un_login)
-        tvHeaderNameNotLogin.onClick(fragment.onUnLoginNameClick())
+        tvHeaderNameNotLogin.onClick { fragment.openLoginPage() }
         val clVipHint = holder.itemView.findViewById<ConstraintLayout>(ViewIds.cl_personal_header_vip_open_hint)
-        clVipHint.onClick(fragment.onVipHintClick())
+        clVipHint.onClick { fragment.context?.openVipPage(fragment.vipSigned) }
 
         val tvSignIn = holder.itemView.findViewById<TextView>(ViewIds.tv_personal_header_sign_in)
         tvSignIn.onClick {
@@ -91,7 +92,7 @@ class PDDMineHeaderAdapter(
             }
         }
 
-        fragment.setPinxiaoquanView(holder.itemView.findViewById<TextView>(ViewIds.tv_personal_header_pinxiaoquan_txt))
+        fragment.inviteCodeView = holder.itemView.findViewById<TextView>(ViewIds.tv_personal_header_pinxiaoquan_txt)
         // inviteCodeView is nullable, so the label is left untouched when it is unset. The code is
         // read only here, so a later change shows after the next bind.
         fragment.inviteCodeView?.text = "邀请码：${PDDMineFragment.inviteCode} [复制]"

@@ -13,11 +13,11 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class PDDMineToolsAdapter(
     orientation: Int,
-    anchorViewIdOnOther: Array<Any?>,
+    anchorViewIdOnOther: Array<out Any?>,
     layoutResId: Int,
     data: List<Any?>?,
     private val viewType: Int,
-    private val outer: PDDMineToolsListAdapter
+    private val outer: PddMineToolsAdapter
 ) :
     BaseQuickAdapter<Any?, BaseViewHolder>(layoutResId, data) {
 
@@ -40,12 +40,12 @@ class PDDMineToolsAdapter(
         }
         helper.itemView.findViewById<ImageView>(ViewIds.iv_personal_tool_item_icon).setImageResource(item.icon)
 
-        helper.itemView.findViewById<TextView>(ViewIds.tv_personal_tool_item_title).text = item.title
+        helper.itemView.findViewById<TextView>(ViewIds.tv_personal_tool_item_title).text = item.name
         // GONE rather than INVISIBLE, so a hidden count takes no space.
         helper.itemView.findViewById<TextView>(ViewIds.tv_personal_tool_item_count).visibility =
-            if (item.hasCount) View.VISIBLE else View.GONE
+            if (item.isHint) View.VISIBLE else View.GONE
         helper.itemView.onClick {
-            item.action()
+            item.itemClick()
         }
     }
 }

@@ -50,7 +50,7 @@ class PddBillToolsAdapter(
 
         holder.itemView
             .findViewById<TextView>(ViewIds.tv_personal_bill_all)
-            .onClick { fragment.bindBillToolsAdapter() }
+            .onClick { fragment.onBillToolsClick() }
 
         // Stays null when the fragment has no activity or no layout host is returned, and the
         // fragment's reference is then cleared below.
@@ -69,15 +69,14 @@ class PddBillToolsAdapter(
             delegateAdapter?.let { adapterHost ->
                 val itemContext = fragment.activity
                 val layoutHelper = e_2(5)
-                val list = fragment.getBillList()
+                val list = fragment.billTypes
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
                 if (itemContext != null) {
                     // The host and item arguments are the same activity, layout helper, item
                     // layout and bill list.
-                    val adapter = PddBillToolsItemAdapter(
+                    val adapter = BillToolsAdapter(
                         false, 300L, interpolator,
-                        itemContext, layoutHelper, R.layout.pdd_item_personal_tool_bill_item, list, 0,
                         itemContext, layoutHelper, R.layout.pdd_item_personal_tool_bill_item, list, 0
                     )
                     billItemAdapter = adapter
@@ -88,7 +87,7 @@ class PddBillToolsAdapter(
             }
         }
         // Assigned even when null, so a detached fragment loses the adapter from an earlier bind.
-        fragment.billToolsItemAdapter = billItemAdapter
+        fragment.billTypeAdapter = billItemAdapter
     }
 
     override fun getAnimationInterpolator(): Interpolator = animationInterpolator

@@ -12,7 +12,7 @@ import org.jetbrains.anko.startActivity
 /** 打开本地页面 */
 internal fun PDDMineFragment.openLocalPage() {
     // Does nothing while the fragment has no context.
-    context?.gotoLocalPage(this.localPageUrl)
+    context?.gotoLocalPage()
 }
 
 /** 打开会员页面，未登录时先去登录 */

@@ -27,7 +27,7 @@ class PddMineToolsAdapter(
     viewType: Int,
     list: ArrayList<Any>,
     position: Int,
-    private val fragment: PDDMineFragment,
+    val fragment: PDDMineFragment,
 ) :
     AnimatedLayoutAdapter(context, helper, viewType, list, position) {
     /**
@@ -55,12 +55,12 @@ class PddMineToolsAdapter(
         val model = t as PDDMineFragment.ToolBarModel
         val rv: RecyclerView = holder.itemView.findViewById(ViewIds.rv_personal_tool_bar)
         // A null tool list becomes empty, leaving the grid blank.
-        val list = model.list() ?: arrayOf()
+        val list = model.items ?: arrayOf()
         // Five columns per row: seven tools fill a row of five and a row of two.
         rv.layoutManager =
             GridLayoutManager(fragment.activity, 5, GridLayoutManager.VERTICAL, false)
         // Recreated on each bind; the mutable copy keeps edits from reaching the model's array.
-        rv.adapter = PddToolBarItemAdapter(
+        rv.adapter = PDDMineToolsAdapter(
             R.layout.pdd_item_personal_tool_bar_item,
             list,
             R.layout.pdd_item_personal_tool_bar_item,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.garderio.maiduopi.ViewIds
 
-class BackTopScrollListener(
+class MineBackTopScrollListener(
         private val listView: RecyclerView,
         private val fragment: PDDMineFragment,
         private val backTopThreshold: Int
@@ -31,15 +31,15 @@ class BackTopScrollListener(
             scrollY = 0
         }
         fun isTopBarFalse() {
-            if (!fragment.isTopBarDark) {
-                fragment.isTopBarDark = false
-                fragment.refreshTopBar()
+            if (!fragment.lightStatusBar) {
+                fragment.lightStatusBar = false
+                fragment.updateStatusBar()
             }
         }
         fun setTopBarDarkTrue() {
-            if (!fragment.isTopBarDark) {
-                fragment.isTopBarDark = false
-                fragment.refreshTopBar()
+            if (!fragment.lightStatusBar) {
+                fragment.lightStatusBar = false
+                fragment.updateStatusBar()
             }
         }
         // Toolbar alpha grows from 0 to 1 while the list scrolls through the toolbar's height
@@ -52,9 +52,9 @@ class BackTopScrollListener(
                     0f
                 }
                 scrollY > fragment.requireView().findViewById<ConstraintLayout>(ViewIds.cl_personal_new_toolbar).height -> {
-                    if (fragment.isTopBarDark) {
-                        fragment.isTopBarDark = false
-                        fragment.refreshTopBar()
+                    if (fragment.lightStatusBar) {
+                        fragment.lightStatusBar = false
+                        fragment.updateStatusBar()
                     }
                     1f
                 }

@@ -62,7 +62,7 @@ class CategoryAnimatedAdapter constructor(
         if (!sectionLoaded.element) {
             // The same view is looked up again below so the scrollbar is bound to it.
             val rv = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_home_category)
-            val models: Array<HomeModel.NavModel> = PDDHomeContentTempFragment.navModelsOf(fragment)
+            val models: Array<HomeModel.NavModel> = fragment.getNavModels()
 
             // Two rows that scroll horizontally, so items are filled column by column.
             rv.layoutManager = GridLayoutManager(fragment.activity, 2, RecyclerView.HORIZONTAL, false)

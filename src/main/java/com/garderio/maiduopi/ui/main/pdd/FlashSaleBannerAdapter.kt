@@ -44,7 +44,7 @@ class FlashSaleBannerAdapter : AnimatedLayoutAdapter(null, null, 0, null, 0) {
         val ivImg = holder.itemView.findViewById<ImageView>(ViewIds.iv_home_flash_sale_banner)
 
         // New members see a static banner. Everyone else sees the animated GIF.
-        val img = if (PDDHomeContentTempFragment.isNewMemberOf(fragment)) "http://images.shop.example/image/wxmini/img_flash_sale_new_member_banner.png"
+        val img = if (fragment.isNewMember) "http://images.shop.example/image/wxmini/img_flash_sale_new_member_banner.png"
         else "http://images.shop.example/image/wxmini/gif_flash_sale_home_banner_gif.gif"
         ivImg.setImgUrl(img)
         holder.itemView.onClick {

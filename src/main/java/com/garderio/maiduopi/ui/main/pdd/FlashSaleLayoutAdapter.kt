@@ -62,7 +62,7 @@ open class FlashSaleLayoutAdapter protected constructor() : AnimatedLayoutAdapte
                     "FragmentBundle" to null)
         }
         // A null result leaves the nested list unconfigured by this bind.
-        fragment.flashSaleGoodsOf()?.let { dataSets ->
+        fragment.flashSaleGoods?.let { dataSets ->
             holder.itemView.findViewById<RecyclerView>(R.id.rv_flash_sale_new_member_goods).apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 // toMutableList copies, so later changes to dataSets do not reach this adapter.
@@ -88,7 +88,7 @@ open class FlashSaleLayoutAdapter protected constructor() : AnimatedLayoutAdapte
                 }
                 adapter = goodsAdapter
                 // Each bind replaces the fragment's reference with the newest nested adapter.
-                fragment.setFlashSaleAdapter(goodsAdapter)
+                fragment.flashSaleQuickAdapter = goodsAdapter
             }
         }
 

@@ -35,7 +35,7 @@ class MaiCaiLayoutAdapter(
     viewType1: Int,
     data1: ArrayList<*>?,
     layoutId1: Int,
-    private val fragment: PDDHomeContentTempFragment
+    val fragment: PDDHomeContentTempFragment
 ) : AnimatedLayoutAdapter(
     mContext!!, helper1, viewType1, data1, layoutId1
 ) {

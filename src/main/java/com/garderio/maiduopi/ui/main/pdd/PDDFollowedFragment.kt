@@ -79,7 +79,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         cl_toolbar.let(ToolbarHelper::attach)
         // Pool limits use the section view types: one cached view for each single-row section (16,
         // 17, 18, 32) and ten for recommended shop rows (48).
-        layoutAdapter = activity?.bindVLayout(rv_followed, pools = RecyclerView.RecycledViewPool().apply {
+        layoutAdapter = activity?.bindVLayout(rv_followed, RecyclerView.RecycledViewPool().apply {
             setMaxRecycledViews(16, 1)
             setMaxRecycledViews(17, 1)
             setMaxRecycledViews(18, 1)

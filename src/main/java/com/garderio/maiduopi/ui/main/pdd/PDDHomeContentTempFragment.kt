@@ -52,11 +52,11 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
     private var multiRecommendAdapter: AnimatedLayoutAdapter<IndexFragment.MultiRecommendGoodModel>? = null
     private var page: Int = 0
 
-    private var isNewMember = false
-    private var flashSaleGoods: Array<FlashSaleModel.FlashSaleGoodModel>? = null
+    internal var isNewMember = false
+    internal var flashSaleGoods: Array<FlashSaleModel.FlashSaleGoodModel>? = null
     private var flashSaleAdapter: AnimatedLayoutAdapter<*>? = null
 
-    private var flashSaleQuickAdapter: BaseQuickAdapter<FlashSaleModel.FlashSaleGoodModel, BaseViewHolder>? = null
+    internal var flashSaleQuickAdapter: BaseQuickAdapter<FlashSaleModel.FlashSaleGoodModel, BaseViewHolder>? = null
 
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
 
@@ -261,7 +261,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
         }
     }
 
-    private fun getNavModels(): Array<HomeModel.NavModel> {
+    internal fun getNavModels(): Array<HomeModel.NavModel> {
         return arrayOf(
                 HomeModel.NavModel(iconUrl = "http://img.shop.example/image/app/fakepdd/pdd_ic_xianshimiaosha.png", bgColorStart = "16", title = "限时秒杀", link = "local://www.shop.example/flash_sale"),
                 HomeModel.NavModel(iconUrl = "http://img.shop.example/image/app/fakepdd/pdd_ic_yueka.png", bgColorStart = "25", title = "省钱年卡", link = "local://www.shop.example/vip_card"),
@@ -398,7 +398,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
         // because notifyItemInserted returns a non-null Unit.
         multiRecommendAdapter?.notifyItemInserted(multiRecommendAdapter?.itemCount ?: return)
                 ?: kotlin.run {
-                    multiRecommendAdapter = bindHomeGoods(this,
+                    multiRecommendAdapter = bindHomeGoods(
                             96,
                             layoutAdapter,
                             recommendGoods)

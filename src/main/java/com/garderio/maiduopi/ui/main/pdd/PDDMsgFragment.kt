@@ -700,7 +700,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                             // The chat screen gets the ChatInfo serialized under this key.
                             bundle.putSerializable("IMChatFragment_chatInfo", conversationToChatInfo(conversation))
 
-                            startChatFragment(this@PDDMsgFragment, bundle)
+                            this@PDDMsgFragment.startChatFragment(bundle)
                         }
                     }
 

@@ -66,25 +66,25 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     private var presenter: HomePresenter? = null
     private var delegateAdapter: DelegateAdapter? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var headerView: View? = null
-    private var billTypeAdapter: AnimatedLayoutAdapter<BillTypeModel>? = null
+    internal var headerView: View? = null
+    internal var billTypeAdapter: AnimatedLayoutAdapter<*>? = null
 
     private var billToolsAdapter: AnimatedLayoutAdapter<Int>? = null//账单工具
 
     private var headerAdapter: AnimatedLayoutAdapter<Int>? = null
 
-    private var lightStatusBar = false
+    internal var lightStatusBar = false
 
     private var vipModel: VipModel? = null
 
     //是否开通VIP
-    private var vipSigned = false
+    internal var vipSigned = false
 
-    private var inviteCodeView: TextView? = null
+    internal var inviteCodeView: TextView? = null
 
     private var goodsList = arrayListOf<GoodModel>()
 
-    private var billTypes = arrayListOf<BillTypeModel>()
+    internal var billTypes = arrayListOf<BillTypeModel>()
 
     private var page = 1
     private var cookieValue = ""
@@ -425,7 +425,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         ) { _, _ -> }
         // Goods cells use view type 65 and share goodsList with this fragment, so refreshData
         // clears both.
-        goodsAdapter = bindStaggeredGoodLikePDD(this, 65, delegateAdapter, goodsList, 2)
+        goodsAdapter = bindStaggeredGoodLikePDD(65, delegateAdapter, goodsList, 2)
     }
 
     /**
@@ -459,7 +459,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     /**
      * lightStatusBar is true only while the list is scrolled past the back-to-top threshold.
      */
-    private fun updateStatusBar() {
+    internal fun updateStatusBar() {
         if (!lightStatusBar) {
             activity?.also {
                 ToolbarHelper.setStatusBarMode(it, false)
@@ -481,7 +481,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         }
     }
 
-    private fun refreshHeader() {
+    internal fun refreshHeader() {
         // When logged in, the header is filled later from showUserInfo.
         if (MdpApplication.getInstance().isLoggedIn) {
             presenter?.loadPublish()

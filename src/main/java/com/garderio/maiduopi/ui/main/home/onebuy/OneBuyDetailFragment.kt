@@ -63,15 +63,15 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     /**
      * 数据是否已加载
      */
-    private var isLoaded: Boolean = false
+    internal var isLoaded: Boolean = false
     /**
      * 一元购详情
      */
-    private var goodModel: OneBuyModel.OneBuyGoodModel? = null
+    internal var goodModel: OneBuyModel.OneBuyGoodModel? = null
     /**
      * banner
      */
-    private var banner: Banner<*, ImageAdapter>? = null
+    internal var banner: Banner<*, ImageAdapter>? = null
     /**
      * 商品规格dialog
      */
@@ -79,7 +79,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     /**
      * 已选件数显示View
      */
-    private var countView: TextView? = null
+    internal var countView: TextView? = null
     /**
      * 抽奖dialog
      */
@@ -88,12 +88,12 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     private var headerAdapter: AnimatedLayoutAdapter<*>? = null
     private var supportAdapter: AnimatedLayoutAdapter<*>? = null
 
-    private var presenter: InputView? = null
+    internal var presenter: InputView? = null
 
     /**
      * 商品Id
      */
-    private var goodId: String = ""
+    internal var goodId: String = ""
 
     private var page = 1
 
@@ -104,7 +104,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // The activity is read while the argument is built. If it is null the function returns
         // before adapterHelper receives anything.
         adapterHelper?.addAdapter(
-            BannerListLayoutAdapter(
+            BannerLayoutAdapter(
                 this,
                 context = activity ?: return,
                 layoutHelper = LinearLayoutHelper(),
@@ -126,7 +126,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun bindDetailImg() {
         adapterHelper?.addAdapter(
-            DetailImgListLayoutAdapter1(
+            DetailImgLayoutAdapter(
                 context = activity ?: return,
                 layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_img_title,
@@ -143,7 +143,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // A null activity here returns after the title section was already handed over, leaving
         // the later detail sections out.
         adapterHelper?.addAdapter(
-            DetailImgListLayoutAdapter2(
+            DetailWebLayoutAdapter(
                 this,
                 context = activity ?: return,
                 layoutHelper = LinearLayoutHelper(),
@@ -159,7 +159,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             }
         )
         adapterHelper?.addAdapter(
-            DetailImgListLayoutAdapter3(
+            DetailImgPlainAdapter(
                 context = activity ?: return,
                 layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_img_bottom,
@@ -185,7 +185,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // If the activity is gone, headerAdapter stays null and no header is handed to
         // adapterHelper, so later notifyItemChanged calls do nothing.
         headerAdapter = adapterHelper?.let { helper ->
-            HeaderListLayoutAdapter(
+            HeaderLayoutAdapter(
                 this,
                 context = activity ?: return@let null,
                 layoutHelper = LinearLayoutHelper(),
@@ -239,7 +239,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun bindPriceDesc() {
         adapterHelper?.addAdapter(
-            PriceDescListLayoutAdapter(
+            PriceDescListAdapter(
                 context = activity ?: return,
                 layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_price_desc,
@@ -282,7 +282,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun bindService() {
         adapterHelper?.addAdapter(
-            ServiceListLayoutAdapter(
+            ServiceListAdapter(
                 this,
                 context = activity ?: return,
                 layoutHelper = LinearLayoutHelper(),
@@ -315,7 +315,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             supportUsers = supportUsers.toList().subList(0, 3).toTypedArray()
         }
         supportAdapter = adapterHelper?.let { helper ->
-            SupportListLayoutAdapter(
+            SupportAdapter(
                 this,
                 context = activity ?: return@let null,
                 layoutHelper = LinearLayoutHelper(),
@@ -338,7 +338,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 购买商品，展示规格选择dialog
      */
     @SuppressLint("SetTextI18n")
-    private fun buyGoods() {
+    internal fun buyGoods() {
         // The dialog is built once and then reused. Prices, join counts and the thumb are read
         // from goodModel only when it is first built, so later refreshes of goodModel do not reach
         // it.
@@ -413,7 +413,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun refreshPage() {
         showLoading()
-        AsyncTasks.executeAsync(this, task = RefreshPageDoLate(this))
+        AsyncTasks.executeAsync(this, task = RefreshDelayTask(this))
     }
 
     /**
@@ -442,7 +442,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 展示更多支持的用户dialog
      */
     @SuppressLint("SetTextI18n")
-    private fun showMoreSupportDialog() {
+    internal fun showMoreSupportDialog() {
         OneBuyMoreSupportDialog.Builder(activity ?: return)
             .setTitle("一元支持用户")
             .setUserData(goodModel?.nowOrderInfo?.user ?: arrayOf())
@@ -493,7 +493,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         }
     }
 
-    private fun dismissLoading2() {
+    internal fun dismissLoading2() {
         if (!isLoaded) {
             activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
@@ -632,7 +632,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         super.onResume()
         dismissLoading2()
         banner?.start()
-        AsyncTasks.executeAsync(this, task = OnResumeDoLate(this@OneBuyDetailFragment))
+        AsyncTasks.executeAsync(this, task = ResumeDelayTask(this@OneBuyDetailFragment))
     }
 
     /**

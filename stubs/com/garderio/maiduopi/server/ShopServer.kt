@@ -41,7 +41,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         /** 未登录或登录已失效 */
         const val NO_LOGIN = 20
         /** file.AESCipher 的约定：AES/ECB/PKCS5Padding，此密钥，Base64 文本 */
-        const val AES_KEY = "maiduopi.phone.k"
+        const val AES_KEY = "MaiDuoPiSms2020K"
         private const val PAGE = 10
         private const val SECRET = "maiduopi-stand-in"
         /** 进入“我的订单”的订单种类 */

@@ -70,12 +70,12 @@ class BonusBannerLayoutAdapter(
         BonusFreeGoodDetailFragment.getBanner(fragment)?.addPageTransformer(AlphaPageTransformer())
         // With the banner's millisecond timing, pages auto-advance every 6 s and each transition
         // takes 240 ms.
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setDelayTime(6000)
+        BonusFreeGoodDetailFragment.getBanner(fragment)?.setLoopTime(6000)
         BonusFreeGoodDetailFragment.getBanner(fragment)?.setScrollTime(240)
         BonusFreeGoodDetailFragment.getBanner(fragment)?.isAutoLoop(true)
 
         // The user marquee is hidden on every bind, so this section never shows it.
-        holder.itemView.findViewById<MarqueeView>(ViewIds.mv_bonus_detail_user).isGone = true
+        holder.itemView.findViewById<MarqueeView<*, *>>(ViewIds.mv_bonus_detail_user).isGone = true
 
     }
 

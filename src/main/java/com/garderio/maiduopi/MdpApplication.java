@@ -62,7 +62,7 @@ public class MdpApplication extends a {
      * 初始化第三方库
      */
     private void initSdks() {
-        d.k.a.a.c().a(this);
+        com.zxy.tiny.Tiny.getInstance().init(this);
         initSmartRefresh();
         initUpdateChecker();
         d.j.a.i.h_2.a(this);

@@ -31,9 +31,9 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import d.k.a.a
-import d.k.a.c.b
-import d.k.a.c.g_2
+import com.zxy.tiny.Tiny
+import com.zxy.tiny.callback.BitmapCallback
+import com.zxy.tiny.callback.FileCallback
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.newTask
 import java.io.ByteArrayOutputStream
@@ -245,13 +245,13 @@ object ShareHelper {
     微信分享图片
      */
     fun shareImageToWX(title:String, des:String, bitmap: Bitmap?, scene:Int) {
-        val imageCallback = a.a_2()
-        val glideUrl = a.c().a(bitmap).a()
-        glideUrl.a(imageCallback)
-        glideUrl.a(WxImageShareCallback(title, des, scene))
+        val imageCallback = Tiny.BitmapCompressOptions()
+        val glideUrl = Tiny.getInstance().source(bitmap).asBitmap()
+        glideUrl.withOptions(imageCallback)
+        glideUrl.compress(WxImageShareCallback(title, des, scene))
     }
 
-    class WxImageShareCallback(private val title: String, private val des: String, private val scene: Int) : b {
+    class WxImageShareCallback(private val title: String, private val des: String, private val scene: Int) : BitmapCallback {
         override fun callback(success: Boolean, bitmap: Bitmap, throwable: Throwable?) {
             if (success) {
                 val bos = ByteArrayOutputStream()
@@ -313,12 +313,12 @@ object ShareHelper {
 
     class WxWebpageShareTarget(private val url: String, private val title: String?, private val des: String?, private val scene: Int) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            val compressOptions = a.b()
-            compressOptions.f = 32f
-            val options = a.c().a(resource).b()
-            options.a(compressOptions)
-            options.a(object : g_2 {
-                override fun a(success: Boolean, filePath: String?, e: Throwable?) {
+            val compressOptions = Tiny.FileCompressOptions()
+            compressOptions.size = 32f
+            val options = Tiny.getInstance().source(resource).asFile()
+            options.withOptions(compressOptions)
+            options.compress(object : FileCallback {
+                override fun callback(success: Boolean, filePath: String?, e: Throwable?) {
                     var thumbBmp = resource
                     // If compression fails, the original loaded bitmap is used for the thumbnail.
                     if (success) thumbBmp = BitmapFactory.decodeFile(filePath)

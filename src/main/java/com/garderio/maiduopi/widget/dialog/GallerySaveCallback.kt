@@ -4,11 +4,11 @@ import android.app.Activity
 import android.graphics.Bitmap
 import com.garderio.maiduopi.file.GallerySaver
 import com.garderio.maiduopi.newbase.util.ToastUtil
-import d.k.a.c.b
+import com.zxy.tiny.callback.BitmapCallback
 
 class GallerySaveCallback(
     private val activity: Activity
-) : b {
+) : BitmapCallback {
     /**
      * On success the bitmap is saved before the success toast. On failure only a toast appears,
      * and the error is not shown.

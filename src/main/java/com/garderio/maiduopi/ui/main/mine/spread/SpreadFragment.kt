@@ -16,7 +16,7 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.widget.dialog.CommonDialog
-import lib.imagecompress.core.ImageCompressor
+import com.zxy.tiny.Tiny
 import lib.qrcode.core.encode.util.QrCodeUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.sdk27.coroutines.onLongClick
@@ -99,7 +99,7 @@ class SpreadFragment:BaseFragment(R.layout.fragment_spread) {
             BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
         )
         // Loading is dismissed on both branches, so each showLoading here has a matching dismiss.
-        ImageCompressor.getInstance().source(qrBitmap).asBitmap().compress { success: Boolean, bitmap: Bitmap?, e: Throwable? ->
+        Tiny.getInstance().source(qrBitmap).asBitmap().compress { success: Boolean, bitmap: Bitmap?, e: Throwable? ->
             if (success) {
                 GallerySaver.saveBitmap(activity, bitmap)
                 ToastUtil.showMsgFromFragment(this@SpreadFragment, "保存成功")

@@ -56,7 +56,7 @@ class BonusBannerLayoutAdapter(private val openAnimation: Boolean,private val an
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
 
         // Pages change every 6000 ms and each page slide takes 240 ms.
-        fragment.banner?.setDelayTime(6000L)
+        fragment.banner?.setLoopTime(6000L)
 
         fragment.banner?.setScrollTime(240)
 

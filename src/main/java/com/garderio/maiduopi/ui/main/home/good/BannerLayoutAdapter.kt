@@ -55,7 +55,7 @@ class BannerLayoutAdapter(
         fragment.banner?.setIndicator(CircleIndicator(fragment.context))
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // Auto-loop pauses 6000 ms on each page, and the page change animates over 240 ms.
-        fragment.banner?.setDelayTime(6000)
+        fragment.banner?.setLoopTime(6000)
         fragment.banner?.setScrollTime(240)
         fragment.banner?.isAutoLoop(true)
     }

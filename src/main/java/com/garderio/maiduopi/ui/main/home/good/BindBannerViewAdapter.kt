@@ -51,7 +51,7 @@ class BindBannerViewAdapter(private val openAnimation: Boolean,
         fragment.banner?.setIndicator(CircleIndicator(fragment.context))
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // Auto-loop shows each page for 6000 ms, and each page change animates over 240 ms.
-        fragment.banner?.setDelayTime(6000L)
+        fragment.banner?.setLoopTime(6000L)
         fragment.banner?.setScrollTime(240);
         // Every bind sets these options again on the stored banner, so a rebind starts from the
         // current thumbnails.

@@ -44,7 +44,7 @@ class BannerLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpola
         fragment.banner?.setIndicator(CircleIndicator(fragment.context))
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // Pages auto-advance every 6000 ms, and each page change animates over 240 ms.
-        fragment.banner?.setDelayTime(6000)
+        fragment.banner?.setLoopTime(6000)
         fragment.banner?.setScrollTime(240)
         fragment.banner?.isAutoLoop(true)
     }

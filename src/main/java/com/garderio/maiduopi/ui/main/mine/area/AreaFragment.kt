@@ -94,7 +94,7 @@ class AreaFragment : BaseFragment(R.layout.fragment_area), EmptyView {
         banner?.setIndicator(CircleIndicator(context))
         banner?.addPageTransformer(AlphaPageTransformer())
         // The banner auto-advances every 6000 ms (6 s), and each slide animates for 240 ms.
-        banner?.setDelayTime(6000L)
+        banner?.setLoopTime(6000L)
         banner?.setScrollTime(240)
         banner?.isAutoLoop(true)
     }

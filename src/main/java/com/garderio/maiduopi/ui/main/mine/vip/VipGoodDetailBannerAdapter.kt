@@ -63,7 +63,7 @@ class VipGoodDetailBannerAdapter(
         VipGoodDetailFragment.getBanner(fragment)?.setIndicator(CircleIndicator(fragment.context))
         VipGoodDetailFragment.getBanner(fragment)?.addPageTransformer(AlphaPageTransformer())
         // 6000 ms between automatic page turns, 240 ms for each scroll animation.
-        VipGoodDetailFragment.getBanner(fragment)?.setDelayTime(6000)
+        VipGoodDetailFragment.getBanner(fragment)?.setLoopTime(6000)
         VipGoodDetailFragment.getBanner(fragment)?.setScrollTime(240)
         VipGoodDetailFragment.getBanner(fragment)?.isAutoLoop(true)
 

@@ -64,7 +64,7 @@ public class MdpApplication extends Application {
      * 初始化第三方库
      */
     private void initSdks() {
-        d.k.a.a.c().a(this);
+        com.zxy.tiny.Tiny.getInstance().init(this);
         initSmartRefresh();
         initUpdateChecker();
         new UploadManager(new Configuration.Builder().build());

@@ -69,12 +69,12 @@ class BonusBannerLayoutAdapter(
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // With the banner's millisecond timing, pages auto-advance every 6 s and each transition
         // takes 240 ms.
-        fragment.banner?.setDelayTime(6000)
+        fragment.banner?.setLoopTime(6000)
         fragment.banner?.setScrollTime(240)
         fragment.banner?.isAutoLoop(true)
 
         // The user marquee is hidden on every bind, so this section never shows it.
-        holder.itemView.findViewById<MarqueeView>(ViewIds.mv_bonus_detail_user).isGone = true
+        holder.itemView.findViewById<MarqueeView<*, *>>(ViewIds.mv_bonus_detail_user).isGone = true
 
     }
 

@@ -20,6 +20,7 @@ import com.zxy.tiny.Tiny as ImageCompressor
 import lib.qrcode.core.encode.util.QrCodeUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.sdk27.coroutines.onLongClick
+import com.zxy.tiny.Tiny
 
 /**
  * Shows the user's QR code, which can be saved to the gallery with a long press or shared from the
@@ -99,7 +100,7 @@ class SpreadFragment:BaseFragment(R.layout.fragment_spread) {
             BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
         )
         // Loading is dismissed on both branches, so each showLoading here has a matching dismiss.
-        ImageCompressor.getInstance().source(qrBitmap).asBitmap().compress { success: Boolean, bitmap: Bitmap?, e: Throwable? ->
+        Tiny.getInstance().source(qrBitmap).asBitmap().compress { success: Boolean, bitmap: Bitmap?, e: Throwable? ->
             if (success) {
                 GallerySaver.saveImage(activity, bitmap)
                 ToastUtil.showMsgFromFragment(this@SpreadFragment, "保存成功")

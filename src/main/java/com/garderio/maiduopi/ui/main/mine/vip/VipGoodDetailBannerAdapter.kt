@@ -63,7 +63,7 @@ class VipGoodDetailBannerAdapter(
         fragment.banner?.setIndicator(CircleIndicator(fragment.context))
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // 6000 ms between automatic page turns, 240 ms for each scroll animation.
-        fragment.banner?.setDelayTime(6000)
+        fragment.banner?.setLoopTime(6000)
         fragment.banner?.setScrollTime(240)
         fragment.banner?.isAutoLoop(true)
 

@@ -531,10 +531,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
 
         // 首页、分类、商品、店铺
         on("mdp_api.api.apiAdv") { result(data.obj("splash")) }
-        on("goods.api.versioninfo") {
-            val v = data.obj("version")
-            result(v.with("platform" to int("platform", 1), "update" to if (int("versions") < v.get("version").asInt) 1 else 0))
-        }
+        on("goods.api.versioninfo") { result(data.obj("version")) }
         on("goods.api") {
             val list = goods.filter { it.s("recommend") == "1" }
             result(data.obj("home").with("page" to 1, "pagesize" to PAGE, "total" to list.size.toString(), "list" to list.take(PAGE)))

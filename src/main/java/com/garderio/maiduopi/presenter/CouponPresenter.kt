@@ -37,7 +37,7 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
     override fun start() {
         if (!prepare())
             return
-        val call = couponApi!!.getCouponList(page = view.getPage(), type = view.getType())//优惠券列表
+        val call = couponApi!!.requestMineCoupons(pageNum = view.getPage(), type = view.getType())//优惠券列表
         // Runs the request in the background and hands the result back on the UI thread
         call.doSend {
             try {

@@ -1,8 +1,8 @@
 package com.garderio.maiduopi.presenter
 
 import com.garderio.maiduopi.api.HomeApi
-import com.garderio.maiduopi.mvp.api.VipInfoApi
-import com.garderio.maiduopi.mvp.api.VipGoodsApi
+import com.garderio.maiduopi.api.VipApi2
+import com.garderio.maiduopi.api.VipApi3
 import com.garderio.maiduopi.guard.RetrofitClient
 import com.garderio.maiduopi.mvp.guard.handleErrorCode
 import com.garderio.maiduopi.mvp.AppLog
@@ -28,8 +28,8 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
         this.view.setPresenter(this)
     }
 
-    private var vipGoodsService: VipGoodsApi? = null
-    private var vipInfoService: VipInfoApi? = null
+    private var vipGoodsService: VipApi3? = null
+    private var vipInfoService: VipApi2? = null
     private var homeService: HomeApi? = null
 
     // Checks the network, creates the services on first use and fills in the device id if it is still empty.
@@ -43,10 +43,10 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
         }
         // Each service is created on first use and reused by every later load.
         if (vipGoodsService == null) {
-            vipGoodsService = RetrofitClient.getRetrofit().create(VipGoodsApi::class.java)
+            vipGoodsService = RetrofitClient.getRetrofit().create(VipApi3::class.java)
         }
         if (vipInfoService == null) {
-            vipInfoService = RetrofitClient.getRetrofit().create(VipInfoApi::class.java)
+            vipInfoService = RetrofitClient.getRetrofit().create(VipApi2::class.java)
         }
         if (homeService == null) {
             homeService = RetrofitClient.getRetrofit().create(HomeApi::class.java)
@@ -76,10 +76,10 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
                     // Status 1 is the only success. Any other status shows the server message, or
                     // an empty string when there is no result.
                     if (response.status != 1) {
-                        view.showRecommendFailed(response.status, response.getResult()?.message.orEmpty())
-                    } else if (response.getResult() != null) {
+                        view.showRecommendFailed(response.status, response.result?.message.orEmpty())
+                    } else if (response.result != null) {
                         // A missing list is shown as an empty page, not as a failure.
-                        view.showRecommendSucceed(response.getResult()!!.list ?: emptyArray())
+                        view.showRecommendSucceed(response.result!!.list ?: emptyArray())
                     } else {
                         // Success with no result is reported with code -1, the same code used for
                         // a thrown exception.
@@ -99,7 +99,7 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
 
     override fun purchaseVip(goodId: String) {
         if (!ensureReady()) return
-        val call = vipGoodsService!!.getGoodDetail(goodId)
+        val call = vipGoodsService!!.requestVipGoodDetail(goodId)
         AsyncTasks.executeAsync(call) { holder ->
             try {
                 val response = call.execute().body()
@@ -109,9 +109,9 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
                     val viewContext = view.viewContext
                     if (viewContext != null && handleErrorCode(viewContext, response.status)) return@postToUiThread
                     if (response.status != 1) {
-                        view.showLoadFailed(response.status, response.getResult()?.message.orEmpty())
-                    } else if (response.getResult() != null) {
-                        view.showGoodDetail(response.getResult()!!.info ?: VipModel.VipGoodDetail())
+                        view.showLoadFailed(response.status, response.result?.message.orEmpty())
+                    } else if (response.result != null) {
+                        view.showGoodDetail(response.result!!.info ?: VipModel.VipGoodDetail())
                     } else {
                         view.showLoadFailed(-1, "返回空数据")
                     }
@@ -137,9 +137,9 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
                     val viewContext = view.viewContext
                     if (viewContext != null && handleErrorCode(viewContext, response.status)) return@postToUiThread
                     if (response.status != 1) {
-                        view.showBuyFailed(response.status, response.getResult()?.message.orEmpty())
-                    } else if (response.getResult() != null) {
-                        view.showVipGoods(response.getResult()!!.list ?: emptyArray())
+                        view.showBuyFailed(response.status, response.result?.message.orEmpty())
+                    } else if (response.result != null) {
+                        view.showVipGoods(response.result!!.list ?: emptyArray())
                     } else {
                         view.showBuyFailed(-1, "返回空数据")
                     }
@@ -165,9 +165,9 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
                     val viewContext = view.viewContext
                     if (viewContext != null && handleErrorCode(viewContext, response.status)) return@postToUiThread
                     if (response.status != 1) {
-                        view.showVipFailed(response.status, response.getResult()?.message.orEmpty())
-                    } else if (response.getResult() != null) {
-                        view.showVip(response.getResult()!!)
+                        view.showVipFailed(response.status, response.result?.message.orEmpty())
+                    } else if (response.result != null) {
+                        view.showVip(response.result!!)
                     } else {
                         view.showVipFailed(-1, "返回空数据")
                     }

@@ -73,7 +73,7 @@ class LoginPresenter2(mView: SplashView) : ConfirmView {
 
         // ensureReady returned true, so loginApi has been created and the non-null assertion
         // holds.
-        val call = loginApi!!.getTimUserSig()
+        val call = loginApi!!.requestTIMUserSig()
         call.doSend {
 
             try {

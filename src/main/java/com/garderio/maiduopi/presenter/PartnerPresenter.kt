@@ -45,7 +45,7 @@ class PartnerPresenter(mView: PartnerView) : ErrorView {
             return
         }
         // check() returning true guarantees partnerApi is set.
-        val call = partnerApi!!.fetchInvitedUsers(status, order)
+        val call = partnerApi!!.requestInvitedUsers(status, order)
         //请求数据
 		AsyncTasks.executeAsync(call) { doSend ->
 			try {

@@ -55,7 +55,7 @@ class RedPacketPresenter @JvmOverloads constructor(private val view: ProfitView)
     override fun hideEmpty() {
         if (!checkPreconditions()) return
 
-        val call = shareService!!.checkWithdraw()
+        val call = shareService!!.requestCheckWithdraw()
         doSend(call) {
             try {
                 val body = call.execute().body()
@@ -94,7 +94,7 @@ class RedPacketPresenter @JvmOverloads constructor(private val view: ProfitView)
     override fun showRetry() {
         if (!checkPreconditions()) return
 
-        val call = shareService!!.fetchProfit()
+        val call = shareService!!.requestWithdraw()
         doSend(call) {
             try {
                 val body = call.execute().body()
@@ -170,7 +170,7 @@ class RedPacketPresenter @JvmOverloads constructor(private val view: ProfitView)
     override fun start() {
         if (!checkPreconditions()) return
 
-        val call = shareService!!.withdraw()
+        val call = shareService!!.requestProfitInfo()
         doSend(call) {
             try {
                 val body = call.execute().body()

@@ -24,8 +24,8 @@ fun Context.startWXVerifyActivity(): Boolean {
     }
     // The name is set before starting the activity, so a second call while the screen is opening
     // or showing is skipped instead of stacking another one.
-    if (SingleActivity.getCurrentFragmentName() != WXLoginFragment::class.java.simpleName) {   //防连点
-        SingleActivity.setCurrentFragmentName(WXLoginFragment::class.java.simpleName)
+    if (SingleActivity.currentFragmentName != WXLoginFragment::class.java.simpleName) {   //防连点
+        SingleActivity.currentFragmentName = WXLoginFragment::class.java.simpleName
         val intent = Intent(this, SingleActivity::class.java)
         // Needed because the receiver may be a non-Activity Context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -41,8 +41,8 @@ fun Context.startWXBindActivity(): Boolean {
     val bundle = Bundle().apply {
         putString("WXLoginFragment.KEY_WX_TYPE", "微信绑定")
     }
-    if (SingleActivity.getCurrentFragmentName() != WXLoginFragment::class.java.simpleName) {   //防连点
-        SingleActivity.setCurrentFragmentName(WXLoginFragment::class.java.simpleName)
+    if (SingleActivity.currentFragmentName != WXLoginFragment::class.java.simpleName) {   //防连点
+        SingleActivity.currentFragmentName = WXLoginFragment::class.java.simpleName
         val intent = Intent(this, SingleActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("The class name of a class that extends BaseFragment", WXLoginFragment::class.java.name)

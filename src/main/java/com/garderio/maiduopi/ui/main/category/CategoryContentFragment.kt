@@ -153,7 +153,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                 it.a(titleAdapter)
             }
         }
-        goodsAdapter = bindCategoryGoods(this, 64, layoutManager, goods)
+        goodsAdapter = bindCategoryGoods(64, layoutManager, goods)
     }
 
     override fun showGoodsFailed(code: Int, msg: String) {

@@ -70,7 +70,7 @@ class ActiveCardAdapter(
                 if (advModels[bannerPosition].link.isNullOrEmpty()) {
                     return@setOnBannerListener
                 }
-                openActivePage(fragment, advModels[bannerPosition].link)
+                fragment.openActivePage(advModels[bannerPosition].link)
             }
 
             holder.itemView.find<HomeBannerView>(

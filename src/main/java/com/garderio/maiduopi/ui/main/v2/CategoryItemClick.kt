@@ -6,6 +6,6 @@ import com.garderio.maiduopi.openActivePage
 fun HomeV2ContentTempFragment.openCategoryUrl(
     item: HomeModel.NavModel
 ) {
-    // Opens the nav item's url through openActivePage, passing this fragment along.
-    openActivePage(this, item.url)
+    // Opens the nav item's url through openActivePage.
+    openActivePage(item.url)
 }

@@ -440,7 +440,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         recommendAdapter?.also {
             it.notifyItemInserted(it.itemCount)
         } ?: run {
-            recommendAdapter = bindHomeGoods(this, 96, delegateAdapter, recommendGroups)
+            recommendAdapter = bindHomeGoods(96, delegateAdapter, recommendGroups)
         }
     }
 

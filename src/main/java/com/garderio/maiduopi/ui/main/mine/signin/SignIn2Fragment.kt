@@ -504,7 +504,7 @@ class SignIn2Fragment :
             }
         }
         recommendAdapter =
-            bindStaggeredGood(this, 49, delegateAdapter, recommendGoods, 2)
+            bindStaggeredGood(49, delegateAdapter, recommendGoods, 2)
     }
 
     private fun bindBackTopBtn() {

@@ -299,7 +299,6 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         }
         
         recommendAdapter = bindStaggeredGood(
-            this,
             49,
             layoutManager,
             goods,

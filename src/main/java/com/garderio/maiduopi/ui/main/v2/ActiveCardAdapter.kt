@@ -29,7 +29,7 @@ class ActiveCardAdapter(
     viewType: Int,
     baseItems: ArrayList<*>,
     extra: Int,
-    private val fragment: HomeV2ContentTempFragment,
+    val fragment: HomeV2ContentTempFragment,
     private val bannerBound: Ref.BooleanRef,
     private val advModels: Array<HomeModel.AdvModel>
 ) : AnimatedLayoutAdapter<Any?>(
@@ -62,7 +62,7 @@ class ActiveCardAdapter(
         // bannerBound is shared by reference, so the banner is wired only once; later binds skip
         // this block, even for a different holder.
         if (!bannerBound.element) {
-            fragment.setBanner(holder.itemView.find(ViewIds.bhv_home_header))
+            fragment.bannerView = holder.itemView.find(ViewIds.bhv_home_header)
             // bannerPosition indexes advModels, which is also the list handed to the banner below,
             // so positions line up.
             holder.itemView.find<HomeBannerView>(ViewIds.bhv_home_header).banner.setOnBannerListener { _, bannerPosition ->

@@ -25,7 +25,7 @@ class CategoryLayoutAdapter(
         viewTypeItemViewProvider: Int,
         dataList: ArrayList<Any>,
         viewTypeCount: Int,
-        private val fragment: HomeV2ContentTempFragment,
+        val fragment: HomeV2ContentTempFragment,
         private val bound: Ref.BooleanRef
 ) : AnimatedLayoutAdapter(
         context,

@@ -28,7 +28,7 @@ class CategoryNavAdapter(layoutId: Int,
         // A null name sets empty text, so a recycled row never keeps the previous title.
         helper.itemView.findViewById<TextView>(ViewIds.tv_home_category_item_title).text = navModel.navname.orEmpty()
         helper.itemView.onClick {
-            CategoryNavClickAction(navModel, adapter).invoke()
+            adapter.fragment.openCategoryUrl(navModel)
         }
     }
 

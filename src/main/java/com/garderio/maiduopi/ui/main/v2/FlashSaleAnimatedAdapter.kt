@@ -38,7 +38,7 @@ class FlashSaleAnimatedAdapter protected constructor() : AnimatedLayoutAdapter<B
 
         with(holder.itemView) {
             // Rebinding replaces this view's click listener, so each holder keeps exactly one.
-            this.onClick(FlashSaleItemClick())
+            this.onClick { FlashSaleEntryClickAction(this@FlashSaleAnimatedAdapter)() }
         }
 
         with(holder.itemView) {
@@ -48,7 +48,7 @@ class FlashSaleAnimatedAdapter protected constructor() : AnimatedLayoutAdapter<B
                     // an earlier bind set.
                     flashSaleGoods?.let {
                         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                        adapter = FlashSaleGoodAdapter(
+                        adapter = FlashSaleGoodsAdapter(
                             R.layout.item_active_good,
                             it,
                             R.layout.item_active_good,
@@ -56,7 +56,7 @@ class FlashSaleAnimatedAdapter protected constructor() : AnimatedLayoutAdapter<B
                             this@FlashSaleAnimatedAdapter
                         ).also {
                             // The fragment always points at the adapter built by the latest bind.
-                            flashSaleAdapter = it
+                            flashSaleQuickAdapter = it
                         }
                     }
                 }

@@ -49,7 +49,7 @@ class FlashSaleBannerAdapter(_openAnimation: Boolean,
         // Membership is checked on every bind, so rebinding after it changes swaps the banner
         // image.
         holder.itemView.findViewById<ImageView>(ViewIds.iv_home_flash_sale_banner).setImgUrl(
-                if (fragment.isNewMember()) "http://img.shop.example/image/wxmini/img_flash_sale_new_member_banner.png"
+                if (fragment.isNewMember) "http://img.shop.example/image/wxmini/img_flash_sale_new_member_banner.png"
                 else "http://img.shop.example/image/wxmini/gif_flash_sale_home_banner_gif.gif"
         )
         // Does nothing if the fragment has lost its activity. These literal extra keys are

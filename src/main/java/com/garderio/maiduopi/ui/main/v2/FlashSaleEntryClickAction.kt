@@ -4,7 +4,7 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.flashsale.FlashSaleFragment
 import org.jetbrains.anko.startActivity
 
-class FlashSaleEntryClickAction(private val layoutAdapter: FlashSaleGoodsLayoutAdapter) {
+class FlashSaleEntryClickAction(private val layoutAdapter: FlashSaleAnimatedAdapter) {
     /**
      * Does nothing when the fragment is no longer attached to an activity.
      */

@@ -22,7 +22,7 @@ class FlashSaleGoodsAdapter(
         goods: Array<FlashSaleModel.FlashSaleGoodModel>,
         layoutId2: Int,
         items: List<Any>,
-        private val layoutAdapter: FlashSaleGoodsLayoutAdapter
+        private val layoutAdapter: FlashSaleAnimatedAdapter
 ) : BaseQuickAdapter<Any, BaseViewHolder>(layoutId2, items) {
 
     override fun convert(helper: BaseViewHolder?, item: Any) {

@@ -53,12 +53,12 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
 
     private var delegateAdapter: b? = null
     private var page: Int = 0
-    private var homeModel: HomeModel? = null
-    private var bannerView: HomeBannerView? = null
-    private var isNewMember: Boolean = false
-    private var flashSaleGoods: kotlin.Array<FlashSaleModel.FlashSaleGoodModel>? = null
+    internal var homeModel: HomeModel? = null
+    internal var bannerView: HomeBannerView? = null
+    internal var isNewMember: Boolean = false
+    internal var flashSaleGoods: kotlin.Array<FlashSaleModel.FlashSaleGoodModel>? = null
     private var flashSaleAdapter: AnimatedLayoutAdapter<*>? = null
-    private var flashSaleQuickAdapter: BaseQuickAdapter<FlashSaleModel.FlashSaleGoodModel, BaseViewHolder>? = null
+    internal var flashSaleQuickAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
     private var stockInfoAdapter: AnimatedLayoutAdapter<*>? = null
 
@@ -66,11 +66,11 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
 
     private var needsRefresh: Boolean = false
     private var vipAdapter: AnimatedLayoutAdapter<*>? = null
-    private var vipQuickAdapter: BaseQuickAdapter<VipModel.VipGoodModel, BaseViewHolder>? = null
+    internal var vipQuickAdapter: BaseQuickAdapter<VipModel.VipGoodModel, BaseViewHolder>? = null
     private val recommendGroups = ArrayList<IndexFragment.MultiRecommendGoodModel>()
 
     private var recommendAdapter: AnimatedLayoutAdapter<IndexFragment.MultiRecommendGoodModel>? = null
-    private var vipGoods = emptyArray<VipModel.VipGoodModel>()
+    internal var vipGoods = emptyArray<VipModel.VipGoodModel>()
     private var presenter: AppView? = null
 
     private fun bindBackTopBtn() {

@@ -8,7 +8,7 @@ import org.jetbrains.anko.internals.AnkoInternals
  * Uses the same extras as the row click in VipGoodAdapter, and returns without navigating when the
  * fragment has no activity.
  */
-internal fun VipGoodsAnimatedAdapter.startVipShop() {
+internal fun VipGoodsLayoutAdapter.startVipShop() {
     AnkoInternals.internalStartActivity(
         fragment.activity ?: return,
         SingleActivity::class.java,

@@ -19,8 +19,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  */
 class VipGoodAdapter(
     layoutResId: Int,
-    data: Array<Any>,
-    @LayoutRes val resId: Int, val goods: List<VipModel.VipGoodModel>, val animatedAdapter: VipGoodsAnimatedAdapter
+    data: Array<out Any>,
+    @LayoutRes val resId: Int, val goods: List<VipModel.VipGoodModel>, val animatedAdapter: VipGoodsLayoutAdapter
 ) : BaseQuickAdapter<VipModel.VipGoodModel, BaseViewHolder>(resId, goods) {
     override fun convert(helper: BaseViewHolder?, item: VipModel.VipGoodModel?) {
         val helper = helper ?: return

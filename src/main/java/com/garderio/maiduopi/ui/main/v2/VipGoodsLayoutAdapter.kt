@@ -19,7 +19,7 @@ class VipGoodsLayoutAdapter protected constructor(
     private var openAnimation: Boolean = false
     private var animationDuration: Long = 0L
     private lateinit var interpolator: Interpolator
-    private lateinit var fragment: HomeV2ContentTempFragment
+    lateinit var fragment: HomeV2ContentTempFragment
 
     constructor(
         openAnimation: Boolean,
@@ -51,7 +51,7 @@ class VipGoodsLayoutAdapter protected constructor(
         // payload must be a non-null Int. Any other value throws here.
         val position = payload as Int
         val view = holder.itemView
-        view.onClick { vipGoodClick() }
+        view.onClick { startVipShop() }
 
         initVipGoods(holder)
     }
@@ -60,17 +60,17 @@ class VipGoodsLayoutAdapter protected constructor(
         // Each bind installs a new layout manager and a new VipGoodsAdapter, and hands that new
         // adapter to the fragment.
         val recyclerView: RecyclerView = holder.itemView.findViewById(ViewIds.rv_flash_sale_new_member_goods)
-        val goods = fragment.vipGoods()
+        val goods = fragment.vipGoods
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         // goods is passed as-is and again as a separate mutable copy from toMutableList.
-        val vipGoodsAdapter = VipGoodsAdapter(
+        val vipGoodsAdapter = VipGoodAdapter(
             R.layout.item_vip_active_good, goods,
             R.layout.item_vip_active_good,
             goods.toMutableList(),
             this@VipGoodsLayoutAdapter
         )
         recyclerView.adapter = vipGoodsAdapter
-        fragment.bindAdapter(vipGoodsAdapter)
+        fragment.vipQuickAdapter = vipGoodsAdapter
     }
 
     override fun onHolderCreated(holder: BaseViewHolder2) {

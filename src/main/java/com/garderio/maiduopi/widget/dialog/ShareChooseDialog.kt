@@ -17,6 +17,7 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.entity.ShareModel
 import com.garderio.maiduopi.file.PosterGenerator
 import com.garderio.maiduopi.file.ShareHelper
+import com.garderio.maiduopi.newbase.QuickLinearLayoutAdapter
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -38,13 +39,13 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 
 		private var imageBitmap: Bitmap? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		/**
 		 * Share actions hold the activity only weakly and do nothing once it has been collected.
 		 */
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose_with_post, null, false)
 
@@ -190,12 +191,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 	 * a goods poster.
 	 */
 	class BuilderGoodShareWithPost(context: Activity) {
-		private var mShareModel: ShareModel? = null
+		internal var mShareModel: ShareModel? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose, null, false)
 
@@ -360,12 +361,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 	 * Share dialog whose moments and QQ zone entries share a QR poster built from the model's url.
 	 */
 	class BuilderWithPost(context: Activity) {
-		private var mShareModel: ShareModel? = null
+		internal var mShareModel: ShareModel? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose, null, false)
 
@@ -498,12 +499,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 	 * Share dialog with only the channel row. Every entry shares a link or mini-program card.
 	 */
 	class Builder(context: Activity) {
-		private var mShareModel: ShareModel? = null
+		internal var mShareModel: ShareModel? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose, null, false)
 

@@ -25,7 +25,7 @@ class StaggeredGoodLikePddAdapter(
     resId: Int,
     dataList: ArrayList<GoodModel>,
     viewType: Int,
-    private val fragment: BaseFragment
+    val fragment: BaseFragment
 ) : AnimatedLayoutAdapter<GoodModel>(context, helper, resId, dataList, viewType) {
     override fun onHolderCreated(holder: BaseViewHolder) {
 
@@ -83,7 +83,7 @@ class StaggeredGoodLikePddAdapter(
         
 
         holder.itemView.onClick {
-            onGoodClick(
+            openPddGoodDetail(
                 item,
                 this@StaggeredGoodLikePddAdapter
             )

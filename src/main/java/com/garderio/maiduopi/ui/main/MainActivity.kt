@@ -15,7 +15,7 @@ import com.garderio.maiduopi.ui.im.prepareThirdPushToken
 import com.garderio.maiduopi.ui.main.category.CategoryFragment
 import com.garderio.maiduopi.ui.main.home.HomeFragment
 import com.garderio.maiduopi.ui.main.mine.MineFragment
-import com.garderio.maiduopi.ui.main.msg.MsgFragment
+import com.garderio.maiduopi.ui.main.pdd.PDDMsgFragment
 import com.garderio.maiduopi.updata.UpdateChecker
 import common.lib.base.event.EventMessage
 import kotlinx.android.synthetic.main.activity_main.*
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
         mFragments = arrayOf(
                 HomeFragment.newInstance(),
                 CategoryFragment.newInstance(),
-                MsgFragment.newInstance(),
+                PDDMsgFragment.create3(),
                 MineFragment.newInstance())
         mTabs = arrayOf(
                 btn_room,

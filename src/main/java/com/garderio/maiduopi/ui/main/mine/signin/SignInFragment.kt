@@ -305,7 +305,6 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         }
         
         recommendAdapter = bindStaggeredGood(
-            this,
             49,
             layoutManager,
             goods,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Environment
 import java.io.File
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * 应用缓存（内部与外部缓存目录）的大小与清除
@@ -44,12 +45,12 @@ object CacheHelper {
         }
         val mb = kb / 1024
         if (mb < 1) {
-            return BigDecimal(kb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB"
+            return BigDecimal(kb).setScale(2, RoundingMode.HALF_UP).toPlainString() + "KB"
         }
         val gb = mb / 1024
         if (gb < 1) {
-            return BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB"
+            return BigDecimal(mb).setScale(2, RoundingMode.HALF_UP).toPlainString() + "MB"
         }
-        return BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB"
+        return BigDecimal(gb).setScale(2, RoundingMode.HALF_UP).toPlainString() + "GB"
     }
 }

@@ -19,9 +19,8 @@ class BillToolsAdapter(
     private val isOpen: Boolean,
     private val duration: Long,
     private val interpolator: Interpolator,
-    baseContext: Context, baseHelper: LayoutHelper, baseType: Int, baseItems: ArrayList<*>, baseCount: Int,
-    context: Context, layoutHelper: LayoutHelper, viewType: Int, items: ArrayList<*>, count: Int
-) : AnimatedLayoutAdapter(context, layoutHelper, viewType, items, count) {
+    context: Context, layoutHelper: LayoutHelper, viewType: Int, items: ArrayList<*>
+) : AnimatedLayoutAdapter(context, layoutHelper, viewType, items, 0) {
     override fun getAnimationInterpolator(): Interpolator = interpolator
     override fun isOpenAnimation(): Boolean = isOpen
     override fun modifyAnimationDuration(): Long = duration

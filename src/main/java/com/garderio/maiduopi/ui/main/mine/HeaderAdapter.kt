@@ -70,7 +70,7 @@ class HeaderAdapter(
         // Anko's onClick passes a nullable View, so it is asserted non-null before use.
         holder.itemView.findViewById<ImageView>(R.id.iv_personal_header_search).onClick { toSearch(it!!) }
 
-        fun tovipToolbarIcon(search: View) { privilegeActivity<ToolbarIconConfigActivity>(search.context) }
+        fun tovipToolbarIcon(search: View) { fragment.openMineVip() }
         holder.itemView.findViewById<ImageView>(R.id.iv_personal_header_vip_icon).onClick { tovipToolbarIcon(it!!) }
 
         fun toVipProtocol(it: View) {

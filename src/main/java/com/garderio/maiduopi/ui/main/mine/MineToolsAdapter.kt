@@ -51,41 +51,29 @@ class MineToolsAdapter(
         super.onBindViewHolder(holder, position, item)
         (item as Number).toInt()
         //领红包
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_linghongbao) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_linghongbao) as TextView).onClick(handler = ToolsClickHandler(fragment).onClick)
         //跨境采购
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_kuajing) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_kuajing) as TextView).onClick(handler = mineFragmentBindToolsLambda2(fragment))
         //收货地址
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shouhuodizhi) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shouhuodizhi) as TextView).onClick(handler = mineFragmentBindToolsLambda3(fragment))
         //修改密码
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_xiugaimima) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_xiugaimima) as TextView).onClick(handler = mineFragmentBindToolsLambda4(fragment))
         //签到
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_qiandao) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_qiandao) as TextView).onClick(handler = mineFragmentBindToolsLambda5(fragment))
         //入驻
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_ruzhu) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_ruzhu) as TextView).onClick { MineToolsMerchantRegister(fragment).run() }
         //设置
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shezhi) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shezhi) as TextView).onClick { MineToolsMemberInfo(fragment).run() }
         //发票管理
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_fapiaoguanli) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_fapiaoguanli) as TextView).onClick { MineToolsInvoice(fragment).run() }
         //收益
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shouyi) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_shouyi) as TextView).onClick { MineToolsMember(fragment).run() }
         /*客服*/
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_kefu) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_kefu) as TextView).onClick(handler = mineFragmentBindToolsLambda10(fragment))
         //分享推广
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_fenxiangtuiguang) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_fenxiangtuiguang) as TextView).onClick(handler = mineFragmentBindToolsLambda11(fragment))
         //关于
-        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_guanyu) as TextView).onClick {
-        }
+        (holder.itemView.findViewById(ViewIds.tv_personal_tool_box_guanyu) as TextView).onClick(handler = mineFragmentBindToolsLambda12(fragment))
     }
 
     /**

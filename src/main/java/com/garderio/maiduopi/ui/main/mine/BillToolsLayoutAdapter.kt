@@ -19,7 +19,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Adapter for the bill block of MineFragment. Its animation settings come from the constructor,
  * and each bind builds a nested list of bill tools.
  */
-class BillToolsAdapter(
+class BillToolsLayoutAdapter(
     private val openAnimation: Boolean,
     private val animationDuration: Long,
     private val interpolator: Interpolator,
@@ -57,7 +57,7 @@ class BillToolsAdapter(
         // The base bind runs first so its animation handling applies before this section's views
         // are wired.
         super<AnimatedLayoutAdapter>.onBindViewHolder(holder, position, itemType)
-        MineFragment.setCardBarView(fragment, holder.itemView)
+        fragment.cardBarView = holder.itemView
         //查看全部账单
         holder.itemView.findViewById<TextView>(com.garderio.maiduopi.ViewIds.tv_personal_bill_all).onClick {
             fragment.billAllClick()
@@ -74,22 +74,22 @@ class BillToolsAdapter(
                             this.setMaxRecycledViews(0, 10)
                         })?.let { delegateAdapter ->
                         fragment.activity?.let {
-                            newBillToolsAdapter(
+                            BillToolsAdapter(
                                 false,
                                 300,
                                 AccelerateInterpolator(),
                                 it,
                                 e_2(5),
                                 R.layout.item_personal_tool_bill_item,
-                                MineFragment.getBillTypes(fragment)
-                            ).apply { setMAlwaysOpenAnimation(true);setMLoadAnimation(FadeAnimator()) }
+                                fragment.billTypes
+                            ).apply { mAlwaysOpenAnimation = true; mLoadAnimation = FadeAnimator() }
                         }?.also {
                             delegateAdapter.addAdapter(it)
                         }
                     }
             }
         // Runs on every bind, replacing the fragment's bill adapter, possibly with null.
-        MineFragment.setBillAdapter(fragment, billAdapter)
+        fragment.billAdapter = billAdapter
         //卡片栏
         holder.itemView.findViewById<ConstraintLayout>(com.garderio.maiduopi.ViewIds.cl_personal_card_bar).onClick {
             fragment.billCardBarClick()

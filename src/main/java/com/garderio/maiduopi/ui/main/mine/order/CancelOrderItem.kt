@@ -3,8 +3,8 @@ package com.garderio.maiduopi.ui.main.mine.order
 import com.garderio.maiduopi.newnet.model.BillModel
 
 /**
- * Passes an empty string to cancelOrder when the id is null.
+ * Passes an empty string to showCancelHintDialog when the id is null.
  */
 fun MineOrderListFragment.cancelOrderItem(item: BillModel) {
-    cancelOrder(item.id ?: "")
+    showCancelHintDialog(item.id ?: "")
 }

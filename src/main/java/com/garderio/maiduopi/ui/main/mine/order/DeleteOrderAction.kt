@@ -8,6 +8,6 @@ class DeleteOrderAction(
 ) {
     operator fun invoke() {
         // A null id is sent as an empty string instead of skipping the call.
-        MineOrderListFragment.deleteOrder(fragment, item.id ?: "")
+        fragment.showDeleteHintDialog(item.id ?: "")
     }
 }

@@ -6,5 +6,5 @@ import com.garderio.maiduopi.newnet.model.BillModel
  * A null id is passed on as an empty string.
  */
 fun MineOrderListFragment.deleteOrderItem(item: BillModel) {
-    deleteOrder(item.id ?: "")
+    showDeleteHintDialog(item.id ?: "")
 }

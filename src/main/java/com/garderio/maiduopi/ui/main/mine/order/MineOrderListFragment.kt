@@ -105,7 +105,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
     /**
      * 取消订单
      */
-    private fun showCancelHintDialog(billId: String) {
+    internal fun showCancelHintDialog(billId: String) {
         activity?.let {
             BillCancelDialog.Builder(it).setSubmitCallback { msg ->
                 showLoading()
@@ -119,7 +119,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
     /**
      * 删除订单
      */
-    private fun showDeleteHintDialog(billId: String) {
+    internal fun showDeleteHintDialog(billId: String) {
         activity?.let {
             HintDialog.BuilderText(it).setContent(content = "是否确认删除该订单？")
                 .addCancelListener("不删除") {}
@@ -133,7 +133,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
     /**
      * 确认收货
      */
-    private fun showReceiveHintDialog(billId: String) {
+    internal fun showReceiveHintDialog(billId: String) {
         activity?.let {
             HintDialog.BuilderText(it).setContent(content = "是否确认收货？")
                 .addCancelListener("取消") {}

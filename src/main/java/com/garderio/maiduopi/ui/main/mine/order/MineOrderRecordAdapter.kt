@@ -12,12 +12,12 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newnet.model.BillModel
+import com.garderio.maiduopi.ui.main.mine.order.MineOrderListFragment.Companion.isLetterDigit
 import com.garderio.maiduopi.ui.setMoneyTv
 import org.jetbrains.anko.cancelButton
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.support.v4.alert
-import org.jetbrains.anko.support.v4.startActivity
 import org.jetbrains.anko.support.v4.toast
 
 /**
@@ -41,37 +41,37 @@ class MineOrderRecordAdapter(
 
         // Every item must be a BillModel. A null or other item throws ClassCastException here.
         val model: BillModel = data as BillModel
-        holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_number).text = "订单号：" + model.getOrderno()
+        holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_number).text = "订单号：" + model.orderno
         // A null status shows a fixed fallback label. That status matches no branch of the switch
         // below, so every action button stays hidden.
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_state).text =
-            if (model.getStatusstr() == null) "已兑换" else model.getStatusstr()
+            if (model.statusstr == null) "已兑换" else model.statusstr
         setImgUrl(
             holder.itemView.findViewById<ImageView>(ViewIds.iv_mine_order_img),
-            model.getThumb() ?: "",
+            model.thumb ?: "",
             fragment.requireActivity().dip(4)
         )
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_title).text =
-            if (model.getTitle() == null) "" else model.getTitle()
+            if (model.title == null) "" else model.title
 
-        if (model.getTotal().isNullOrEmpty()) {
+        if (model.total.isNullOrEmpty()) {
             // 显示单价
             holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_one_money)
                 .setMoneyTv(
                     DecimalUtil.formatDecimal(
-                        (model.getPrice() ?: "0").toDoubleOrNull()
+                        (model.price ?: "0").toDoubleOrNull()
                             ?: 0.0
                     )
                 )
         } else {
             // 显示单价
-            if (model.getGroupsprice() != null && MineOrderListFragment.toDoubleValidator(model.getGroupsprice()!!)
+            if (model.groupsprice != null && model.groupsprice!!.isLetterDigit()
             ) {
                 // 拼团
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_one_money)
                     .setMoneyTv(
                         DecimalUtil.formatDecimal(
-                            (model.getGroupsprice() ?: "0").toDoubleOrNull() ?: 0.0
+                            (model.groupsprice ?: "0").toDoubleOrNull() ?: 0.0
                         )
                     )
             } else {
@@ -79,7 +79,7 @@ class MineOrderRecordAdapter(
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_one_money)
                     .setMoneyTv(
                         DecimalUtil.formatDecimal(
-                            (model.getSingleprice() ?: "0").toDoubleOrNull() ?: 0.0
+                            (model.singleprice ?: "0").toDoubleOrNull() ?: 0.0
                         )
                     )
 
@@ -87,22 +87,16 @@ class MineOrderRecordAdapter(
         }
         // A null total counts as one item, both here and in the hint text.
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_count).text =
-            "x " + (if (model.getTotal() == null) "1" else model.getTotal())
+            "x " + (if (model.total == null) "1" else model.total)
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_hint).text =
-            "共" + (if (model.getTotal() == null) "1" else model.getTotal()) + "件商品，" + "总金额："
+            "共" + (if (model.total == null) "1" else model.total) + "件商品，" + "总金额："
         // A null amount is shown as 0.
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_money_total)
-            .setMoneyTv(DecimalUtil.formatDecimal((model.getAmount() ?: "0").toDouble()))
+            .setMoneyTv(DecimalUtil.formatDecimal((model.amount ?: "0").toDouble()))
 
-        // Tapping the row opens the payment screen with only the order id. The pay button below
-        // also adds pay=true.
+        // Tapping the row opens the order detail page; the pay button below opens the pay page.
         holder.itemView.onClick {
-            fragment.startActivity<MinePaymentActivity>(
-                Pair(
-                    "id",
-                    model.getId()
-                )
-            )
+            fragment.openOrderDetail(model)
         }
         // Holders are recycled, so every action button is hidden before the status switch. Without
         // this, a reused row would keep showing buttons set for an earlier order.
@@ -116,23 +110,19 @@ class MineOrderRecordAdapter(
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_comment).visibility = View.GONE
         // Only these five statuses show any buttons. Any other value, including null, leaves them
         // all hidden.
-        when (model.getStatusstr()) {
+        when (model.statusstr) {
             "待付款" -> {
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_pay).run {
                     visibility = View.VISIBLE
                     onClick {
-                        fragment.startActivity<MinePaymentActivity>(
-                            Pair("id", model.getId()),
-                            Pair("pay", true)
-                        )
+                        fragment.openOrderPay(model)
                     }
                 }
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_cancel).run {
                     visibility = View.VISIBLE
                     onClick {
-                        // Closes the order through the fragment's presenter, with no confirmation
-                        // step here.
-                        fragment.orderPresenter.orderClose(model.getId())
+                        // Asks for the cancel reason before the order is closed.
+                        fragment.cancelOrderItem(model)
                     }
                 }
             }
@@ -140,7 +130,7 @@ class MineOrderRecordAdapter(
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_refund).run {
                     visibility = View.VISIBLE
                     onClick {
-                        fragment.refund(model)
+                        fragment.openOrderRefund(model)
                     }
                 }
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_server)
@@ -163,18 +153,13 @@ class MineOrderRecordAdapter(
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_receive).run {
                     visibility = View.VISIBLE
                     onClick {
-                        fragment.receive(model.getId())
+                        ReceiveOrderAction(fragment, model)()
                     }
                 }
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_logistics).run {
                     visibility = View.VISIBLE
                     onClick {
-                        fragment.startActivity<MineOrderLogisticsActivity>(
-                            Pair(
-                                "id",
-                                model.getId()
-                            )
-                        )
+                        OpenExpressAction(fragment, model)()
                     }
                 }
             }
@@ -185,35 +170,28 @@ class MineOrderRecordAdapter(
                     .run {
                         visibility = View.VISIBLE
                         onClick {
-                            fragment.delete(model.getId())
+                            DeleteOrderAction(fragment, model)()
                         }
                     }
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_logistics).run {
                     visibility = View.VISIBLE
                     onClick {
-                        fragment.startActivity<MineOrderLogisticsActivity>(
-                            Pair(
-                                "id",
-                                model.getId()
-                            )
-                        )
+                        OpenExpressAction2(fragment, model)()
                     }
                 }
                 holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_btn_comment).run {
                     // A null iscomment counts as zero. Any positive value hides the comment
                     // button.
                     visibility =
-                        if ((model.getIscomment()?.toInt() ?: 0) > 0) View.GONE else View.VISIBLE
+                        if ((model.iscomment?.toInt() ?: 0) > 0) View.GONE else View.VISIBLE
                     onClick {
                         // The comment state is checked again at click time. An already commented
                         // order gets a toast instead of the evaluation screen.
-                        if ((model.getIscomment()?.toInt() ?: 0) > 0) {
+                        if ((model.iscomment?.toInt() ?: 0) > 0) {
                             fragment.toast("您已评赞，不可重复评赞")
                             return@onClick
                         }
-                        fragment.startActivity<ProductEvaluateActivity>(
-                            Pair("id", model.getId())
-                        )
+                        fragment.openOrderComment(model)
                     }
                 }
             }
@@ -222,7 +200,7 @@ class MineOrderRecordAdapter(
                     .run {
                         visibility = View.VISIBLE
                         onClick {
-                            fragment.delete(model.getId())
+                            fragment.deleteOrderItem(model)
                         }
                     }
             }

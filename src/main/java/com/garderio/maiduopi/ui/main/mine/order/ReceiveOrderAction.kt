@@ -8,6 +8,6 @@ class ReceiveOrderAction(
 ) {
     operator fun invoke() {
         // A null id is sent as an empty string instead of skipping the call.
-        MineOrderListFragment.receiveOrder(fragment, item.id ?: "")
+        fragment.showReceiveHintDialog(item.id ?: "")
     }
 }

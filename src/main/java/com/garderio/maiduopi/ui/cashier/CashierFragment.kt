@@ -452,8 +452,8 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
             "限时秒杀" -> {
                 // The flag is cleared before the dialog is built, so the hint appears at most once
                 // while it stays false.
-                if (FlashSaleBillFragment.needInvitationHint) {
-                    FlashSaleBillFragment.needInvitationHint = false
+                if (FlashSaleBillFragment.flashSaleFlag) {
+                    FlashSaleBillFragment.flashSaleFlag = false
                     activity?.let { hostActivity ->
                         FlashSaleGuideDialog.InvitationHint(hostActivity)
                             .setNoReHint()

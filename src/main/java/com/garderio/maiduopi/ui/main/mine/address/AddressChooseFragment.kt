@@ -110,11 +110,11 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
                                     // through to FlashSaleBillFragment.
                                     when (billType) {
                                         "年卡" -> {
-                                            VipGoodDetailFragment.setSavedAddress(model.id ?: "")
+                                            VipGoodDetailFragment.savedAddress = model.id ?: ""
                                             activity?.onBackPressed()
                                         }
                                         "年卡专区" -> {
-                                            VipBillFragment.setPendingAddressId(model.id ?: "")
+                                            VipBillFragment.pendingAddressId = model.id ?: ""
                                             activity?.onBackPressed()
                                         }
                                         "拼团返利专区" -> {
@@ -122,15 +122,13 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
                                             activity?.onBackPressed()
                                         }
                                         "免费拼团" -> {
-                                            BonusFreeBillFragment.setPendingAddressId(
+                                            BonusFreeBillFragment.pendingAddressId =
                                                 model.id ?: ""
-                                            )
                                             activity?.onBackPressed()
                                         }
                                         else -> {
-                                            FlashSaleBillFragment.setPendingAddressId(
+                                            FlashSaleBillFragment.pendingAddressId =
                                                 model.id ?: ""
-                                            )
                                             activity?.onBackPressed()
                                         }
                                     }
@@ -242,7 +240,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
 
     override fun showSetDefaultSucceed(addressId: String) {
         dismissLoading()
-        OneBuyBillFragment.setPendingAddressId(addressId)
+        OneBuyBillFragment.selectedAddressId = addressId
         activity?.onBackPressed()
     }
 

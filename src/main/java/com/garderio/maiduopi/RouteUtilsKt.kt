@@ -172,7 +172,7 @@ private fun parseUrlParams(url: String) : UrlParams?{
     return null
 }
 
-fun Activity.openMineBillList(index: String) {
+fun Activity.openMineBillList(index: String = "1") {
     val bundle = Bundle()
     bundle.putString("MineOrderFragment.KEY_CUR_INDEX", index)
     if (MdpApplication.getInstance().getCookieValue().isNullOrEmpty()) {

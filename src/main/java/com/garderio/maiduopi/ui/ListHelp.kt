@@ -171,7 +171,7 @@ fun BaseFragment.bindGoodDetailStaggeredGood(
     position: Int,
     delegateAdapter: com.alibaba.android.vlayout.b?,
     goods: ArrayList<GoodModel>,
-    span: Int
+    span: Int = 2
 ): AnimatedLayoutAdapter<GoodModel>? {
     if (goods.isNotEmpty()) {
         goods.removeAt(goods.lastIndex)

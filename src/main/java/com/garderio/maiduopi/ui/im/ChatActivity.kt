@@ -38,7 +38,7 @@ class ChatActivity : AppCompatActivity() , PermissionHelper.PermissionCallback {
                 .FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // statusBarColor exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                it.statusBarColor = getColorByRes(this,
+                it.statusBarColor = getColorByRes(
                     R.color.colorFgLight)
             }
         }
@@ -56,7 +56,7 @@ class ChatActivity : AppCompatActivity() , PermissionHelper.PermissionCallback {
         // With no class name, the activity falls back to the main screen and closes. The return
         // keeps Class.forName from receiving a null or empty name.
         if (className.isNullOrEmpty()) {
-            startMain(this)
+            startMain()
             finish()
             return
         }

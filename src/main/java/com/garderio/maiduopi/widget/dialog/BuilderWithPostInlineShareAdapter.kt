@@ -9,7 +9,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class BuilderWithPostInlineShareAdapter(
     val layoutId: Int,
-    val dataArray: Array<Any?>,
+    val dataArray: Array<out Any?>,
     layoutResId: Int,
     list: List<Any?>,
     private val builder: ShareChooseDialog.BuilderWithPost

@@ -10,7 +10,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 // 分享与海报相结合的适配器
 class BuilderWithPostShareAdapter(
     val layoutId: Int,
-    val dataArray: Array<Any?>,
+    val dataArray: Array<out Any?>,
     layoutResId: Int,
     list: List<Any?>,
     private val builder: ShareChooseDialog.BuilderWithPost

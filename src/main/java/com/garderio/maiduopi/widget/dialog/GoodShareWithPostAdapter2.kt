@@ -9,9 +9,9 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class GoodShareWithPostAdapter2(
     private val layoutId: Int,
-    private val data: Array<Any>,
+    private val data: Array<out Any>,
     layoutId1: Int,
-    datas: MutableList<Any>,
+    datas: List<Any>,
     private val builder: ShareChooseDialog.BuilderGoodShareWithPost
 ) : BaseQuickAdapter<Any, BaseViewHolder>(layoutId1, datas) {
 

@@ -7,7 +7,7 @@ import com.garderio.maiduopi.ViewIds
 
 class PostBuilderBindPostAdapter(
     val layoutId: Int,
-    val dataArray: Array<Any?>,
+    val dataArray: Array<out Any?>,
     layoutResId: Int,
     list: List<Any?>
 ) : BaseQuickAdapter<Any?, BaseViewHolder>(layoutResId, list) {

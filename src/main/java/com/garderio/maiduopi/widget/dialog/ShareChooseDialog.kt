@@ -17,7 +17,6 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.entity.ShareModel
 import com.garderio.maiduopi.file.PosterGenerator
 import com.garderio.maiduopi.file.ShareHelper
-import com.garderio.maiduopi.newbase.QuickLinearLayoutAdapter
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -76,7 +75,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = PostBuilderShareAdapter(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@PostBuilder)
 			}
@@ -92,7 +91,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = arrayOf(R.mipmap.post_invitation_1, R.mipmap.post_invitation_2)
 			rvPost.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<Int>(
+				adapter = PostBuilderBindPostAdapter(
 						R.layout.item_share_img_choose, list,
 						R.layout.item_share_img_choose, list.toMutableList())
 			}
@@ -224,7 +223,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = GoodShareWithPostAdapter1(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@BuilderGoodShareWithPost)
 			}
@@ -233,7 +232,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val otherList = getOtherShareType()
 			rvOther.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = GoodShareWithPostAdapter2(
 						R.layout.item_share_dialog_other, otherList,
 						R.layout.item_share_dialog_other, otherList.toMutableList(), this@BuilderGoodShareWithPost)
 			}
@@ -389,7 +388,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = BuilderWithPostShareAdapter(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@BuilderWithPost)
 			}
@@ -398,7 +397,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val listOther = getOtherShareType()
 			rvOther.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = BuilderWithPostInlineShareAdapter(
 						R.layout.item_share_dialog_other, listOther,
 						R.layout.item_share_dialog_other, listOther.toMutableList(), this@BuilderWithPost)
 			}
@@ -527,7 +526,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = BuilderQuickAdapter(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@Builder)
 			}

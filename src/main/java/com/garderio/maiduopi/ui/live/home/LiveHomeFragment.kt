@@ -157,7 +157,7 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
             val pool = RecyclerView.RecycledViewPool()
             // At most 8 recycled room-item holders (type 16) are kept in the shared pool.
             pool.setMaxRecycledViews(16, 8)
-            it.bindVLayout(recyclerView = requireView().findViewById(ViewIds.rv_live_home), sharedPool = pool)
+            it.bindVLayout(requireView().findViewById(ViewIds.rv_live_home), pool)
         }
 
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_live_home).apply {

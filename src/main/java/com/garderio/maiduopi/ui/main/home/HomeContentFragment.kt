@@ -103,7 +103,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
                                     if (advs[position].link.isNullOrEmpty()) {
                                         return
                                     }
-                                    openActivePage(this@HomeContentFragment, advs[position].link)
+                                    openActivePage(advs[position].link)
                                 }
                             })
                         }
@@ -173,7 +173,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
                                     helper.itemView.tv_home_category_item_title.text =
                                         model.navname ?: ""
                                     helper.itemView.onClick {
-                                        openActivePage(this@HomeContentFragment, model.url)
+                                        openActivePage(model.url)
                                     }
                                 }
                             }

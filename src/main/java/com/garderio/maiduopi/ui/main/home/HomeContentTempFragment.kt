@@ -222,7 +222,6 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
                                             // section was bound.
                                             if ((advs[position].link ?: "").isEmpty()) return
                                             openActivePage(
-                                                this@HomeContentTempFragment,
                                                 advs[position].link
                                             )
                                         }
@@ -295,7 +294,6 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
                                     .text = item.navname ?: ""
                                 helper.itemView.onClick {
                                     openActivePage(
-                                        this@HomeContentTempFragment,
                                         item.url
                                     )
                                 }

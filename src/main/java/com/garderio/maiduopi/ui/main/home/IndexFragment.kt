@@ -384,7 +384,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
         bannerView = holder.itemView.findViewById<HomeBannerView>(ViewIds.bhv_home_header)
         holder.itemView.findViewById<HomeBannerView>(ViewIds.bhv_home_header).banner.setOnBannerListener { _, index ->
           if (banner[index].link.isNullOrEmpty()) return@setOnBannerListener
-          openActivePage(this@IndexFragment, banner[index].link)
+          openActivePage(banner[index].link)
         }
         holder.itemView.findViewById<HomeBannerView>(ViewIds.bhv_home_header).upData(banner.toMutableList())
         onLoad[0] = true
@@ -452,7 +452,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
                 data.navname ?: ""
 
               helper.itemView.onClick {
-                openActivePage(this@IndexFragment, data.url)
+                openActivePage(data.url)
               }
             }
           }

@@ -185,27 +185,27 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         billTypes = arrayListOf(
                 BillTypeModel("待付款", R.mipmap.pdd_ic_daifukuan, 0) {
                     activity?.let {
-                        openMineBillList(it, "1")
+                        it.openMineBillList("1")
                     }
                 },
                 BillTypeModel("待分享", R.mipmap.pdd_ic_daifenxiang, 0) {
                     activity?.let {
-                        openMineBillList(it, "4")
+                        it.openMineBillList("4")
                     }
                 },
                 BillTypeModel("待发货", R.mipmap.pdd_ic_daifahuo, 0) {
                     activity?.let {
-                        openMineBillList(it, "2")
+                        it.openMineBillList("2")
                     }
                 },
                 BillTypeModel("待收货", R.mipmap.pdd_ic_daishouhuo, 0) {
                     activity?.let {
-                        openMineBillList(it, "3")
+                        it.openMineBillList("3")
                     }
                 },
                 BillTypeModel("评价", R.mipmap.pdd_ic_daipingjia, 0) {
                     activity?.let {
-                        openMineBillList(it, "4")
+                        it.openMineBillList("4")
                     }
                 }
         )

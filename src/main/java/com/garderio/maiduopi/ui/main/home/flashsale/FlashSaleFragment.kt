@@ -442,9 +442,9 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
                             "&type=1&recommend=${MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: ""}"
                 model.cmd = ShareHelper.buildGoodShareText(
                     type = "newMember",
-                    id = goods.id ?: "",
-                    mobile = MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: "",
-                    title = goods.title ?: ""
+                    goodId = goods.id ?: "",
+                    recommendPhone = MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: "",
+                    insetContent = goods.title ?: ""
                 )
                 model.thumb =
                     "http://img.mall.example/images/1/2021/01/G396c62Z9pP28Tz59Usz6el37t369P.jpeg"

@@ -592,7 +592,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         } else {
             // After a reset there is no goods adapter, so the first non-empty page builds it with
             // view type 33, the type sized in the recycle pool.
-            goodsAdapter = bindGoodDetailStaggeredGood(33, delegateAdapter, this.goods, 2)
+            goodsAdapter = bindGoodDetailStaggeredGood(33, delegateAdapter, this.goods)
 
         }
     }

@@ -18,7 +18,6 @@ import com.garderio.maiduopi.entity.ShareModel
 import com.garderio.maiduopi.file.GallerySaver
 import com.garderio.maiduopi.file.PosterGenerator
 import com.garderio.maiduopi.file.ShareHelper
-import com.garderio.maiduopi.newbase.QuickLinearLayoutAdapter
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -76,7 +75,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = PostBuilderShareAdapter(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@PostBuilder)
 			}
@@ -92,7 +91,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = arrayOf(R.mipmap.post_invitation_1, R.mipmap.post_invitation_2)
 			rvPost.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<Int>(
+				adapter = PostBuilderBindPostAdapter(
 						R.layout.item_share_img_choose, list,
 						R.layout.item_share_img_choose, list.toMutableList())
 			}
@@ -223,7 +222,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = GoodShareWithPostAdapter1(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@BuilderGoodShareWithPost)
 			}
@@ -232,7 +231,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val otherList = getOtherShareType()
 			rvOther.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = GoodShareWithPostAdapter2(
 						R.layout.item_share_dialog_other, otherList,
 						R.layout.item_share_dialog_other, otherList.toMutableList(), this@BuilderGoodShareWithPost)
 			}
@@ -388,7 +387,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = BuilderWithPostShareAdapter(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@BuilderWithPost)
 			}
@@ -397,7 +396,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val listOther = getOtherShareType()
 			rvOther.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = BuilderWithPostInlineShareAdapter(
 						R.layout.item_share_dialog_other, listOther,
 						R.layout.item_share_dialog_other, listOther.toMutableList(), this@BuilderWithPost)
 			}
@@ -526,7 +525,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			val list = getShareType()
 			rvShare.run {
 				layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-				adapter = QuickLinearLayoutAdapter<ShareTypeModel>(
+				adapter = BuilderQuickAdapter(
 						R.layout.item_share_dialog, list,
 						R.layout.item_share_dialog, list.toMutableList(), this@Builder)
 			}

@@ -28,7 +28,7 @@ class BonusPresenter//这里其实就是将Presenter和对应的View建立起绑
     // Every request starts here. A false return means no request is sent, and the view has already
     // been told there is no network.
     private fun checkAndPrepare(): Boolean {
-        val view: BaseView = mView
+        val view: BaseView<*> = mView
         val viewContext = view.viewContext
         // The network check needs a context. With a null viewContext it is skipped and the request
         // still goes out.

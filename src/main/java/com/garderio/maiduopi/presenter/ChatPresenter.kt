@@ -8,7 +8,7 @@ import com.garderio.maiduopi.mvp.contract.NoticeView
 import com.garderio.maiduopi.mvp.contract.ToastView
 import com.garderio.maiduopi.newbase.util.NetworkUtils
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.onUiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 
 class ChatPresenter(mView: NoticeView) : ToastView {
 
@@ -42,7 +42,7 @@ class ChatPresenter(mView: NoticeView) : ToastView {
         call.doSend {
             try {
                 val response = call.execute().body()
-                onUiThread {
+                postToUiThread {
                     if (view.isActive && response != null) {
                         val viewContext = view.viewContext
                         if (viewContext == null || !handleErrorCode(viewContext, response.status)) {
@@ -59,7 +59,7 @@ class ChatPresenter(mView: NoticeView) : ToastView {
                     }
                 }
             } catch (e: Exception) {
-                onUiThread {
+                postToUiThread {
                     if (view.isActive) view.showFailed(-1, "加载出错:" + e.message)
                     e.printStackTrace()
                 }

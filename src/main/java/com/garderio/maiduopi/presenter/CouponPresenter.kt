@@ -8,7 +8,7 @@ import com.garderio.maiduopi.mvp.contract.CouponListView
 import com.garderio.maiduopi.mvp.contract.ReadyView
 import com.garderio.maiduopi.newbase.util.NetworkUtils
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.onUiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 
 class CouponPresenter(mView: CouponListView) : ReadyView {
 
@@ -42,7 +42,7 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
         call.doSend {
             try {
                 val response = call.execute().body()
-                onUiThread {
+                postToUiThread {
                     if (view.isActive && response != null) {
                         val viewContext = view.viewContext
                         if (viewContext == null || !handleErrorCode(viewContext, response.status)) {
@@ -59,7 +59,7 @@ class CouponPresenter(mView: CouponListView) : ReadyView {
                     }
                 }
             } catch (e: Exception) {
-                onUiThread {
+                postToUiThread {
                     if (view.isActive) view.showPageFailed(-1, "加载出错:" + e.message)
                     e.printStackTrace()
                 }

@@ -247,7 +247,7 @@ class HomePresenter2(private val mView: HomeView2) : AppView {
         }
     }
 
-    private fun loadGoodsTab() {
+    fun reload() {
         if (!prepareServices()) return
         redPacketApi!!.getFirstRedPacketPage().let { call ->
             val task = OpenPacketTask(call, this)

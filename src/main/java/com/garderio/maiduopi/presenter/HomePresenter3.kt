@@ -11,7 +11,7 @@ import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.NetworkUtils
 
 /**
- * Each load runs its call through AsyncTasks.doSend and posts the outcome back with
+ * Each load runs its call through AsyncTasks.executeAsync and posts the outcome back with
  * postToUiThread. Results are discarded once the view is inactive.
  */
 class HomePresenter3(private val mView: MessageView) : LoadingView {
@@ -65,7 +65,7 @@ class HomePresenter3(private val mView: MessageView) : LoadingView {
         // 其余参数使用默认值
         val d = messageService!!.requestMsgData(page = view.getPage())
         // The same call object goes to doSend and is executed inside the block.
-        AsyncTasks.doSend(d) { doSend ->
+        AsyncTasks.executeAsync(d) { doSend ->
             try {
                 val response = d.execute().body()
                 AsyncTasks.postToUiThread(doSend, {
@@ -101,7 +101,7 @@ class HomePresenter3(private val mView: MessageView) : LoadingView {
         }
 
         val d = homeService!!.getRecommendGoods(view.getPage())
-        AsyncTasks.doSend(d) { doSend ->
+        AsyncTasks.executeAsync(d) { doSend ->
             try {
                 val response = d.execute().body()
                 AsyncTasks.postToUiThread(doSend, {
@@ -133,7 +133,7 @@ class HomePresenter3(private val mView: MessageView) : LoadingView {
         }
 
         val d = messageService!!.requestPublishMsg()
-        AsyncTasks.doSend(d) { doSend ->
+        AsyncTasks.executeAsync(d) { doSend ->
             try {
                 val response = d.execute().body()
                 AsyncTasks.postToUiThread(doSend, {

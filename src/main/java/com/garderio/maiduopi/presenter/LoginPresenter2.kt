@@ -130,13 +130,13 @@ class LoginPresenter2(mView: SplashView) : ConfirmView {
 
     private fun loginTim(id: String, sign: String) {
         AppLog.logDebug("loginTIM    id=$id")
-        V2TIMHelper.login2(id, sign, { view.onSplashDone() }, { i, s ->
+        V2TIMHelper.login(id, sign, { view.onSplashDone() }, { i, s ->
             if(i==6206){
                 // Error 6206: clear the cached signature and log in to TIM again
                 view.viewContext?.let { SharedParamHelper.saveSharedParam(it, "mdp_TIM_userSig", "") }
                 // Clearing the cached signature to empty makes the next onConfirm fetch a fresh
                 // one instead of reusing it.
-                view.viewContext?.let { V2TIMHelper.reLogin(it) }
+                view.viewContext?.let { with(V2TIMHelper) { it.reLogin() } }
                 
             }else
             view.showAdFailed(i, s)

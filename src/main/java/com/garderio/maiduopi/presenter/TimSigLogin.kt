@@ -23,7 +23,7 @@ internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUse
 
                 // A null body is reported as failure -1 instead of being dropped.
                 if (data == null) {
-                    this.onFailure(-1, "返回 data 为 null")
+                    onFailure(-1, "返回 data 为 null")
                     return@postToUiThread
                 }
 
@@ -33,11 +33,11 @@ internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUse
                     return@postToUiThread
 
                 if (data.status != 1) {
-                    this.onFailure(data.status, data.result?.message ?: "")
+                    onFailure(data.status, data.result?.message ?: "")
                 } else {
 
                     if (data.result == null) {
-                        this.onFailure(data.status, "返回空数据")
+                        onFailure(data.status, "返回空数据")
                         return@postToUiThread
                     }
 
@@ -54,13 +54,13 @@ internal class TimSigLogin(private val call: Call<BaseResponse<LoginModel.TIMUse
                     presenter.loginIm(userId,userSig)
 
                     // Runs only after both values are saved and loginImAccess has been called.
-                    this.onSuccess()
+                    onSuccess()
                 }
             }
         } catch (e: Exception) {
             // Exceptions reach onException as code -1 with the full stack trace.
             AsyncTasks.postToUiThread(doSend) {
-                this.onException(-1,"加载出错:" + Log.getStackTraceString(e))
+                onException(-1,"加载出错:" + Log.getStackTraceString(e))
                 e.printStackTrace()
             }
         }

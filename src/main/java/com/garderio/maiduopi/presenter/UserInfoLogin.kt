@@ -23,7 +23,7 @@ internal class UserInfoLogin(private val call: Call<BaseResponse<UserInfo>>, pri
                 // With no view to check, a null body is reported as failure -1 instead of being
                 // ignored.
                 if (data == null) {
-                    this.onFailure(-1, "返回 data 为 null")
+                    onFailure(-1, "返回 data 为 null")
                     return@postToUiThread
                 }
 
@@ -34,11 +34,11 @@ internal class UserInfoLogin(private val call: Call<BaseResponse<UserInfo>>, pri
                     return@postToUiThread
 
                 if (data.status != 1) {
-                    this.onFailure(data.status, data.result?.message ?: "")
+                    onFailure(data.status, data.result?.message ?: "")
                 } else {
 
                     if (data.result == null) {
-                        this.onFailure(data.status, "返回空数据")
+                        onFailure(data.status, "返回空数据")
                         return@postToUiThread
                     }
 
@@ -48,13 +48,13 @@ internal class UserInfoLogin(private val call: Call<BaseResponse<UserInfo>>, pri
 
                     MdpApplication.getInstance().updateUserInfo(data.result!!)
 
-                    this.onSuccess()
+                    onSuccess()
                 }
             }
         } catch (e: Exception) {
             // onException is always called here, because there is no active-view check.
             AsyncTasks.postToUiThread(doSend) {
-                this.onException(-1,"加载出错:" + Log.getStackTraceString(e))
+                onException(-1,"加载出错:" + Log.getStackTraceString(e))
                 e.printStackTrace()
             }
         }

@@ -33,15 +33,12 @@ interface HomeView : BaseView<HomePresenter> {
     fun showPublishFailed(code: Int, msg: String) {}
     fun showGoodsFailed(code: Int, msg: String) {}
     fun showRecommendShopsFailed(code: Int, msg: String) {}
-    /**
-     * This one defaults to empty, while showRecommendFailed below must be implemented.
-     */
     fun showRecommendGoodsFailed(code: Int, msg: String) {}
 
     /**
-     * Together with getPage, these are the only abstract members.
+     * getPage is the only abstract member.
      */
-    fun showRecommendFailed(status: Int, msg: String)
+    fun showRecommendFailed(status: Int, msg: String) {}
 
     fun showNotice(code: String) {}
 

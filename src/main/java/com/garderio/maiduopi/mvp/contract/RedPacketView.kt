@@ -25,7 +25,7 @@ interface RedPacketView: BaseView<StateView> {
     fun showToast(message: String)
     fun showWithdrawFailed(status: Int, msg: String) {}
     fun showSendFailed(status: Int, msg: String) { }
-    fun showTurntableFailed(status: Int, msg: String)
+    fun showTurntableFailed(status: Int, msg: String) { }
     fun showOpenFailed(status: Int, msg: String) { }
     fun showDetailFailed(status: Int, msg: String) { }
     fun showShareFailed(status: Int, msg: String) { }

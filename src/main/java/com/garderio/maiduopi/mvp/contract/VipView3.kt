@@ -11,10 +11,9 @@ interface VipView3: BaseView<AuthView> {
 
     fun showVipError(status: Int, msg: String) {}
     /**
-     * Abstract, along with showRecommendFailed. Everything else defaults to a no-op or a fixed
-     * value.
+     * Like everything else here, defaults to a no-op or a fixed value.
      */
-    fun showVipStatus(vipModel: VipModel)
+    fun showVipStatus(vipModel: VipModel) {}
 
     fun showRechargeRange(rechargeRange: VipModel.VipRechargeRangeModel) {}
 
@@ -26,7 +25,7 @@ interface VipView3: BaseView<AuthView> {
 
     fun showUsers(users: Array<UserModel>) {}
 
-    fun showRecommendFailed(status: Int, msg: String)
+    fun showRecommendFailed(status: Int, msg: String) {}
 
     fun showUsersFailed(status: Int, msg: String) {}
 

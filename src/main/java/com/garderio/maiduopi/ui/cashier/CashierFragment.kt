@@ -254,7 +254,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
             .toALiPay(activity, aliPayInfo.trim('"'))
     }
 
-    override fun showVipFailed(scene: String, errCode: Int, msg: String) {
+    override fun showRechargeFailed(scene: String, errCode: Int, msg: String) {
         dismissLoading()
         // Negative codes are shown with the code, so -1 with "timeout" reads "-1:timeout"; other
         // codes show only the message.
@@ -276,7 +276,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
         refreshCashierView()
     }
 
-    override fun showRechargeFailed(errCode: Int, msg: String) {
+    override fun showVipFailed(errCode: Int, msg: String) {
         dismissLoading()
         if (errCode < 0) ToastUtil.showMsgFromFragment(this, "$errCode:$msg")
         else ToastUtil.showMsgFromFragment(this, msg)

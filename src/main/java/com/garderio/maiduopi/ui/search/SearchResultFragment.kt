@@ -40,6 +40,8 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Coup
     override fun setPresenter(presenter: PlainView) {
     }
 
+    override fun isActive(): Boolean = isAdded
+
     /**
      * This is null once the fragment is detached.
      */

@@ -186,7 +186,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
         ToastUtil.toast(this, "好友助力失败：" + msg)
     }
 
-    override fun showFirstCategories(firstCategory: Array<out CategoryModel.FirstItemModel>) {
+    override fun showFirstCategories(firstCategory: Array<CategoryModel.FirstItemModel>) {
         firstCategories = firstCategory
         if (firstCategories.isNotEmpty()) {
             // Changes the caller's model in place, so the first tab is always titled "推荐".

@@ -563,7 +563,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         super<MessageView>.showMsgFailed(status, msg)
     }
 
-    override fun showMessages(msgList: Array<out MsgModel>) {
+    override fun showMessages(msgList: Array<MsgModel>) {
         super<MessageView>.showMessages(msgList)
     }
 
@@ -593,7 +593,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         }
     }
 
-    override fun showGoodsByTotal(total: String, goods: Array<out GoodModel>) {
+    override fun showGoodsByTotal(total: String, goods: Array<GoodModel>) {
         if (srl_msg.d()) {
             srl_msg.h(true)
         }

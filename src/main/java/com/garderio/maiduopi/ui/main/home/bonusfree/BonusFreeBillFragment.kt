@@ -233,7 +233,7 @@ class BonusFreeBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
     else ToastUtil.showMsgFromFragment(this, msg)
   }
 
-  override fun showSuccess(code: Int, msg: String) {
+  override fun showAddressFailed(code: Int, msg: String) {
     dismissLoading()
     if (code < 0) ToastUtil.showMsgFromFragment(this, "$code:$msg")
     else ToastUtil.showMsgFromFragment(this, msg)

@@ -274,7 +274,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
         }
     }
 
-    override fun showIsVipSucceed(vipModel: VipModel) {
+    override fun showVip(vipModel: VipModel) {
         dismissLoading()
         // Only sign == 1 counts as VIP; any other value is non-VIP. The toolbar menu then opens
         // MineVipFragment for VIPs and VipOpenFragment for everyone else.

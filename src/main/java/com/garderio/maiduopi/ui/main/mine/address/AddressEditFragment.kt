@@ -337,7 +337,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         }
     }
 
-    override fun onSaveAddressFailed(code: Int, msg: String) {
+    override fun showAddressFailed(code: Int, msg: String) {
         hideLoading()
         // Negative codes are shown with the code prefixed, for example "-1:msg". Other codes show
         // only the message.
@@ -348,7 +348,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         }
     }
 
-    override fun onDeleteAddressFailed(code: Int, msg: String) {
+    override fun showLoadFailed(code: Int, msg: String) {
         hideLoading()
         if (code < 0) {
             ToastUtil.showMsgFromFragment(this, "$code:$msg")
@@ -362,7 +362,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
 
-    override fun onSaveAddressSuccess(id: String) {
+    override fun showSaveSucceed(id: String) {
         hideLoading()
         ToastUtil.showMsgFromFragment(this, "保存成功")
         // Set before onBackPressed so the back request is not stopped by the save prompt.
@@ -370,7 +370,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         activity?.onBackPressed()
     }
 
-    override fun onDeleteAddressSuccess(msg: String) {
+    override fun showDeleteSucceed(msg: String) {
         hideLoading()
         ToastUtil.showMsgFromFragment(this, "删除成功")
         finished = true

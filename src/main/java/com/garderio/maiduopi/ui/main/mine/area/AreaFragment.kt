@@ -99,6 +99,8 @@ class AreaFragment : BaseFragment(R.layout.fragment_area), EmptyView {
         banner?.isAutoLoop(true)
     }
 
+    override fun isActive(): Boolean = isAdded
+
     override fun getViewContext(): FragmentActivity? = activity
 
     override fun setPresenter(presenter: EmptyPresenter) {

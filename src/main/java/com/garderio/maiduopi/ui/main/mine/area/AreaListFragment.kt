@@ -151,6 +151,8 @@ class AreaListFragment : BaseFragment(R.layout.fragment_area_list), EmptyView {
         initAreaList()
     }
 
+    override fun isActive(): Boolean = isAdded
+
     override fun getViewContext(): FragmentActivity? {
         return activity
     }

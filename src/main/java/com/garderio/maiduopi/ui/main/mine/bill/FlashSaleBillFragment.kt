@@ -434,7 +434,7 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
      * pendingAddressId, and a first load picks the address whose isdefault is "1". If nothing
      * matches, selectedAddress becomes null and the address row shows its empty state.
      */
-    override fun showAddresses(addressList: Array<out AddressModel>) {
+    override fun showAddresses(addressList: Array<AddressModel>) {
         dismissLoading()
         selectedAddress = addressList.find {
             if (awaitingAddressRefresh) {

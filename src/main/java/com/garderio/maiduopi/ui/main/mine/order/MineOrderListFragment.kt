@@ -445,7 +445,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
         super.showFlashSaleBill(billInfo)
     }
 
-    override fun showFlashSaleBill(billInfo: VipModel.BillInfo) {
+    override fun showVipBill(billInfo: VipModel.BillInfo) {
         super.showFlashSaleBill(billInfo)
     }
 

@@ -433,7 +433,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         }
     }
 
-    override fun showWithdrawRewardSucceed() {
+    override fun onRecharge() {
         dismissLoading()
 
         ToastUtil.showMsgFromFragment(this, "汇入余额成功")

@@ -14,9 +14,41 @@ open class AnimatedLayoutAdapter<T>(context: Context, layoutHelper: LayoutHelper
     private var mLastPosition = -1
     private var mDuration = 240L
     private var mInterpolator: Interpolator = AccelerateInterpolator()
+    @JvmField
     var mLoadAnimation: ViewAnimator = FadeAnimator()
 
+    @JvmField
     var mAlwaysOpenAnimation = true
+
+    /**
+     * Set only by the constructor that takes the animation settings; null means the subclass
+     * supplies them.
+     */
+    private var mOpenAnimation: Boolean? = null
+
+    constructor(openAnimation: Boolean, duration: Long, interpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<T>, viewTypeItem: Int) : this(context, layoutHelper, layoutId, data, viewTypeItem) {
+        mOpenAnimation = openAnimation
+        mDuration = duration
+        mInterpolator = interpolator
+    }
+
+    /**
+     * Callers also set the two fields through these Java-style setters.
+     */
+    fun setMAlwaysOpenAnimation(alwaysOpen: Boolean) {
+        mAlwaysOpenAnimation = alwaysOpen
+    }
+
+    fun setMLoadAnimation(loadAnimation: ViewAnimator) {
+        mLoadAnimation = loadAnimation
+    }
+
+    var isMAlwaysOpenAnimation: Boolean
+        get() = mAlwaysOpenAnimation
+        @JvmName("setIsMAlwaysOpenAnimation")
+        set(value) {
+            mAlwaysOpenAnimation = value
+        }
 
     /**
      * Resetting to -1 lets every position animate again on the next bind.
@@ -55,22 +87,24 @@ open class AnimatedLayoutAdapter<T>(context: Context, layoutHelper: LayoutHelper
      * Modify the duration property of the current animation
      */
     open fun modifyAnimationDuration(): Long {
-        throw NullPointerException()
+        if (mOpenAnimation == null) throw NullPointerException()
+        return mDuration
     }
 
     /**
      * Gets the interpolator of animation
      */
     open fun getAnimationInterpolator(): Interpolator {
-        throw NullPointerException()
+        if (mOpenAnimation == null) throw NullPointerException()
+        return mInterpolator
     }
 
     /**
      * Is Open Animation
      */
     open fun isOpenAnimation(): Boolean {
-        // Called on every bind. Subclasses must override this and the two methods above, because
-        // these versions throw.
-        throw NullPointerException()
+        // Called on every bind. Unless the settings came through the constructor, subclasses must
+        // override this and the two methods above, because these versions throw.
+        return mOpenAnimation ?: throw NullPointerException()
     }
 }

@@ -31,7 +31,7 @@ class BindStaggeredGoodAdapter(
     dataList: ArrayList<*>,
     pageSize: Int,
     val fragment: BaseFragment
-) : AnimatedLayoutAdapter(context, mLayoutHelper, layoutCount, dataList, pageSize) {
+) : AnimatedLayoutAdapter<Any?>(context, mLayoutHelper, layoutCount, dataList, pageSize) {
 
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator

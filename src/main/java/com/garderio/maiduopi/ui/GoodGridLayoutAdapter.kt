@@ -15,7 +15,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 
-class GoodGridLayoutAdapter protected constructor() : AnimatedLayoutAdapter(null, null, 0, null, 0) {
+class GoodGridLayoutAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
     lateinit var fragment: BaseFragment
     lateinit var interpolator: Interpolator

@@ -17,7 +17,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Binds SignInView.SignModel items for the sign-in dates. The animation on/off switch, duration
  * and interpolator all come from the constructor.
  */
-class SignInViewDateAdapter : AnimatedLayoutAdapter {
+class SignInViewDateAdapter : AnimatedLayoutAdapter<Any?> {
 
     //是否开启动画
     private val openAnimation: Boolean

@@ -302,7 +302,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
             val billInterpolator = AccelerateDecelerateInterpolator()
             activity?.let { activity ->
                 addAdapter(
-                    object : AnimatedLayoutAdapter(
+                    object : AnimatedLayoutAdapter<Any?>(
                         activity,
                         g_2(),
                         R.layout.item_cashier_bill_detail,
@@ -347,7 +347,7 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
             val payTypeInterpolator = AccelerateDecelerateInterpolator()
             activity?.let { activity ->
                 addAdapter(
-                    object : AnimatedLayoutAdapter(
+                    object : AnimatedLayoutAdapter<Any?>(
                         activity,
                         g_2(),
                         R.layout.item_cashier_pay_type,

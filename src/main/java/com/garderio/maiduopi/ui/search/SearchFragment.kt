@@ -87,7 +87,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 val interpolator = AccelerateInterpolator()
                 // The one-element data list gives this section a single item, and that item holds
                 // every key.
-                val virtualLayoutAdapter = object : AnimatedLayoutAdapter(
+                val virtualLayoutAdapter = object : AnimatedLayoutAdapter<Any?>(
                     c,
                     g_2(),
                     R.layout.item_history_search,

@@ -92,7 +92,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
         delegate = bindVLayout(context, rvDialogCategory, recycledViewPool)
         // An empty array adds no sections.
         secondCategory.forEach { model ->
-            delegate?.a(object : AnimatedLayoutAdapter(
+            delegate?.a(object : AnimatedLayoutAdapter<Any?>(
                     context,
                     g_2(),
                     R.layout.item_category_child_title,
@@ -135,7 +135,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
                 setMLoadAnimation(FadeAnimator())
             })
 
-            delegate?.a(object : AnimatedLayoutAdapter(context, e_2(3).apply {
+            delegate?.a(object : AnimatedLayoutAdapter<Any?>(context, e_2(3).apply {
                 a(false)
             }, R.layout.item_category_item, ArrayList<CategoryModel.ThirdItemModel>().apply {
                 addAll(model.threeCategory)

@@ -62,7 +62,7 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
 
         if (context != null) {
             // Item view type 16 must match the type whose pool size is set in initViews.
-            object  : AnimatedLayoutAdapter(
+            object  : AnimatedLayoutAdapter<Any?>(
                 activity = context,
                 layoutHelper = createGridLayout,
                 layoutId = R.layout.item_live_home_room,

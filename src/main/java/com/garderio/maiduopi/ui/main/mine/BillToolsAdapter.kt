@@ -21,7 +21,7 @@ class BillToolsAdapter(
     private val interpolator: Interpolator,
     baseContext: Context, baseHelper: LayoutHelper, baseType: Int, baseItems: ArrayList<*>, baseCount: Int,
     context: Context, layoutHelper: LayoutHelper, viewType: Int, items: ArrayList<*>, count: Int
-) : AnimatedLayoutAdapter(context, layoutHelper, viewType, items, count) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewType, items, count) {
     override fun getAnimationInterpolator(): Interpolator = interpolator
     override fun isOpenAnimation(): Boolean = isOpen
     override fun modifyAnimationDuration(): Long = duration

@@ -29,7 +29,7 @@ class HeaderAdapter(
     private val openAnimation: Boolean, private val animationDuration: Long, private val interpolator: Interpolator,
     context: Context, layoutHelper: LayoutHelper, viewTypeItem: Int, data: ArrayList<out Any>, viewOrientation: Int
     , private val fragment: MineFragment) :
-    AnimatedLayoutAdapter(context, layoutHelper, viewTypeItem, data, viewOrientation) {
+    AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewTypeItem, data, viewOrientation) {
 
     override fun isOpenAnimation(): Boolean { return this.openAnimation }
 

@@ -29,7 +29,7 @@ class MineToolsAdapter(
     apiData: ArrayList<Any>,
     apiLayoutId: Int,
     private val fragment: MineFragment
-) : AnimatedLayoutAdapter(apiContext, apiHelper, apiViewType, apiData, apiLayoutId) {
+) : AnimatedLayoutAdapter<Any?>(apiContext, apiHelper, apiViewType, apiData, apiLayoutId) {
 
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator

@@ -106,7 +106,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                 // With no attached activity, no sub-adapter is added and the list stays blank.
                 if (context != null) {
                     addAdapter(
-                            object : AnimatedLayoutAdapter(
+                            object : AnimatedLayoutAdapter<Any?>(
                                     context,
                                     layoutHelper,
                                     R.layout.layout_message_empty_layout,
@@ -145,7 +145,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                     val interpolator = AccelerateInterpolator()
                     if (context != null) {
                         addAdapter(
-                                object : AnimatedLayoutAdapter(context,
+                                object : AnimatedLayoutAdapter<Any?>(context,
                                         layoutHelper,
                                         R.layout.item_msg_list_personal,
                                         personalMsgs,
@@ -203,7 +203,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                     val interpolator = AccelerateInterpolator()
                     if (context != null) {
                         addAdapter(
-                                object : AnimatedLayoutAdapter(
+                                object : AnimatedLayoutAdapter<Any?>(
                                         context,
                                         layoutHelper,
                                         R.layout.item_msg_list_system,

@@ -28,7 +28,7 @@ class CategoryAnimatedAdapter constructor(
     viewType: Int,
     val fragment: PDDHomeContentTempFragment,
     private val sectionLoaded: Ref.BooleanRef
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any>(
     context,
     layoutHelper,
     count,

@@ -15,7 +15,7 @@ import org.jetbrains.anko.startActivity
  * The base is built with no context, helper or data. The animation settings are set as properties
  * afterwards instead.
  */
-class FlashSaleBannerAdapter : AnimatedLayoutAdapter(null, null, 0, null, 0) {
+class FlashSaleBannerAdapter : AnimatedLayoutAdapter<Any>(null, null, 0, null, 0) {
     var openAnimation: Boolean = false
     var animationDuration: Long = 0
 

@@ -36,7 +36,7 @@ class MaiCaiLayoutAdapter(
     data1: ArrayList<*>?,
     layoutId1: Int,
     private val fragment: PDDHomeContentTempFragment
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     mContext!!, helper1, viewType1, data1, layoutId1
 ) {
 

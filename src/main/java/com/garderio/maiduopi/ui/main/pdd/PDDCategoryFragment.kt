@@ -119,7 +119,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
             val loadAnimator = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
-                val adapter = object : AnimatedLayoutAdapter(activity, layoutHelper,
+                val adapter = object : AnimatedLayoutAdapter<Any?>(activity, layoutHelper,
                         R.layout.pdd_item_category_title, firstItems as ArrayList<Any>,
                         recycledViewCount) {
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {

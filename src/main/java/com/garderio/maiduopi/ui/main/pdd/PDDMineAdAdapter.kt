@@ -15,7 +15,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Built with no context, layout helper or data. Set interpolator and fragment before the first
  * bind or animation, or the lateinit access throws.
  */
-class PDDMineAdAdapter : AnimatedLayoutAdapter(null, null, 0, null, 0) {
+class PDDMineAdAdapter : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
 
 

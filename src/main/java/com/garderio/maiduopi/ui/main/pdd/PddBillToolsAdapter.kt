@@ -33,7 +33,7 @@ class PddBillToolsAdapter(
     list: ArrayList<*>,
     itemType: Int,
     private val fragment: PDDMineFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, layoutId, list, itemType) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list, itemType) {
 
     /**
      * Every bind builds a new nested bill adapter on this row's own RecyclerView and hands it to
@@ -54,7 +54,7 @@ class PddBillToolsAdapter(
 
         // Stays null when the fragment has no activity or no layout host is returned, and the
         // fragment's reference is then cleared below.
-        var billItemAdapter: AnimatedLayoutAdapter? = null
+        var billItemAdapter: AnimatedLayoutAdapter<*>? = null
         fragment.activity?.let { activity ->
             val rvPersonalBill = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_personal_bill)
 

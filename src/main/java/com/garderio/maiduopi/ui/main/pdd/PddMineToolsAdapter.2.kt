@@ -29,7 +29,7 @@ class PddMineToolsAdapter(
     position: Int,
     private val fragment: PDDMineFragment,
 ) :
-    AnimatedLayoutAdapter(context, helper, viewType, list, position) {
+    AnimatedLayoutAdapter<Any?>(context, helper, viewType, list, position) {
     /**
      * Animation settings come from constructor vals, so they stay fixed for this adapter's
      * lifetime.

@@ -35,7 +35,7 @@ class PinXiaoQuanLayoutAdapter(
     data1: ArrayList<*>?,
     layoutId1: Int,
     private val fragment: PDDHomeContentTempFragment
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     mContext!!, helper1, viewType1, data1, layoutId1
 ) {
 

@@ -27,7 +27,7 @@ class RecommendTitleLayoutAdapter(
     viewType1: Int,
     data1: ArrayList<*>?,
     layoutId1: Int
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     mContext!!, helper1, viewType1, data1, layoutId1
 ) {
 

@@ -27,7 +27,7 @@ class CategoryLayoutAdapter(
         viewTypeCount: Int,
         private val fragment: HomeV2ContentTempFragment,
         private val bound: Ref.BooleanRef
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
         context,
         layoutHelper,
         viewTypeItemViewProvider,

@@ -26,7 +26,7 @@ class FlashSaleBannerAdapter(_openAnimation: Boolean,
                              dataList: ArrayList<Any>?,
                              viewTypeCount: Int,
                              private val fragment: HomeV2ContentTempFragment
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
         context,
         layoutHelper,
         viewTypeItemViewProvider,

@@ -14,7 +14,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * four-argument constructor, or the overrides below throw UninitializedPropertyAccessException.
  */
 class VipGoodsLayoutAdapter protected constructor(
-) : AnimatedLayoutAdapter(null, null, 0, null, 0) {
+) : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
     private var openAnimation: Boolean = false
     private var animationDuration: Long = 0L

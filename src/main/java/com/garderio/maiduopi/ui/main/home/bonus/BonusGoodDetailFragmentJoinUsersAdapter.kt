@@ -19,7 +19,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * must be set before binding or animation lookup, or access throws.
  */
 class BonusGoodDetailFragmentJoinUsersAdapter protected constructor() :
-    AnimatedLayoutAdapter(null, null, 0, null, 0) {
+    AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
     lateinit var fragment: BonusGoodDetailFragment
     var openAnimation: Boolean = false

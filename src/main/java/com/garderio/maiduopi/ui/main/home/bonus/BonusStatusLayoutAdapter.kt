@@ -10,7 +10,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 /**
  * Set fragment and animationInterpolator before binding, since reading an unset lateinit throws.
  */
-class BonusStatusLayoutAdapter : AnimatedLayoutAdapter(null, null, 0, null, 0) {
+class BonusStatusLayoutAdapter : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
     lateinit var animationInterpolator: Interpolator
 

@@ -20,7 +20,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Passes nulls and zeros to the base; animation settings come only from the overrides below, which
  * default to off and zero duration.
  */
-class CompletedTuanAdapter protected constructor() : AnimatedLayoutAdapter(null, null, 0, null, 0) {
+class CompletedTuanAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
 
     private var openAnimation: Boolean = false

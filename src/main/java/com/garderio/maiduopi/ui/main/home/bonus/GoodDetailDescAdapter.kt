@@ -32,7 +32,7 @@ class GoodDetailDescAdapter(
 
         private val fragment: BonusGoodDetailFragment,
         private val webViewRef: Ref.ObjectRef<WeakReference<FixedWebView?>?>
-) : AnimatedLayoutAdapter(context1, helper1, viewType1, items1, layoutId1) {
+) : AnimatedLayoutAdapter<Any?>(context1, helper1, viewType1, items1, layoutId1) {
 
     override fun getAnimationInterpolator(): Interpolator = animationInterpolator
 

@@ -31,7 +31,7 @@ class GoodHeaderAdapter(
         items1: ArrayList<Any?>,
         layoutId1: Int,
         private val fragment: BonusGoodDetailFragment
-) : AnimatedLayoutAdapter(context1, helper1, viewType1, items1, layoutId1) {
+) : AnimatedLayoutAdapter<Any?>(context1, helper1, viewType1, items1, layoutId1) {
 
     override fun getAnimationInterpolator(): Interpolator = animationInterpolator
 

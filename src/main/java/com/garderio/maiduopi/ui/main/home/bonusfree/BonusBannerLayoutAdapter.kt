@@ -35,7 +35,7 @@ class BonusBannerLayoutAdapter(
     itemCount: Int,
     private val fragment: BonusFreeGoodDetailFragment
 ) :
-        AnimatedLayoutAdapter(adapterContext, layoutHelper, viewType, dataList, itemCount) {
+        AnimatedLayoutAdapter<Any?>(adapterContext, layoutHelper, viewType, dataList, itemCount) {
 
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator

@@ -24,7 +24,7 @@ class BonusPriceDescLayoutAdapter(
     viewType: Int,
     dataList: ArrayList<out Any?>?,
     itemCount: Int) :
-        AnimatedLayoutAdapter(adapterContext, layoutHelper, viewType, dataList, itemCount) {
+        AnimatedLayoutAdapter<Any?>(adapterContext, layoutHelper, viewType, dataList, itemCount) {
 
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator

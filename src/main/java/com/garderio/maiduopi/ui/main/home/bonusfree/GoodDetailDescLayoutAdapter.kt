@@ -34,7 +34,7 @@ class GoodDetailDescLayoutAdapter(
 
 
 ) :
-        AnimatedLayoutAdapter(adapterContext, layoutHelper, viewType, dataList, itemCount) {
+        AnimatedLayoutAdapter<Any?>(adapterContext, layoutHelper, viewType, dataList, itemCount) {
 
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator

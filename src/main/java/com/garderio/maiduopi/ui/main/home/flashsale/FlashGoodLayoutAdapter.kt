@@ -24,7 +24,7 @@ class FlashGoodLayoutAdapter(
     views: ArrayList<Any>,
     extraCount:Int,
     private val fragment: FlashSaleFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, count, views,extraCount) {
+) : AnimatedLayoutAdapter<Any>(context, layoutHelper, count, views,extraCount) {
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }

@@ -34,7 +34,7 @@ class FlashSaleGoodAdapter(
         items: ArrayList<Any>,
         count: Int,
         private val flashSaleFragment: FlashSaleFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, index, items, count) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, index, items, count) {
 
     override fun getAnimationInterpolator(): Interpolator =
             animationInterpolator

@@ -21,7 +21,7 @@ class FlashSaleHeaderAdapter(
     count: Int,
     views: ArrayList<Any>,
     extraCount:Int
-) : AnimatedLayoutAdapter(context, layoutHelper, count, views,extraCount) {
+) : AnimatedLayoutAdapter<Any>(context, layoutHelper, count, views,extraCount) {
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }

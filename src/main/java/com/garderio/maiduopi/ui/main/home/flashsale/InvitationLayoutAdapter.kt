@@ -32,7 +32,7 @@ class InvitationLayoutAdapter(
     items: MutableList<Any>,
     layoutId: Int,
     private val fragment: FlashSaleFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, itemCount, items, layoutId) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, itemCount, items, layoutId) {
 
 
     override fun getAnimationInterpolator() = animationInterpolator

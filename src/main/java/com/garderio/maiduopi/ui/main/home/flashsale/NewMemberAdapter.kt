@@ -33,7 +33,7 @@ class NewMemberAdapter(
         itemType: Int,
 
         private val mFragment: FlashSaleFragment
-) : AnimatedLayoutAdapter(context,
+) : AnimatedLayoutAdapter<Any?>(context,
         layoutHelper,
         itemCount,
         dataList,

@@ -42,7 +42,7 @@ class RecommendGoodAdapter(
         itemType: Int,
 
         private val mFragment: FlashSaleFragment
-) : AnimatedLayoutAdapter(context,
+) : AnimatedLayoutAdapter<Any?>(context,
         layoutHelper,
         itemCount,
         dataList,

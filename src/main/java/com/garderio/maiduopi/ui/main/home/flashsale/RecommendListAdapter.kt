@@ -26,7 +26,7 @@ class RecommendListAdapter(
         itemCount: Int,
         dataList: ArrayList<Any>,
         itemType: Int
-) : AnimatedLayoutAdapter(context,
+) : AnimatedLayoutAdapter<Any?>(context,
         layoutHelper,
         itemCount,
         dataList,

@@ -29,7 +29,7 @@ class ActivePriceAdapter(
     count: Int,
     private val fragment: GoodDetailVipFragment
 ):
-    AnimatedLayoutAdapter(context, layoutHelper, position, items, count)
+    AnimatedLayoutAdapter<Any?>(context, layoutHelper, position, items, count)
  {
      override fun getAnimationInterpolator(): Interpolator {
          return interpolator

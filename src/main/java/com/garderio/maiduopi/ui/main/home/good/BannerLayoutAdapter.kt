@@ -21,7 +21,7 @@ class BannerLayoutAdapter(
     count: Int,
     private val fragment: GoodDetailVipFragment
 ) :
-    AnimatedLayoutAdapter(context, layoutHelper, position, items, count) {
+    AnimatedLayoutAdapter<Any?>(context, layoutHelper, position, items, count) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
     }

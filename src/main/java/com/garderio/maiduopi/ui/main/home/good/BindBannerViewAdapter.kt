@@ -24,7 +24,7 @@ class BindBannerViewAdapter(private val openAnimation: Boolean,
                             itemCount: Int,
                             items: ArrayList<Any>,
                             viewType: Int,
-                            private val fragment: GoodDetailFragment) : AnimatedLayoutAdapter(context,
+                            private val fragment: GoodDetailFragment) : AnimatedLayoutAdapter<Any?>(context,
         layoutHelper, itemCount,
         items, viewType) {
     override fun getAnimationInterpolator(): Interpolator {

@@ -22,7 +22,7 @@ private val interpolator: Interpolator,
     count: Int,
     private val fragment: GoodDetailVipFragment
 ) :
-    AnimatedLayoutAdapter(context, layoutHelper, position, items, count) {
+    AnimatedLayoutAdapter<Any?>(context, layoutHelper, position, items, count) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
     }

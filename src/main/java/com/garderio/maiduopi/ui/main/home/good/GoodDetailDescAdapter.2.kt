@@ -38,7 +38,7 @@ class GoodDetailDescAdapter(
 
     private val descWebRef: Ref.ObjectRef<WeakReference<FixedWebView>?>
 
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     context, layoutHelper, offset, items, spanCount
 ) {
 

@@ -42,7 +42,7 @@ class GoodDetailHeaderAdapter(
 
     private val fragment: GoodDetailVipFragment
 
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     context, layoutHelper, offset, items, spanCount
 ) {
 

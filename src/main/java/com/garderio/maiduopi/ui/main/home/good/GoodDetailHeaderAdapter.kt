@@ -31,7 +31,7 @@ class GoodDetailHeaderAdapter(
     items: ArrayList<Any>?,
     position: Int,
     private val fragment: GoodDetailFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, count, items, position) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, count, items, position) {
     override fun getAnimationInterpolator(): Interpolator = interpolator
 
     override fun isOpenAnimation(): Boolean = openAnimation

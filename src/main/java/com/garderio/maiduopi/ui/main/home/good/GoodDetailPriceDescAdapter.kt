@@ -28,7 +28,7 @@ class GoodDetailPriceDescAdapter(
     items: ArrayList<Any>,
     spanCount: Int
 
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     context, layoutHelper, offset, items, spanCount
 ) {
 

@@ -28,7 +28,7 @@ class GoodDetailRecommendAdapter(
     items: ArrayList<Any>,
     spanCount: Int
 
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     context, layoutHelper, offset, items, spanCount
 ) {
 

@@ -34,7 +34,7 @@ class PayedUsersAdapter(
     items: ArrayList<Any>,
     count: Int,
     private val fragment: GoodDetailFragment
-) : AnimatedLayoutAdapter(context, helper, layoutResId, items, count) {
+) : AnimatedLayoutAdapter<Any?>(context, helper, layoutResId, items, count) {
 
     override fun onHolderCreated(holder: BaseViewHolder2) {
     }

@@ -24,7 +24,7 @@ class RecommendAdapter(
     layoutResId: Int,
     items: ArrayList<Any>,
     count: Int
-) : AnimatedLayoutAdapter(context, helper, layoutResId, items, count) {
+) : AnimatedLayoutAdapter<Any?>(context, helper, layoutResId, items, count) {
 
     /**
      * Holders get no extra setup at creation.

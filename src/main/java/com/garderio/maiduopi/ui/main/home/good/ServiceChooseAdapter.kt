@@ -24,7 +24,7 @@ class ServiceChooseAdapter(
         ctx: Context, bindHelper: c_2, layoutId: Int, items: ArrayList<Any?>, l: Int,
         private val fragment: GoodDetailVipFragment
 ) :
-        AnimatedLayoutAdapter(ctx, bindHelper, layoutId, items, l) {
+        AnimatedLayoutAdapter<Any?>(ctx, bindHelper, layoutId, items, l) {
 
 
     override fun getAnimationInterpolator(): Interpolator

@@ -13,7 +13,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 class DetailImgLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpolator: Interpolator,
                              context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
                           superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int) :
-        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+        AnimatedLayoutAdapter<Any?>(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
 
     override fun isOpenAnimation() = isOpen
     override fun modifyAnimationDuration() = duration

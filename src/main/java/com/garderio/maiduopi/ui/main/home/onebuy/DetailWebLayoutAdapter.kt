@@ -18,7 +18,7 @@ class DetailWebLayoutAdapter(val isOpen: Boolean, val duration: Long, val interp
                              context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
                              superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int,
                              private val fragment: OneBuyDetailFragment, private val ref: Ref.ObjectRef<WeakReference<FixedWebView?>?>) :
-        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+        AnimatedLayoutAdapter<Any?>(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
 
     override fun isOpenAnimation() = isOpen
     override fun modifyAnimationDuration() = duration

@@ -15,7 +15,7 @@ class HeaderLayoutAdapter(val isOpen: Boolean, val duration: Long, val interpola
                           context: Context, layoutHelper: LayoutHelper, itemCount: Int, dataList: ArrayList<*>, offset: Int,
                           superContext: Context, superLayoutHelper: LayoutHelper, superItemCount: Int, superDataList: ArrayList<*>, superOffset: Int,
                           val fragment: OneBuyDetailFragment) :
-        AnimatedLayoutAdapter(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
+        AnimatedLayoutAdapter<Any?>(superContext, superLayoutHelper, superItemCount, superDataList, superOffset) {
 
     override fun isOpenAnimation() = isOpen
     override fun modifyAnimationDuration() = duration

@@ -24,7 +24,7 @@ class PriceDescListAdapter(
     num: Int,
     data: ArrayList<*>,
     type: Int
-) : AnimatedLayoutAdapter(context, helper, num, data, type) {
+) : AnimatedLayoutAdapter<Any?>(context, helper, num, data, type) {
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }

@@ -29,7 +29,7 @@ class ServiceListAdapter(
     data: ArrayList<*>,
     type: Int,
     private val fragment: OneBuyDetailFragment
-) : AnimatedLayoutAdapter(context, helper, num, data, type) {
+) : AnimatedLayoutAdapter<Any?>(context, helper, num, data, type) {
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }

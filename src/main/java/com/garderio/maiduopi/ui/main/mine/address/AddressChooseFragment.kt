@@ -62,7 +62,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
     private fun onPageLoaded() {
         activity?.let { act ->
             adapter?.a(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                     act,
                     g_2(),
                     R.layout.item_address_choose,

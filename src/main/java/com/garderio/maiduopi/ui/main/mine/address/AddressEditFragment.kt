@@ -87,7 +87,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         // View type 48 matches the pool size set in initViews. This item is added after the top
         // form.
         delegateAdapter?.addAdapter(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                         context,
                         g_2(),
                         R.layout.item_address_edit_second,
@@ -147,7 +147,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         val context = activity ?: return
         // View type 32 matches the pool size set in initViews.
         delegateAdapter?.addAdapter(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                         context,
                         g_2(),
                         R.layout.item_address_edit_top,

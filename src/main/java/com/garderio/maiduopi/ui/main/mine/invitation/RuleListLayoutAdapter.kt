@@ -11,7 +11,7 @@ import com.garderio.maiduopi.newbase.setImgUrl
  * The constructor is protected, so other classes cannot call RuleListLayoutAdapter().
  */
 class RuleListLayoutAdapter protected constructor()
-    : AnimatedLayoutAdapter(null, null, 0, null, 0) {
+    : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
     /**
      * Animation is off and the duration is 0 unless these are reassigned.

@@ -34,7 +34,7 @@ class MineOrderRecordAdapter(
     items: ArrayList<Any>?,
     size: Int,
     private val fragment: MineOrderListFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, viewType, items, size) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewType, items, size) {
 
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, data: Any?) {
         super.onBindViewHolder(holder, position, data)

@@ -38,7 +38,7 @@ class AwardsListAdapter constructor(
     list: ArrayList<*>,
     falseContentItem: Int,
     private val fragment: RedPacketFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, layoutId, list, falseContentItem) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list, falseContentItem) {
 
     override fun isOpenAnimation(): Boolean {
         return this.openAnimation
@@ -74,7 +74,7 @@ class AwardsListAdapter constructor(
                     val itemInterpolator = AccelerateInterpolator()
                     if (itemActivity != null) {
                         delegateAdapter.a(
-                            object : AnimatedLayoutAdapter(
+                            object : AnimatedLayoutAdapter<Any?>(
                                 itemActivity,
                                 bannerLayoutHelper,
                                 R.layout.item_red_packet_banner_item,

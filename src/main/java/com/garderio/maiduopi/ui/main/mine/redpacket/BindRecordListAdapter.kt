@@ -19,7 +19,7 @@ import com.garderio.maiduopi.newnet.model.RedPacketModel
 class BindRecordListAdapter(private val openAnimation: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: c_2,
                             count: Int, dataList: ArrayList<*>, layoutResId: Int, context1: Context, helper1: c_2,
                             count1: Int, dataList1: ArrayList<*>, layoutResId1: Int,
-                            private val fragment: RedPacketFragment): AnimatedLayoutAdapter
+                            private val fragment: RedPacketFragment): AnimatedLayoutAdapter<Any?>
 (context1, helper1, count1, dataList1, layoutResId1) {
 
     override fun isOpenAnimation(): Boolean {

@@ -29,7 +29,7 @@ class FriendListAdapter constructor(
     list: ArrayList<*>,
     falseContentItem: Int,
     private val fragment: RedPacketFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, layoutId, list, falseContentItem) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list, falseContentItem) {
 
     override fun isOpenAnimation(): Boolean {
         return this.openAnimation

@@ -86,7 +86,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         val headerContext = activity
         if (headerContext != null) {
             delegateAdapter?.a(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                     headerContext, g_2(), R.layout.item_packet_open_header,
                     arrayListOf(1), HEADER_TYPE
                 ) {
@@ -152,7 +152,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         val recordContext = activity
         if (recordContext != null) {
             delegateAdapter?.a(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                     recordContext, g_2(), R.layout.item_red_packet_awards,
                     userInfoList, RECORD_TYPE
                 ) {

@@ -35,7 +35,7 @@ class RedPacketTabAdapter(
     itemList: ArrayList<*>,
     itemCount: Int,
     private val fragment: RedPacketFragment
-) : AnimatedLayoutAdapter(adapterContext, helper, itemViewType, itemList, itemCount) {
+) : AnimatedLayoutAdapter<Any?>(adapterContext, helper, itemViewType, itemList, itemCount) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
     }

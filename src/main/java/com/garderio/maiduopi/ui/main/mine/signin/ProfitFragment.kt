@@ -270,7 +270,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		val headerAdapter = delegateAdapter?.let { delegate ->
 			activity?.let { activity ->
 				val interpolator = AccelerateInterpolator()
-				object : AnimatedLayoutAdapter(
+				object : AnimatedLayoutAdapter<Any?>(
 					activity,
 					g_2(),
 					R.layout.item_profit_header,
@@ -315,7 +315,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	private fun bindContent() {
 		val tabAdapter = activity?.let { activity ->
 			val interpolator = AccelerateInterpolator()
-			object : AnimatedLayoutAdapter(
+			object : AnimatedLayoutAdapter<Any?>(
 				activity,
 				StickyLayoutHelper(true),
 				R.layout.item_profit_tab,
@@ -375,7 +375,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	private fun bindCouponList() {
 		couponListAdapter = activity?.let { activity ->
 			val interpolator = AccelerateInterpolator()
-			object : AnimatedLayoutAdapter(
+			object : AnimatedLayoutAdapter<Any?>(
 				activity,
 				g_2(),
 				R.layout.item_profit_coupon,
@@ -427,7 +427,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		profitListAdapter = activity?.let { activity ->
 			val interpolator = AccelerateInterpolator()
 			object :
-				AnimatedLayoutAdapter(activity, g_2(), R.layout.item_profit_sign_in, signInRecords, 48) {
+				AnimatedLayoutAdapter<Any?>(activity, g_2(), R.layout.item_profit_sign_in, signInRecords, 48) {
 				override fun getAnimationInterpolator(): Interpolator = interpolator
 
 				override fun isOpenAnimation(): Boolean = false
@@ -461,7 +461,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	private fun bindBottom() {
 		val bottomAdapter = activity?.let { activity ->
 			val interpolator = AccelerateInterpolator()
-			object : AnimatedLayoutAdapter(
+			object : AnimatedLayoutAdapter<Any?>(
 				activity,
 				StickyLayoutHelper(false),
 				R.layout.item_profit_bottom,

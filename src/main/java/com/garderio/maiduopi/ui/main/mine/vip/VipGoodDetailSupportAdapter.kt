@@ -34,7 +34,7 @@ class VipGoodDetailSupportAdapter(openAnim: Boolean,
                                         items: ArrayList<Any?>,
                                         itemCount: Int,
                                         val fragment: VipGoodDetailFragment)
-    : AnimatedLayoutAdapter(context, helper, layoutId, items, itemCount) {
+    : AnimatedLayoutAdapter<Any?>(context, helper, layoutId, items, itemCount) {
     
     private val openAnim = openAnim
     private val durationMs = durationMs

@@ -63,7 +63,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         activity?.let { act ->
             val interpolator = AccelerateInterpolator()
             // View type 16 is the top image section. It holds one item, from arrayListOf(1).
-            delegateAdapter?.a(object : AnimatedLayoutAdapter(act, g_2(), R.layout.item_vip_open_img, arrayListOf(1), 16) {
+            delegateAdapter?.a(object : AnimatedLayoutAdapter<Any?>(act, g_2(), R.layout.item_vip_open_img, arrayListOf(1), 16) {
                 override fun isOpenAnimation(): Boolean = false
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {
@@ -78,7 +78,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         activity?.let { act ->
             val interpolator = AccelerateInterpolator()
             // View type 32 is the amount and payment section. It also holds one item.
-            delegateAdapter?.a(object : AnimatedLayoutAdapter(act, g_2(), R.layout.item_cashier, arrayListOf(1), 32) {
+            delegateAdapter?.a(object : AnimatedLayoutAdapter<Any?>(act, g_2(), R.layout.item_cashier, arrayListOf(1), 32) {
                 override fun isOpenAnimation(): Boolean = false
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {

@@ -53,11 +53,9 @@ class SignInViewDateAdapter : AnimatedLayoutAdapter<Any?> {
     override fun onHolderCreated(holder: BaseViewHolder2) {
     }
 
-    override val animationInterpolator: Interpolator
-        get() = interpolator
+    override fun getAnimationInterpolator(): Interpolator = interpolator
 
-    override val isOpenAnimation: Boolean
-        get() = openAnimation
+    override fun isOpenAnimation(): Boolean = openAnimation
 
     override fun modifyAnimationDuration(): Long {
         return animationDuration

@@ -39,11 +39,9 @@ class ActiveCardAdapter(
     baseItems,
     extra
 ) {
-    override val isOpenAnimation: Boolean
-        get() = openAnimation
+    override fun isOpenAnimation(): Boolean = openAnimation
 
-    override val animationInterpolator: Interpolator
-        get() = interpolator
+    override fun getAnimationInterpolator(): Interpolator = interpolator
 
     override fun modifyAnimationDuration(): Long {
         return animationDuration

@@ -35,10 +35,8 @@ class BonusEntryAdapter(
     extra: Int,
     private val fragment: HomeV2ContentTempFragment
 ) : AnimatedLayoutAdapter<Any?>(baseContext, baseLayoutHelper, viewType, baseItems, extra) {
-    override val isOpenAnimation: Boolean
-        get() = openAnimation
-    override val animationInterpolator: Interpolator
-        get() = interpolator
+    override fun isOpenAnimation(): Boolean = openAnimation
+    override fun getAnimationInterpolator(): Interpolator = interpolator
 
     override fun modifyAnimationDuration(): Long {
         return animationDuration

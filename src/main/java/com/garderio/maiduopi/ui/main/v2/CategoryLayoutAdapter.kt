@@ -35,11 +35,11 @@ class CategoryLayoutAdapter(
         viewTypeCount
 ) {
 
-    override val isOpenAnimation: Boolean = _openAnimation
+    override fun isOpenAnimation(): Boolean = _openAnimation
 
     private val animationDuration: Long = _animationDuration
 
-    override val animationInterpolator: Interpolator = _animationInterpolator
+    override fun getAnimationInterpolator(): Interpolator = _animationInterpolator
 
     override fun modifyAnimationDuration(): Long = animationDuration
 

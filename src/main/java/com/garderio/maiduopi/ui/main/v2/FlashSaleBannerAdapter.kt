@@ -34,11 +34,11 @@ class FlashSaleBannerAdapter(_openAnimation: Boolean,
         viewTypeCount
 ) {
 
-    override val isOpenAnimation: Boolean = _openAnimation
+    override fun isOpenAnimation(): Boolean = _openAnimation
 
     private val animationDuration: Long = _animationDuration
 
-    override val animationInterpolator: Interpolator = _animationInterpolator
+    override fun getAnimationInterpolator(): Interpolator = _animationInterpolator
 
     override fun modifyAnimationDuration(): Long = animationDuration
 

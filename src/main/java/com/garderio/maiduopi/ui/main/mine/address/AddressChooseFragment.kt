@@ -69,9 +69,9 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
                     addresses,
                     16
                 ) {
-                    override val isOpenAnimation: Boolean = true
+                    override fun isOpenAnimation(): Boolean = true
                     override fun modifyAnimationDuration(): Long = 120
-                    override val animationInterpolator: Interpolator = AccelerateInterpolator()
+                    override fun getAnimationInterpolator(): Interpolator = AccelerateInterpolator()
 
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,

@@ -18,14 +18,12 @@ class PartnerInfoListAdapter : AnimatedLayoutAdapter<Int>(null, null, 0, null, 0
      */
     lateinit var interpolator: Interpolator
 
-    override val animationInterpolator: Interpolator
-        get() = interpolator
+    override fun getAnimationInterpolator(): Interpolator = interpolator
 
     /**
      * Stays false unless set, so animation is off by default.
      */
-    override val isOpenAnimation: Boolean
-        get() = openAnimation
+    override fun isOpenAnimation(): Boolean = openAnimation
 
     override fun modifyAnimationDuration(): Long {
         return animationDuration

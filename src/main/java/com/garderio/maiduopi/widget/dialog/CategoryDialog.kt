@@ -13,10 +13,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
-
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
@@ -29,9 +27,11 @@ import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.CategoryModel
 import com.garderio.maiduopi.ui.web.WebViewActivity
-
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+
+
+
 
 /**
  * Each second-level category becomes two stacked sections in one list: a single title row, then
@@ -92,7 +92,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
         delegate = bindVLayout(context, rvDialogCategory, recycledViewPool)
         // An empty array adds no sections.
         secondCategory.forEach { model ->
-            delegate?.addAdapter(object : AnimatedLayoutAdapter(
+            delegate?.addAdapter(object : AnimatedLayoutAdapter<Any?>(
                     context,
                     LinearLayoutHelper(),
                     R.layout.item_category_child_title,
@@ -135,7 +135,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
                 setMLoadAnimation(FadeAnimator())
             })
 
-            delegate?.addAdapter(object : AnimatedLayoutAdapter(context, GridLayoutHelper(3).apply {
+            delegate?.addAdapter(object : AnimatedLayoutAdapter<Any?>(context, GridLayoutHelper(3).apply {
                 a(false)
             }, R.layout.item_category_item, ArrayList<CategoryModel.ThirdItemModel>().apply {
                 addAll(model.threeCategory)

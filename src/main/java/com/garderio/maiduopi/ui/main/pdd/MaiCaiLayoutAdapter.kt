@@ -4,18 +4,18 @@ import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
-
 import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.setImgUrl
-
 import java.util.ArrayList
-
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+
+
 
 /**
  * Binds one card from a MaiCaiModel: icon, title, hint, then four product images with prices.
@@ -36,7 +36,7 @@ class MaiCaiLayoutAdapter(
     data1: ArrayList<*>?,
     layoutId1: Int,
     val fragment: PDDHomeContentTempFragment
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
     mContext!!, helper1, viewType1, data1, layoutId1
 ) {
 

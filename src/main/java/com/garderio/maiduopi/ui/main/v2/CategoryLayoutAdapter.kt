@@ -27,7 +27,7 @@ class CategoryLayoutAdapter(
         viewTypeCount: Int,
         val fragment: HomeV2ContentTempFragment,
         private val bound: Ref.BooleanRef
-) : AnimatedLayoutAdapter(
+) : AnimatedLayoutAdapter<Any?>(
         context,
         layoutHelper,
         viewTypeItemViewProvider,
@@ -35,11 +35,11 @@ class CategoryLayoutAdapter(
         viewTypeCount
 ) {
 
-    override val isOpenAnimation: Boolean = _openAnimation
+    override fun isOpenAnimation(): Boolean = _openAnimation
 
     private val animationDuration: Long = _animationDuration
 
-    override val animationInterpolator: Interpolator = _animationInterpolator
+    override fun getAnimationInterpolator(): Interpolator = _animationInterpolator
 
     override fun modifyAnimationDuration(): Long = animationDuration
 

@@ -2,10 +2,10 @@ package com.garderio.maiduopi.ui.main.home.bonus
 
 import android.content.Context
 import android.view.animation.Interpolator
-
 import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+
 
 /**
  * Animation settings are fixed at construction and returned unchanged by the overrides; binding
@@ -14,7 +14,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 class BonusGoodDetailFragmentPriceDescAdapter(
     val openAnimation: Boolean,
     val animationDuration: Long,
-    val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, position: Int, data: ArrayList<*>, itemCount: Int) : AnimatedLayoutAdapter(
+    val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, position: Int, data: ArrayList<*>, itemCount: Int) : AnimatedLayoutAdapter<Any?>(
     context, layoutHelper, position, data, itemCount
 ) {
 

@@ -63,16 +63,16 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
     private fun onPageLoaded() {
         activity?.let { act ->
             adapter?.addAdapter(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                     act,
                     LinearLayoutHelper(),
                     R.layout.item_address_choose,
                     addresses,
                     16
                 ) {
-                    override val isOpenAnimation: Boolean = true
+                    override fun isOpenAnimation(): Boolean = true
                     override fun modifyAnimationDuration(): Long = 120
-                    override val animationInterpolator: Interpolator = AccelerateInterpolator()
+                    override fun getAnimationInterpolator(): Interpolator = AccelerateInterpolator()
 
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,

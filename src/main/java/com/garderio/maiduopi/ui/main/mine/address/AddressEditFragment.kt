@@ -86,7 +86,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         // View type 48 matches the pool size set in initViews. This item is added after the top
         // form.
         delegateAdapter?.addAdapter(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                         context,
                         LinearLayoutHelper(),
                         R.layout.item_address_edit_second,
@@ -146,7 +146,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         val context = activity ?: return
         // View type 32 matches the pool size set in initViews.
         delegateAdapter?.addAdapter(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                         context,
                         LinearLayoutHelper(),
                         R.layout.item_address_edit_top,
@@ -336,7 +336,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         }
     }
 
-    override fun onSaveAddressFailed(code: Int, msg: String) {
+    override fun showAddressFailed(code: Int, msg: String) {
         hideLoading()
         // Negative codes are shown with the code prefixed, for example "-1:msg". Other codes show
         // only the message.
@@ -347,7 +347,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         }
     }
 
-    override fun onDeleteAddressFailed(code: Int, msg: String) {
+    override fun showLoadFailed(code: Int, msg: String) {
         hideLoading()
         if (code < 0) {
             ToastUtil.showMsgFromFragment(this, "$code:$msg")
@@ -361,7 +361,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
 
-    override fun onSaveAddressSuccess(id: String) {
+    override fun showSaveSucceed(id: String) {
         hideLoading()
         ToastUtil.showMsgFromFragment(this, "保存成功")
         // Set before onBackPressed so the back request is not stopped by the save prompt.
@@ -369,7 +369,7 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         activity?.onBackPressed()
     }
 
-    override fun onDeleteAddressSuccess(msg: String) {
+    override fun showDeleteSucceed(msg: String) {
         hideLoading()
         ToastUtil.showMsgFromFragment(this, "删除成功")
         finished = true

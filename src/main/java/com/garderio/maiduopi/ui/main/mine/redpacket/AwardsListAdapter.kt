@@ -6,9 +6,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
-
 import androidx.recyclerview.widget.RecyclerView
-
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
@@ -21,8 +19,10 @@ import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newnet.model.RedPacketModel
 import com.garderio.maiduopi.widget.recyclerbanner.UltraRecyclerView
-
 import org.jetbrains.anko.dip
+
+
+
 
 /**
  * Each content item holds a nested banner that lists the fragment's award withdrawals, and it is
@@ -38,7 +38,7 @@ class AwardsListAdapter constructor(
     list: ArrayList<*>,
     falseContentItem: Int,
     private val fragment: RedPacketFragment
-) : AnimatedLayoutAdapter(context, layoutHelper, layoutId, list, falseContentItem) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list, falseContentItem) {
 
     override fun isOpenAnimation(): Boolean {
         return this.openAnimation
@@ -74,7 +74,7 @@ class AwardsListAdapter constructor(
                     val itemInterpolator = AccelerateInterpolator()
                     if (itemActivity != null) {
                         delegateAdapter.addAdapter(
-                            object : AnimatedLayoutAdapter(
+                            object : AnimatedLayoutAdapter<Any?>(
                                 itemActivity,
                                 bannerLayoutHelper,
                                 R.layout.item_red_packet_banner_item,

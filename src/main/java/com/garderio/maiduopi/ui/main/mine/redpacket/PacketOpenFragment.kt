@@ -85,7 +85,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         val headerContext = activity
         if (headerContext != null) {
             delegateAdapter?.addAdapter(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                     headerContext, LinearLayoutHelper(), R.layout.item_packet_open_header,
                     arrayListOf(1), HEADER_TYPE
                 ) {
@@ -151,7 +151,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         val recordContext = activity
         if (recordContext != null) {
             delegateAdapter?.addAdapter(
-                object : AnimatedLayoutAdapter(
+                object : AnimatedLayoutAdapter<Any?>(
                     recordContext, LinearLayoutHelper(), R.layout.item_red_packet_awards,
                     userInfoList, RECORD_TYPE
                 ) {

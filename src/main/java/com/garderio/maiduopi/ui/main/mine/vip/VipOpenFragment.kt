@@ -65,7 +65,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         activity?.let { act ->
             val interpolator = AccelerateInterpolator()
             // View type 16 is the top image section. It holds one item, from arrayListOf(1).
-            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter(act, LinearLayoutHelper(), R.layout.item_vip_open_img, arrayListOf(1), 16) {
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Any?>(act, LinearLayoutHelper(), R.layout.item_vip_open_img, arrayListOf(1), 16) {
                 override fun isOpenAnimation(): Boolean = false
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {
@@ -80,7 +80,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         activity?.let { act ->
             val interpolator = AccelerateInterpolator()
             // View type 32 is the amount and payment section. It also holds one item.
-            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter(act, LinearLayoutHelper(), R.layout.item_cashier, arrayListOf(1), 32) {
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Any?>(act, LinearLayoutHelper(), R.layout.item_cashier, arrayListOf(1), 32) {
                 override fun isOpenAnimation(): Boolean = false
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {
@@ -167,7 +167,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
 
     override fun isActive(): Boolean = isAdded
 
-    override fun showUsers(users: Array<out UserModel>) {
+    override fun showUsers(users: Array<UserModel>) {
         super.showUsers(users)
     }
 
@@ -175,7 +175,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         super.showUsersFailed(code, msg)
     }
 
-    override fun showRecommendGoods(total: String, goods: Array<out GoodModel>) {
+    override fun showRecommendGoods(total: String, goods: Array<GoodModel>) {
         super.showRecommendGoods(total, goods)
     }
 

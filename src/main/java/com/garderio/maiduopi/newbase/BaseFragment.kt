@@ -65,9 +65,11 @@ abstract class BaseFragment(@LayoutRes private val layoutResId: Int) : Fragment(
     }
 
     /**
-     * 子类须重写此方法来初始化View
+     * 子类须重写此方法(或initCreateData)来初始化View
      */
-    abstract fun initViews()
+    open fun initViews() = initCreateData()
+
+    open fun initCreateData() {}
 
     /**
      * Dismisses the loading dialog so it does not outlive the host activity.

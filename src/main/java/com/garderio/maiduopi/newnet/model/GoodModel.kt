@@ -50,6 +50,11 @@ open class GoodModel(
     var recharge_card_money: String? = "",  // 会员卡 用的金额
 ) : BaseResponse.ResponseResult() {
     /**
+     * For goods made locally that only show a price and an image.
+     */
+    constructor(finalPrice: String?, imgUrl: String?) : this(minprice = finalPrice, thumb = imgUrl)
+
+    /**
      * item defaults to null and its entries may be null, so check both before iterating.
      */
     class SpecModel (

@@ -29,4 +29,12 @@ class HomeModel (
                 var navname: String? = "",
                 var url: String? = ""
         )
+
+        companion object {
+                /**
+                 * The PDD home's fixed entries name the fields iconUrl, bgColorStart, title and link.
+                 */
+                fun NavModel(iconUrl: String?, bgColorStart: String?, title: String?, link: String?) =
+                        NavModel(icon = iconUrl, id = bgColorStart, navname = title, url = link)
+        }
 }

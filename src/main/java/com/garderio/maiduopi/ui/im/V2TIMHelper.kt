@@ -343,6 +343,8 @@ object V2TIMHelper {
 
     }
 
+    fun bindChatMsgListener(activity: BaseActivity2) = activity.bindPageTIMChatMsg()
+
 
     fun BaseActivity.removePageTIMChatMsg() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(chatMsgListener)

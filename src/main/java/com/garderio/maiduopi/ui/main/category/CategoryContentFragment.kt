@@ -326,7 +326,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                     data.addAll(category.threeCategory)
                 }
                 val layoutHelper = GridLayoutHelper(3).apply {
-                    a(false)
+                    setAutoExpand(false)
                 }
                 val interpolator = AccelerateDecelerateInterpolator()
                 val loadAnimation = FadeAnimator()

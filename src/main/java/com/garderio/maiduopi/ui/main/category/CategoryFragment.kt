@@ -146,7 +146,7 @@ class CategoryFragment : BaseFragment(R.layout.fragment_category), CategoryView 
   override fun onResume() {
     super.onResume()
     //如果被隐藏则不进行更新
-    if (!isShown()) return
+    if (!isShown) return
     activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
   }
 
@@ -326,7 +326,7 @@ class CategoryFragment : BaseFragment(R.layout.fragment_category), CategoryView 
     // Each item of distance adds 160 ms, so the scroll always lasts at least 160 ms. Moving down
     // from 5 to 8 with items 3 to 11 visible gives half span 4, index 12 and counter 1, so 160 ms.
     // Moving up from 8 to 5 gives index 1 and counter 2, so 320 ms.
-    rv_category_title.smoothScrollToPosition(targetIndex, duration, animationInterpolator = DecelerateInterpolator())
+    rv_category_title.smoothScrollToPosition(targetIndex, duration, DecelerateInterpolator())
   }
 
   private fun initPool(): RecycledViewPool {

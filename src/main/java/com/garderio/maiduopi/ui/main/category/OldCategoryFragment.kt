@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
-import com.garderio.maiduopi.file.ShareHelper2
+import com.garderio.maiduopi.file.ShareHelper.shareUrlToWX
 import com.garderio.maiduopi.mvp.contract.CategoryView
 import com.garderio.maiduopi.mvp.contract.OldCategoryView
 import com.garderio.maiduopi.presenter.CategoryPresenter
@@ -175,7 +175,7 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
                 contentAdapter?.addAdapter(object :
                     AnimatedLayoutAdapter<OldCategoryModel.ChildModel>(
                         host,
-                        GridLayoutHelper(3).apply { a(false) },
+                        GridLayoutHelper(3).apply { setAutoExpand(false) },
                         R.layout.item_category_item,
                         ArrayList<OldCategoryModel.ChildModel>().apply {
                             // A category with no children gets an empty section rather than a
@@ -297,7 +297,7 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
     override fun onResume() {
         super.onResume()
         // Skips the refresh while the fragment is resumed but not shown.
-        if (!isShown()) return
+        if (!isShown) return
         activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
@@ -374,8 +374,7 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
         MdpApplication.getInstance().showShareDialog(activity ?: return, View.OnClickListener {
             when (it.id) {
                 R.id.wx_chat -> {
-                    ShareHelper2.shareWebPage(
-                        activity,
+                    activity?.shareUrlToWX(
                         shareModel.url,
                         shareModel.title,
                         shareModel.price,
@@ -384,8 +383,7 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
                     )
                 }
                 R.id.wx_qun -> {
-                    ShareHelper2.shareWebPage(
-                        activity,
+                    activity?.shareUrlToWX(
                         shareModel.url,
                         shareModel.title,
                         shareModel.price,

@@ -25,7 +25,7 @@ class BillToolsAdapter(
         itemCount: Int,
         data: ArrayList<*>,
         viewTypeItemCount: Int
-) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, itemCount, data, viewTypeItemCount) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, itemCount, data as ArrayList<Any?>, viewTypeItemCount) {
 
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator

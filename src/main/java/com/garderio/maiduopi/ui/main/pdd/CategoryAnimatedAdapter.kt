@@ -24,7 +24,7 @@ class CategoryAnimatedAdapter constructor(
     context: Context,
     layoutHelper: LayoutHelper,
     count: Int,
-    items: ArrayList<Any?>?,
+    items: ArrayList<Any>,
     viewType: Int,
     val fragment: PDDHomeContentTempFragment,
     private val sectionLoaded: Ref.BooleanRef

@@ -1,7 +1,9 @@
 package com.garderio.maiduopi.ui.main.pdd
 
+import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -12,10 +14,10 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 
 /**
- * The base is built with no context, helper or data. The animation settings are set as properties
- * afterwards instead.
+ * The constructor arguments go to the base adapter unchanged. The animation settings are set as
+ * properties afterwards.
  */
-class FlashSaleBannerAdapter : AnimatedLayoutAdapter<Any>(null, null, 0, null, 0) {
+class FlashSaleBannerAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any>, viewType: Int) : AnimatedLayoutAdapter<Any>(context, layoutHelper, layoutId, data, viewType) {
     var openAnimation: Boolean = false
     var animationDuration: Long = 0
 

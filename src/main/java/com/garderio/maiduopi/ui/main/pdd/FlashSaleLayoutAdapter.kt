@@ -1,9 +1,11 @@
 package com.garderio.maiduopi.ui.main.pdd
 
+import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.LayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.R
@@ -21,7 +23,7 @@ import org.jetbrains.anko.startActivity
  * Only subclasses can construct this adapter; the animation settings below are read through these
  * overrides.
  */
-open class FlashSaleLayoutAdapter protected constructor() : AnimatedLayoutAdapter<Any?>() {
+open class FlashSaleLayoutAdapter protected constructor(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
     var openAnimation: Boolean = false
     var animationDuration: Long = 0

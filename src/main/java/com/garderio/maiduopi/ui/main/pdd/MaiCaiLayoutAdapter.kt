@@ -37,7 +37,7 @@ class MaiCaiLayoutAdapter(
     layoutId1: Int,
     val fragment: PDDHomeContentTempFragment
 ) : AnimatedLayoutAdapter<Any?>(
-    mContext!!, helper1, viewType1, data1, layoutId1
+    mContext!!, helper1!!, viewType1, data1 as ArrayList<Any?>, layoutId1
 ) {
 
     override fun getAnimationInterpolator(): Interpolator {

@@ -78,17 +78,17 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         }
 
         iv_category_share.onClick {
-            showSimpleShareDialog(activity ?: return@onClick,
+            (activity ?: return@onClick).showSimpleShareDialog(
                     title = "琳琅满目的商品，丰富的种类！各种精选好货等你挑选哦！！！",
                     path = getString(R.string.path_category),
-                    imageUrl = "http://img.shop.example/image/wxmini/img_share_wxmini_home.png",
-                    description = "给你分享一个购物平台~")
+                    thumb = "http://img.shop.example/image/wxmini/img_share_wxmini_home.png",
+                    price = "给你分享一个购物平台~")
         }
 
         titleAdapter = activity?.let {
                 bindVLayout(
-                        activity = it,
-                        recyclerView = rv_category_title,
+                        context = it,
+                        rv = rv_category_title,
                         pool = RecyclerView.RecycledViewPool().apply {
                             // Keyed by recycledViewCount, the same value handed to the title
                             // adapter below, so change both together.
@@ -120,7 +120,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val adapter = object : AnimatedLayoutAdapter<Any?>(activity, layoutHelper,
-                        R.layout.pdd_item_category_title, firstItems as ArrayList<Any>,
+                        R.layout.pdd_item_category_title, firstItems as ArrayList<Any?>,
                         recycledViewCount) {
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
                         super.onBindViewHolder(holder, position, item)

@@ -260,8 +260,9 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         // list.
         if (followedShops.isEmpty()) {
             layoutAdapter?.apply {
-                a(object : AnimatedLayoutAdapter<Int>(
-                    activity ?: return@apply,
+                val host = activity ?: return@apply
+                addAdapter(object : AnimatedLayoutAdapter<Int>(
+                    host,
                     LinearLayoutHelper(),
                     R.layout.pdd_item_followed_shop_empty,
                     arrayListOf(1),
@@ -288,8 +289,9 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
             return
         }
         layoutAdapter?.apply {
-            a(object : AnimatedLayoutAdapter<Int>(
-                activity ?: return@apply,
+            val host = activity ?: return@apply
+            addAdapter(object : AnimatedLayoutAdapter<Int>(
+                host,
                 LinearLayoutHelper(),
                 R.layout.pdd_item_followed_shop_list,
                 arrayListOf(1),
@@ -347,8 +349,9 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
     @SuppressLint("SetTextI18n")
     private fun bindRecommendShop() {
         layoutAdapter?.apply {
-            a(object : AnimatedLayoutAdapter<Int>(
-                activity ?: return@apply,
+            val host = activity ?: return@apply
+            addAdapter(object : AnimatedLayoutAdapter<Int>(
+                host,
                 LinearLayoutHelper(),
                 R.layout.pdd_item_recommend_title_has,
                 arrayListOf(1),
@@ -375,8 +378,9 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         }
         // Stays null if there is no activity, and notifyRecommendInserted then does nothing.
         recommendAdapter = layoutAdapter?.let { parentAdapter ->
+            val host = activity ?: return@let null
             object : AnimatedLayoutAdapter<ShopModel.ShopInfoModel>(
-                activity ?: return@let null,
+                host,
                 LinearLayoutHelper(),
                 R.layout.pdd_item_recommend_shop,
                 recommendShops,
@@ -472,14 +476,15 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
             }.apply {
                 setMAlwaysOpenAnimation(true)
                 setMLoadAnimation(FadeAnimator())
-            }.also (parentAdapter::a)
+            }.also (parentAdapter::addAdapter)
         }
     }
 
     private fun loadNotLogin() {
         layoutAdapter?.apply {
-            a(object : AnimatedLayoutAdapter<Int>(
-                    activity ?: return@apply,
+            val host = activity ?: return@apply
+            addAdapter(object : AnimatedLayoutAdapter<Int>(
+                    host,
                     LinearLayoutHelper(),
                     R.layout.layout_not_login,
                     arrayListOf(1),

@@ -1,8 +1,10 @@
 package com.garderio.maiduopi.ui.main.pdd
 
+import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
 
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -12,10 +14,10 @@ import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * The base is built with null and zero arguments, so fragment and ai must be set before any bind
- * or animation.
+ * The constructor arguments go to the base adapter unchanged; fragment and ai must be set before
+ * any bind or animation.
  */
-class PDDHomeCategoryAdAdapter : AnimatedLayoutAdapter<Int>(null, null, 0, null, 0) {
+class PDDHomeCategoryAdAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Int>, viewType: Int) : AnimatedLayoutAdapter<Int>(context, layoutHelper, layoutId, data, viewType) {
 
     lateinit var fragment: PDDHomeCategoryFragment
     lateinit var ai: Interpolator

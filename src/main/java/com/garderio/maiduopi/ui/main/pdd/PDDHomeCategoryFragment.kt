@@ -160,7 +160,8 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
         }
 
         val animInterpolator = AccelerateInterpolator()
-        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(activity ?: return, LinearLayoutHelper(),
+        val host = activity ?: return
+        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(host, LinearLayoutHelper(),
                 R.layout.pdd_item_home_second_category, arrayListOf(1), 32) {
 
             override fun isOpenAnimation(): Boolean = true
@@ -233,7 +234,8 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
     @SuppressLint("SetTextI18n")
     private fun bindRank() {
         val animInterpolator = AccelerateInterpolator()
-        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(activity ?: return, LinearLayoutHelper(),
+        val host = activity ?: return
+        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(host, LinearLayoutHelper(),
                 R.layout.pdd_item_category_rank, arrayListOf(1), 48) {
 
             override fun isOpenAnimation(): Boolean = true
@@ -272,7 +274,8 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
 
     private fun bindRecommendTitle() {
         val animInterpolator = AccelerateInterpolator()
-        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(activity ?: return, LinearLayoutHelper(),
+        val host = activity ?: return
+        delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(host, LinearLayoutHelper(),
                 R.layout.pdd_item_recommend_title, arrayListOf(1), 80) {
 
             override fun isOpenAnimation(): Boolean = true
@@ -352,7 +355,7 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
             return
         }
 
-        val adapter = bindStaggeredGood(this@PDDHomeCategoryFragment, 96, delegateAdapter, goods)
+        val adapter = bindStaggeredGood(96, delegateAdapter, goods)
         goodsAdapter = adapter
     }
 

@@ -32,6 +32,7 @@ import com.garderio.maiduopi.ui.bindHomeGoods
 import com.garderio.maiduopi.ui.main.home.IndexFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.FlashSaleFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
+import kotlin.jvm.internal.Ref
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import org.jetbrains.anko.dip
@@ -65,31 +66,21 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
 
     private fun bindPinXiaoQuan() {
         // If the fragment is detached, `activity ?: return` leaves the function and the section is
-        // never added. The single placeholder in vhList makes the layout render exactly once.
-        addListLayoutAdapter(initInitItem = true,
-                itemAnimDelayMillis = 300L,
-                interpolator = AccelerateInterpolator(),
-                context = activity ?: return,
-                helper = LinearLayoutHelper(),
-                vhLayoutId = R.layout.pdd_item_home_pinxiaoquan,
-                vhList = arrayListOf(1),
-                vhViewType = 16,
-                bindItemView = { _, _, _, _ -> })?.apply {
+        // never added. The single placeholder in the list makes the layout render exactly once.
+        val host = activity ?: return
+        PinXiaoQuanLayoutAdapter(true, 300L, AccelerateInterpolator(),
+                host, LinearLayoutHelper(), R.layout.pdd_item_home_pinxiaoquan, arrayListOf(1), 16,
+                host, LinearLayoutHelper(), R.layout.pdd_item_home_pinxiaoquan, arrayListOf(1), 16, this).apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
     }
 
     private fun bindCategory() {
-        addListLayoutAdapter(initInitItem = true,
-                itemAnimDelayMillis = 300L,
-                interpolator = AccelerateInterpolator(),
-                context = activity ?: return,
-                helper = LinearLayoutHelper(),
-                vhLayoutId = R.layout.pdd_item_home_category,
-                vhList = arrayListOf(1),
-                vhViewType = 32,
-                bindItemView = { _, _, _, _ -> })?.apply {
+        // The category grid is built on the first bind only; the flag is new for every refresh.
+        CategoryAnimatedAdapter(true, 300L, AccelerateInterpolator(),
+                activity ?: return, LinearLayoutHelper(), R.layout.pdd_item_home_category, arrayListOf(1), 32,
+                this, Ref.BooleanRef()).apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
@@ -121,15 +112,10 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
          * One row is rendered per MaiCaiModel, so this section shows two rows. Its view type 48
          * must stay distinct from the other sections.
          */
-        addListLayoutAdapter(initInitItem = true,
-                itemAnimDelayMillis = 300L,
-                interpolator = AccelerateInterpolator(),
-                context = activity ?: return,
-                helper = LinearLayoutHelper(),
-                vhLayoutId = R.layout.pdd_item_home_maicai,
-                vhList = list,
-                vhViewType = 48,
-                bindItemView = { _, _, _, _ -> })?.apply {
+        val host = activity ?: return
+        MaiCaiLayoutAdapter(true, 300L, AccelerateInterpolator(),
+                host, LinearLayoutHelper(), R.layout.pdd_item_home_maicai, list, 48,
+                host, LinearLayoutHelper(), R.layout.pdd_item_home_maicai, list, 48, this).apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }

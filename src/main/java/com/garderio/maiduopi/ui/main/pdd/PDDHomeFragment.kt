@@ -236,14 +236,14 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
         if (setRefreshing) activity?.let { showDialogByType(it, 4) }
     }
 
-    private fun showNewInvitationUserHintDialog(headPicImg: String?, userName: String?) {
+    private fun showNewInvitationUserHintDialog(headPicImg: String, userName: String) {
         activity?.let {
             invitationDialog = InvitationHintDialog.Builder(it)
                 .setUserInfo(headPicImg, userName)
                 .addOpenWXCallback {
                     // Closed before WeChat opens so the dialog is not left showing behind it.
                     invitationDialog?.dismiss()
-                    activity?.let { WXHelper.openWX(it) }
+                    activity?.let { with(WXHelper) { it.openWX() } }
                 }.create()
             invitationDialog?.show()
         }

@@ -1,8 +1,10 @@
 package com.garderio.maiduopi.ui.main.pdd
 
+import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
 
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -12,10 +14,10 @@ import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * Built with no context, layout helper or data. Set interpolator and fragment before the first
- * bind or animation, or the lateinit access throws.
+ * The constructor arguments go to the base adapter unchanged. Set interpolator and fragment before
+ * the first bind or animation, or the lateinit access throws.
  */
-class PDDMineAdAdapter : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+class PDDMineAdAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
 
 

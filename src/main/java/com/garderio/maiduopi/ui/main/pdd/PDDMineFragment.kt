@@ -3,6 +3,7 @@ package com.garderio.maiduopi.ui.main.pdd
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.View
+import android.view.animation.AccelerateInterpolator
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.ImageView
@@ -69,9 +70,9 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     internal var headerView: View? = null
     internal var billTypeAdapter: AnimatedLayoutAdapter<*>? = null
 
-    private var billToolsAdapter: AnimatedLayoutAdapter<Int>? = null//账单工具
+    private var billToolsAdapter: AnimatedLayoutAdapter<*>? = null//账单工具
 
-    private var headerAdapter: AnimatedLayoutAdapter<Int>? = null
+    private var headerAdapter: AnimatedLayoutAdapter<*>? = null
 
     internal var lightStatusBar = false
 
@@ -138,8 +139,8 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         }
         bindBackTopBtn()
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).run {
-            a(OnRefreshListener { refreshData() })
-            a(OnLoadMoreListener { loadMoreData() })
+            setOnRefreshListener(OnRefreshListener { refreshData() })
+            setOnLoadMoreListener(OnLoadMoreListener { loadMoreData() })
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.rv_personal_new).run {
@@ -211,30 +212,28 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
                 }
         )
 
-        // A single row (item list of one element) with view type 32. Binding it only refreshes
-        // billTypeAdapter.
-        billToolsAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, arrayListOf(1), R.layout.pdd_item_personal_tool_bill, 32, LinearLayoutHelper()
-        ) { _, _ ->
-            billTypeAdapter?.notifyDataSetChanged()
-        }
+        // A single row (item list of one element) with view type 32. Binding it builds the bill
+        // items and hands their adapter to billTypeAdapter.
+        billToolsAdapter = activity?.let {
+            PddBillToolsAdapter(true, 240L, AccelerateInterpolator(),
+                    it, LinearLayoutHelper(), R.layout.pdd_item_personal_tool_bill, arrayListOf(1), 32,
+                    it, LinearLayoutHelper(), R.layout.pdd_item_personal_tool_bill, arrayListOf(1), 32, this)
+        }?.apply { mAlwaysOpenAnimation = false }?.also { delegateAdapter?.addAdapter(it) }
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindHeader() {
         // The header is one item with view type 16. Its bound view is kept in headerView, which
-        // every header update uses; before the first bind those updates are no-ops.
-        headerAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, arrayListOf(1), R.layout.pdd_item_personal_header, 16, LinearLayoutHelper()
-        ) { holder, _ ->
-            headerView = holder.itemView
-            // Every rebind of the header reloads or resets user data.
-            refreshHeader()
-        }
+        // every header update uses; before the first bind those updates are no-ops. Every rebind
+        // of the header reloads or resets user data.
+        headerAdapter = activity?.let {
+            PDDMineHeaderAdapter(true, 240L, AccelerateInterpolator(),
+                    it, LinearLayoutHelper(), R.layout.pdd_item_personal_header, arrayListOf(1), 16, this)
+        }?.apply { mAlwaysOpenAnimation = false }?.also { delegateAdapter?.addAdapter(it) }
     }
 
     private fun bindMineTools() {
-        val tools = arrayListOf(
+        val tools = arrayListOf<Any>(
                 ToolBarModel(
                         items = arrayOf(
                                 ToolBarItemModel("优惠券", R.mipmap.pdd_ic_youhuiquan) {
@@ -413,10 +412,12 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
                 )
         )
 
-        // Two tool bar rows share view type 48; their bind callback is empty.
-        delegateAdapter?.addListLayoutAdapter(
-                activity, tools, R.layout.pdd_item_personal_mine_tool_bar, 48, LinearLayoutHelper()
-        ) { _, _ -> }
+        // Two tool bar rows share view type 48; each row's tools are laid out in a grid of five.
+        activity?.let {
+            PddMineToolsAdapter(true, 240L, AccelerateInterpolator(),
+                    it, LinearLayoutHelper(), R.layout.pdd_item_personal_mine_tool_bar, tools, 48,
+                    it, LinearLayoutHelper(), R.layout.pdd_item_personal_mine_tool_bar, tools, 48, this)
+        }?.apply { mAlwaysOpenAnimation = false }?.also { delegateAdapter?.addAdapter(it) }
     }
 
     private fun bindRecommend() {

@@ -30,7 +30,7 @@ class PddBillToolsAdapter(
     context: Context,
     layoutHelper: LayoutHelper,
     layoutId: Int,
-    list: ArrayList<*>,
+    list: ArrayList<Any?>,
     itemType: Int,
     private val fragment: PDDMineFragment
 ) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list, itemType) {

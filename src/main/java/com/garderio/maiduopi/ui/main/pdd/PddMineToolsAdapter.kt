@@ -29,7 +29,7 @@ class PddMineToolsAdapter(
     position: Int,
     val fragment: PDDMineFragment,
 ) :
-    AnimatedLayoutAdapter<Any?>(context, helper, viewType, list, position) {
+    AnimatedLayoutAdapter<Any?>(context, helper, viewType, list as ArrayList<Any?>, position) {
     /**
      * Animation settings come from constructor vals, so they stay fixed for this adapter's
      * lifetime.

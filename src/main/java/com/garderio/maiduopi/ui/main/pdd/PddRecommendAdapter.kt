@@ -24,7 +24,7 @@ class PddRecommendAdapter(
     list: ArrayList<Any>,
     position: Int,
 ) :
-    AnimatedLayoutAdapter<Any?>(context, helper, viewType, list, position) {
+    AnimatedLayoutAdapter<Any?>(context, helper, viewType, list as ArrayList<Any?>, position) {
     /**
      * Animation on/off, duration and interpolator are vals, so they stay as passed at construction
      * for this adapter's life.

@@ -36,7 +36,7 @@ class PinXiaoQuanLayoutAdapter(
     layoutId1: Int,
     private val fragment: PDDHomeContentTempFragment
 ) : AnimatedLayoutAdapter<Any?>(
-    mContext!!, helper1, viewType1, data1, layoutId1
+    mContext!!, helper1!!, viewType1, data1 as ArrayList<Any?>, layoutId1
 ) {
 
     override fun getAnimationInterpolator(): Interpolator {

@@ -28,7 +28,7 @@ class RecommendTitleLayoutAdapter(
     data1: ArrayList<*>?,
     layoutId1: Int
 ) : AnimatedLayoutAdapter<Any?>(
-    mContext!!, helper1, viewType1, data1, layoutId1
+    mContext!!, helper1!!, viewType1, data1 as ArrayList<Any?>, layoutId1
 ) {
 
     /**

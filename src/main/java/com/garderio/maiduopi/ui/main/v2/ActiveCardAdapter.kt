@@ -27,7 +27,7 @@ class ActiveCardAdapter(
     baseContext: Context,
     baseLayoutHelper: LayoutHelper,
     viewType: Int,
-    baseItems: ArrayList<*>,
+    baseItems: ArrayList<Any?>,
     extra: Int,
     val fragment: HomeV2ContentTempFragment,
     private val bannerBound: Ref.BooleanRef,

@@ -31,7 +31,7 @@ class BonusEntryAdapter(
     baseContext: Context,
     baseLayoutHelper: LayoutHelper,
     viewType: Int,
-    baseItems: ArrayList<*>,
+    baseItems: ArrayList<Any?>,
     extra: Int,
     private val fragment: HomeV2ContentTempFragment
 ) : AnimatedLayoutAdapter<Any?>(baseContext, baseLayoutHelper, viewType, baseItems, extra) {

@@ -23,7 +23,7 @@ class CategoryLayoutAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         viewTypeItemViewProvider: Int,
-        dataList: ArrayList<Any>,
+        dataList: ArrayList<Any?>,
         viewTypeCount: Int,
         val fragment: HomeV2ContentTempFragment,
         private val bound: Ref.BooleanRef

@@ -1,8 +1,10 @@
 package com.garderio.maiduopi.ui.main.v2
 
+import android.content.Context
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -10,11 +12,11 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * Built without context, items or layout; fragment and animationInterpolator are lateinit and must
- * be set before the first bind or animation, or reading them throws
+ * The constructor arguments go to the base adapter unchanged; fragment and animationInterpolator
+ * are lateinit and must be set before the first bind or animation, or reading them throws
  * UninitializedPropertyAccessException.
  */
-class FlashSaleAnimatedAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+class FlashSaleAnimatedAdapter protected constructor(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
     lateinit var fragment: HomeV2ContentTempFragment
     internal var openAnimation = false
     internal var animationDuration = 0L

@@ -23,7 +23,7 @@ class FlashSaleBannerAdapter(private val _openAnimation: Boolean,
                              context: Context,
                              layoutHelper: LayoutHelper,
                              viewTypeItemViewProvider: Int,
-                             dataList: ArrayList<Any>?,
+                             dataList: ArrayList<Any?>,
                              viewTypeCount: Int,
                              private val fragment: HomeV2ContentTempFragment
 ) : AnimatedLayoutAdapter<Any?>(

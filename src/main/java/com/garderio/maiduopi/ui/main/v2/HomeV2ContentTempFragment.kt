@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.main.v2
 
 import android.os.Bundle
 import android.view.View
+import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import kotlin.jvm.internal.Ref
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -66,9 +68,9 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
     private var stockInfoAdapter: AnimatedLayoutAdapter<*>? = null
 
-    private var latitude = 0.0
+    internal var stockNumber = 0.0
 
-    private var needsRefresh: Boolean = false
+    internal var isVip: Boolean = false
     private var vipAdapter: AnimatedLayoutAdapter<*>? = null
     internal var vipQuickAdapter: BaseQuickAdapter<VipModel.VipGoodModel, BaseViewHolder>? = null
     private val recommendGroups = ArrayList<IndexFragment.MultiRecommendGoodModel>()
@@ -98,13 +100,12 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val delegateAdapter = delegateAdapter ?: return
         val activity = activity
         if (activity != null) {
-            // Each section holds one placeholder item and binds nothing in convert; the layout
-            // alone makes up the section.
-            val list = arrayListOf(1)
+            // Each section holds one placeholder item; its adapter binds the section's views.
+            val list = arrayListOf<Any?>(1)
             val layoutHelper = LinearLayoutHelper()
-            val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_bonus_enter, list, 18) {
-                override fun convert(holder: BaseViewHolder, model: Int) {}
-            }
+            val adapter = BonusEntryAdapter(true, 300L, AccelerateInterpolator(),
+                    activity, layoutHelper, R.layout.item_home_bonus_enter, list, 18,
+                    activity, layoutHelper, R.layout.item_home_bonus_enter, list, 18, this)
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
             delegateAdapter.addAdapter(adapter)
@@ -115,11 +116,10 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val delegateAdapter = delegateAdapter ?: return
         val activity = activity
         if (activity != null) {
-            val list = arrayListOf(1)
+            val list = arrayListOf<Any?>(1)
             val layoutHelper = LinearLayoutHelper()
-            val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_category_1, list, 32) {
-                override fun convert(holder: BaseViewHolder, model: Int) {}
-            }
+            val adapter = CategoryLayoutAdapter(true, 300L, AccelerateInterpolator(),
+                    activity, layoutHelper, R.layout.item_home_category_1, list, 32, this, Ref.BooleanRef())
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = FadeAnimator()
             delegateAdapter.addAdapter(adapter)
@@ -127,15 +127,15 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     private fun bindActiveCard() {
-        if (homeModel?.advs == null) return
+        val advs = homeModel?.advs ?: return
         val delegateAdapter = delegateAdapter ?: return
         val activity = activity
         if (activity != null) {
-            val list = arrayListOf(1)
+            val list = arrayListOf<Any?>(1)
             val layoutHelper = LinearLayoutHelper()
-            val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_v2_active_card, list, 64) {
-                override fun convert(holder: BaseViewHolder, model: Int) {}
-            }
+            val adapter = ActiveCardAdapter(true, 300L, AccelerateInterpolator(),
+                    activity, layoutHelper, R.layout.item_home_v2_active_card, list, 64,
+                    activity, layoutHelper, R.layout.item_home_v2_active_card, list, 64, this, Ref.BooleanRef(), advs)
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
             delegateAdapter.addAdapter(adapter)
@@ -147,10 +147,10 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val activity = activity
         if (activity != null) {
             val layoutHelper = LinearLayoutHelper()
-            val list = arrayListOf(1)
-            val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.pdd_item_recommend_title, list, 80) {
-                override fun convert(holder: BaseViewHolder, model: Int) {}
-            }
+            val list = arrayListOf<Any>(1)
+            val adapter = RecommendTitleAnimatedAdapter(true, 300L, AccelerateInterpolator(),
+                    activity, layoutHelper, R.layout.pdd_item_recommend_title, list, 80,
+                    activity, layoutHelper, R.layout.pdd_item_recommend_title, list, 80)
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = FadeAnimator()
             delegateAdapter.addAdapter(adapter)
@@ -257,10 +257,10 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
 
     override fun showNetworkFailed(code: Int, msg: String) {
         dismissLoading()
-        // Code 1 gives no toast; it sets needsRefresh and redraws the stock row. onScroll clears
+        // Code 1 gives no toast; it sets isVip and redraws the stock row. onScroll clears
         // the flag again.
         if (code == 1) {
-            needsRefresh = true
+            isVip = true
             stockInfoAdapter?.notifyItemChanged(0)
         } else {
             // Negative codes are shown with the code in front, e.g. "-1:msg"; zero and positive
@@ -409,7 +409,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
      * Clears the flag set by showNetworkFailed with code 1 and redraws the stock row.
      */
     override fun onScroll() {
-        needsRefresh = false
+        isVip = false
         stockInfoAdapter?.notifyItemChanged(0)
     }
 
@@ -453,16 +453,16 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
      * notifyItemChanged calls on it do nothing.
      */
     private fun bindStockInfo() {
-        var adapter: AnimatedLayoutAdapter<Int>? = null
+        var adapter: AnimatedLayoutAdapter<*>? = null
         val delegateAdapter = delegateAdapter
         if (delegateAdapter != null) {
             val activity = activity
             if (activity != null) {
-                val list = arrayListOf(1)
+                val list = arrayListOf<Any>(1)
                 val layoutHelper = LinearLayoutHelper()
-                val stockAdapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_stock_info, list, 17) {
-                    override fun convert(holder: BaseViewHolder, model: Int) {}
-                }
+                val stockAdapter = StockInfoAnimatedAdapter(true, 300L, AccelerateInterpolator(),
+                        activity, layoutHelper, R.layout.item_home_stock_info, list, 17,
+                        activity, layoutHelper, R.layout.item_home_stock_info, list, 17, this)
                 stockAdapter.mAlwaysOpenAnimation = true
                 stockAdapter.mLoadAnimation = FadeAnimator()
                 delegateAdapter.addAdapter(stockAdapter)
@@ -526,7 +526,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
      */
     override fun showLocation(latitude: Double, longitude: Double) {
         dismissLoading()
-        this.latitude = latitude
+        this.stockNumber = latitude
         stockInfoAdapter?.notifyItemChanged(0)
     }
 

@@ -375,7 +375,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
             .addOpenWXCallback {
                 invitationDialog?.dismiss()
                 activity?.apply {
-                    WXHelper.openWX(this)
+                    with(WXHelper) { openWX() }
                 }
             }
             .create()

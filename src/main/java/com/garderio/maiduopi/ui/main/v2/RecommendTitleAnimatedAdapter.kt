@@ -19,7 +19,7 @@ class RecommendTitleAnimatedAdapter : AnimatedLayoutAdapter<Any?> {
                 layoutHelper1: LayoutHelper,
                 viewType1: Int,
                 items1: ArrayList<Any>,
-                layoutId1: Int) : super(context1, layoutHelper1, viewType1, items1, layoutId1) {
+                layoutId1: Int) : super(context1, layoutHelper1, viewType1, items1 as ArrayList<Any?>, layoutId1) {
         // These assignments run after the property initializers, so the arguments replace the
         // false and 0L defaults.
         this.openAnimation = openAnimation

@@ -26,7 +26,7 @@ class StockInfoAnimatedAdapter : AnimatedLayoutAdapter<Any?> {
                 viewType1: Int,
                 items1: ArrayList<Any>,
                 layoutId1: Int,
-                fragment: HomeV2ContentTempFragment) : super(context1, layoutHelper1, viewType1, items1, layoutId1) {
+                fragment: HomeV2ContentTempFragment) : super(context1, layoutHelper1, viewType1, items1 as ArrayList<Any?>, layoutId1) {
         // Property initializers run before this body, so these constructor values are the ones
         // that stay.
         this.openAnimation = openAnimation

@@ -1,8 +1,10 @@
 package com.garderio.maiduopi.ui.main.v2
 
+import android.content.Context
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -10,11 +12,12 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * The no-argument constructor leaves interpolator and fragment unset. Build through the
- * four-argument constructor, or the overrides below throw UninitializedPropertyAccessException.
+ * The primary constructor leaves interpolator and fragment unset. Build through the constructor
+ * that also takes them, or the overrides below throw UninitializedPropertyAccessException.
  */
 class VipGoodsLayoutAdapter protected constructor(
-) : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+        context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
     private var openAnimation: Boolean = false
     private var animationDuration: Long = 0L
@@ -25,8 +28,9 @@ class VipGoodsLayoutAdapter protected constructor(
         openAnimation: Boolean,
         animationDuration: Long,
         interpolator: Interpolator,
-        fragment: HomeV2ContentTempFragment
-    ) : this() {
+        fragment: HomeV2ContentTempFragment,
+        context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int
+    ) : this(context, layoutHelper, layoutId, data, viewType) {
         this.openAnimation = openAnimation
         this.animationDuration = animationDuration
         this.interpolator = interpolator

@@ -43,4 +43,6 @@ object WXHelper {
             false
         }
     }
+
+    fun openWX(context: Context): Boolean = context.openWX()
 }

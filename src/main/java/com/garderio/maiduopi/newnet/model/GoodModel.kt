@@ -46,7 +46,7 @@ open class GoodModel(
     var groupnum : Int = -1,
     var itemType : Int = 0,
     var labelname: Array<String>? = null,
-    var thumb_url: Array<String?>? = null,
+    var thumb_url: Array<String>? = null,
     var recharge_card_money: String? = "",  // 会员卡 用的金额
 ) : BaseResponse.ResponseResult() {
     /**

@@ -70,11 +70,12 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             var bannerBound = false
             delegateAdapter?.run {
                 val interpolator = AccelerateInterpolator()
+                val activity = activity ?: return
                 // The list holds one placeholder element, so this section always renders exactly
                 // one row.
                 val adapter = object :
                     AnimatedLayoutAdapter<Any>(
-                        activity ?: return,
+                        activity,
                         LinearLayoutHelper(),
                         R.layout.item_home_banner_1,
                         arrayListOf<Any>(1), 16
@@ -129,9 +130,10 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
         var categoryBound = false
         delegateAdapter?.run {
             val interpolator = AccelerateInterpolator()
+            val activity = activity ?: return
             val adapter = object :
                 AnimatedLayoutAdapter<Any>(
-                    activity ?: return,
+                    activity,
                     LinearLayoutHelper(),
                     R.layout.item_home_category_1,
                     arrayListOf<Any>(1), 32
@@ -198,9 +200,10 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
 
     private fun bindActiveAd(){
         delegateAdapter?.also {
+            val activity = this@HomeContentFragment.activity ?: return
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
-                this@HomeContentFragment.activity ?: return,
+                activity,
                 LinearLayoutHelper(), R.layout.item_home_special_1, arrayListOf(1)
                 , 48
             ) {
@@ -230,9 +233,10 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
     }
     private fun bindActiveCard(){
         delegateAdapter?.also {
+            val activity = this@HomeContentFragment.activity ?: return
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
-                this@HomeContentFragment.activity ?: return,
+                activity,
                 LinearLayoutHelper(), R.layout.item_home_active_card, arrayListOf(1)
             , 64
             ) {
@@ -261,9 +265,10 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
 
     private fun bindRecommendTitle() {
         delegateAdapter?.also {
+            val activity = this@HomeContentFragment.activity ?: return
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
-                this@HomeContentFragment.activity ?: return,
+                activity,
                 LinearLayoutHelper(), R.layout.item_recommend_title, arrayListOf(1), 80
             ) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -474,7 +479,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
     }
 
     override fun showNoNetwork() {
-        hideLoading()
+        dismissLoading()
         ToastUtil.showMsgFromFragment(this@HomeContentFragment, getString(R.string.str_no_network))
     }
 

@@ -37,7 +37,7 @@ import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.HomeModel
 import com.garderio.maiduopi.newnet.model.VersionModel
-import com.garderio.maiduopi.ui.addRecommendGoodsAdapter
+import com.garderio.maiduopi.ui.bindHomeGoods
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.updata.UpdateChecker
 import com.garderio.maiduopi.widget.HomeBannerView
@@ -239,7 +239,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   }
 
   override fun showAdFailed(status: Int, msg: String) {
-    hideLoading()
+    dismissLoading()
     presenter?.onStop()
     ToastUtil.showMsg(this, "好友助力失败：$msg")
   }
@@ -249,7 +249,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   }
 
   override fun onRefreshHome() {
-    hideLoading()
+    dismissLoading()
     presenter?.onStop()
     ToastUtil.showMsg(this, "好友助力成功！")
   }
@@ -279,7 +279,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   override fun onResume() {
     super.onResume()
     presenter?.onOpen()
-    if (!isLoggedIn()) return
+    if (!MdpApplication.getInstance().isLoggedIn) return
     activity?.let {
       ToolbarHelper.setStatusBarMode(it, true)
       val cookieValue = MdpApplication.getInstance().getCookieValue()
@@ -328,7 +328,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   private fun bindRecommendTitle() {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
       currentActivity, LinearLayoutHelper(), R.layout.item_recommend_title,
       arrayListOf(1), 64
     ) {
@@ -361,7 +361,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
 
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
       currentActivity, LinearLayoutHelper(), R.layout.item_home_banner,
       arrayListOf(1),
       16
@@ -419,7 +419,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
 
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
       currentActivity, LinearLayoutHelper(), R.layout.item_home_category,
       arrayListOf(1),
       32
@@ -474,7 +474,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   private fun bindSpecial() {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
       currentActivity, LinearLayoutHelper(), R.layout.item_home_special,
       arrayListOf(1),
       48
@@ -533,7 +533,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
       recommendAdapter!!.notifyItemInserted(recommendAdapter!!.itemCount)
     } else {
       // The first batch of each reload creates the goods section with view type 65.
-      recommendAdapter = addRecommendGoodsAdapter(65, adapter, recommendList)
+      recommendAdapter = bindHomeGoods(65, adapter, recommendList)
     }
 
   }

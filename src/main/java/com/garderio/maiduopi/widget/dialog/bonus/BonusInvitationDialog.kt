@@ -94,7 +94,7 @@ class BonusInvitationDialog(context: Context) : BottomSheetDialog(context) {
         }
     }
 
-    fun addUserData(specArray: Array<UserModel>) {
+    fun addUserData(specArray: Array<out UserModel>) {
         if (findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).isLoading) {
             findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content).finishLoadMore(true)
         }

@@ -16,7 +16,7 @@ import com.garderio.maiduopi.ui.main.home.good.GoodDetailVipFragment
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 
-class BonusBannerLayoutAdapter(private val openAnimation: Boolean,private val animationDuration:Long,private val animationInterpolator: Interpolator, private val fragment: BonusGoodDetailFragment, context: Context, layoutHelper: LayoutHelper, itemCount: Int, data: ArrayList<Any>, viewType: Int) :
+class BonusBannerLayoutAdapter(private val openAnimation: Boolean,private val animationDuration:Long,private val animationInterpolator: Interpolator, private val fragment: BonusGoodDetailFragment, context: Context, layoutHelper: LayoutHelper, itemCount: Int, data: ArrayList<Any?>, viewType: Int) :
         AnimatedLayoutAdapter<Any?>(context,layoutHelper,itemCount,data,viewType) {
     override fun getAnimationInterpolator(): Interpolator {
         return animationInterpolator

@@ -219,16 +219,16 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
     private fun bindAddress() {
         // Stays null when delegateAdapter or the activity is missing, and refreshAddressOnResume
         // then never reloads.
-        var adapter: AnimatedLayoutAdapter<BaseViewHolder2>? = null
+        var adapter: AnimatedLayoutAdapter<Any?>? = null
         delegateAdapter?.also { delegate ->
             val hostActivity = activity
             // One item, so the section has one row; onBindViewHolder casts it to Int.
-            val list = arrayListOf(1)
+            val list = arrayListOf<Any?>(1)
             val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {
-                adapter = object : AnimatedLayoutAdapter<BaseViewHolder2>(
+                adapter = object : AnimatedLayoutAdapter<Any?>(
                     hostActivity,
                     layoutHelper,
                     R.layout.item_one_buy_bill_address,
@@ -310,12 +310,12 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
     private fun bindGoodInfo() {
         delegateAdapter?.also { delegate ->
             val hostActivity = activity
-            val list = arrayListOf(1)
+            val list = arrayListOf<Any?>(1)
             val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {
-                object : AnimatedLayoutAdapter<BaseViewHolder2>(
+                object : AnimatedLayoutAdapter<Any?>(
                     hostActivity,
                     layoutHelper,
                     R.layout.item_one_buy_bill_good_info,

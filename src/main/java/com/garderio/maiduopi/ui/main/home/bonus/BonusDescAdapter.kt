@@ -1,15 +1,17 @@
 package com.garderio.maiduopi.ui.main.home.bonus
 
+import android.content.Context
+import com.alibaba.android.vlayout.LayoutHelper
 import android.view.animation.Interpolator
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
-class BonusDescAdapter protected constructor() : AnimatedLayoutAdapter<BaseViewHolder2>(
-    null,
-    null,
-    0,
-    null,
-    0
+class BonusDescAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(
+    context,
+    layoutHelper,
+    layoutId,
+    data,
+    viewType
 ) {
     override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Any?) {
         super.onBindViewHolder(holder, i, item)

@@ -32,7 +32,7 @@ import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
-import com.garderio.maiduopi.newbase.util.asyncTasks
+import com.garderio.maiduopi.newbase.util.executeAsync
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.BonusModel
 import com.garderio.maiduopi.ui.SingleActivity
@@ -72,7 +72,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
 
-            val headerAdapter = object : AnimatedLayoutAdapter<Int>(
+            val headerAdapter = object : AnimatedLayoutAdapter<Int?>(
                 context,
                 layoutHelper,
                 R.layout.item_bonus_header,
@@ -112,7 +112,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
                 mAlwaysOpenAnimation = true
                 mLoadAnimation = FadeAnimator()
             }
-            a(headerAdapter)
+            addAdapter(headerAdapter)
         }
     }
 
@@ -148,7 +148,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,
                         position: Int,
-                        item: BonusModel.BonusGood?
+                        item: BonusModel.BonusGood
                     ) {
                         super.onBindViewHolder(holder, position, item)
                         // Null items keep only what the base bind does.
@@ -158,7 +158,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
                                 .setImgUrl(
                                     item.thumb ?: "",
                                     radius = requireActivity().dip(12),
-                                    type = RoundedCornersTransformation.CornerType.TOP
+                                    cornerType = RoundedCornersTransformation.CornerType.TOP
                                 )
 
                             findViewById<TextView>(R.id.tv_bonus_good_price).text =
@@ -220,7 +220,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
 
         // The first request is issued 240 ms after the clear, off the UI thread, and the presenter
         // call itself is posted back to the UI thread.
-        asyncTasks {
+        executeAsync {
             Thread.sleep(240)
             postToUiThread {
                 presenter?.showFinished()

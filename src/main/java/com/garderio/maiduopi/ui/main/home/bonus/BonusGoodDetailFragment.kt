@@ -672,7 +672,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     override fun showUsers(users: Array<UserModel>) {
         dismissLoading()
-        joinUsersDialog?.addUserData(users)
+        joinUsersDialog?.addUserData(*users)
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
         if (smartRefresh.isLoading) {
             smartRefresh.finishLoadMore(true)
@@ -684,7 +684,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     override fun showFinishedTuans(records: Array<FinishedTuan>) {
         dismissLoading()
-        completedUsersDialog?.addUserData(records)
+        completedUsersDialog?.addUserData(*records)
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
         if (smartRefresh.isLoading) {
             smartRefresh.finishLoadMore(true)

@@ -1,5 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.bonus
 
+import android.content.Context
+import com.alibaba.android.vlayout.LayoutHelper
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,11 +17,11 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * Built with null/zero base arguments; fragment and animationInterpolator are lateinit, so both
+ * fragment and animationInterpolator are lateinit, so both
  * must be set before binding or animation lookup, or access throws.
  */
-class BonusGoodDetailFragmentJoinUsersAdapter protected constructor() :
-    AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+class BonusGoodDetailFragmentJoinUsersAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) :
+    AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
     lateinit var fragment: BonusGoodDetailFragment
     var openAnimation: Boolean = false
@@ -45,7 +47,7 @@ class BonusGoodDetailFragmentJoinUsersAdapter protected constructor() :
         // Item data must be an Int; any other type throws ClassCastException here.
         val orderPosition = (data as Int)
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_users_next_label).onClick {
-            fragment.presenter?.showJoinUsers(fragment.goodId)
+            JoinUsersClick(this@BonusGoodDetailFragmentJoinUsersAdapter).invoke(this, it)
         }
         holder.itemView.findViewById<TextView>(ViewIds.tv_invite_user).onClick {
             fragment.shareGood()

@@ -14,7 +14,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 class BonusGoodDetailFragmentRecommendAdapter(
     val openAnimation: Boolean,
     val animationDuration: Long,
-    val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, position: Int, data: ArrayList<*>, itemCount: Int) : AnimatedLayoutAdapter<Any?>(
+    val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, position: Int, data: ArrayList<Any?>, itemCount: Int) : AnimatedLayoutAdapter<Any?>(
     context, layoutHelper, position, data, itemCount
 ) {
 

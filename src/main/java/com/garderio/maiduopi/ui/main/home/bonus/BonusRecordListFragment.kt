@@ -270,7 +270,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
                                     }
                                     // The total is unit price times quantity, for example price
                                     // "12.5" and buy_num 3 give 37.5. A null price counts as 0.0.
-                                    holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_money_total).text = DecimalUtil.format((item.price?.toDouble() ?: 0.0) * item.buy_num)
+                                    holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_money_total).text = DecimalUtil.formatDecimal((item.price?.toDouble() ?: 0.0) * item.buy_num)
                                     holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_yue).run {
                                         visibility = View.GONE
                                     }
@@ -409,7 +409,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
 
     private fun doShare(thumb: String) {
         activity?.let {
-            showShareDialog(it, ShareModel().also {
+            it.showShareDialog(ShareModel().also {
                 it.title = "好物集拼团福利购，买的多赚的多！"
                 it.thumb = thumb
                 // The invite type is joined with "&", so it is added after whatever query

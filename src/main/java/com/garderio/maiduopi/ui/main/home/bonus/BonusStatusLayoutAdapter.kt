@@ -1,5 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.bonus
 
+import android.content.Context
+import com.alibaba.android.vlayout.LayoutHelper
 import android.view.animation.Interpolator
 import android.widget.TextView
 import com.garderio.maiduopi.ViewIds
@@ -10,7 +12,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 /**
  * Set fragment and animationInterpolator before binding, since reading an unset lateinit throws.
  */
-class BonusStatusLayoutAdapter : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+class BonusStatusLayoutAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
     lateinit var animationInterpolator: Interpolator
 

@@ -1,5 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.bonus
 
+import android.content.Context
+import com.alibaba.android.vlayout.LayoutHelper
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,10 +19,10 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
- * Passes nulls and zeros to the base; animation settings come only from the overrides below, which
+ * Animation settings come only from the overrides below, which
  * default to off and zero duration.
  */
-class CompletedTuanAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+class CompletedTuanAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
 
     private var openAnimation: Boolean = false
@@ -66,7 +68,7 @@ class CompletedTuanAdapter protected constructor() : AnimatedLayoutAdapter<Any?>
         usersUltraRecyclerView.layoutManager = LinearLayoutManager(usersUltraRecyclerView.context, LinearLayoutManager.VERTICAL, false)
         // A new inner adapter is built on every bind from a mutable copy of the member array, so
         // changes to that list do not touch tuaned_member.
-        val joinUsersAdapter = object : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_good_detail_bonus_users_item, users.toMutableList()) {
+        val joinUsersAdapter = object : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_good_detail_bonus_users_item, users.toMutableList<Any?>()) {
             override fun convert(holder: BaseViewHolder?, item: Any?) {
 
                 holder ?: return

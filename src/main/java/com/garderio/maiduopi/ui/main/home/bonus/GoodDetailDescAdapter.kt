@@ -61,7 +61,7 @@ class GoodDetailDescAdapter(
         // No good or no content loads empty HTML.
         holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web).also { webview ->
             val contentHtml: String = fragment.good?.content ?: ""
-            webview.configGoodWebView(html = contentHtml)
+            webview.configGoodWebView(contentHtml)
         }
 
 

@@ -29,9 +29,9 @@ class BonusBannerLayoutAdapter(
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: LayoutHelper?,
+    layoutHelper: LayoutHelper,
     viewType: Int,
-    dataList: ArrayList<out Any?>?,
+    dataList: ArrayList<Any?>,
     itemCount: Int,
     private val fragment: BonusFreeGoodDetailFragment
 ) :
@@ -52,7 +52,7 @@ class BonusBannerLayoutAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, payload: Any?) {
         super.onBindViewHolder(holder, position, payload)
-        val banner = holder.getView<Banner<String, *>>(R.id.b_one_buy_detail_banner)
+        val banner = holder.getView<Banner<String, GoodDetailVipFragment.ImageAdapter>>(R.id.b_one_buy_detail_banner)
         // The banner is stored on the fragment first, and every call below reads it back from
         // there. If banner is null, each setup step is quietly skipped.
         fragment.banner = banner

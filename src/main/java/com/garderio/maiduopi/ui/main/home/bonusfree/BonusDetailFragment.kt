@@ -77,10 +77,10 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
             commissionAdapter = layoutManager?.run {
                 activity?.let {
                     object : AnimatedLayoutAdapter<BonusFreeModel.Commission>(
-                        activity = it,
+                        context = it,
                         layoutHelper = LinearLayoutHelper(),
-                        itemLayoutResourceId = R.layout.item_bonus_commission_detail,
-                        dataList = commissionList,
+                        layoutId = R.layout.item_bonus_commission_detail,
+                        data = commissionList,
                         viewTypeItem = 16) {
 
                         override fun onHolderCreated(holder: BaseViewHolder2) {}
@@ -88,7 +88,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                         override fun onBindViewHolder(
                             holder: BaseViewHolder2,
                             position: Int,
-                            item: Any?
+                            item: BonusFreeModel.Commission
                         ) {
                             super.onBindViewHolder(holder, position, item)
                             val bean = item as BonusFreeModel.Commission
@@ -118,7 +118,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                         mLoadAnimation = FadeAnimator()
                     } .also {
                         // Runs only when the adapter is first created.
-                        a(it)
+                        addAdapter(it)
                     }
                 }
             }
@@ -135,15 +135,15 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
             capitalAdapter = layoutManager?.run {
                 activity?.let {
                     object :  AnimatedLayoutAdapter<BonusFreeModel.CapitalDetail>(
-                        activity = it,
+                        context = it,
                         layoutHelper = LinearLayoutHelper(),
-                        itemLayoutResourceId = R.layout.item_bonus_capital_detail,
-                        dataList = capitalList,
+                        layoutId = R.layout.item_bonus_capital_detail,
+                        data = capitalList,
                         viewTypeItem = 32) {
 
                         override fun onHolderCreated(holder: BaseViewHolder2) {}
 
-                        override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
+                        override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: BonusFreeModel.CapitalDetail) {
                             super.onBindViewHolder(holder, position, item)
                             val bean = (item as BonusFreeModel.CapitalDetail)
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_capital_type).text = bean.order_no ?: ""
@@ -183,7 +183,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                         isMAlwaysOpenAnimation = true
                         mLoadAnimation = FadeAnimator()
                     } .also {
-                        a(it)
+                        addAdapter(it)
                     }
                 }
             }

@@ -193,7 +193,7 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         ).also {
             // run makes the returned popup the receiver, so dismiss() closes it after each
             // navigation.
-            iv_good_detail_menu.anchorPopupWindow(it).run {
+            anchorPopupWindow(iv_good_detail_menu, it).run {
                 it.ll_pop_one_buy_home.onClick {
                     startMain()
                     dismiss()

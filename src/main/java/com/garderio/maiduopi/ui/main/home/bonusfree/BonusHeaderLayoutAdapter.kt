@@ -28,9 +28,9 @@ class BonusHeaderLayoutAdapter(
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: LayoutHelper?,
+    layoutHelper: LayoutHelper,
     viewType: Int,
-    dataList: ArrayList<out Any?>?,
+    dataList: ArrayList<Any?>,
     itemCount: Int,
     private val fragment: BonusFreeGoodDetailFragment
 ) :

@@ -20,9 +20,9 @@ class BonusPriceDescLayoutAdapter(
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: LayoutHelper?,
+    layoutHelper: LayoutHelper,
     viewType: Int,
-    dataList: ArrayList<out Any?>?,
+    dataList: ArrayList<Any?>,
     itemCount: Int) :
         AnimatedLayoutAdapter<Any?>(adapterContext, layoutHelper, viewType, dataList, itemCount) {
 

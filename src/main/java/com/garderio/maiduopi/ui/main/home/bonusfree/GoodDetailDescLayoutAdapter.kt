@@ -25,9 +25,9 @@ class GoodDetailDescLayoutAdapter(
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: LayoutHelper?,
+    layoutHelper: LayoutHelper,
     viewType: Int,
-    dataList: ArrayList<out Any?>?,
+    dataList: ArrayList<Any?>,
     itemCount: Int,
     private val fragment: BonusFreeGoodDetailFragment,
     private val webViewRef: Ref.ObjectRef<WeakReference<FixedWebView>?>

@@ -10,7 +10,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
  * Animation switch, duration and interpolator are fixed at construction; the overrides below only
  * return them, so changing them needs a new adapter.
  */
-class RecommendAnimatedAdapter(private val isOpen: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: LayoutHelper, viewType: Int, datas: ArrayList<Any>, layoutId: Int) : AnimatedLayoutAdapter<Any>(context, helper, viewType, datas, layoutId) {
+class RecommendAnimatedAdapter(private val isOpen: Boolean, private val duration: Long, private val interpolator: Interpolator, context: Context, helper: LayoutHelper, viewType: Int, datas: ArrayList<Any?>, layoutId: Int) : AnimatedLayoutAdapter<Any?>(context, helper, viewType, datas, layoutId) {
     /**
      * Holders need no extra setup when created.
      */

@@ -338,7 +338,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    private fun resolveButtonText(buy: Boolean, btn: TextView): String {
+    internal fun resolveButtonText(buy: Boolean, btn: TextView): String {
         // Requires a non-empty tipModels and selectedTabIndex within its range, or the index
         // lookup throws. An ended tab shows sold out only when buy is true. Any title other than
         // the two listed counts as not yet started.
@@ -454,11 +454,11 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
 
     private fun createGridLayoutHelper(num: Int) = GridLayoutHelper(num).apply {
         val space = requireActivity().dip(6)
-        a(space, space, space, 0)
-        b(0, 0, 0, 0)
-        a(false)
-        d(space)
-        f(space)
+        setMargin(space, space, space, 0)
+        setPadding(0, 0, 0, 0)
+        setAutoExpand(false)
+        setHGap(space)
+        setVGap(space)
     }
 
     private fun showBackHintDialog() {

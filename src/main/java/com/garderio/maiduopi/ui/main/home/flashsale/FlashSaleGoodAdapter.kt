@@ -31,7 +31,7 @@ class FlashSaleGoodAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         index: Int,
-        items: ArrayList<Any>,
+        items: ArrayList<Any?>,
         count: Int,
         private val flashSaleFragment: FlashSaleFragment
 ) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, index, items, count) {
@@ -94,7 +94,7 @@ class FlashSaleGoodAdapter(
             findViewById<TextView>(ViewIds.tv_flash_sale_good_btn).text = flashSaleFragment.run {
                 // The sold-out flag is true when the remaining count is below 1, with null counted
                 // as 0. The returned value becomes the button text.
-                updateButtonState(
+                resolveButtonText(
                         (model.left_num?.toInt() ?: 0) < 1,
                         findViewById(ViewIds.tv_flash_sale_good_btn)
                 )

@@ -50,7 +50,7 @@ class FlashSaleTabAdapter(
         val tipModels = fragment.tipModels
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The adapter takes a new mutable copy of the tip list, not the list itself.
-        val tipAdapter = object : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_flash_sale_tab_item, tipModels.toMutableList()) {
+        val tipAdapter = object : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_flash_sale_tab_item, tipModels.toMutableList<Any>()) {
           override fun convert(helper: BaseViewHolder?, item: Any?) {
             if (helper == null) return
             val tip = item as FlashSaleModel.TipModel

@@ -27,7 +27,7 @@ class InvitationLayoutAdapter(
     context: Context,
     layoutHelper: LayoutHelper,
     itemCount: Int,
-    items: MutableList<Any>,
+    items: ArrayList<Any?>,
     layoutId: Int,
     private val fragment: FlashSaleFragment
 ) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, itemCount, items, layoutId) {

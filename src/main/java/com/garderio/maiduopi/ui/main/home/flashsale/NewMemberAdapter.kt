@@ -29,7 +29,7 @@ class NewMemberAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         itemCount: Int,
-        dataList: ArrayList<Any>,
+        dataList: ArrayList<Any?>,
         itemType: Int,
 
         private val mFragment: FlashSaleFragment

@@ -89,16 +89,16 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
         // With no stored user info, the mobile value falls back to an empty string, so the
         // recommend parameter is sent empty.
         url = "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.goods&id=25377&goods_id=25833&type=1&recommend=${MdpApplication.getInstance().userInfoOrDefault?.mobile ?: ""}"
-        cmd = ShareHelper.buildMiniAppCmd(
+        cmd = ShareHelper.buildGoodShareText(
             "newMember",
             "25833",
             MdpApplication.getInstance().userInfoOrDefault?.mobile ?: "",
-            title = "心相印纸巾抽纸多规格家用卫生纸餐巾纸面巾纸手纸【180抽12包乐享实惠装】"
+            insetContent = "心相印纸巾抽纸多规格家用卫生纸餐巾纸面巾纸手纸【180抽12包乐享实惠装】"
         )
         thumb = "http://img.shop.example/images/1/2021/01/G396c62Z9pP28Tz59Usz6el37t369P.jpeg"
       }
 
-      showShareGoodDialog(it, shareModel)
+      it.showShareGoodDialog(shareModel)
     }
   }
 
@@ -222,11 +222,11 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     // example, 12 px at density 2).
     val offset = requireActivity().dip(6)
 
-    a(offset, offset, offset, 0)
-    b(0, 0, 0, 0)
-    a(false)
-    d(offset)
-    f(offset)
+    setMargin(offset, offset, offset, 0)
+    setPadding(0, 0, 0, 0)
+    setAutoExpand(false)
+    setHGap(offset)
+    setVGap(offset)
   }
 
   private fun bindNewMemberGoodViews(models: Array<FlashSaleModel.FlashSaleGoodModel>) {

@@ -38,7 +38,7 @@ class RecommendGoodAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         itemCount: Int,
-        dataList: ArrayList<Any>,
+        dataList: ArrayList<Any?>,
         itemType: Int,
 
         private val mFragment: FlashSaleFragment
@@ -68,7 +68,7 @@ class RecommendGoodAdapter(
             text = model.title ?: ""
         }
 
-        holder.setText(R.id.tv_good_recommend_linear_price, "${model.groupsprice}".formatPrice())
+        holder.setText(R.id.tv_good_recommend_linear_price, formatPrice("${model.groupsprice}"))
         holder.setText(R.id.tv_good_recommend_linear_ls_price, "${model.singleprice}")
         holder.setText(R.id.tv_good_recommend_linear_pt_number, "${DateUtil.formatCount(model.groupnum, "")}")
 

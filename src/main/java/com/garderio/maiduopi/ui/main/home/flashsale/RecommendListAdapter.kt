@@ -24,7 +24,7 @@ class RecommendListAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         itemCount: Int,
-        dataList: ArrayList<Any>,
+        dataList: ArrayList<Any?>,
         itemType: Int
 ) : AnimatedLayoutAdapter<Any?>(context,
         layoutHelper,

@@ -40,7 +40,7 @@ class BannerLayoutAdapter(
         o as Int
         // The banner is kept on the fragment, so each bind replaces the fragment's reference with
         // this holder's view.
-        fragment.banner = holder.getView(R.id.b_one_buy_detail_banner) as Banner
+        fragment.banner = holder.getView(R.id.b_one_buy_detail_banner)
         // One fallback image is shown when the detail is not loaded yet or has no thumb_url.
         val images = fragment.vipGoodDetail?.thumb_url
             ?: arrayOf("http://img.example/images/1/2020/10/nXBJX4gu4bOxBjoXE7Z1eykejB274G.jpeg")

@@ -22,7 +22,7 @@ class BindBannerViewAdapter(private val openAnimation: Boolean,
                             context: Context,
                             layoutHelper: LayoutHelper,
                             itemCount: Int,
-                            items: ArrayList<Any>,
+                            items: ArrayList<Any?>,
                             viewType: Int,
                             private val fragment: GoodDetailFragment) : AnimatedLayoutAdapter<Any?>(context,
         layoutHelper, itemCount,
@@ -43,7 +43,7 @@ class BindBannerViewAdapter(private val openAnimation: Boolean,
         super.onBindViewHolder(holder, position, item)
         item as Int
         // Stored on the fragment so the fragment can reach the banner that was last bound.
-        fragment.banner = holder.getView<Banner>(R.id.b_one_buy_detail_banner)
+        fragment.banner = holder.getView<Banner<*, GoodDetailFragment.ImageAdapter>>(R.id.b_one_buy_detail_banner)
         // A null detail, info or thumb_url falls back to one placeholder image; an empty array is
         // passed through unchanged.
         val imageAdapter = GoodDetailFragment.ImageAdapter((fragment.goodDetail?.info?.thumb_url ?: arrayOf("http://images.example/images/1/2020/10/nXBJX4gu4bOxBjoXE7Z1eykejB274G.jpeg")).toArrayList())

@@ -66,7 +66,7 @@ class GoodDetailAdapter(
         // With no detail loaded, the web view is configured with an empty string.
         val content = goodDetail?.content ?: ""
 
-        configGoodWebView(descWebView, content)
+        descWebView.configGoodWebView(content)
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {

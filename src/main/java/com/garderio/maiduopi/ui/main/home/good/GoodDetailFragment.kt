@@ -20,12 +20,13 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
-import com.garderio.maiduopi.helper.ShareHelper
+import com.garderio.maiduopi.file.ShareHelper
 import com.garderio.maiduopi.mvp.contract.GoodDetailView
 import com.garderio.maiduopi.mvp.contract.ShareView
 import com.garderio.maiduopi.presenter.HomePresenter
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.anchorPopupWindow
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.showShareGoodDialog
@@ -76,7 +77,6 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private var page = 1
 
     override fun getPage(): Int = page
-        private set
     private var recommendGoods = arrayListOf<GoodModel>()
 
     internal var activeType: String = ""
@@ -222,7 +222,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_active, data, 17) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_active_price)?.text =
                                 goodDetail?.info?.price ?: ""
                     }
@@ -260,7 +260,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_one_buy_detail_banner, data, 16) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         val bannerView = holder.itemView.findViewById<Banner<String, ImageAdapter>>(R.id.banner_good_detail)
                                 ?: return
                         bannerView.setAdapter(ImageAdapter(listOf(goodDetail?.info?.thumb ?: "")))
@@ -321,7 +321,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_flash_sale, data, 18) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_flash_sale_price)?.text =
                                 goodDetail?.info?.snapup_price ?: ""
                     }
@@ -345,7 +345,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_good_detail, data, 64) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         if (detailView == null) {
                             detailView = holder.itemView.findViewById(R.id.tv_good_detail_content)
                         }
@@ -371,7 +371,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_header, data, 32) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_title)?.text =
                                 goodDetail?.info?.title ?: ""
                         specSummaryView = holder.itemView.findViewById(R.id.tv_good_detail_spec)
@@ -400,7 +400,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_payed_users, data, 48) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         ultraRecyclerView = holder.itemView.findViewById(R.id.urv_good_detail_payed_users)
                     }
                 }
@@ -442,7 +442,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_price_desc, data, 65) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                     }
                 }
                 itemAdapter.mAlwaysOpenAnimation = false
@@ -463,7 +463,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_recommend_title, data, 80) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                     }
                 }
                 itemAdapter.mAlwaysOpenAnimation = false
@@ -504,7 +504,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_one_buy_detail_service, data, 18) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.setOnClickListener { activity.openMineBillList() }
                     }
                 }

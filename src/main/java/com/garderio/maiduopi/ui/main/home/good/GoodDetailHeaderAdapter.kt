@@ -25,10 +25,10 @@ class GoodDetailHeaderAdapter(
     private val openAnimation: Boolean,
     private val animationDuration: Long,
     private val interpolator: Interpolator,
-    context: Context?,
-    layoutHelper: LayoutHelper?,
+    context: Context,
+    layoutHelper: LayoutHelper,
     count: Int,
-    items: ArrayList<Any>?,
+    items: ArrayList<Any?>,
     position: Int,
     val fragment: GoodDetailFragment
 ) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, count, items, position) {
@@ -43,17 +43,17 @@ class GoodDetailHeaderAdapter(
         (item as Number).toInt()
         val headerPrice = holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price)
         // Placeholder price shown until the fragment's goodDetail is loaded.
-        val headerPriceData: String? = fragment.goodDetail?.info?.groupsprice ?: "???.??"
+        val headerPriceData = fragment.goodDetail?.info?.groupsprice ?: "???.??"
         headerPrice.setMoneyTv(headerPriceData)
 
         val headerPriceOld =
             holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price_old)
-        val headerPriceData2: String? = fragment.goodDetail?.info?.singleprice ?: "???.??"
+        val headerPriceData2 = fragment.goodDetail?.info?.singleprice ?: "???.??"
         headerPriceOld.setMoneyTv(headerPriceData2)
 
         val headerPriceVip =
             holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_header_price_vip)
-        val headerPriceData3: String? = fragment.goodDetail?.info?.singleprice ?: "???.??"
+        val headerPriceData3 = fragment.goodDetail?.info?.singleprice ?: "???.??"
         headerPriceVip.setMoneyTv(headerPriceData3)
 
         var tvGoodDetailHeaderTitleData =

@@ -25,7 +25,7 @@ class GoodDetailRecommendAdapter(
     context: Context,
     layoutHelper: LayoutHelper,
     offset: Int,
-    items: ArrayList<Any>,
+    items: ArrayList<Any?>,
     spanCount: Int
 
 ) : AnimatedLayoutAdapter<Any?>(

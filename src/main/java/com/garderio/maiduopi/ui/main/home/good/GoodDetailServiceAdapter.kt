@@ -21,10 +21,10 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class GoodDetailServiceAdapter(private val isOpen: Boolean,
                                private val duration: Long,
                                private val interpolator: Interpolator,
-                               context: Context?,
-                               helper: LayoutHelper?,
+                               context: Context,
+                               helper: LayoutHelper,
                                layoutResId: Int,
-                               dataList: java.util.ArrayList<Int>?,
+                               dataList: java.util.ArrayList<Int>,
                                span: Int,
                                private val fragment: GoodDetailFragment) : AnimatedLayoutAdapter<Int>(context, helper, layoutResId, dataList, span) {
 
@@ -62,7 +62,7 @@ class GoodDetailServiceAdapter(private val isOpen: Boolean,
         // is still set rather than skipped.
         val serviceList = fragment.goodDetail?.info?.label ?: emptyArray()
 
-        tagFlowLayout.setTags(serviceList)
+        tagFlowLayout.setTags(serviceList) { _, _, _ -> }
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {

@@ -593,7 +593,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     private fun bindPopWindow() {
 
         val popView = LayoutInflater.from(activity).inflate(R.layout.layout_pop_one_buy_menu, null, false)
-        val window = iv_good_detail_menu.anchorPopupWindow(popView)
+        val window = anchorPopupWindow(iv_good_detail_menu, popView)
         popView.ll_pop_one_buy_home.onClick {
             startMain()
             window.dismiss()

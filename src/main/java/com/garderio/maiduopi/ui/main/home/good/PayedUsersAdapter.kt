@@ -31,7 +31,7 @@ class PayedUsersAdapter(
     context: Context,
     helper: LayoutHelper,
     layoutResId: Int,
-    items: ArrayList<Any>,
+    items: ArrayList<Any?>,
     count: Int,
     val fragment: GoodDetailFragment
 ) : AnimatedLayoutAdapter<Any?>(context, helper, layoutResId, items, count) {

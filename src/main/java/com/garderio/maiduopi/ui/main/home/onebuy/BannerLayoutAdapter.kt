@@ -32,14 +32,14 @@ class BannerLayoutAdapter(private val fragment: OneBuyDetailFragment,
         // obj must be a non-null Int, or this cast throws.
         val offset = obj as Int
         // 班纳
-        fragment.banner = holder.getView<Banner<OneBuyModel.OneBuyGoodModel, *>>(R.id.b_one_buy_detail_banner)
+        fragment.banner = holder.getView(R.id.b_one_buy_detail_banner)
         // A missing model or missing thumb_url gives an empty list, so the banner still gets an
         // adapter.
         val thumbUrl: Array<String> = fragment.goodModel?.thumb_url ?: arrayOf()
 
         val list = thumbUrl.toArrayList()
         val adapter: OneBuyDetailFragment.ImageAdapter = OneBuyDetailFragment.ImageAdapter(list)
-        fragment.banner?.adapter = adapter
+        fragment.banner?.setAdapter(adapter)
         fragment.banner?.setIndicator(CircleIndicator(fragment.context))
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // Pages auto-advance every 6000 ms, and each page change animates over 240 ms.

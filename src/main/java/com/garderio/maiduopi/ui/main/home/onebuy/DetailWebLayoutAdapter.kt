@@ -42,7 +42,7 @@ class DetailWebLayoutAdapter(private val fragment: OneBuyDetailFragment,
         ref.element = WeakReference<FixedWebView?>(holder.itemView.findViewById<FixedWebView?>(ViewIds.fwv_one_buy_detail_desc_web))
         val webView = holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_one_buy_detail_desc_web);
         // A missing model or missing content is passed as an empty string.
-        configGoodWebView(webView, fragment.goodModel?.content ?: "")
+        webView.configGoodWebView(fragment.goodModel?.content ?: "")
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder2) {

@@ -211,7 +211,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             R.layout.layout_pop_one_buy_menu, null, false
         )
         val anchorView = requireView().findViewById<ImageView>(ViewIds.iv_one_buy_detail_menu)
-        val pw = anchorView.anchorPopupWindow(
+        val pw = anchorPopupWindow(anchorView,
             pwView
         )
         // The popup is built once per set-up. Each item both navigates and closes the popup.
@@ -349,19 +349,19 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
                 .setSpecData(
                     arrayOf(
                         GoodModel.SpecModel(
-                            specName = "规格",
-                            specParams = arrayOf(
+                            title = "规格",
+                            item = arrayOf(
                                 GoodModel.SpecParamModel(
-                                    name = "全款购买",
-                                    supportNum = "支持人数 ${goodModel?.allJoinNum ?: "0"}",
+                                    title = "全款购买",
+                                    desc = "支持人数 ${goodModel?.allJoinNum ?: "0"}",
                                     price = goodModel?.buy_price ?: "???.??",
-                                    tag = "0"
+                                    id = "0"
                                 ),
                                 GoodModel.SpecParamModel(
-                                    name = "一元参与",
-                                    supportNum = "支持人数 ${goodModel?.allJoinNum ?: "0"}",
+                                    title = "一元参与",
+                                    desc = "支持人数 ${goodModel?.allJoinNum ?: "0"}",
                                     price = goodModel?.price ?: "???.??",
-                                    tag = "1"
+                                    id = "1"
                                 )
                             )
                         )
@@ -501,7 +501,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
-    companion object
+    companion object {}
 
     //************************************************ presenter start *****************************************
 

@@ -17,7 +17,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class SupportAdapter(
     val fragment: OneBuyDetailFragment,
     context: Context,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     layoutResId: Int,
     dataList: ArrayList<Int>,
     viewType: Int,

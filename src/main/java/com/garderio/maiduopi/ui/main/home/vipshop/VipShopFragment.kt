@@ -95,6 +95,8 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
         onPageLoaded()
     }
 
+    override fun showRecommendFailed(status: Int, msg: String) {}
+
     override fun showBuyFailed(lCode: Int, lMsg: String) {
         dismissLoading()
         if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_new_member).isLoading) {
@@ -205,7 +207,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
                 val lActivity = activity
                 val helper = createLayoutHelper(3)
                 val bottomMargin = requireActivity().dip(10)
-                val loadAnimator = SlideFadeAnimator(translation = bottomMargin.toFloat())
+                val loadAnimator = SlideFadeAnimator(bottomMargin.toFloat())
                 val interpolator = AccelerateDecelerateInterpolator()
                 val lGoodsAdapter = lActivity?.let {
                     object : AnimatedLayoutAdapter<VipModel.VipGoodModel>(
@@ -223,12 +225,12 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
                         override fun onBindViewHolder(
                             holder: BaseViewHolder2,
                             position: Int,
-                            model: VipModel.VipGoodModel?
+                            model: VipModel.VipGoodModel
                         ) {
                             super.onBindViewHolder(holder, position, model)
                             val lModel = model!!
                             holder.itemView.findViewById<ImageView>(ViewIds.iv_flash_sale_good_img)
-                                .setImgUrl(lModel.thumb ?: "", corner = requireActivity().dip(4))
+                                .setImgUrl(lModel.thumb ?: "", radius = requireActivity().dip(4))
                             holder.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_good_title).text =
                                 lModel.title ?: ""
                             holder.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_good_price).text =

@@ -55,6 +55,7 @@ import com.garderio.maiduopi.widget.dialog.bonus.BonusMoreDoingUserDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
@@ -133,16 +134,17 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindBannerView() {
         val delegateAdapter = delegateAdapter ?: return
         activity?.let {
-            val adapter = object : AnimatedLayoutAdapter<Int>(
+            val adapter = BonusBannerLayoutAdapter(
                 true,
                 240L,
                 AccelerateInterpolator(),
+                this,
                 it,
                 LinearLayoutHelper(),
                 R.layout.item_bonus_detail_banner,
                 arrayListOf(1),
                 16
-            ) {}
+            )
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
             delegateAdapter.addAdapter(adapter)
@@ -176,7 +178,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindGoodDetailView() {
         val delegateAdapter = delegateAdapter ?: return
         activity?.let {
-            val adapter = object : AnimatedLayoutAdapter<Int>(
+            val adapter = GoodDetailDescAdapter(
                 true,
                 240L,
                 AccelerateInterpolator(),
@@ -184,8 +186,10 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 LinearLayoutHelper(),
                 R.layout.item_good_detail_good_detail,
                 arrayListOf(1),
-                64
-            ) {}
+                64,
+                it, LinearLayoutHelper(), R.layout.item_good_detail_good_detail, arrayListOf(1), 64,
+                this, Ref.ObjectRef()
+            )
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
             delegateAdapter.addAdapter(adapter)
@@ -196,7 +200,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindHeaderViews() {
         val delegateAdapter = delegateAdapter ?: return
         activity?.let {
-            val adapter = object : AnimatedLayoutAdapter<Int>(
+            val adapter = GoodHeaderAdapter(
                 true,
                 240L,
                 AccelerateInterpolator(),
@@ -204,8 +208,10 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 LinearLayoutHelper(),
                 R.layout.item_good_detail_header,
                 arrayListOf(1),
-                32
-            ) {}
+                32,
+                it, LinearLayoutHelper(), R.layout.item_good_detail_header, arrayListOf(1), 32,
+                this
+            )
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
             delegateAdapter.addAdapter(adapter)
@@ -242,7 +248,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindPriceDescView() {
         val delegateAdapter = delegateAdapter ?: return
         activity?.let {
-            val adapter = object : AnimatedLayoutAdapter<Int>(
+            val adapter = BonusGoodDetailFragmentPriceDescAdapter(
                 true,
                 240L,
                 AccelerateInterpolator(),
@@ -251,7 +257,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 R.layout.item_good_detail_price_desc,
                 arrayListOf(1),
                 65
-            ) {}
+            )
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
             delegateAdapter.addAdapter(adapter)
@@ -262,7 +268,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         val delegateAdapter = delegateAdapter
         if (delegateAdapter != null) {
             activity?.let {
-                val adapter = object : AnimatedLayoutAdapter<Int>(
+                val adapter = BonusGoodDetailFragmentRecommendAdapter(
                     true,
                     240L,
                     AccelerateInterpolator(),
@@ -271,7 +277,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                     R.layout.item_good_detail_recommend_title,
                     arrayListOf(1),
                     80
-                ) {}
+                )
                 adapter.mAlwaysOpenAnimation = false
                 adapter.mLoadAnimation = SlideFadeAnimator(18F)
                 delegateAdapter.addAdapter(adapter)

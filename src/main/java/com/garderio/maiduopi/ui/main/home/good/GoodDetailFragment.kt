@@ -222,6 +222,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_active, data, 17) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_active_price)?.text =
                                 goodDetail?.info?.price ?: ""
@@ -260,6 +261,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_one_buy_detail_banner, data, 16) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         val bannerView = holder.itemView.findViewById<Banner<String, ImageAdapter>>(R.id.banner_good_detail)
                                 ?: return
@@ -321,6 +323,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_flash_sale, data, 18) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_flash_sale_price)?.text =
                                 goodDetail?.info?.snapup_price ?: ""
@@ -345,6 +348,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_good_detail, data, 64) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         if (detailView == null) {
                             detailView = holder.itemView.findViewById(R.id.tv_good_detail_content)
@@ -371,6 +375,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_header, data, 32) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_title)?.text =
                                 goodDetail?.info?.title ?: ""
@@ -400,6 +405,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_payed_users, data, 48) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         ultraRecyclerView = holder.itemView.findViewById(R.id.urv_good_detail_payed_users)
                     }
@@ -442,6 +448,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_price_desc, data, 65) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                     }
                 }
@@ -463,6 +470,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_recommend_title, data, 80) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                     }
                 }
@@ -504,6 +512,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_one_buy_detail_service, data, 18) {
+                    override fun onHolderCreated(holder: BaseViewHolder2) {}
                     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.setOnClickListener { activity.openMineBillList() }
                     }

@@ -44,5 +44,6 @@ object WXHelper {
         }
     }
 
+    @JvmName("openWXFor")
     fun openWX(context: Context): Boolean = context.openWX()
 }

@@ -3,6 +3,7 @@ package org.jetbrains.anko.sdk27.coroutines
 
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.RadioGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,5 +23,11 @@ fun View.onLongClick(handler: suspend CoroutineScope.(v: View?) -> Unit) {
 fun CompoundButton.onCheckedChange(handler: suspend CoroutineScope.(buttonView: CompoundButton?, isChecked: Boolean) -> Unit) {
     setOnCheckedChangeListener { buttonView, isChecked ->
         GlobalScope.launch(Dispatchers.Main) { handler(buttonView, isChecked) }
+    }
+}
+
+fun RadioGroup.onCheckedChange(handler: suspend CoroutineScope.(group: RadioGroup?, checkedId: Int) -> Unit) {
+    setOnCheckedChangeListener { group, checkedId ->
+        GlobalScope.launch(Dispatchers.Main) { handler(group, checkedId) }
     }
 }

@@ -47,7 +47,7 @@ class ScrollbarView : View {
         allPaint.style = Paint.Style.FILL
         inPaint.isAntiAlias = true
         inPaint.isDither = true
-        inPaint.color = getColorByRes(context, R.color.colorSelected)
+        inPaint.color = context.getColorByRes(R.color.colorSelected)
         inPaint.style = Paint.Style.FILL
     }
 

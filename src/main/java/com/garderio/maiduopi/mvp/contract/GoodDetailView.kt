@@ -15,13 +15,13 @@ interface GoodDetailView : BaseView<ShareView> {
 
     fun showRecommendFailed(status: Int, msg: String){}
     /**
-     * Only this and showIsNewMemberFailed are abstract.
+     * Only this is abstract.
      */
     fun showFlashSaleGoodDetailSucceed(goodDetail: FlashSaleModel.GoodDetailModel)
 
     fun showIsNewMemberSucceed() {}
 
-    fun showIsNewMemberFailed(status: Int, msg: String)
+    fun showIsNewMemberFailed(status: Int, msg: String) {}
 
     fun showFlashSaleGoodDetailFailed(status: Int, msg: String){}
     fun showRecommendSucceed(goods: Array<GoodModel>){}

@@ -97,7 +97,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
                     LinearLayoutHelper(),
                     R.layout.item_category_child_title,
                     arrayListOf(1),
-                    viewType = VIEW_TYPE_TITLE
+                    viewTypeItem = VIEW_TYPE_TITLE
             ) {
                 override fun getAnimationInterpolator(): Interpolator {
                     return AccelerateDecelerateInterpolator()
@@ -136,10 +136,10 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
             })
 
             delegate?.addAdapter(object : AnimatedLayoutAdapter<Any?>(context, GridLayoutHelper(3).apply {
-                a(false)
-            }, R.layout.item_category_item, ArrayList<CategoryModel.ThirdItemModel>().apply {
+                setAutoExpand(false)
+            }, R.layout.item_category_item, ArrayList<Any?>().apply {
                 addAll(model.threeCategory)
-            }, viewType = VIEW_TYPE_ITEM) {
+            }, viewTypeItem = VIEW_TYPE_ITEM) {
                 override fun getAnimationInterpolator(): Interpolator {
                     return AccelerateDecelerateInterpolator()
                 }

@@ -107,8 +107,8 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
                         "用户 ${o.nickname} 一元购物成功！"
                     // A null avatar becomes an empty URL rather than the text "null".
                     drawee.setImgUrl(
-                        imgUrl = "${o.avatar ?: ""}",
-                        iconSize = this@LotteryWheelDialog.context.dip(16)
+                        url = "${o.avatar ?: ""}",
+                        radius = this@LotteryWheelDialog.context.dip(16)
                     )
 
                     // Runs the try-buy callback first, then closes the dialog.
@@ -211,7 +211,7 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
                         shareByWXMiniApp(
                             "我在好物铺一元买了件宝贝，不来试试吗？",
                             "好物铺一元购，幸运好礼等你拿！",
-                            InviteUrl.getUrl(),
+                            InviteUrl.url,
                             "${getString(R.string.path_one_buy)}?recommend=${MdpApplication.getInstance()
                                 .userInfo.mobile}",
                             "http://qnimg.shop.example/image/wxmini/img_share_wxmini_onebuy.png"

@@ -59,13 +59,13 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 				// only the inflated layout's own background shows.
 				setBackgroundColor(Color.TRANSPARENT)
 				BottomSheetBehavior.from(bottomSheet).apply {
-					b(true)
+					setHideable(true)
 				}
 			}
 			(mLayout.parent as View).apply {
 				BottomSheetBehavior.from(mLayout.parent as View).apply {
 					// The argument is 800 dp converted to pixels. At density 3.0 that is 2400 px.
-					c(context.dip(800))
+					setPeekHeight(context.dip(800))
 				}
 				setBackgroundColor(Color.TRANSPARENT)
 			}
@@ -204,13 +204,13 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			bottomSheet?.apply {
 				setBackgroundColor(Color.TRANSPARENT)
 				BottomSheetBehavior.from(bottomSheet).apply {
-					b(true)
+					setHideable(true)
 				}
 			}
 			(mLayout.parent as View).apply {
 				BottomSheetBehavior.from(mLayout.parent as View).apply {
 					// 660 dp in pixels. At density 3.0 that is 1980 px.
-					c(context.dip(660))
+					setPeekHeight(context.dip(660))
 				}
 				setBackgroundColor(Color.TRANSPARENT)
 			}
@@ -374,12 +374,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			bottomSheet?.apply {
 				setBackgroundColor(Color.TRANSPARENT)
 				BottomSheetBehavior.from(bottomSheet).apply {
-					b(true)
+					setHideable(true)
 				}
 			}
 			(mLayout.parent as View).apply {
 				BottomSheetBehavior.from(mLayout.parent as View).apply {
-					c(context.dip(660))
+					setPeekHeight(context.dip(660))
 				}
 				setBackgroundColor(Color.TRANSPARENT)
 			}
@@ -512,12 +512,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			bottomSheet?.apply {
 				setBackgroundColor(Color.TRANSPARENT)
 				BottomSheetBehavior.from(bottomSheet).apply {
-					b(true)
+					setHideable(true)
 				}
 			}
 			(mLayout.parent as View).apply {
 				BottomSheetBehavior.from(mLayout.parent as View).apply {
-					c(context.dip(660))
+					setPeekHeight(context.dip(660))
 				}
 				setBackgroundColor(Color.TRANSPARENT)
 			}

@@ -37,6 +37,11 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class SpecDialog(context: Context) : BottomSheetDialog(context) {
 
+    /**
+     * The Builder sets the content view first, so the views looked up here are there.
+     */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     class Builder(context: Context) {
 
         /**
@@ -147,7 +152,7 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
                     val model = data
                     holder.itemView.findViewById<TextView>(ViewIds.tv_dialog_spec_title).text = model.title ?: "规格"
                     val spec = holder.itemView.findViewById<TagFlowLayout>(ViewIds.tfl_dialog_spec)
-                    spec.setSpecTags(model.item ?: arrayOf()) { _, _, _, tag ->
+                    spec.setSpecTags(model.item?.filterNotNull()?.toTypedArray() ?: arrayOf()) { _, _, _, tag ->
                         mSelectedArray[position] = tag
                         checkSelectedList()
                     }

@@ -32,6 +32,11 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class BonusInvitationDialog(context: Context) : BottomSheetDialog(context) {
 
+    /**
+     * The Builder sets the content view first, so the views looked up here are there.
+     */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     private var mDelegate: DelegateAdapter? = null
 
     /**

@@ -32,6 +32,11 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class BonusMoreDoingUserDialog(context: Context) : BottomSheetDialog(context) {
 
+    /**
+     * The Builder sets the content view first, so the views looked up here are there.
+     */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     private var mDelegate: DelegateAdapter? = null
 
     private var mSupportAdapter: AnimatedLayoutAdapter<UserModel>? = null
@@ -166,7 +171,7 @@ class BonusMoreDoingUserDialog(context: Context) : BottomSheetDialog(context) {
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,
                         position: Int,
-                        item: UserModel?
+                        item: UserModel
                     ) {
                         super.onBindViewHolder(holder, position, item)
                         // Rows come from mSupportList, so item is expected to be non-null here.

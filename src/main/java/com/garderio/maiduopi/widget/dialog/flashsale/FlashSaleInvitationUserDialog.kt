@@ -34,6 +34,11 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  */
 class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(context) {
 
+    /**
+     * The Builder sets the content view first, so the views looked up here are there.
+     */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     class Builder(context: Context) {
         private val mDialog = FlashSaleInvitationUserDialog(context)
 
@@ -233,7 +238,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
                 LinearLayoutHelper(),
                 mItemLayoutId,
                 mSupportList,
-                viewType = 16) {
+                viewTypeItem = 16) {
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {}
 
@@ -259,7 +264,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
 
                 override fun onBindViewHolder(holder: BaseViewHolder2,
                                               position: Int,
-                                              item: Any?) {
+                                              item: FlashSaleModel.PayedUserModel) {
                     super.onBindViewHolder(holder, position, item)
 
                     val user = item as FlashSaleModel.PayedUserModel

@@ -31,6 +31,11 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class OneBuyMoreSupportDialog(context: Context) : BottomSheetDialog(context) {
 
+    /**
+     * The Builder sets the content view first, so the views looked up here are there.
+     */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     companion object {
         private const val VIEW_TYPE_USER = 0x10
     }
@@ -153,7 +158,7 @@ class OneBuyMoreSupportDialog(context: Context) : BottomSheetDialog(context) {
             // After setContentView, the parent of mLayout is the container BottomSheetDialog wraps
             // it in. The cast depends on that wrapping.
             BottomSheetBehavior.from(mLayout.parent as View).apply {
-                c(context.dip(580))
+                setPeekHeight(context.dip(580))
             }
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)
         }

@@ -42,6 +42,11 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
 
+    /**
+     * The Builder sets the content view first, so the views looked up here are there.
+     */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     companion object {
         /**
          * Distinct view types keep the spec rows and the count row apart in the shared
@@ -71,13 +76,13 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
             mDialog.delegate.findViewById<View>(R.id.design_bottom_sheet)?.let { parentLayout ->
                 parentLayout.setBackgroundColor(Color.TRANSPARENT)
                 BottomSheetBehavior.from(parentLayout).apply {
-                    b(true)
+                    setHideable(true)
                 }
             }
             // mLayout only has a parent after setContentView, so this must stay after the call
             // above.
             BottomSheetBehavior.from(mLayout.parent as View).apply {
-                c(context.dip(580))
+                setPeekHeight(context.dip(580))
             }
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)
         }
@@ -142,12 +147,12 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
             context?.let { ctx ->
                 val interpolator = AccelerateInterpolator()
                 object : AnimatedLayoutAdapter<GoodModel.SpecModel>(ctx, LinearLayoutHelper(), R.layout.item_dialog_spec_one_buy, mSpecList, VIEW_TYPE_SPEC) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: GoodModel.SpecModel?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: GoodModel.SpecModel) {
                         super.onBindViewHolder(holder, position, item)
                         item!!
 
                         holder.itemView.findViewById<TagFlowLayout>(ViewIds.tfl_dialog_spec)
-                                .setSpecTags(item.item ?: emptyArray()) { _, _, _, itemContent ->
+                                .setSpecTags(item.item?.filterNotNull()?.toTypedArray() ?: emptyArray()) { _, _, _, itemContent ->
                                     mCurSelected = itemContent.id ?: ""
                                     holder.itemView.findViewById<TextView>(ViewIds.tv_dialog_spec_one_buy_desc)
                                             .text = "         ${itemContent.desc ?: "暂无介绍"}"
@@ -233,7 +238,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
                     }
 
                     @SuppressLint("SetTextI18n")
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                         super.onBindViewHolder(holder, position, item)
                         item!!
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.file.ShareHelper2
+import com.garderio.maiduopi.file.ShareHelper
 import com.garderio.maiduopi.widget.dialog.HintDialog
 import lib.qrcode.core.encode.util.QrCodeUtils
 import org.jetbrains.anko.dip
@@ -142,20 +142,18 @@ class RedPacketGetMoneyDialog(context: Context) : HintDialog(context) {
             MdpApplication.getInstance().showShareDialog(context, View.OnClickListener { v ->
                 when (v.id) {
                     R.id.wx_chat -> {
-                        ShareHelper2.shareImage(
-                            context,
+                        ShareHelper.shareImageToWX(
                             context.getString(R.string.app_name),
                             context.getString(R.string.app_name),
-                            ShareHelper2.captureLayout(mLayout.findViewById<ConstraintLayout>(ViewIds.cl_red_packet_finish_shared_bg)),
+                            ShareHelper.captureLayout(mLayout.findViewById<ConstraintLayout>(ViewIds.cl_red_packet_finish_shared_bg)),
                             0
                         )
                     }
                     R.id.wx_qun -> {
-                        ShareHelper2.shareImage(
-                            context,
+                        ShareHelper.shareImageToWX(
                             context.getString(R.string.app_name),
                             context.getString(R.string.app_name),
-                            ShareHelper2.captureLayout(mLayout.findViewById<ConstraintLayout>(ViewIds.cl_red_packet_finish_shared_bg)),
+                            ShareHelper.captureLayout(mLayout.findViewById<ConstraintLayout>(ViewIds.cl_red_packet_finish_shared_bg)),
                             1
                         )
                     }

@@ -16,6 +16,11 @@ import org.jetbrains.anko.dip
 class SignInDetailDialog(context: Context) : BottomSheetDialog(context) {
 
     /**
+     * The Builder sets the content view first, so the views looked up here are there.
+     */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
+    /**
      * The layout was set in the Builder, so these views can be found here when the dialog is first
      * created.
      */

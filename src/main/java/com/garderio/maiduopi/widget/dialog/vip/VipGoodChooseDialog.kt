@@ -171,7 +171,7 @@ class VipGoodChooseDialog(context: Context) : BottomSheetDialog(context) {
             // so mGoods is never indexed with -1.
             if (selectedItem == pos) return
             val img: ImageView = mLayout.findViewById(ViewIds.iv_vip_good_choose_img)
-            setImgUrl(img, mGoods[pos].thumb ?: "", mDialog.context.dip(8))
+            img.setImgUrl(mGoods[pos].thumb ?: "", mDialog.context.dip(8))
 
             val title: TextView = mLayout.findViewById(ViewIds.tv_vip_good_choose_title)
             title.text = mGoods[pos].title ?: ""

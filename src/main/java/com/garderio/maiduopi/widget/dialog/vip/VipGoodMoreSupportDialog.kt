@@ -81,7 +81,7 @@ class VipGoodMoreSupportDialog(
 
                     override fun modifyAnimationDuration(): Long = 300
 
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: UserModel?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: UserModel) {
                         super.onBindViewHolder(holder, position, item)
                         // Every bound position must hold a non-null item, or this throws.
                         mItemBindListener(holder, item!!)
@@ -166,7 +166,7 @@ class VipGoodMoreSupportDialog(
             }
             BottomSheetBehavior.from(mLayout.parent as View).apply {
                 // 580 dp converted to pixels for this screen, e.g. 1740 px at density 3.
-                c(context.dip(580))
+                setPeekHeight(context.dip(580))
             }
 
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)

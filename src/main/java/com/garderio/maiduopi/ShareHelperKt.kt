@@ -121,9 +121,9 @@ fun Activity.readShareContent(): Future<*> {
             // Cancelling the returned Future interrupts it and ends the task quietly.
             Thread.sleep(1000)
             // A clipboard share for which the check returns true is not handled again.
-            val alreadyShared = ShareHelper.checkShareFromClipboard(this@readShareContent)
+            val alreadyShared = with(ShareHelper) { this@readShareContent.checkShareTxt() }
             if (alreadyShared) return@executeSingle
-            val sharedData = ShareHelper.readShareFromClipboard(this@readShareContent)
+            val sharedData = with(ShareHelper) { this@readShareContent.readShareTxt() }
             // A share without a phone is dropped, whatever its identification.
             if (sharedData?.phone == null) return@executeSingle
             // Dialogs and activity starts must run on the main thread.
@@ -152,7 +152,7 @@ fun SingleActivity.parseOutExInfo(uriString: String) {
         )
         this.intent.putExtra("FragmentBundle", Bundle().apply {
             // Set even when the link has no recommend, which clears an earlier referrer to "".
-            referrer = uri.getQueryParameter("recommend") ?: ""
+            com.garderio.maiduopi.referrer = uri.getQueryParameter("recommend") ?: ""
             // A type other than "1" or "2" leaves the active type unset, and the good id is still
             // put.
             when (uri.getQueryParameter("type")) {
@@ -183,7 +183,7 @@ fun Activity.showFlashSaleShareDialog() {
         ShareHelper.buildGoodShareText(
             "newMember", "25833",
             MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: "",
-            title = "心相印纸巾抽纸多规格家用卫生纸餐巾纸面巾纸手纸【180抽12包乐享实惠装】"
+            insetContent = "心相印纸巾抽纸多规格家用卫生纸餐巾纸面巾纸手纸【180抽12包乐享实惠装】"
         )
     shareModel.thumb = "http://img.shop.example/images/1/2021/01/G396c62Z9pP28Tz59Usz6el37t369P.jpeg"
     this.showShareGoodDialog(shareModel)

@@ -20,6 +20,18 @@ import lib.qrcode.core.encode.util.QrCodeUtils
 object PosterGenerator {
 
     /**
+     * The dialogs reach the object as PosterGenerator.instance and pass the activity as the first
+     * argument.
+     */
+    val instance get() = this
+
+    @JvmName("inputQR2ImgFrom")
+    fun inputQR2Img(activity: Activity, url: String, res: Int, callback: (Bitmap) -> Unit) = activity.inputQR2Img(url, res, callback)
+
+    @JvmName("createGoodPostFrom")
+    fun createGoodPost(activity: Activity, thumbUrl: String, title: String, price: String, goodUrl: String, callback: (Bitmap) -> Unit) = activity.createGoodPost(thumbUrl, title, price, goodUrl, callback)
+
+    /**
      * Draws QrCodeUtils.createQrCode(url, ...) onto a copy of the drawable `res` on a worker, then
      * hands the finished bitmap to callback through postToUiThread.
      */

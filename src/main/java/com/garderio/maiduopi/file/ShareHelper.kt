@@ -6,8 +6,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -43,6 +45,24 @@ object ShareHelper {
     private var qqAppId = "YOUR_QQ_APP_ID"
     // 手机号每位数字对应的字母
     private val digitLetters = arrayOf('A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K')
+
+    /**
+     * The dialogs reach the object as ShareHelper.instance and pass the receiver of a share
+     * function as its first argument.
+     */
+    val instance get() = this
+
+    @JvmName("shareUrlToQQFrom")
+    fun shareUrlToQQ(activity: Activity, title: String, description: String?, url: String, imgUrl: String?, kind: Int) = activity.shareUrlToQQ(title, description, url, imgUrl, kind)
+
+    @JvmName("shareImageToQQFrom")
+    fun shareImageToQQ(activity: Activity, bitmap: Bitmap?, type: Int) = activity.shareImageToQQ(bitmap, type)
+
+    @JvmName("shareUrlToWXFrom")
+    fun shareUrlToWX(context: Context, url: String, title: String?, des: String?, imgUrl: String?, scene: Int) = context.shareUrlToWX(url, title, des, imgUrl, scene)
+
+    @JvmName("shareByWXMiniAppFrom")
+    fun shareByWXMiniApp(context: Context, title: String?, desc: String?, webpage: String?, path: String?, thumbUrl: String?, scene: Int) = context.shareByWXMiniApp(title, desc, webpage, path, thumbUrl, scene)
 
     private fun parseMdpLink(shareText: String): SharedClipData? {
         // 口令格式：…mdp://goodId&zippedPhone&channel[&snapUpId]…
@@ -207,7 +227,7 @@ object ShareHelper {
             params.putInt("req_type", 5)
             // Every share overwrites the same file name on external storage. Saving runs off the
             // UI thread, and the SDK call is posted back to it.
-            params.putString("imageLocalUrl", FileHelper.saveBitmapToFile(this@shareImageToQQ, bitmap, Environment.getExternalStorageDirectory().absolutePath + File.separator, "qq_share_cache.jpg"))
+            params.putString("imageLocalUrl", with(FileHelper) { this@shareImageToQQ.writeImgToFile(bitmap, Environment.getExternalStorageDirectory().absolutePath + File.separator, "qq_share_cache.jpg") })
             params.putString("appName", this@shareImageToQQ.getString(R.string.app_name))
             if (type == 1) params.putInt("cflag", 1)
             else params.putInt("cflag", 2)
@@ -239,6 +259,15 @@ object ShareHelper {
         Glide.with(this).asBitmap().apply {
             load(if (imgUrl.isNullOrEmpty()) R.mipmap.ic_launcher else imgUrl)
         }.into(WxWebpageShareTarget(url, title, des, scene))
+    }
+
+    /**
+     * Draws the laid-out view into a new bitmap of its size.
+     */
+    fun captureLayout(view: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
     }
 
     /**

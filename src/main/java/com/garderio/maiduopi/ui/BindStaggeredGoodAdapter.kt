@@ -28,7 +28,7 @@ class BindStaggeredGoodAdapter(
     context: Context,
     mLayoutHelper: LayoutHelper,
     layoutCount: Int,
-    dataList: ArrayList<*>,
+    dataList: ArrayList<Any?>,
     pageSize: Int,
     val fragment: BaseFragment
 ) : AnimatedLayoutAdapter<Any?>(context, mLayoutHelper, layoutCount, dataList, pageSize) {

@@ -23,7 +23,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 
-class DetailStaggeredGoodAdapter(private val openAnimation: Boolean, private val animationDuration: Long, private val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, viewType: Int, items: ArrayList<GoodModel>, spanCount: Int, superContext: Context, superLayoutHelper: LayoutHelper, superViewType: Int, superItems: ArrayList<GoodModel>, superSpanCount: Int, private val fragment: BaseFragment) : AnimatedLayoutAdapter<Any?>(superContext, superLayoutHelper, superViewType, superItems, superSpanCount) {
+class DetailStaggeredGoodAdapter(private val openAnimation: Boolean, private val animationDuration: Long, private val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, viewType: Int, items: ArrayList<GoodModel>, spanCount: Int, superContext: Context, superLayoutHelper: LayoutHelper, superViewType: Int, superItems: ArrayList<Any?>, superSpanCount: Int, private val fragment: BaseFragment) : AnimatedLayoutAdapter<Any?>(superContext, superLayoutHelper, superViewType, superItems, superSpanCount) {
     override fun isOpenAnimation(): Boolean = openAnimation
 
     override fun getAnimationInterpolator(): Interpolator = animationInterpolator

@@ -1,8 +1,10 @@
 package com.garderio.maiduopi.ui
 
+import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -15,7 +17,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 
-class GoodGridLayoutAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+class GoodGridLayoutAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewTypeItem: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewTypeItem) {
 
     lateinit var fragment: BaseFragment
     lateinit var interpolator: Interpolator

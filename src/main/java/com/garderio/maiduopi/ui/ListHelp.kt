@@ -256,16 +256,16 @@ fun BaseFragment.bindHomeGoods(
                 override fun onBindViewHolder(
                     holder: BaseViewHolder2,
                     position: Int,
-                    item: IndexFragment.MultiRecommendGoodModel?
+                    item: IndexFragment.MultiRecommendGoodModel
                 ) {
                     super.onBindViewHolder(holder, position, item)
                     holder.itemView.find<View>(ViewIds.i_good_recommend_type_1).visibility = View.GONE
                     holder.itemView.find<View>(ViewIds.i_good_recommend_type_2).visibility = View.GONE
                     when (item?.type) {
                         1 -> {
-                            bindHomeGoodType1(holder, item.goods.firstOrNull())
+                            bindHomeGoodType1(holder, item.items.firstOrNull())
                         }
-                        2 -> bindHomeGoodType2(holder, item.goods)
+                        2 -> bindHomeGoodType2(holder, item.items)
                     }
                 }
 

@@ -11,7 +11,7 @@ class SingleActivity : BaseActivity2() {
     override fun initViews() {
         handleIntentData()
         val fragmentClassName = intent.getStringExtra("The class name of a class that extends BaseFragment")
-        setFragment(
+        fragment = (
             Class.forName(
                 fragmentClassName ?: SignInFragment::class.java.name
             ).newInstance() as BaseFragment
@@ -26,7 +26,7 @@ class SingleActivity : BaseActivity2() {
     }
 
     override fun onBackPressed() {
-        if (fragment?.isLazyEnabled() == false && fragment?.isShown() == true) {
+        if (fragment?.isLazyEnabled() == false && fragment?.isShown == true) {
             return
         }
 

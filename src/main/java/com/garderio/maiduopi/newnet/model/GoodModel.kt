@@ -48,6 +48,7 @@ open class GoodModel(
     var labelname: Array<String>? = null,
     var thumb_url: Array<String?>? = null,
     var recharge_card_money: String? = "",  // 会员卡 用的金额
+    var tuijianmoney: String? = "",
 ) : BaseResponse.ResponseResult() {
     /**
      * item defaults to null and its entries may be null, so check both before iterating.

@@ -194,7 +194,7 @@ fun Context.openServer(targetUserId: String? = null) {
         params.putString("IMChatFragment_userId", targetUserId)
     }
 
-    startChatFragment(this, params)
+    startChatFragment(params)
 
 }
 /**

@@ -65,7 +65,7 @@ class ChatActivity : AppCompatActivity() , PermissionHelper.PermissionCallback {
         val aClass = Class.forName(className)
         fragment = aClass.newInstance() as BaseFragment
         fragment?.arguments = intent.getBundleExtra(FRAGMENT_BUNDLE)
-        fragment?.let { startFragment(this, R.id.fl_content, it) }
+        fragment?.let { startFragment(R.id.fl_content, it) }
     }
 
     override fun onDestroy() {
@@ -73,10 +73,10 @@ class ChatActivity : AppCompatActivity() , PermissionHelper.PermissionCallback {
         dismissDialog()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
-            permissionCallback)
+        with(PermissionHelper) { onRequestResult(requestCode, permissions, grantResults,
+            permissionCallback) }
     }
 
     override fun onResume() {
@@ -89,18 +89,18 @@ class ChatActivity : AppCompatActivity() , PermissionHelper.PermissionCallback {
             257, this)
     }
 
-    fun requestPermissions(permissions: Array<out String>, requestCode: Int, permissionCallback: PermissionHelper.PermissionCallback) {
+    fun requestPermissions(permissions: Array<String>, requestCode: Int, permissionCallback: PermissionHelper.PermissionCallback) {
         // The latest caller's callback replaces any earlier one and receives every later result.
         this.permissionCallback = permissionCallback
-        return PermissionHelper.requestPermissions(this, permissions, requestCode, permissionCallback)
+        return with(PermissionHelper) { requestPermissionsHelper(permissions, requestCode, permissionCallback) }
     }
 
     override fun onAllPermissionsGranted(requestCode: Int) {
     }
 
-    override fun onPermissionsDenied(requestCode: Int, permissions: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, permissions: List<String>) {
     }
 
-    override fun onPermissionsRationale(requestCode: Int, permissions: MutableList<String>) {
+    override fun onPermissionsRationale(requestCode: Int, permissions: List<String>) {
     }
 }

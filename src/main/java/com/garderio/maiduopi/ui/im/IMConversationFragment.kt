@@ -91,8 +91,7 @@ class IMConversationFragment : BaseFragment(R.layout.fragment_im_conversation) {
                         // The click listener is set again on every bind, so a recycled row opens
                         // the conversation it now shows.
                         this.onClick {
-                            startChatFragment(
-                                this@IMConversationFragment,
+                            this@IMConversationFragment.startChatFragment(
                                 Bundle().apply {
                                     // The key must match the one the chat fragment reads its
                                     // ChatInfo from.

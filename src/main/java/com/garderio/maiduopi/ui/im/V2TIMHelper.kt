@@ -388,6 +388,7 @@ object V2TIMHelper {
     /**
      * Stored credentials are cleared at once, without waiting for the SDK result.
      */
+    @JvmName("clearCredentials")
     fun Context.logout() {
 
 

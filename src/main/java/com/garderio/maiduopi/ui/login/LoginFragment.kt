@@ -34,7 +34,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
     private var password: String = ""
     private var isFirstEnter: Boolean = true
 
-    companion object
+    companion object {}
 
     override fun initViews() {
         // 防止重复初始化
@@ -82,7 +82,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
 
         // 设置微信登录按钮点击事件
         iv_login_wx_login.onClick {
-            activity?.let { WXHelper.openWX(it) }
+            activity?.let { with(WXHelper) { it.openWX() } }
         }
 
         // 设置手机验证码登录按钮点击事件
@@ -219,7 +219,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
                 // Code 2 goes to phone binding. A null login gives an empty openid and token.
                 replaceFragment(
                     BindPhoneFragment.newInstance(
-                        openid = login?.app_openid ?: "",
+                        openId = login?.app_openid ?: "",
                         token = login?.token ?: ""
                     )
                 )

@@ -56,7 +56,7 @@ class WXLoginFragment : BaseFragment(R.layout.fragment_login_wx), LoginView {
         showPageForWxType()
 
         v_login_wx_login.onClick {
-            activity?.let { WXHelper.openWX(it) }
+            activity?.let { with(WXHelper) { it.openWX() } }
         }
 
         LoginPresenterImpl(this)
@@ -290,7 +290,7 @@ class WXLoginFragment : BaseFragment(R.layout.fragment_login_wx), LoginView {
             // token is absent.
             2 -> { // 跳转到绑定手机号页面
                 ToastUtil.showMsgFromFragment(this, msg)
-                replaceFragment(this, BindPhoneFragment.newInstance(model?.app_openid ?: "", model?.token?:""))
+                replaceFragment(BindPhoneFragment.newInstance(model?.app_openid ?: "", model?.token?:""))
             }
             else -> {
                 // Negative codes are shown with the code prefixed, e.g. -1 with "timeout" shows

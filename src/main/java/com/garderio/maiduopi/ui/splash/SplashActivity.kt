@@ -173,7 +173,7 @@ class SplashActivity : BaseActivity2(R.layout.activity_splash), SplashView {
     }
 
     private fun startInit() {
-        setChatEnabled(false)
+        chatEnabled = false
         findViewById<ImageView>(ViewIds.iv_splash).setImageResource(R.mipmap.img_welcome)
         findViewById<TextView>(ViewIds.tv_splash_skip).onClick { skipToMain() }
         SignInHintSettings.initAppSetting(this)

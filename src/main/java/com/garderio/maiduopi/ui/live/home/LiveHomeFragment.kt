@@ -62,11 +62,11 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
 
         if (context != null) {
             // Item view type 16 must match the type whose pool size is set in initViews.
-            object  : AnimatedLayoutAdapter<Any?>(
-                activity = context,
+            object  : AnimatedLayoutAdapter<UserModel>(
+                context = context,
                 layoutHelper = createGridLayout,
                 layoutId = R.layout.item_live_home_room,
-                items = users,
+                data = users,
                 viewTypeItem = 16
             ) {
                 override fun getAnimationInterpolator(): Interpolator {
@@ -80,7 +80,7 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
                  */
                 override fun modifyAnimationDuration(): Long = 300
 
-                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, data: Any?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, data: UserModel) {
                     super.onBindViewHolder(holder, position, data)
                     val user = data as UserModel?
                 }

@@ -43,7 +43,4 @@ object WXHelper {
             false
         }
     }
-
-    @JvmName("openWXFor")
-    fun openWX(context: Context): Boolean = context.openWX()
 }

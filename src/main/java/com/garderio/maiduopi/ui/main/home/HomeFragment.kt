@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
                 .addOpenWXCallback {
                     // The dialog is dismissed before WeChat is opened.
                     invitationDialog?.dismiss()
-                    activity?.let { WXHelper.openWX(it) }
+                    activity?.let { with(WXHelper) { it.openWX() } }
                 }.create()
             invitationDialog?.show()
         }

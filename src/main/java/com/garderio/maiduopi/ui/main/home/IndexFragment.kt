@@ -587,7 +587,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
           // The field is read at click time, after create() has assigned it.
           invitationDialog?.dismiss()
           activity?.let {
-            WXHelper.openWX(it)
+            with(WXHelper) { it.openWX() }
           }
         }.create()
       invitationDialog?.show()

@@ -70,8 +70,7 @@ class BonusGoodDetailFragmentJoinUsersAdapter(context: Context, layoutHelper: La
         // Member index selects the avatar slot, so at most ten members fit; an eleventh would
         // index past the array. A null good or member list loads nothing.
         fragment.good?.tuaning_member?.forEachIndexed { index, userModel ->
-            setImgUrl(
-                views[index],
+            views[index].setImgUrl(
                 userModel.avatar ?: "",
                 fragment.requireActivity().dip(20)
             )

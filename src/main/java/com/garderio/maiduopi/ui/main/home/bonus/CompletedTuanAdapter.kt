@@ -77,7 +77,7 @@ class CompletedTuanAdapter(context: Context, layoutHelper: LayoutHelper, layoutI
                     findViewById<ImageView>(ViewIds.iv_good_detail_bonus_users_icon).apply {
                         // A null avatar becomes an empty URL. The 16dp corner radius is converted
                         // with the activity's density, e.g. 32px at density 2.0.
-                        setImgUrl(onceloadimgurl = user.avatar.orEmpty(), view = this, roundradius = fragment.requireActivity().dip(16))
+                        setImgUrl(user.avatar.orEmpty(), fragment.requireActivity().dip(16))
                     }
                     findViewById<TextView>(ViewIds.tv_good_detail_bonus_users_name).apply {
                         text = user.nickname.toString()

@@ -27,8 +27,7 @@ class NewMemberGoodAdapter(
             onClick { NewMemberStartHandler(fragment)() }
             // A null thumb falls back to a fixed image URL; 2dp is converted to pixels for this
             // activity's density.
-            setImgUrl(
-                iv_active_good_img,
+            iv_active_good_img.setImgUrl(
                 item.thumb ?: "http://img.shop.example/images/1/2020/10/nXBJX4gu4bOxBjoXE7Z1eykejB274G.jpeg",
                 fragment.requireActivity().dip(2)
             )

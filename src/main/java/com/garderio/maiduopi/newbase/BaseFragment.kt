@@ -58,6 +58,13 @@ abstract class BaseFragment(@LayoutRes private val layoutResId: Int) : Fragment(
         return rootView
     }
 
+    /**
+     * 清除缓存的根View，下次onCreateView时重新加载布局
+     */
+    open fun clearViewCache() {
+        rootView = null
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 

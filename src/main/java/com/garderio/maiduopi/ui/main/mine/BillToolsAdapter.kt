@@ -20,7 +20,7 @@ class BillToolsAdapter(
     private val duration: Long,
     private val interpolator: Interpolator,
     context: Context, layoutHelper: LayoutHelper, viewType: Int, items: ArrayList<*>
-) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewType, items, 0) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewType, items as ArrayList<Any?>, 0) {
     override fun getAnimationInterpolator(): Interpolator = interpolator
     override fun isOpenAnimation(): Boolean = isOpen
     override fun modifyAnimationDuration(): Long = duration

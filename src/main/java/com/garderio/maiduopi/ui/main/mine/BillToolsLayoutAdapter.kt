@@ -26,7 +26,7 @@ class BillToolsLayoutAdapter(
     context: Context,
     layoutHelper: LayoutHelper,
     layoutResId: Int,
-    data: ArrayList<Int>?,
+    data: ArrayList<Int>,
     offsetTotal: Int,
     private val fragment: MineFragment
 ) : AnimatedLayoutAdapter<Int>(

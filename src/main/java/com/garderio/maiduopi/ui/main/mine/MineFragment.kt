@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -28,7 +28,6 @@ import com.garderio.maiduopi.openMineBillList
 import com.garderio.maiduopi.presenter.HomePresenterImpl
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import statusbar.util.ActivityUtils
 
 /**
  * 我的：头部、账单工具、工具箱、推荐
@@ -67,16 +66,16 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
         delegateAdapter = activity?.bindVLayout(recyclerView, RecyclerView.RecycledViewPool())
         activity?.let {
             delegateAdapter?.addAdapter(HeaderAdapter(false, 300, AccelerateInterpolator(),
-                    it, g_2(), R.layout.item_personal_header, arrayListOf(1), 16, this))
+                    it, LinearLayoutHelper(), R.layout.item_personal_header, arrayListOf(1), 16, this))
             delegateAdapter?.addAdapter(BillToolsLayoutAdapter(false, 300, AccelerateInterpolator(),
-                    it, g_2(), R.layout.item_personal_tool_bill, arrayListOf(1), 32, this))
+                    it, LinearLayoutHelper(), R.layout.item_personal_tool_bill, arrayListOf(1), 32, this))
             delegateAdapter?.addAdapter(MineToolsAdapter(false, 300, AccelerateInterpolator(),
-                    it, g_2(), 48, arrayListOf(1), R.layout.item_personal_tool_box,
-                    it, g_2(), R.layout.item_personal_tool_box, arrayListOf(1), 48, this))
+                    it, LinearLayoutHelper(), 48, arrayListOf(1), R.layout.item_personal_tool_box,
+                    it, LinearLayoutHelper(), R.layout.item_personal_tool_box, arrayListOf(1), 48, this))
             delegateAdapter?.addAdapter(RecommendAdapter(false, 300, AccelerateInterpolator(),
-                    it, g_2(), R.layout.item_personal_recommend_title, arrayListOf(1), 64, this))
+                    it, LinearLayoutHelper(), R.layout.item_personal_recommend_title, arrayListOf(1), 64, this))
         }
-        ToolbarHelper.applyTo(requireView().findViewById<ConstraintLayout>(ViewIds.cl_personal_new_toolbar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_personal_new_toolbar))
         requireView().findViewById<ImageView>(ViewIds.iv_mine_back_top).onClick {
             recyclerView.scrollToPosition(0)
         }
@@ -90,7 +89,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
         if (!isShown) return
         invokeRefreshStatusBar()
         if (MdpApplication.getInstance().isLoggedIn) {
-            presenter?.loadUserInfo()
+            presenter?.loadPublish()
         } else {
             vipModel = null
             invokeRefreshUserInfo()
@@ -123,7 +122,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
 
     fun invokeRefreshStatusBar() {
         activity?.also {
-            if (messageEnabled) ActivityUtils.setDarkMode(it) else ActivityUtils.setLightMode(it)
+            ToolbarHelper.setStatusBarMode(it, !messageEnabled)
         }
     }
 
@@ -162,7 +161,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
     override fun showUserInfo(userInfo: UserInfo) {
         MdpApplication.getInstance().updateUserInfo(userInfo)
         invokeRefreshUserInfo()
-        presenter?.onUserInfoLoaded()
+        presenter?.loadGoods()
     }
 
     override fun showVip(vipModel: VipModel) {

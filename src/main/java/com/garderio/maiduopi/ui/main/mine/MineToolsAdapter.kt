@@ -27,7 +27,7 @@ class MineToolsAdapter(
     apiContext: Context,
     apiHelper: LayoutHelper,
     apiViewType: Int,
-    apiData: ArrayList<Any>,
+    apiData: ArrayList<Any?>,
     apiLayoutId: Int,
     private val fragment: MineFragment
 ) : AnimatedLayoutAdapter<Any?>(apiContext, apiHelper, apiViewType, apiData, apiLayoutId) {

@@ -18,7 +18,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  */
 class RecommendAdapter (
     private val openAnimation: Boolean, private val animationDuration: Long, private val interpolator: Interpolator,
-    context: Context, layoutHelper: LayoutHelper, viewTypeItem: Int, data: ArrayList<out Any>, viewOrientation: Int
+    context: Context, layoutHelper: LayoutHelper, viewTypeItem: Int, data: ArrayList<Any?>, viewOrientation: Int
     , private val fragment: MineFragment) :
     AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewTypeItem, data, viewOrientation) {
 

@@ -67,7 +67,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
                     act,
                     LinearLayoutHelper(),
                     R.layout.item_address_choose,
-                    addresses,
+                    addresses as ArrayList<Any?>,
                     16
                 ) {
                     override fun isOpenAnimation(): Boolean = true

@@ -336,6 +336,8 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
         }
     }
 
+    private fun hideLoading() = dismissLoading()
+
     override fun showAddressFailed(code: Int, msg: String) {
         hideLoading()
         // Negative codes are shown with the code prefixed, for example "-1:msg". Other codes show

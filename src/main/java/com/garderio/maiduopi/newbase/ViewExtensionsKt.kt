@@ -154,6 +154,8 @@ fun ImageView.setImgUrl(
     requestBuilder.into(this)
 }
 
+fun setImgUrl(view: ImageView, onceloadimgurl: String, roundradius: Int = 0) = view.setImgUrl(onceloadimgurl, roundradius)
+
 inline fun <reified T> Array<T>.toArrayList(): ArrayList<T> {
     val arrayList = arrayListOf<T>()
     arrayList.addAll(this)

@@ -391,7 +391,7 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
                 // The recommend parameter carries the current user's mobile, or "" when there is
                 // none.
                 this.url = "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.goods&id=25377&goods_id=25833&type=1&recommend=${MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: ""}"
-                this.cmd = ShareHelper.buildGoodShareText("newMember", goodId, MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: "", goodName = billInfo?.goods_info?.title ?: "")
+                this.cmd = ShareHelper.buildGoodShareText("newMember", goodId, MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: "", insetContent = billInfo?.goods_info?.title ?: "")
                 this.thumb = "http://img.shop.example/images/1/2021/01/G396c62Z9pP28Tz59Usz6el37t369P.jpeg"
             }.also { shareModel ->
                 it.showShareGoodDialog(shareModel)

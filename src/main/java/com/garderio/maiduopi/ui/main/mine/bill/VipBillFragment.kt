@@ -360,7 +360,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
             shareModel.price="￥${v}"
             shareModel.url = "https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.goods&id=25377&goods_id=25833" +
                     "&type=1&recommend=${MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: ""}"
-            shareModel.cmd=  ShareHelper.shareByWXMiniApp("newMember",goodId,MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: "",title = billInfo?.goods_info?.title?:"")
+            shareModel.cmd=  ShareHelper.buildGoodShareText("newMember",goodId,MdpApplication.getInstance().getUserInfoOrDefault()?.mobile ?: "",insetContent = billInfo?.goods_info?.title?:"")
             shareModel.thumb = "http://img.shop.example/images/1/2021/01/G396c62Z9pP28Tz59Usz6el37t369P.jpeg"
             it.showShareGoodDialog(shareModel)
         }

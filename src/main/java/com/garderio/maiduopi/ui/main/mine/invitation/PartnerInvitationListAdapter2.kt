@@ -1,13 +1,15 @@
 package com.garderio.maiduopi.ui.main.mine.invitation
 
+import android.content.Context
 import android.view.animation.Interpolator
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
 /**
- * Items are plain Ints; the base adapter gets null and zero for every constructor argument.
+ * Items are plain Ints; the constructor arguments go to the base adapter unchanged.
  */
-class PartnerInvitationListAdapter2 : AnimatedLayoutAdapter<Int>(null, null, 0, null, 0) {
+class PartnerInvitationListAdapter2(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Int>, viewType: Int) : AnimatedLayoutAdapter<Int>(context, layoutHelper, layoutId, data, viewType) {
 
     // Animation settings returned to the base adapter
     var openAnimation = false

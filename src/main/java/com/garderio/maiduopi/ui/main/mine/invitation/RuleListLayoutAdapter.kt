@@ -1,7 +1,9 @@
 package com.garderio.maiduopi.ui.main.mine.invitation
 
+import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -10,8 +12,8 @@ import com.garderio.maiduopi.newbase.setImgUrl
 /**
  * The constructor is protected, so other classes cannot call RuleListLayoutAdapter().
  */
-class RuleListLayoutAdapter protected constructor()
-    : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
+class RuleListLayoutAdapter protected constructor(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int)
+    : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
     /**
      * Animation is off and the duration is 0 unless these are reassigned.

@@ -312,7 +312,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
                         val interpolator = AccelerateInterpolator()
                         if (act != null) {
                             object :
-                                AnimatedLayoutAdapter<BillModel>(act, helper, R.layout.item_mine_order, bills, 16) {
+                                MineOrderRecordAdapter(true, 160L, interpolator, act, helper, R.layout.item_mine_order, bills, 16, this@MineOrderListFragment) {
                                 override fun onHolderCreated(holder: BaseViewHolder2) {
 
                                 }
@@ -446,7 +446,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
     }
 
     override fun showVipBill(billInfo: VipModel.BillInfo) {
-        super.showFlashSaleBill(billInfo)
+        super.showVipBill(billInfo)
     }
 
     override fun showOneBuyBill(billModel: OneBuyModel.BillModel) {

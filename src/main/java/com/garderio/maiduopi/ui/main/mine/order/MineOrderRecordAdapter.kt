@@ -24,19 +24,19 @@ import org.jetbrains.anko.support.v4.toast
  * Lists order records as BillModel rows. The animation switch, duration and interpolator are fixed
  * at construction and returned unchanged by the overrides below.
  */
-class MineOrderRecordAdapter(
+open class MineOrderRecordAdapter(
     private val openAnimation: Boolean,
     private val animationDuration: Long,
     private val interpolator: Interpolator,
-    context: Context?,
-    layoutHelper: LayoutHelper?,
+    context: Context,
+    layoutHelper: LayoutHelper,
     viewType: Int,
-    items: ArrayList<Any>?,
+    items: ArrayList<BillModel>,
     size: Int,
     private val fragment: MineOrderListFragment
-) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewType, items, size) {
+) : AnimatedLayoutAdapter<BillModel>(context, layoutHelper, viewType, items, size) {
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, data: Any?) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, data: BillModel) {
         super.onBindViewHolder(holder, position, data)
 
         // Every item must be a BillModel. A null or other item throws ClassCastException here.

@@ -32,13 +32,13 @@ class AwardsListAdapter constructor(
     private val openAnimation: Boolean,
     private val animationDuration: Long,
     private val interpolator: Interpolator,
-    context: Context?,
+    context: Context,
     layoutHelper: LayoutHelper,
     layoutId: Int,
     list: ArrayList<*>,
     falseContentItem: Int,
     private val fragment: RedPacketFragment
-) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list, falseContentItem) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list as ArrayList<Any?>, falseContentItem) {
 
     override fun isOpenAnimation(): Boolean {
         return this.openAnimation
@@ -78,7 +78,7 @@ class AwardsListAdapter constructor(
                                 itemActivity,
                                 bannerLayoutHelper,
                                 R.layout.item_red_packet_banner_item,
-                                fragment.withdrawList,
+                                fragment.withdrawList as ArrayList<Any?>,
                                 0
                             ) {
 

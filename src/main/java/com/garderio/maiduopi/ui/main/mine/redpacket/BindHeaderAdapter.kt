@@ -30,7 +30,7 @@ class BindHeaderAdapter(private val openAnimation: Boolean, private val duration
  count: Int, dataList: ArrayList<*>, layoutResId: Int, context1: Context, helper1: LayoutHelper,
  count1: Int, dataList1: ArrayList<*>, layoutResId1: Int,
  private val fragment: RedPacketFragment): AnimatedLayoutAdapter<Any?>
-    (context1, helper1, count1, dataList1, layoutResId1) {
+    (context1, helper1, count1, dataList1 as ArrayList<Any?>, layoutResId1) {
 
     override fun isOpenAnimation(): Boolean {
         return this.openAnimation
@@ -86,7 +86,7 @@ class BindHeaderAdapter(private val openAnimation: Boolean, private val duration
         // A new layout manager and adapter are set on every bind, so a recycled holder never keeps
         // the previous inner list.
         rvHeader.layoutManager = LinearLayoutManager(rvHeader.context, LinearLayoutManager.HORIZONTAL, false)
-        rvHeader.adapter = object : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_red_packet_header_item, activities.toMutableList()) {
+        rvHeader.adapter = object : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_red_packet_header_item, activities.toMutableList<Any>()) {
             override fun convert(helper: BaseViewHolder?, item: Any?) {
                 helper ?: return
                 val data = item as ActivityModel

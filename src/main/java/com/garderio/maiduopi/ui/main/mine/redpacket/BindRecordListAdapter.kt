@@ -20,7 +20,7 @@ class BindRecordListAdapter(private val openAnimation: Boolean, private val dura
                             count: Int, dataList: ArrayList<*>, layoutResId: Int, context1: Context, helper1: LayoutHelper,
                             count1: Int, dataList1: ArrayList<*>, layoutResId1: Int,
                             private val fragment: RedPacketFragment): AnimatedLayoutAdapter<Any?>
-(context1, helper1, count1, dataList1, layoutResId1) {
+(context1, helper1, count1, dataList1 as ArrayList<Any?>, layoutResId1) {
 
     override fun isOpenAnimation(): Boolean {
         return this.openAnimation

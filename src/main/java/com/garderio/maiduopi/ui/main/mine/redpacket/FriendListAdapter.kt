@@ -23,13 +23,13 @@ class FriendListAdapter constructor(
     private val openAnimation: Boolean,
     private val animationDuration: Long,
     private val interpolator: Interpolator,
-    context: Context?,
+    context: Context,
     layoutHelper: LayoutHelper,
     layoutId: Int,
     list: ArrayList<*>,
     falseContentItem: Int,
     private val fragment: RedPacketFragment
-) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list, falseContentItem) {
+) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, list as ArrayList<Any?>, falseContentItem) {
 
     override fun isOpenAnimation(): Boolean {
         return this.openAnimation

@@ -153,7 +153,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
             delegateAdapter?.addAdapter(
                 object : AnimatedLayoutAdapter<Any?>(
                     recordContext, LinearLayoutHelper(), R.layout.item_red_packet_awards,
-                    userInfoList, RECORD_TYPE
+                    userInfoList as ArrayList<Any?>, RECORD_TYPE
                 ) {
                     private val interpolator = AccelerateInterpolator()
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Message
 import android.view.View
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
@@ -124,7 +125,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
      * setCurrentIndex(0) and then shows the back hint while canExit is still false. Setting
      * canExit and pressing back again saves today's date.
      */
-    override fun onBackPressed(): Boolean {
+    override fun isLazyEnabled(): Boolean {
         if(canExit){
             activity?.let {
                 // Stores today's date in yyyy-MM-dd form. The non-exit branch below compares
@@ -238,12 +239,12 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
             val model = ShareModel()
             model.title = shareInfo?.title ?: "可以和我互一下吗？谢谢你！"
             model.price = "优选红包，好运从天降！"
-            model.url = InviteUrl.getUrl()
+            model.url = InviteUrl.url
             model.path = activity?.getString(R.string.path_red_packet) ?:
                     "?recommend=" + MdpApplication.getInstance().userInfo.mobile +
                     "&bag_id=" + bagId
             model.thumb = shareInfo?.img_url ?: "http://img.shop.example/image/wxmini/img_share_wxmini_redpacket.png"
-            showShareDialog(this, model)
+            showShareDialog(model)
         }
     }
 
@@ -279,7 +280,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
             dismissLoading()
             needReload = true
             this.canExit = true
-            replaceFragment(this,PacketOpenFragment.newInstance())
+            replaceFragment(PacketOpenFragment.newInstance())
         }
     }
 
@@ -363,7 +364,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     }
 
     /** 初始化页面并开始拉取数据 **/
-    override fun onFinish() {
+    override fun initViews() {
         // The presenter acts as an init-done flag: once set, later calls skip all setup.
         if (presenter != null) {
             return
@@ -409,7 +410,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
                         }
                     })
             requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_red_packet)
-                    .a {
+                    .setOnRefreshListener {
                     startPresenter()
                 }
 
@@ -438,13 +439,8 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     private fun bindAwardsList() {
         val delegateAdapter = delegateAdapter ?: return
         val context = activity ?: return
-        val adapter = object : AnimatedLayoutAdapter<Int>(context, LinearLayoutHelper(),
-                R.layout.item_red_packet_banner_list, arrayListOf(1), BIND_MAX_SIZE_COUPON_HELP) {
-            override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                recyclerBanner = holder.itemView.findViewById(ViewIds.rv_item_red_packet_banner)
-                recyclerBanner?.scrollToPosition(scrollIndex)
-            }
-        }
+        val adapter = AwardsListAdapter(true, 300, AccelerateInterpolator(), context, LinearLayoutHelper(),
+                R.layout.item_red_packet_banner_list, arrayListOf(1), BIND_MAX_SIZE_COUPON_HELP, this)
         adapter.mAlwaysOpenAnimation = true
         adapter.mLoadAnimation = FadeAnimator()
         delegateAdapter.addAdapter(adapter)
@@ -454,18 +450,9 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     private fun bindRecordList() {
         val delegateAdapter = delegateAdapter ?: return
         val context = activity ?: return
-        val adapter = object : AnimatedLayoutAdapter<RedPacketModel.HelpModel>(context, LinearLayoutHelper(),
-                R.layout.item_red_packet_record, helpList, BIND_MAX_SIZE_COUPON_HELP_GROUP) {
-            override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                val model = helpList[position]
-                holder.itemView.findViewById<ImageView>(ViewIds.iv_item_redpacket_record)
-                        ?.setImageResource(iconResFor(model.type))
-                holder.itemView.findViewById<TextView>(ViewIds.tv_item_redpacket_record_desc)
-                        ?.text = model.title
-                holder.itemView.findViewById<TextView>(ViewIds.tv_item_redpacket_record_last_desc)
-                        ?.text = "+" + model.money
-            }
-        }
+        val adapter = BindRecordListAdapter(true, 300, AccelerateInterpolator(), context, LinearLayoutHelper(),
+                R.layout.item_red_packet_record, helpList, BIND_MAX_SIZE_COUPON_HELP_GROUP, context, LinearLayoutHelper(),
+                R.layout.item_red_packet_record, helpList, BIND_MAX_SIZE_COUPON_HELP_GROUP, this)
         adapter.mAlwaysOpenAnimation = true
         adapter.mLoadAnimation = FadeAnimator()
         delegateAdapter.addAdapter(adapter)
@@ -483,17 +470,9 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         animateMoney()
         headerAdapter = delegateAdapter?.let { delegate ->
             activity?.let { context ->
-                val adapter = object : AnimatedLayoutAdapter<Int>(context, LinearLayoutHelper(),
-                        R.layout.item_red_packet_header, arrayListOf(1), BIND_MAX_SIZE_HEADER) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        countdownText = holder.itemView.findViewById(ViewIds.tv_sr_top_hint)
-                        moneyText = holder.itemView.findViewById(ViewIds.tv_sr_bottom_price)
-                        moneyText?.text = DecimalUtil.formatDecimal(displayedMoney.toDouble())
-                        holder.itemView.findViewById<ImageView>(ViewIds.iv_sr_center_turntable)?.setOnClickListener {
-                            showTurntableDialog()
-                        }
-                    }
-                }
+                val adapter = BindHeaderAdapter(true, 300, AccelerateInterpolator(), context, LinearLayoutHelper(),
+                        R.layout.item_red_packet_header, arrayListOf(1), BIND_MAX_SIZE_HEADER, context, LinearLayoutHelper(),
+                        R.layout.item_red_packet_header, arrayListOf(1), BIND_MAX_SIZE_HEADER, this@RedPacketFragment)
                 adapter.mAlwaysOpenAnimation = true
                 adapter.mLoadAnimation = FadeAnimator()
                 delegate.addAdapter(adapter)
@@ -533,21 +512,9 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
 
         tabAdapter = delegateAdapter?.let { delegate ->
             activity?.let { context ->
-                val adapter = object : AnimatedLayoutAdapter<Int>(context, StickyLayoutHelper(true),
-                        R.layout.item_red_packet_tab, arrayListOf(1), BIND_MAX_SIZE_TAB) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        arrayOf(
-                                ViewIds.tv_item_red_packet_tab1,
-                                ViewIds.tv_item_red_packet_tab2,
-                                ViewIds.tv_item_red_packet_tab3
-                        ).forEachIndexed { index, id ->
-                            holder.itemView.findViewById<View>(id)?.setOnClickListener {
-                                setupTabHolder(holder, index)
-                                refreshViews()
-                            }
-                        }
-                    }
-                }
+                val adapter = RedPacketTabAdapter(true, 300, AccelerateInterpolator(), context, StickyLayoutHelper(true),
+                        R.layout.item_red_packet_tab, arrayListOf(1), BIND_MAX_SIZE_TAB, context, StickyLayoutHelper(true),
+                        R.layout.item_red_packet_tab, arrayListOf(1), BIND_MAX_SIZE_TAB, this@RedPacketFragment)
                 adapter.mAlwaysOpenAnimation = true
                 adapter.mLoadAnimation = FadeAnimator()
                 delegate.addAdapter(adapter)
@@ -577,7 +544,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     private fun copyInviteLink() {
         // The link gets identification=2 and the current bagId appended. A null activity counts as
         // a failed copy.
-        val url = InviteUrl.getUrl() + "&identification=2&bag_id=$bagId"
+        val url = InviteUrl.url + "&identification=2&bag_id=$bagId"
         val isCopied = activity?.let {
             ClipboardHelper.copyText(it, url)
         } ?: false
@@ -624,13 +591,8 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     private fun bindInviteList() {
         val delegateAdapter = delegateAdapter ?: return
         val context = activity ?: return
-        val adapter = object : AnimatedLayoutAdapter<RedPacketModel.InviteModel>(context, LinearLayoutHelper(),
-                R.layout.item_red_packet_record, inviteList, BIND_MAX_SIZE_COUPON_HELP_ITEM) {
-            override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_item_redpacket_record_desc)
-                        ?.text = inviteList[position].desc
-            }
-        }
+        val adapter = FriendListAdapter(true, 300, AccelerateInterpolator(), context, LinearLayoutHelper(),
+                R.layout.item_red_packet_record, inviteList, BIND_MAX_SIZE_COUPON_HELP_ITEM, this)
         adapter.mAlwaysOpenAnimation = true
         adapter.mLoadAnimation = FadeAnimator()
         delegateAdapter.addAdapter(adapter)
@@ -1067,7 +1029,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     }
 
     /**
-     * Handler() binds to the looper of the thread that builds it; it is built in onFinish, so
+     * Handler() binds to the looper of the thread that builds it; it is built in initViews, so
      * messages run on that thread. Only a WeakReference to the fragment is held, so queued delayed
      * messages do not keep a detached fragment alive, and a collected fragment makes every message
      * a no-op.

@@ -35,7 +35,7 @@ class RedPacketTabAdapter(
     itemList: ArrayList<*>,
     itemCount: Int,
     val fragment: RedPacketFragment
-) : AnimatedLayoutAdapter<Any?>(adapterContext, helper, itemViewType, itemList, itemCount) {
+) : AnimatedLayoutAdapter<Any?>(adapterContext, helper, itemViewType, itemList as ArrayList<Any?>, itemCount) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
     }

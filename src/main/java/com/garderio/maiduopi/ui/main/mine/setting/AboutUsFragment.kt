@@ -42,7 +42,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
 
         delegateAdapter?.apply {
             this@AboutUsFragment.activity?.let { hostActivity ->
-                a(
+                addAdapter(
                     HeaderAdapter(
                         hostActivity,
                         LinearLayoutHelper()
@@ -86,7 +86,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
 
         delegateAdapter?.apply {
             this@AboutUsFragment.activity?.let { hostActivity ->
-                a(
+                addAdapter(
                     object : AnimatedLayoutAdapter<AboutItemModel>(
                         hostActivity,
                         LinearLayoutHelper(),

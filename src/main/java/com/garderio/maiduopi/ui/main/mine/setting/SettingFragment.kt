@@ -13,7 +13,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class SettingFragment : BaseFragment(R.layout.fragment_setting) {
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()

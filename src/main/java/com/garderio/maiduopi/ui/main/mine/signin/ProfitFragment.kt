@@ -171,7 +171,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		}
 
 		//初始化刷新
-		srl_profit.a { refreshData() }
+		srl_profit.setOnRefreshListener { refreshData() }
 
 		val viewPool = RecyclerView.RecycledViewPool()
 		delegateAdapter = activity?.let { act ->
@@ -258,7 +258,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		bindContent()
 		bindBottom()
 
-		delegateAdapter?.setAdapters(adapters)
+		delegateAdapter?.setAdapters(adapters.toList())
 	}
 
 	private fun refreshData() {
@@ -379,7 +379,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 				activity,
 				LinearLayoutHelper(),
 				R.layout.item_profit_coupon,
-				coupons,
+				coupons as ArrayList<Any?>,
 				49
 			) {
 				override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -427,7 +427,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		profitListAdapter = activity?.let { activity ->
 			val interpolator = AccelerateInterpolator()
 			object :
-				AnimatedLayoutAdapter<Any?>(activity, LinearLayoutHelper(), R.layout.item_profit_sign_in, signInRecords, 48) {
+				AnimatedLayoutAdapter<Any?>(activity, LinearLayoutHelper(), R.layout.item_profit_sign_in, signInRecords as ArrayList<Any?>, 48) {
 				override fun getAnimationInterpolator(): Interpolator = interpolator
 
 				override fun isOpenAnimation(): Boolean = false

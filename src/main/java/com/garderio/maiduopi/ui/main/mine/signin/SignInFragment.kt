@@ -119,12 +119,13 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             val interpolator = AccelerateInterpolator()
             // If there is no activity, this returns before any adapter exists, so a later call
             // will try to build it again.
-            headerAdapter = object : AnimatedLayoutAdapter<Int>(
-                context = activity ?: return,
+            val context = activity ?: return
+            headerAdapter = object : AnimatedLayoutAdapter<Any?>(
+                context = context,
                 layoutHelper = LinearLayoutHelper(),
-                layoutRes = R.layout.item_sign_in_header1,
+                layoutId = R.layout.item_sign_in_header1,
                 data = arrayListOf(1),
-                viewType = 16
+                viewTypeItem = 16
             ) {
                 override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Any?) {
                     super.onBindViewHolder(holder, p, item)
@@ -260,12 +261,12 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             activity?.let { context ->
-                val mTileAdapter = object : AnimatedLayoutAdapter<Int>(
+                val mTileAdapter = object : AnimatedLayoutAdapter<Any?>(
                     context = context,
                     layoutHelper = LinearLayoutHelper(),
-                    layoutRes = R.layout.item_recommend_title,
+                    layoutId = R.layout.item_recommend_title,
                     data = arrayListOf(1),
-                    viewType = 48
+                    viewTypeItem = 48
                 ) {
                     override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Any?) {
                         super.onBindViewHolder(holder, p, item)

@@ -6,8 +6,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -239,6 +241,15 @@ object ShareHelper {
         Glide.with(this).asBitmap().apply {
             load(if (imgUrl.isNullOrEmpty()) R.mipmap.ic_launcher else imgUrl)
         }.into(WxWebpageShareTarget(url, title, des, scene))
+    }
+
+    /**
+     * Draws the laid-out view into a new bitmap of its size.
+     */
+    fun captureLayout(view: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
     }
 
     /**

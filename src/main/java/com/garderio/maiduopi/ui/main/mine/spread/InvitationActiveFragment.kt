@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
-import com.garderio.maiduopi.mvp.InviteUrlProvider
+import com.garderio.maiduopi.mvp.InviteUrl
 import com.garderio.maiduopi.mvp.contract.InvitationPresenter
 import com.garderio.maiduopi.mvp.contract.InvitationView
 import com.garderio.maiduopi.mvp.presenter.InvitationPresenterImpl
@@ -93,7 +93,7 @@ class InvitationActiveFragment : BaseFragment(R.layout.fragment_invitation_activ
                 it.thumb = "http://img.shop.example/image/wxmini/img_share_wxmini_home.png"
                 // The parameter is appended with "&", so the provider's URL must already carry a
                 // query string.
-                it.url = InviteUrlProvider.getUrl() + "&invite_type=1"
+                it.url = InviteUrl.url + "&invite_type=1"
                 it.desc = "乐享拼团福利购，买的多赚的多！"
                 it.price = "乐享拼团福利购，买的多赚的多！"
             }

@@ -11,7 +11,7 @@ import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.file.GallerySaver
-import com.garderio.maiduopi.file.ShareHelper2
+import com.garderio.maiduopi.file.ShareHelper
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
@@ -119,18 +119,16 @@ class SpreadFragment:BaseFragment(R.layout.fragment_spread) {
                     when (v.id) {
                         // Both targets share the same title, text and a new capture of the share
                         // layout. Only the last argument differs: 0 for chat and 1 for group.
-                        R.id.wx_chat -> ShareHelper2.shareToWx(
-                            activity,
+                        R.id.wx_chat -> ShareHelper.shareImageToWX(
                             resources.getString(R.string.app_name),
                             resources.getString(R.string.app_name),
-                            ShareHelper2.captureView(requireView().findViewById<ConstraintLayout>(ViewIds.cl_spread_share)),
+                            ShareHelper.captureLayout(requireView().findViewById<ConstraintLayout>(ViewIds.cl_spread_share)),
                             0
                         )
-                        R.id.wx_qun -> ShareHelper2.shareToWx(
-                            activity,
+                        R.id.wx_qun -> ShareHelper.shareImageToWX(
                             resources.getString(R.string.app_name),
                             resources.getString(R.string.app_name),
-                            ShareHelper2.captureView(requireView().findViewById<ConstraintLayout>(ViewIds.cl_spread_share)),
+                            ShareHelper.captureLayout(requireView().findViewById<ConstraintLayout>(ViewIds.cl_spread_share)),
                             1
                         )
                     }

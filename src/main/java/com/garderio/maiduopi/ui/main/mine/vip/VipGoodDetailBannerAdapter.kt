@@ -31,7 +31,7 @@ class VipGoodDetailBannerAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         layoutId: Int,
-        items: java.util.ArrayList<Int>?,
+        items: java.util.ArrayList<Int>,
         count: Int,
 
         private val fragment: VipGoodDetailFragment

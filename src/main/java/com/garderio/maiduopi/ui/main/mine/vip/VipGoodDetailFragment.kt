@@ -122,18 +122,9 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (context != null) {
-                val adapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, context, layoutHelper,
-                        R.layout.item_one_buy_detail_banner, data, 16) {
-                    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-                        val goodBanner = holder.itemView
-                                .findViewById<Banner<String, OneBuyDetailFragment.ImageAdapter>>(R.id.banner_one_buy_detail)
-                        goodBanner.setAdapter(OneBuyDetailFragment.ImageAdapter(
-                                goodModel?.thumb_url?.toList() ?: emptyList()))
-                        // Keeps the bound banner so the lifecycle methods can stop, start and
-                        // destroy it.
-                        this@VipGoodDetailFragment.banner = goodBanner
-                    }
-                }
+                val adapter = VipGoodDetailBannerAdapter(true, 240L, interpolator, context, layoutHelper,
+                        R.layout.item_one_buy_detail_banner, data, 16, context, layoutHelper,
+                        R.layout.item_one_buy_detail_banner, data, 16, this@VipGoodDetailFragment)
                 adapter.mAlwaysOpenAnimation = false
                 adapter.mLoadAnimation = loadAnimation
                 delegateAdapter.addAdapter(adapter)
@@ -152,11 +143,9 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                 val layoutHelper = LinearLayoutHelper()
                 val interpolator = AccelerateInterpolator()
                 if (context != null) {
-                    val adapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, context, layoutHelper,
-                            R.layout.item_one_buy_detail_img_title, data, 80) {
-                        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-                        }
-                    }
+                    val adapter = VipGoodDetailImgAdapter(true, 240L, interpolator, context, layoutHelper,
+                            R.layout.item_one_buy_detail_img_title, data, 80, context, layoutHelper,
+                            R.layout.item_one_buy_detail_img_title, data, 80)
                     adapter.mAlwaysOpenAnimation = false
                     adapter.mLoadAnimation = loadAnimation
                     delegateAdapter.addAdapter(adapter)
@@ -170,16 +159,10 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
                 if (context != null) {
-                    val adapter = object : AnimatedLayoutAdapter<Int>(false, 300L, interpolator, context, layoutHelper,
-                            R.layout.item_vip_good_detail_img_list, data, 128) {
-                        // One row per thumbnail URL. The single-item data list is not used for the
-                        // count.
-                        override fun getItemCount(): Int = thumbUrls.size
-
-                        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-                            (holder.itemView as? ImageView)?.setImgUrl(thumbUrls[position], 0)
-                        }
-                    }
+                    // The single item holds a nested list with one row per thumbnail URL.
+                    val adapter = VipGoodDetailImgListAdapter(false, 300L, interpolator, context, layoutHelper,
+                            R.layout.item_vip_good_detail_img_list, data, 128, context, layoutHelper,
+                            R.layout.item_vip_good_detail_img_list, data, 128, thumbUrls.filterNotNull().toTypedArray())
                     adapter.mAlwaysOpenAnimation = true
                     adapter.mLoadAnimation = loadAnimation
                     delegateAdapter.addAdapter(adapter)
@@ -198,11 +181,9 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
                 if (context != null) {
-                    val adapter = object : AnimatedLayoutAdapter<Int>(false, 300L, interpolator, context, layoutHelper,
-                            R.layout.item_one_buy_detail_img_bottom, data, 112) {
-                        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-                        }
-                    }
+                    val adapter = VipGoodDetailImgPlainAdapter(false, 300L, interpolator, context, layoutHelper,
+                            R.layout.item_one_buy_detail_img_bottom, data, 112, context, layoutHelper,
+                            R.layout.item_one_buy_detail_img_bottom, data, 112)
                     adapter.mAlwaysOpenAnimation = true
                     adapter.mLoadAnimation = loadAnimation
                     delegateAdapter.addAdapter(adapter)
@@ -243,17 +224,8 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (context != null) {
-                val adapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, context, layoutHelper,
-                        R.layout.item_vip_good_detail_opened, data, 64) {
-                    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-                        this@VipGoodDetailFragment.recyclerView =
-                                holder.itemView.findViewById(R.id.urv_vip_good_detail_opened)
-                        // A rebind of the opened-user row restarts the auto-scroll sequence from
-                        // the start.
-                        tickCount = 3
-                        holder.itemView.setOnClickListener { showMoreSupportDialog() }
-                    }
-                }
+                val adapter = VipGoodDetailSupportAdapter(true, 240L, interpolator, context, layoutHelper,
+                        R.layout.item_vip_good_detail_opened, data as ArrayList<Any?>, 64, this@VipGoodDetailFragment)
                 adapter.mAlwaysOpenAnimation = false
                 adapter.mLoadAnimation = loadAnimation
                 delegateAdapter.addAdapter(adapter)

@@ -32,7 +32,7 @@ class VipGoodDetailImgListAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         layoutId: Int,
-        items: java.util.ArrayList<Int>?,
+        items: java.util.ArrayList<Int>,
         count: Int,
 
         private val images: Array<String>

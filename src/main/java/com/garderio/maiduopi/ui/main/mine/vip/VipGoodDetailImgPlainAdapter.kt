@@ -24,7 +24,7 @@ class VipGoodDetailImgPlainAdapter(
         context: Context,
         layoutHelper: LayoutHelper,
         layoutId: Int,
-        items: java.util.ArrayList<Int>?,
+        items: java.util.ArrayList<Int>,
         count: Int
 
 ) : AnimatedLayoutAdapter<Int>(context, layoutHelper, layoutId, items, count) {

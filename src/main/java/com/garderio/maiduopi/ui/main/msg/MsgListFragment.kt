@@ -111,7 +111,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                                     context,
                                     layoutHelper,
                                     R.layout.layout_message_empty_layout,
-                                    emptyList,
+                                    emptyList as ArrayList<Any?>,
                                     16
                             ) {
                                 override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -149,7 +149,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                                 object : AnimatedLayoutAdapter<Any?>(context,
                                         layoutHelper,
                                         R.layout.item_msg_list_personal,
-                                        personalMsgs,
+                                        personalMsgs as ArrayList<Any?>,
                                         16
                                 ) {
                                     override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -208,7 +208,7 @@ class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
                                         context,
                                         layoutHelper,
                                         R.layout.item_msg_list_system,
-                                        systemMsgs,
+                                        systemMsgs as ArrayList<Any?>,
                                         16
                                 ) {
                                     override fun getAnimationInterpolator(): Interpolator = interpolator

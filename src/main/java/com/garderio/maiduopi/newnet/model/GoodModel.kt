@@ -46,8 +46,9 @@ open class GoodModel(
     var groupnum : Int = -1,
     var itemType : Int = 0,
     var labelname: Array<String>? = null,
-    var thumb_url: Array<String?>? = null,
+    var thumb_url: Array<String>? = null,
     var recharge_card_money: String? = "",  // 会员卡 用的金额
+    var tuijianmoney: String? = "",
 ) : BaseResponse.ResponseResult() {
     /**
      * For goods made locally that only show a price and an image.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.gotoLocalPage
+import com.garderio.maiduopi.openActivePage
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newnet.model.HomeModel
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -31,7 +31,7 @@ class CategoryAdapter(
         // Navigation goes through the fragment held by the animated adapter, because this adapter
         // has no fragment of its own.
         helper.itemView.onClick {
-            gotoLocalPage(animatedAdapter.fragment, model.url)
+            animatedAdapter.fragment.openActivePage(model.url)
         }
     }
 }

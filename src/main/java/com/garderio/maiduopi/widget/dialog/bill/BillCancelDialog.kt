@@ -52,7 +52,7 @@ class BillCancelDialog(context: Context) : BottomSheetDialog(context) {
             // After setContentView, mLayout's parent is the sheet container, so this controls the
             // same sheet's collapsed height.
             BottomSheetBehavior.from(mLayout.parent as View).apply {
-                peekHeight = ClipboardHelper.getPeekHeight(MdpApplication.getInstance().firstActivity)
+                peekHeight = ClipboardHelper.getPeekHeight(MdpApplication.getInstance().topActivity)
             }
 
             (mLayout.parent as View).setBackgroundColor(Color.TRANSPARENT)

@@ -6,7 +6,7 @@ class RefreshPageHintLambda(private val outer: RefreshPageDoLateLambda) : Functi
       // If the presenter is null, nothing is refreshed.
       val presenter = outer.fragment.presenter
       if (presenter != null) {
-         presenter.refreshDetail(outer.fragment.goodId)
+         presenter.showHint(outer.fragment.goodId)
       }
    }
 }

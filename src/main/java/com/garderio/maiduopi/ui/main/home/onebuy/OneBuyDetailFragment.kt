@@ -502,7 +502,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         activity?.let { ActivityUtils.refresh(it) }
     }
 
-    companion object
+    companion object {}
 
     //************************************************ presenter start *****************************************
 

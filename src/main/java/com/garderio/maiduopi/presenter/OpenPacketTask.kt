@@ -23,9 +23,9 @@ internal class OpenPacketTask(private val call: Call<BaseResponse<RedPacketModel
                             presenter.view.showVipFailed(body.status, body.result?.message
                                     ?: "")
                         } else {
-                            // On status 1 the PacketOpenModel result is not read; the view is only
-                            // told to hide.
-                            presenter.view.onHide()
+                            // On status 1 the PacketOpenModel result is not read; the view only
+                            // opens its red packet entry.
+                            presenter.view.onBannerClick()
                         }
                     }
                 }

@@ -1,13 +1,16 @@
 package com.garderio.maiduopi;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
 import androidx.core.content.ContextCompat;
 
 import cn.jpush.android.api.JPushInterface;
@@ -15,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.garderio.maiduopi.base.Storage;
 import com.garderio.maiduopi.entity.UserInfo;
 import com.garderio.maiduopi.entity.VersionInfo;
+import com.garderio.maiduopi.guard.RetrofitClient;
 import com.garderio.maiduopi.mvp.AliAnalytics;
 import com.garderio.maiduopi.mvp.AppLog;
 import com.garderio.maiduopi.newbase.ShareHelperKt;
@@ -28,24 +32,22 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.tencent.bugly.Bugly;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import d.j.a.c.a;
 
 import java.util.ArrayList;
 
 import org.litepal.LitePal;
 
-public class MdpApplication extends a {
+public class MdpApplication extends Application {
 
     /**
      * Created only in onCreate. The last element is the top. Calls before onCreate hit a null
      * list.
      */
-    ArrayList<e_2> activityStack;
+    ArrayList<AppCompatActivity> activityStack;
 
     private static MdpApplication instance;
     private IWXAPI wxApi;
@@ -62,10 +64,9 @@ public class MdpApplication extends a {
      * 初始化第三方库
      */
     private void initSdks() {
-        d.k.a.a.c().a(this);
+        com.zxy.tiny.Tiny.getInstance().init(this);
         initSmartRefresh();
         initUpdateChecker();
-        d.j.a.i.h_2.a(this);
         new UploadManager(new Configuration.Builder().build());
         // Bugly
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -76,25 +77,25 @@ public class MdpApplication extends a {
     private void initSmartRefresh() {
         // 全局设置
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
-            layout.b(2.2f);
-            layout.b(false);
-            layout.d(false);
-            layout.a(1.0f);
-            layout.a(true);
-            layout.e(true);
-            layout.c(true);
-            layout.f(true);
-            layout.a(300);
+            layout.setHeaderMaxDragRate(2.2f);
+            layout.setEnableFooterFollowWhenNoMoreData(false);
+            layout.setEnableLoadMoreWhenContentNotFull(false);
+            layout.setHeaderTriggerRate(1.0f);
+            layout.setEnableAutoLoadMore(true);
+            layout.setEnableOverScrollBounce(true);
+            layout.setEnableHeaderTranslationContent(true);
+            layout.setEnableScrollContentWhenLoaded(true);
+            layout.setReboundDuration(300);
         });
         // 全局设置默认刷新头
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            ClassicsHeader header = new ClassicsHeader(context).a(c_2.e);
+            ClassicsHeader header = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Scale);
             header.setPrimaryColors(ContextCompat.getColor(context, R.color.white), ContextCompat.getColor(context, R.color.text_gray));
             return header;
         });
         // 全局设置默认刷新尾
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            layout.a(true);
+            layout.setEnableAutoLoadMore(true);
             MdpFooter footer = new MdpFooter(context);
             footer.setBackgroundResource(R.color.colorBgLight);
             return footer;
@@ -106,7 +107,7 @@ public class MdpApplication extends a {
      */
     private void initUpdateChecker() {
         UpdateChecker.Builder builder = new UpdateChecker.Builder();
-        builder.setUrl("https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.api.versioninfo&httpsource=fromapp");
+        builder.setUrl(RetrofitClient.getServerUrl() + "app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.api.versioninfo&httpsource=fromapp");
         builder.setAutoCheck(true);
         builder.setRetryCount(3);
         builder.setIcon(R.mipmap.ic_launcher);
@@ -119,22 +120,22 @@ public class MdpApplication extends a {
         UpdateChecker.start(builder);
     }
 
-    public void pushActivity(e_2 context) {
+    public void pushActivity(AppCompatActivity context) {
         activityStack.add(context);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c.n.a.c(this);
+        MultiDex.install(this);
     }
 
-    public void popActivity(e_2 activity) {
+    public void popActivity(AppCompatActivity activity) {
         // Removes the first equal entry only, so an activity pushed twice stays once.
         activityStack.remove(activity);
     }
 
-    public e_2 getTopActivity() {
+    public AppCompatActivity getTopActivity() {
         // Returns null when no activity has been pushed.
         if (activityStack.size() < 1)
             return null;
@@ -201,7 +202,7 @@ public class MdpApplication extends a {
 
     @Override
     public void onCreate() {
-        c.n.a.c(this);
+        MultiDex.install(this);
         super.onCreate();
         AliAnalytics.initTracking(this);
         // instance is set before initSdks, so anything those calls reach through getInstance sees
@@ -280,7 +281,7 @@ public class MdpApplication extends a {
     public boolean isLoggedIn() {
         // isLoggedIn and checkLogin apply the same test to the stored cookie value, with opposite
         // sense.
-        return !d.j.a.i.e_2.a(getUserInfoOrDefault().getCookievalue());
+        return !TextUtils.isEmpty(getUserInfoOrDefault().getCookievalue());
     }
 
     /**
@@ -308,7 +309,7 @@ public class MdpApplication extends a {
     }
 
     public void checkLogin(Context context) {
-        if (d.j.a.i.e_2.a(getUserInfoOrDefault().getCookievalue())) {
+        if (TextUtils.isEmpty(getUserInfoOrDefault().getCookievalue())) {
             ShareHelperKt.startLoginFragment(context);
         }
     }

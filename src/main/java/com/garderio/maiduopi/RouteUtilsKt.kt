@@ -17,7 +17,7 @@ import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
 import com.garderio.maiduopi.ui.main.mine.vip.MineVipFragment
 import com.garderio.maiduopi.ui.main.mine.vip.VipOpenFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import d.d.b.f_2
+import com.google.gson.Gson
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.newTask
 import org.jetbrains.anko.startActivity
@@ -51,7 +51,10 @@ fun Context.openActivePage(url: String?) {
 fun BaseFragment.openActivePage(url: String?) =
         activity?.openActivePage(url)
 
-fun Context.gotoLocalPage(url: String) {
+/**
+ * Without a url the customer-service page opens.
+ */
+fun Context.gotoLocalPage(url: String = "local://www.shop.example/server") {
     // Branches match by substring in this order, so the first key found wins. Most of them need a
     // non-empty cookie and open login instead.
     when{
@@ -163,7 +166,7 @@ private fun parseUrlParams(url: String) : UrlParams?{
             e.printStackTrace()
         }
 
-        return f_2().a(paramsJson, UrlParams::class.java)
+        return Gson().fromJson(paramsJson, UrlParams::class.java)
     }
     // A url without ? has no params and gives null, which callers turn into empty ids.
     return null

@@ -11,10 +11,10 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
-import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
-import com.garderio.maiduopi.newbase.util.FormatUtil
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2 as BaseViewHolder
 import com.garderio.maiduopi.newnet.model.GoodModel
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.garderio.maiduopi.newbase.util.DateUtil
 
 class StaggeredGoodLikePddAdapter(
     private val openAnimation: Boolean,
@@ -25,7 +25,7 @@ class StaggeredGoodLikePddAdapter(
     resId: Int,
     dataList: ArrayList<GoodModel>,
     viewType: Int,
-    private val fragment: BaseFragment
+    val fragment: BaseFragment
 ) : AnimatedLayoutAdapter<GoodModel>(context, helper, resId, dataList, viewType) {
     override fun onHolderCreated(holder: BaseViewHolder) {
 
@@ -75,7 +75,7 @@ class StaggeredGoodLikePddAdapter(
             formatPrice(item.groupsprice.toString())
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_sale).text =
-            "${FormatUtil.formatCount(item.groupnum, "")}"
+            "${DateUtil.formatCount(item.groupnum, "")}"
 
 
         holder.itemView. findViewById<LinearLayout>(ViewIds.ll_good_fan).visibility = View.GONE
@@ -83,7 +83,7 @@ class StaggeredGoodLikePddAdapter(
         
 
         holder.itemView.onClick {
-            onGoodClick(
+            openPddGoodDetail(
                 item,
                 this@StaggeredGoodLikePddAdapter
             )

@@ -18,8 +18,7 @@ import com.garderio.maiduopi.newnet.model.LoginModel
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.wxapi.WXHelper
-import core.lib.base.event.EventMessage
-import helper.activity.ActivityUtils
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import kotlinx.android.synthetic.main.fragment_login.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.internals.AnkoInternals
@@ -104,7 +103,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.setTopActivity(it)
+            ToolbarHelper.setStatusBarMode(it, true)
             // 如果已经登录，直接返回
             val application = MdpApplication.getInstance()
             val cookieValue = application.getCookieValue()
@@ -171,7 +170,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
         userInfo.cookievalue = login.cookievalue
         MdpApplication.getInstance().saveUserInfo(userInfo)
         JPushInterface.setAlias(activity?.applicationContext, 1, userInfo.mobile)
-        EventBus.getDefault().post(EventMessage(3))
+        EventBus.getDefault().post(EventMessage<Any>(3))
         activity?.onBackPressed()
     }
 

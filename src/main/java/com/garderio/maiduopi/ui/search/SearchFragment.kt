@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.google.android.flexbox.FlexboxLayout
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -35,7 +35,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         if (presenter != null) return
 
         val cl_tool_bar: ConstraintLayout = requireView().findViewById(ViewIds.cl_tool_bar)
-        ToolbarHelper.transparentStatusBar(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         requireView().findViewById<ImageView>(ViewIds.iv_tool_bar_back).onClick {
             activity?.onBackPressed()
         }
@@ -89,7 +89,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 // every key.
                 val virtualLayoutAdapter = object : AnimatedLayoutAdapter<Any?>(
                     c,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_history_search,
                     arrayListOf(1),
                     16
@@ -153,7 +153,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     override fun onResume() {
         super.onResume()
         // This runs only while the fragment is attached to an activity.
-        activity?.run { h.a.a.b(this) }
+        activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
     }
 
     companion object

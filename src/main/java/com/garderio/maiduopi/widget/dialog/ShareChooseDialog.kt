@@ -15,13 +15,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.entity.ShareModel
+import com.garderio.maiduopi.file.GallerySaver
 import com.garderio.maiduopi.file.PosterGenerator
 import com.garderio.maiduopi.file.ShareHelper
+import com.garderio.maiduopi.newbase.QuickLinearLayoutAdapter
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import java.lang.ref.WeakReference
-import media.image.saver.ImageSaver
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -38,13 +39,13 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 
 		private var imageBitmap: Bitmap? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		/**
 		 * Share actions hold the activity only weakly and do nothing once it has been collected.
 		 */
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose_with_post, null, false)
 
@@ -173,15 +174,14 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 		}
 
 		/**
-		 * Returns silently with no bitmap or no activity. The success toast shows only from the
-		 * save callback, which holds the activity strongly.
+		 * Returns silently with no bitmap or no activity. The success toast shows after the image
+		 * is saved.
 		 */
 		private fun saveFile() {
 			if (imageBitmap == null) return
 			val activity = mWeakActivity.get() ?: return
-			ImageSaver.getInstance().source(imageBitmap).build().save {
-				ToastUtil.showMsg(activity, "保存成功")
-			}
+			GallerySaver.saveImage(activity, imageBitmap)
+			ToastUtil.showMsg(activity, "保存成功")
 		}
 	}
 
@@ -190,12 +190,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 	 * a goods poster.
 	 */
 	class BuilderGoodShareWithPost(context: Activity) {
-		private var mShareModel: ShareModel? = null
+		internal var mShareModel: ShareModel? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose, null, false)
 
@@ -249,7 +249,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 					mWeakActivity.get()?.apply {
 						// A non-empty cmd is copied in preference to url. The toast reports
 						// whether the clipboard call succeeded.
-						val result = if (ClipboardHelper.copyToClipboard(this, if (it.cmd.isNullOrEmpty()) it.url else it.cmd)) "复制成功" else "复制失败"
+						val result = if (ClipboardHelper.copyText(this, if (it.cmd.isNullOrEmpty()) it.url else it.cmd)) "复制成功" else "复制失败"
 						ToastUtil.showMsg(this, result)
 					}
 				}), ShareTypeModel(R.drawable.ic_share_post, "生成海报", {
@@ -275,7 +275,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 				arrayOf(ShareTypeModel(R.drawable.ic_share_link_url, "复制链接", {
 					if (it == null) return@ShareTypeModel
 					mWeakActivity.get()?.apply {
-						val result = if (ClipboardHelper.copyToClipboard(this, it.url)) "复制成功" else "复制失败"
+						val result = if (ClipboardHelper.copyText(this, it.url)) "复制成功" else "复制失败"
 						ToastUtil.showMsg(this, result)
 					}
 				}))
@@ -360,12 +360,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 	 * Share dialog whose moments and QQ zone entries share a QR poster built from the model's url.
 	 */
 	class BuilderWithPost(context: Activity) {
-		private var mShareModel: ShareModel? = null
+		internal var mShareModel: ShareModel? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose, null, false)
 
@@ -411,7 +411,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 			return arrayOf(ShareTypeModel(R.drawable.ic_share_link_url, "复制链接", {
 				if (it == null) return@ShareTypeModel
 				mWeakActivity.get()?.apply {
-					val result = if (ClipboardHelper.copyToClipboard(this, it.url)) "复制成功" else "复制失败"
+					val result = if (ClipboardHelper.copyText(this, it.url)) "复制成功" else "复制失败"
 					ToastUtil.showMsg(this, result)
 				}
 			}), ShareTypeModel(R.drawable.ic_share_post, "生成海报", {
@@ -498,12 +498,12 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 	 * Share dialog with only the channel row. Every entry shares a link or mini-program card.
 	 */
 	class Builder(context: Activity) {
-		private var mShareModel: ShareModel? = null
+		internal var mShareModel: ShareModel? = null
 
-		private var mSharedCallback: () -> Unit = {}
+		internal var mSharedCallback: () -> Unit = {}
 
 		private val mWeakActivity: WeakReference<Activity> = WeakReference(context)
-		private var mDialog = ShareChooseDialog(context)
+		internal var mDialog = ShareChooseDialog(context)
 		private val mLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 				.inflate(R.layout.dialog_share_choose, null, false)
 

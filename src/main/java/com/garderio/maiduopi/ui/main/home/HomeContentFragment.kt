@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.R
@@ -31,7 +31,7 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.HomeBannerView
 import com.youth.banner.listener.OnBannerListener
 
-import helper.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
 import kotlinx.android.synthetic.main.fragment_home_content.*
 import kotlinx.android.synthetic.main.item_home_banner_1.view.*
@@ -75,7 +75,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
                 val adapter = object :
                     AnimatedLayoutAdapter<Any>(
                         activity ?: return,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_home_banner_1,
                         arrayListOf<Any>(1), 16
                     ) {
@@ -132,7 +132,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val adapter = object :
                 AnimatedLayoutAdapter<Any>(
                     activity ?: return,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_home_category_1,
                     arrayListOf<Any>(1), 32
                 ) {
@@ -201,7 +201,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
                 this@HomeContentFragment.activity ?: return,
-                g_2(), R.layout.item_home_special_1, arrayListOf(1)
+                LinearLayoutHelper(), R.layout.item_home_special_1, arrayListOf(1)
                 , 48
             ) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -233,7 +233,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
                 this@HomeContentFragment.activity ?: return,
-                g_2(), R.layout.item_home_active_card, arrayListOf(1)
+                LinearLayoutHelper(), R.layout.item_home_active_card, arrayListOf(1)
             , 64
             ) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
@@ -264,7 +264,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
             val interpolator = AccelerateInterpolator()
             val adapter = object : AnimatedLayoutAdapter<Any>(
                 this@HomeContentFragment.activity ?: return,
-                g_2(), R.layout.item_recommend_title, arrayListOf(1), 80
+                LinearLayoutHelper(), R.layout.item_recommend_title, arrayListOf(1), 80
             ) {
                 override fun getAnimationInterpolator(): Interpolator = interpolator
 
@@ -487,7 +487,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
         // Only runs when the fragment becomes visible again, not when it is hidden.
         if (!hidden) {
             activity?.also {
-                ActivityUtils.refresh(it)
+                ToolbarHelper.setStatusBarMode(it, true)
             }
         }
     }

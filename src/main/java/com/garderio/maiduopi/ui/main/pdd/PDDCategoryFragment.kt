@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.OldCategoryView
 import com.garderio.maiduopi.mvp.contract.CategoryView
@@ -56,7 +56,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         // are bound only once.
         if (presenter != null) return
         cl_tool_bar.let {
-            ToolbarHelper.bindActivity(it)
+            ToolbarHelper.setupToolbar(it)
         }
         // A missing argument keeps the home default, which hides the back button.
         pageType = arguments?.getString("CategoryFragment.KEY_PAGE_TYPE") ?: pageType
@@ -115,7 +115,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         val delegateAdapter = titleAdapter
         if (delegateAdapter != null) {
             val activity = activity
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimator = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
@@ -252,13 +252,13 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
         super.onHiddenChanged(hidden)
         if (hidden) return
         // Runs the same activity call as onResume whenever the fragment is unhidden.
-        activity?.let { h.a.a.b(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onResume() {
         super.onResume()
         if (!isShown) return
-        activity?.let { h.a.a.b(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun onDestroyView() {

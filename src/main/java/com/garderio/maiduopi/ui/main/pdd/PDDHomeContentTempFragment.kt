@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -33,7 +33,7 @@ import com.garderio.maiduopi.ui.main.home.IndexFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.FlashSaleFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import util.activity.ActivityUtils
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
@@ -52,11 +52,11 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
     private var multiRecommendAdapter: AnimatedLayoutAdapter<IndexFragment.MultiRecommendGoodModel>? = null
     private var page: Int = 0
 
-    private var isNewMember = false
-    private var flashSaleGoods: Array<FlashSaleModel.FlashSaleGoodModel>? = null
+    internal var isNewMember = false
+    internal var flashSaleGoods: Array<FlashSaleModel.FlashSaleGoodModel>? = null
     private var flashSaleAdapter: AnimatedLayoutAdapter<*>? = null
 
-    private var flashSaleQuickAdapter: BaseQuickAdapter<FlashSaleModel.FlashSaleGoodModel, BaseViewHolder>? = null
+    internal var flashSaleQuickAdapter: BaseQuickAdapter<FlashSaleModel.FlashSaleGoodModel, BaseViewHolder>? = null
 
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
 
@@ -66,30 +66,30 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
     private fun bindPinXiaoQuan() {
         // If the fragment is detached, `activity ?: return` leaves the function and the section is
         // never added. The single placeholder in vhList makes the layout render exactly once.
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_home_pinxiaoquan,
                 vhList = arrayListOf(1),
                 vhViewType = 16,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
     }
 
     private fun bindCategory() {
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_home_category,
                 vhList = arrayListOf(1),
                 vhViewType = 32,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
@@ -121,30 +121,30 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
          * One row is rendered per MaiCaiModel, so this section shows two rows. Its view type 48
          * must stay distinct from the other sections.
          */
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_home_maicai,
                 vhList = list,
                 vhViewType = 48,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
     }
 
     private fun bindRecommendTitle() {
-        layoutAdapter?.addListLayoutAdapter(initInitItem = true,
+        addListLayoutAdapter(initInitItem = true,
                 itemAnimDelayMillis = 300L,
                 interpolator = AccelerateInterpolator(),
                 context = activity ?: return,
-                helper = g_2(),
+                helper = LinearLayoutHelper(),
                 vhLayoutId = R.layout.pdd_item_recommend_title,
                 vhList = arrayListOf(1),
                 vhViewType = 80,
-                bindItemView = { })?.apply {
+                bindItemView = { _, _, _, _ -> })?.apply {
             mAlwaysOpenAnimation = false
             mLoadAnimation = FadeAnimator()
         }?.let { layoutAdapter?.addAdapter(it) }
@@ -261,7 +261,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
         }
     }
 
-    private fun getNavModels(): Array<HomeModel.NavModel> {
+    internal fun getNavModels(): Array<HomeModel.NavModel> {
         return arrayOf(
                 HomeModel.NavModel(iconUrl = "http://img.shop.example/image/app/fakepdd/pdd_ic_xianshimiaosha.png", bgColorStart = "16", title = "限时秒杀", link = "local://www.shop.example/flash_sale"),
                 HomeModel.NavModel(iconUrl = "http://img.shop.example/image/app/fakepdd/pdd_ic_yueka.png", bgColorStart = "25", title = "省钱年卡", link = "local://www.shop.example/vip_card"),
@@ -316,7 +316,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Full screen is set again each time the fragment becomes visible.
-            activity?.let { ActivityUtils.fullScreen(it) }
+            activity?.let { ToolbarHelper.initStatusBar(it) }
         }
     }
 
@@ -398,7 +398,7 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
         // because notifyItemInserted returns a non-null Unit.
         multiRecommendAdapter?.notifyItemInserted(multiRecommendAdapter?.itemCount ?: return)
                 ?: kotlin.run {
-                    multiRecommendAdapter = bindHomeGoods(this,
+                    multiRecommendAdapter = bindHomeGoods(
                             96,
                             layoutAdapter,
                             recommendGoods)

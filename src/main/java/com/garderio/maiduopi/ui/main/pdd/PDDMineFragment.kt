@@ -7,13 +7,11 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.TextView
-
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-
-import com.alibaba.android.vlayout.m.g_2
-import com.alibaba.android.vlayout.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.DelegateAdapter
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -51,39 +49,42 @@ import com.garderio.maiduopi.ui.main.mine.setting.AboutUsFragment
 import com.garderio.maiduopi.ui.main.mine.spread.SpreadFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-
-import statusbar.util.ActivityUtils
-
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+
+
+
+
 
 /**
  * 拼多多的个人中心
  */
 class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     private var presenter: HomePresenter? = null
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var headerView: View? = null
-    private var billTypeAdapter: AnimatedLayoutAdapter<BillTypeModel>? = null
+    internal var headerView: View? = null
+    internal var billTypeAdapter: AnimatedLayoutAdapter<*>? = null
 
     private var billToolsAdapter: AnimatedLayoutAdapter<Int>? = null//账单工具
 
     private var headerAdapter: AnimatedLayoutAdapter<Int>? = null
 
-    private var lightStatusBar = false
+    internal var lightStatusBar = false
 
     private var vipModel: VipModel? = null
 
     //是否开通VIP
-    private var vipSigned = false
+    internal var vipSigned = false
 
-    private var inviteCodeView: TextView? = null
+    internal var inviteCodeView: TextView? = null
 
     private var goodsList = arrayListOf<GoodModel>()
 
-    private var billTypes = arrayListOf<BillTypeModel>()
+    internal var billTypes = arrayListOf<BillTypeModel>()
 
     private var page = 1
     private var cookieValue = ""
@@ -133,12 +134,12 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // bar rows, then recommended goods.
         bindAll()
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_personal_new_toolbar).run {
-            ToolbarHelper.applyTo(this)
+            ToolbarHelper.setupToolbar(this)
         }
         bindBackTopBtn()
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).run {
-            a(com.scwang.smart.refresh.layout.d.g_2 { refreshData() })
-            a(com.scwang.smart.refresh.layout.d.e_2 { loadMoreData() })
+            a(OnRefreshListener { refreshData() })
+            a(OnLoadMoreListener { loadMoreData() })
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.rv_personal_new).run {
@@ -213,8 +214,8 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // A single row (item list of one element) with view type 32. Binding it only refreshes
         // billTypeAdapter.
         billToolsAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_tool_bill, arrayListOf(1), 32
-        ) { _, _, _ ->
+                activity, arrayListOf(1), R.layout.pdd_item_personal_tool_bill, 32, LinearLayoutHelper()
+        ) { _, _ ->
             billTypeAdapter?.notifyDataSetChanged()
         }
     }
@@ -224,9 +225,9 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // The header is one item with view type 16. Its bound view is kept in headerView, which
         // every header update uses; before the first bind those updates are no-ops.
         headerAdapter = delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_header, arrayListOf(1), 16
-        ) { itemView, _, _ ->
-            headerView = itemView
+                activity, arrayListOf(1), R.layout.pdd_item_personal_header, 16, LinearLayoutHelper()
+        ) { holder, _ ->
+            headerView = holder.itemView
             // Every rebind of the header reloads or resets user data.
             refreshHeader()
         }
@@ -414,17 +415,17 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
 
         // Two tool bar rows share view type 48; their bind callback is empty.
         delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_personal_mine_tool_bar, tools, 48
-        ) { _, _, _ -> }
+                activity, tools, R.layout.pdd_item_personal_mine_tool_bar, 48, LinearLayoutHelper()
+        ) { _, _ -> }
     }
 
     private fun bindRecommend() {
         delegateAdapter?.addListLayoutAdapter(
-                activity, g_2(), R.layout.pdd_item_recommend_title_has, arrayListOf(1), 64
-        ) { _, _, _ -> }
+                activity, arrayListOf(1), R.layout.pdd_item_recommend_title_has, 64, LinearLayoutHelper()
+        ) { _, _ -> }
         // Goods cells use view type 65 and share goodsList with this fragment, so refreshData
         // clears both.
-        goodsAdapter = bindStaggeredGoodLikePDD(this, 65, delegateAdapter, goodsList, 2)
+        goodsAdapter = bindStaggeredGoodLikePDD(65, delegateAdapter, goodsList, 2)
     }
 
     /**
@@ -458,29 +459,29 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
     /**
      * lightStatusBar is true only while the list is scrolled past the back-to-top threshold.
      */
-    private fun updateStatusBar() {
+    internal fun updateStatusBar() {
         if (!lightStatusBar) {
             activity?.also {
-                ActivityUtils.setDarkMode(it)
+                ToolbarHelper.setStatusBarMode(it, false)
             }
         } else {
             activity?.also {
-                ActivityUtils.setLightMode(it)
+                ToolbarHelper.setStatusBarMode(it, true)
             }
         }
     }
 
     private fun checkUnreadMsg() {
         // Public messages are reloaded whenever the stored marker differs from
-        // ClipboardHelper.current(); showPublishMsg stores it after showing the dialog. With no
+        // ClipboardHelper.currentDate(); showPublishMsg stores it after showing the dialog. With no
         // activity, local is null and a load is always requested.
         val local = activity?.let { with(SharedParamHelper) { it.getSharedParam("未读公共消息数提示") } }
-        if (local != ClipboardHelper.current().toString()) {
+        if (local != ClipboardHelper.currentDate().toString()) {
             presenter?.loadRecommendShops()
         }
     }
 
-    private fun refreshHeader() {
+    internal fun refreshHeader() {
         // When logged in, the header is filled later from showUserInfo.
         if (MdpApplication.getInstance().isLoggedIn) {
             presenter?.loadPublish()
@@ -594,7 +595,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
      * page 1.
      */
     private fun refreshData() {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).m(false)
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).setNoMoreData(false)
         page = 1
         goodsList.clear()
         goodsAdapter?.clear()
@@ -639,11 +640,11 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // Any loading indicator is dismissed on every call, whatever the refresh layout state.
         dismissLoading()
 
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).e()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).i(refreshing)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).isRefreshing) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).finishRefresh(refreshing)
         }
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).d()) {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).h(refreshing)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).isLoading) {
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).finishLoadMore(refreshing)
         }
     }
 
@@ -664,7 +665,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
             activity?.showDialogByType(6)
             activity?.let {
                 with(SharedParamHelper) {
-                    it.saveSharedParam("未读公共消息数提示", ClipboardHelper.current().toString())
+                    it.saveSharedParam("未读公共消息数提示", ClipboardHelper.currentDate().toString())
                 }
             }
         }
@@ -720,7 +721,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
             // Example: total "40" and 40 loaded goods meets the condition. A non-numeric total
             // throws NumberFormatException, which is caught and only printed.
             if (total.isNotEmpty() && goodsList.size >= total.toLong()) {
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).m(true)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_personal_new).setNoMoreData(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -26,7 +26,7 @@ import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.executeAsync
 import com.garderio.maiduopi.newbase.util.postToUiThread
@@ -45,13 +45,15 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import helper.activity.ActivityUtils
 import kotlinx.android.synthetic.main.pdd_fragment_msg.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import java.util.Collections
 import java.util.Comparator
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     companion object {
@@ -63,7 +65,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     private var presenter: LoadingView? = null
     private var goodAdapter: AnimatedLayoutAdapter<GoodModel>? = null
 
-    private var layoutAdapter: com.alibaba.android.vlayout.b? = null
+    private var layoutAdapter: DelegateAdapter? = null
 
     private var msgCountView: TextView? = null
 
@@ -91,7 +93,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         if (presenter != null) {
             return
         }
-        StatusBarHelper.setPaddingSmart(cl_toolbar)
+        ToolbarHelper.setupToolbar(cl_toolbar)
 
         val recycledViewPool = RecyclerView.RecycledViewPool()
         layoutAdapter = activity?.bindVLayout(rv_msg, recycledViewPool)
@@ -101,8 +103,8 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         recycledViewPool.setMaxRecycledViews(32, 1)
         recycledViewPool.setMaxRecycledViews(48, 10)
 
-        srl_msg.a(com.scwang.smart.refresh.layout.d.g_2 { refreshData() })
-        srl_msg.a(com.scwang.smart.refresh.layout.d.e_2 { presenter?.showContent() })
+        srl_msg.setOnRefreshListener(OnRefreshListener { refreshData() })
+        srl_msg.setOnLoadMoreListener(OnLoadMoreListener { presenter?.showContent() })
         tv_message_clear.onClick { reshowUnreadTip() }
         iv_msg_back_top.onClick {
             rv_msg.scrollToPosition(0)
@@ -153,11 +155,11 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         }
         updateMsgCount()
         activity?.run {
-            ActivityUtils.onVisible(this)
+            ToolbarHelper.setStatusBarMode(this, true)
             if (!checkLoggedIn()) return
-            // The data is refreshed only when layoutAdapter?.b() gives less than 1. A null
+            // The data is refreshed only when layoutAdapter?.adaptersCount gives less than 1. A null
             // layoutAdapter counts as 0.
-            val count = layoutAdapter?.b() ?: 0
+            val count = layoutAdapter?.adaptersCount ?: 0
             if (count < 1) {
                 refreshData()
             }
@@ -170,7 +172,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         // A hidden fragment skips this; onHiddenChanged handles the moment it becomes visible.
         if (isShown.not()) return
         activity?.run {
-            ActivityUtils.onVisible(this)
+            ToolbarHelper.setStatusBarMode(this, true)
 
             // A changed cookie means a different user. With a non-empty cookie, the list is
             // refreshed 240 ms later, posted back to the UI thread because refreshData touches
@@ -322,7 +324,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
             // The three values only size the list; the content of each row is chosen by position,
             // not by item.
             val dataList = arrayListOf(0, 1, 2)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activityContext != null) {
@@ -439,7 +441,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = loadAnimation
                 }
-                it.a(adapter)
+                it.addAdapter(adapter)
             }
         }
     }
@@ -449,8 +451,8 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
      * The goods grid follows later through appendGoodsPage.
      */
     private fun bindRecommendSection() {
-        if (srl_msg.e()) {
-            srl_msg.i(true)
+        if (srl_msg.isRefreshing) {
+            srl_msg.finishRefresh(true)
         }
         bindSystemMsg()
         bindChatConversations()
@@ -458,7 +460,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         layoutAdapter?.let {
             val activityContext = activity
             val dataList = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activityContext != null) {
@@ -495,7 +497,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = loadAnimation
                 }
-                it.a(adapter)
+                it.addAdapter(adapter)
             }
         }
     }
@@ -505,7 +507,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
      * page rebuilds the goods grid.
      */
     private fun refreshData() {
-        srl_msg.m(false)
+        srl_msg.setNoMoreData(false)
         goods.clear()
         goodAdapter = null
         layoutAdapter?.clear()
@@ -513,13 +515,13 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
 
         bindRecommendSection()
 
-        if (srl_msg.d().not()) {
+        if (srl_msg.isLoading.not()) {
             presenter?.showContent()
         }
 
         // The loading indicator is shown only when the stamp saved by showUnreadTip differs from
-        // ClipboardHelper.currentStamp().
-        if (activity?.let { SharedParamHelper.getSharedParam(it, "未读公共消息数提示") } != ClipboardHelper.currentStamp().toString()) {
+        // ClipboardHelper.currentDate().
+        if (activity?.let { SharedParamHelper.getSharedParam(it, "未读公共消息数提示") } != ClipboardHelper.currentDate().toString()) {
             presenter?.showLoading()
         }
         loadConversations()
@@ -546,7 +548,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         unreadCount = 0
 
         activity?.let {
-            SharedParamHelper.saveSharedParam(it, "未读公共消息数提示", ClipboardHelper.currentStamp().toString())
+            SharedParamHelper.saveSharedParam(it, "未读公共消息数提示", ClipboardHelper.currentDate().toString())
         }
 
         updateMsgCount()
@@ -563,7 +565,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         super<MessageView>.showMsgFailed(status, msg)
     }
 
-    override fun showMessages(msgList: Array<MsgModel>) {
+    override fun showMessages(msgList: Array<out MsgModel>) {
         super<MessageView>.showMessages(msgList)
     }
 
@@ -593,9 +595,9 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         }
     }
 
-    override fun showGoodsByTotal(total: String, goods: Array<GoodModel>) {
-        if (srl_msg.d()) {
-            srl_msg.h(true)
+    override fun showGoodsByTotal(total: String, goods: Array<out GoodModel>) {
+        if (srl_msg.isLoading) {
+            srl_msg.finishLoadMore(true)
         }
         this.goods.addAll(goods)
 
@@ -604,7 +606,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
             // is still appended. An empty total skips the check. Once the loaded count reaches
             // total, srl_msg.m is called with true; refreshData resets it with false.
             if (total.isNotEmpty() && this.goods.size >= total.toLong()) {
-                srl_msg.m(true)
+                srl_msg.setNoMoreData(true)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -618,21 +620,21 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     }
 
     override fun showRecommendFailed(status: Int, msg: String) {
-        if (srl_msg.d()) {
-            srl_msg.h(false)
+        if (srl_msg.isLoading) {
+            srl_msg.finishLoadMore(false)
         }
     }
 
     /**
-     * No network calls srl_msg.h(false) and srl_msg.i(false) when their checks hold, dismisses the
+     * No network calls srl_msg.finishLoadMore(false) and srl_msg.finishRefresh(false) when their checks hold, dismisses the
      * loading view and shows a toast.
      */
     override fun showNoNetwork() {
-        if (srl_msg.d()) {
-            srl_msg.h(false)
+        if (srl_msg.isLoading) {
+            srl_msg.finishLoadMore(false)
         }
-        if (srl_msg.e()) {
-            srl_msg.i(false)
+        if (srl_msg.isRefreshing) {
+            srl_msg.finishRefresh(false)
         }
         dismissLoading()
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
@@ -645,14 +647,14 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         conversationAdapter?.let {
             // An existing adapter is reused and bound again, so it keeps wrapping the same
             // conversations list.
-            layoutAdapter?.a(it)
+            layoutAdapter?.addAdapter(it)
             return
         }
 
         var createdAdapter: AnimatedLayoutAdapter<V2TIMConversation>? = null
         layoutAdapter?.let {
             val activityContext = activity
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (activityContext != null) {
@@ -700,7 +702,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                             // The chat screen gets the ChatInfo serialized under this key.
                             bundle.putSerializable("IMChatFragment_chatInfo", conversationToChatInfo(conversation))
 
-                            startChatFragment(this@PDDMsgFragment, bundle)
+                            this@PDDMsgFragment.startChatFragment(bundle)
                         }
                     }
 
@@ -718,7 +720,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = loadAnimation
                 }
-                it.a(adapter)
+                it.addAdapter(adapter)
                 createdAdapter = adapter
             }
         }
@@ -728,14 +730,14 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     }
 
     /**
-     * With no cookie, this calls srl_msg.i(false) when srl_msg.e() is true, opens login and
+     * With no cookie, this calls srl_msg.finishRefresh(false) when srl_msg.isRefreshing is true, opens login and
      * returns false, so the caller stops.
      */
     private fun checkLoggedIn(): Boolean {
         val accessToken = MdpApplication.getInstance().getCookieValue()
         if (accessToken.isNullOrEmpty()) {
-            if (srl_msg.e()) {
-                srl_msg.i(false)
+            if (srl_msg.isRefreshing) {
+                srl_msg.finishRefresh(false)
             }
 
             activity?.let {

@@ -5,8 +5,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.c_2
-import com.alibaba.android.vlayout.m.e_2
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -23,12 +23,12 @@ class PddBillToolsAdapter(
     private val animationDuration: Long,
     private val animationInterpolator: Interpolator,
     hostContext: Context,
-    hostLayoutHelper: c_2,
+    hostLayoutHelper: LayoutHelper,
     hostLayoutId: Int,
     hostList: ArrayList<*>,
     hostItemType: Int,
     context: Context,
-    layoutHelper: c_2,
+    layoutHelper: LayoutHelper,
     layoutId: Int,
     list: ArrayList<*>,
     itemType: Int,
@@ -50,7 +50,7 @@ class PddBillToolsAdapter(
 
         holder.itemView
             .findViewById<TextView>(ViewIds.tv_personal_bill_all)
-            .onClick { fragment.bindBillToolsAdapter() }
+            .onClick { fragment.onBillToolsClick() }
 
         // Stays null when the fragment has no activity or no layout host is returned, and the
         // fragment's reference is then cleared below.
@@ -64,31 +64,30 @@ class PddBillToolsAdapter(
                 setMaxRecycledViews(0, 10)
             }
             // May return null, in which case no bill items are attached.
-            val delegateAdapter = bindVLayout(activity, rvPersonalBill, recycledViewPool)
+            val delegateAdapter = activity.bindVLayout(rvPersonalBill, recycledViewPool)
 
             delegateAdapter?.let { adapterHost ->
                 val itemContext = fragment.activity
-                val layoutHelper = e_2(5)
-                val list = fragment.getBillList()
+                val layoutHelper = GridLayoutHelper(5)
+                val list = fragment.billTypes
                 val loadAnimation = FadeAnimator()
                 val interpolator = AccelerateInterpolator()
                 if (itemContext != null) {
                     // The host and item arguments are the same activity, layout helper, item
                     // layout and bill list.
-                    val adapter = PddBillToolsItemAdapter(
+                    val adapter = BillToolsAdapter(
                         false, 300L, interpolator,
-                        itemContext, layoutHelper, R.layout.pdd_item_personal_tool_bill_item, list, 0,
                         itemContext, layoutHelper, R.layout.pdd_item_personal_tool_bill_item, list, 0
                     )
                     billItemAdapter = adapter
                     adapter.mAlwaysOpenAnimation = true
                     adapter.mLoadAnimation = loadAnimation
-                    adapterHost.a(adapter)
+                    adapterHost.addAdapter(adapter)
                 }
             }
         }
         // Assigned even when null, so a detached fragment loses the adapter from an earlier bind.
-        fragment.billToolsItemAdapter = billItemAdapter
+        fragment.billTypeAdapter = billItemAdapter
     }
 
     override fun getAnimationInterpolator(): Interpolator = animationInterpolator

@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.v2
 import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.ImageView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -21,7 +21,7 @@ class FlashSaleBannerAdapter(_openAnimation: Boolean,
                              _animationDuration: Long,
                              _animationInterpolator: Interpolator,
                              context: Context,
-                             layoutHelper: c_2,
+                             layoutHelper: LayoutHelper,
                              viewTypeItemViewProvider: Int,
                              dataList: ArrayList<Any>?,
                              viewTypeCount: Int,
@@ -49,7 +49,7 @@ class FlashSaleBannerAdapter(_openAnimation: Boolean,
         // Membership is checked on every bind, so rebinding after it changes swaps the banner
         // image.
         holder.itemView.findViewById<ImageView>(ViewIds.iv_home_flash_sale_banner).setImgUrl(
-                if (fragment.isNewMember()) "http://img.shop.example/image/wxmini/img_flash_sale_new_member_banner.png"
+                if (fragment.isNewMember) "http://img.shop.example/image/wxmini/img_flash_sale_new_member_banner.png"
                 else "http://img.shop.example/image/wxmini/gif_flash_sale_home_banner_gif.gif"
         )
         // Does nothing if the fragment has lost its activity. These literal extra keys are

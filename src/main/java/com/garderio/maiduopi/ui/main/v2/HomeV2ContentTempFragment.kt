@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -33,10 +33,14 @@ import com.garderio.maiduopi.ui.bindHomeGoods
 import com.garderio.maiduopi.ui.main.home.IndexFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
 import com.garderio.maiduopi.widget.HomeBannerView
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content), HomeView2 {
     companion object {
@@ -51,14 +55,14 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
 
     class MaiCaiModel(title: String? = "", hint: String? = "", icon: Int = 0, goods: kotlin.Array<GoodModel>? = null)
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
     private var page: Int = 0
-    private var homeModel: HomeModel? = null
-    private var bannerView: HomeBannerView? = null
-    private var isNewMember: Boolean = false
-    private var flashSaleGoods: kotlin.Array<FlashSaleModel.FlashSaleGoodModel>? = null
+    internal var homeModel: HomeModel? = null
+    internal var bannerView: HomeBannerView? = null
+    internal var isNewMember: Boolean = false
+    internal var flashSaleGoods: kotlin.Array<FlashSaleModel.FlashSaleGoodModel>? = null
     private var flashSaleAdapter: AnimatedLayoutAdapter<*>? = null
-    private var flashSaleQuickAdapter: BaseQuickAdapter<FlashSaleModel.FlashSaleGoodModel, BaseViewHolder>? = null
+    internal var flashSaleQuickAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
     private var stockInfoAdapter: AnimatedLayoutAdapter<*>? = null
 
@@ -66,11 +70,11 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
 
     private var needsRefresh: Boolean = false
     private var vipAdapter: AnimatedLayoutAdapter<*>? = null
-    private var vipQuickAdapter: BaseQuickAdapter<VipModel.VipGoodModel, BaseViewHolder>? = null
+    internal var vipQuickAdapter: BaseQuickAdapter<VipModel.VipGoodModel, BaseViewHolder>? = null
     private val recommendGroups = ArrayList<IndexFragment.MultiRecommendGoodModel>()
 
     private var recommendAdapter: AnimatedLayoutAdapter<IndexFragment.MultiRecommendGoodModel>? = null
-    private var vipGoods = emptyArray<VipModel.VipGoodModel>()
+    internal var vipGoods = emptyArray<VipModel.VipGoodModel>()
     private var presenter: AppView? = null
 
     private fun bindBackTopBtn() {
@@ -97,13 +101,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
             // Each section holds one placeholder item and binds nothing in convert; the layout
             // alone makes up the section.
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_bonus_enter, list, 18) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -112,13 +116,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val activity = activity
         if (activity != null) {
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_category_1, list, 32) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -128,13 +132,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val activity = activity
         if (activity != null) {
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_v2_active_card, list, 64) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = true
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -142,14 +146,14 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         val delegateAdapter = delegateAdapter ?: return
         val activity = activity
         if (activity != null) {
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val list = arrayListOf(1)
             val adapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.pdd_item_recommend_title, list, 80) {
                 override fun convert(holder: BaseViewHolder, model: Int) {}
             }
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = FadeAnimator()
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -191,8 +195,8 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showBannerFailed(code: Int, msg: String) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).d())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).h(false)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isLoading)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishLoadMore(false)
         // Negative codes are shown with the code in front; others show only the message.
         if (code < 0)
             ToastUtil.showMsgFromFragment(this, "$code:$msg")
@@ -201,8 +205,8 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showHomeFailed(code: Int, msg: String) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).e())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).i(false)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isRefreshing)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishRefresh(false)
     }
 
     override fun showVersionFailed(code: Int, msg: String) {
@@ -273,7 +277,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         // Only runs when the fragment becomes visible again and is still attached to an activity.
         if (hidden) return
         val activity = activity ?: return
-        h.a.a.b(activity)
+        ToolbarHelper.setStatusBarMode(activity, true)
     }
 
     override fun onResume() {
@@ -342,13 +346,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         } else {
             null
         }
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).a(object : com.scwang.smart.refresh.layout.d.g_2 {
-            override fun a(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 reloadData()
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).a(object : com.scwang.smart.refresh.layout.d.e_2 {
-            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMore()
             }
         })
@@ -440,7 +444,7 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
         recommendAdapter?.also {
             it.notifyItemInserted(it.itemCount)
         } ?: run {
-            recommendAdapter = bindHomeGoods(this, 96, delegateAdapter, recommendGroups)
+            recommendAdapter = bindHomeGoods(96, delegateAdapter, recommendGroups)
         }
     }
 
@@ -455,13 +459,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
             val activity = activity
             if (activity != null) {
                 val list = arrayListOf(1)
-                val layoutHelper = g_2()
+                val layoutHelper = LinearLayoutHelper()
                 val stockAdapter = object : AnimatedLayoutAdapter<Int>(activity, layoutHelper, R.layout.item_home_stock_info, list, 17) {
                     override fun convert(holder: BaseViewHolder, model: Int) {}
                 }
                 stockAdapter.mAlwaysOpenAnimation = true
                 stockAdapter.mLoadAnimation = FadeAnimator()
-                delegateAdapter.a(stockAdapter)
+                delegateAdapter.addAdapter(stockAdapter)
                 adapter = stockAdapter
             }
         }
@@ -489,14 +493,14 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showHome(homeModel: HomeModel) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).e())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).i(true)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isRefreshing)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishRefresh(true)
         // homeModel must be stored before the sections are bound, because bindActiveCard leaves
         // out the card when advs is null.
         this.homeModel = homeModel
         bindAllSections()
         // loadMore only starts from here when d() is false.
-        if (!requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).d()) loadMore()
+        if (!requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isLoading) loadMore()
     }
 
     override fun showErrorMessage(code: Int, msg: String) {
@@ -504,8 +508,8 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
     }
 
     override fun showGoods(type: Int, result: kotlin.Array<GoodModel>) {
-        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).d())
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).h(true)
+        if (requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).isLoading)
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_home_content).finishLoadMore(true)
         appendGoods(result)
     }
 

@@ -3,7 +3,8 @@ package com.garderio.maiduopi.ui.main.v2
 import androidx.fragment.app.FragmentActivity
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.currentIndex
+import com.garderio.maiduopi.getCurrentIndex
+import com.garderio.maiduopi.setCurrentIndex
 import com.garderio.maiduopi.mvp.contract.AppView
 import com.garderio.maiduopi.mvp.contract.HomeView2
 import com.garderio.maiduopi.presenter.HomePresenter2
@@ -30,7 +31,6 @@ import com.garderio.maiduopi.updata.UpdateChecker
 import com.garderio.maiduopi.widget.dialog.InvitationHintDialog
 import com.garderio.maiduopi.wxapi.WXHelper
 import kotlinx.android.synthetic.main.fragment_home_v2.*
-import util.activity.ActivityUtils
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -63,7 +63,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
      * request, and tab 3 shows the sign-in dialog once per fragment.
      */
     private fun handleState() {
-        when (currentIndex) {
+        when (getCurrentIndex()) {
             0 -> if (!initialRefreshDone) {
                 initialRefreshDone = true
                 presenter?.onClick()
@@ -78,7 +78,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
             else -> {
             }
         }
-        currentIndex = -1
+        setCurrentIndex(-1)
     }
 
     /**
@@ -234,7 +234,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
             return
         }
         activity?.apply {
-            ActivityUtils.refresh(this)
+            ToolbarHelper.setStatusBarMode(this, true)
         }
     }
 
@@ -247,7 +247,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
         if (!isShown) return
 
         activity?.also {
-            ActivityUtils.refresh(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         } ?: return
 
         // When logged out, this returns early, so the WeChat code below is handled only with a
@@ -406,7 +406,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
 
     override fun showVersion(versionInfo: VersionModel) {
         activity?.apply {
-            UpdateChecker.create(this).checkVersion(versionInfo)
+            UpdateChecker.getInstance(this).checkVersion(versionInfo)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -36,7 +36,6 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.setMoneyTv
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -225,7 +224,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
             val hostActivity = activity
             // One item, so the section has one row; onBindViewHolder casts it to Int.
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {
@@ -312,7 +311,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
         delegateAdapter?.also { delegate ->
             val hostActivity = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {
@@ -402,7 +401,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
         super.onResume()
         // Picks up an address chosen on the address screen when this page comes back to the front.
         refreshAddressOnResume()
-        activity?.also { ActivityUtils.refresh(it) }
+        activity?.also { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     private fun goToCashier() {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.gongwen.marqueen.MarqueeFactory
 import com.gongwen.marqueen.MarqueeView
 import com.garderio.maiduopi.MdpApplication
@@ -80,25 +80,25 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         private const val TIMER_UPDATE_COUNTDOWN = 0x0101
     }
 
-    private var presenter: ActionView? = null
+    internal var presenter: ActionView? = null
 
     private var delegateAdapter: DelegateAdapter? = null
 
-    private var goodId = ""
+    internal var goodId = ""
 
-    private var good: BonusGood? = null
+    internal var good: BonusGood? = null
 
     private var specDialog: SpecDialog? = null
 
     private var specTextView: TextView? = null
 
-    private var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
+    internal var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
 
-    private var darkStatusBar: Boolean = false
+    internal var darkStatusBar: Boolean = false
 
     private var goodAdapter: AnimatedLayoutAdapter<GoodModel>? = null
 
-    private var countdownView: TextView? = null
+    internal var countdownView: TextView? = null
 
     private var page = 1
 
@@ -110,7 +110,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     private var completedUsersDialog: BonusMoreDoingUserDialog? = null
 
-    private var marqueeView: MarqueeView<ViewGroup, FinishedTuan>? = null
+    internal var marqueeView: MarqueeView<ViewGroup, FinishedTuan>? = null
 
     private fun bindBackTopBtn() {
         val btnBackTop = requireView().findViewById<ImageView>(ViewIds.iv_good_detail_back_top)
@@ -138,14 +138,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_bonus_detail_banner,
                 arrayListOf(1),
                 16
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -181,14 +181,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_good_detail_good_detail,
                 arrayListOf(1),
                 64
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -201,14 +201,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_good_detail_header,
                 arrayListOf(1),
                 32
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -247,14 +247,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                 240L,
                 AccelerateInterpolator(),
                 it,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_good_detail_price_desc,
                 arrayListOf(1),
                 65
             ) {}
             adapter.mAlwaysOpenAnimation = false
             adapter.mLoadAnimation = SlideFadeAnimator(18F)
-            delegateAdapter.a(adapter)
+            delegateAdapter.addAdapter(adapter)
         }
     }
 
@@ -267,14 +267,14 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
                     240L,
                     AccelerateInterpolator(),
                     it,
-                    g_2(),
+                    LinearLayoutHelper(),
                     R.layout.item_good_detail_recommend_title,
                     arrayListOf(1),
                     80
                 ) {}
                 adapter.mAlwaysOpenAnimation = false
                 adapter.mLoadAnimation = SlideFadeAnimator(18F)
-                delegateAdapter.a(adapter)
+                delegateAdapter.addAdapter(adapter)
             }
         }
 
@@ -314,11 +314,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         })
     }
 
-    private fun updateStatusBar() {
+    internal fun updateStatusBar() {
         if (!darkStatusBar) {
-            activity?.let { h.a.a.b(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         } else {
-            activity?.let { h.a.a.b(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         }
     }
 
@@ -448,7 +448,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         page += 1
         if (goods.isEmpty()) {
             val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-            smartRefresh.m(true)
+            smartRefresh.setNoMoreData(true)
             return
         }
         this.goods.addAll(goods)
@@ -464,7 +464,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      * The dialog is built once and reused. priceStr and the spec entry are fixed from the good
      * present at first open. The buy callback reads good again when it fires.
      */
-    private fun openSpecDialog() {
+    internal fun openSpecDialog() {
         if (specDialog != null) {
             specDialog?.show()
         } else {
@@ -544,15 +544,15 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         page = 1
         delegateAdapter?.clear()
         goods.clear()
-        executeAsync(task = Runnable {
+        executeAsync {
             presenter?.showTitle(goodId)
-        })
+        }
     }
 
     /**
      * Does nothing until a good has loaded.
      */
-    private fun shareGood() {
+    internal fun shareGood() {
         if (good == null) return
         activity?.let {
             val shareModel =
@@ -573,7 +573,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      * gid. Results come back through showFinishedTuans and failures through showRecoverFailed.
      */
     @SuppressLint("SetTextI18n")
-    private fun showMoreCompletedTuanUsersDialog() {
+    internal fun showMoreCompletedTuanUsersDialog() {
         activity?.let {
             completedUsersDialog =
                 BonusMoreDoingUserDialog.Builder(it)
@@ -616,7 +616,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      * Rebuilt on every call. Pages are loaded through showItemCount. Results come back through
      * showUsers and failures through showTuanFailed.
      */
-    private fun showMoreJoinUsersDialog() {
+    internal fun showMoreJoinUsersDialog() {
         activity?.let {
             joinUsersDialog =
                 BonusMoreDoingUserDialog.Builder(it)
@@ -661,8 +661,8 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
 
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.e()) {
-            smartRefresh.i(true)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(true)
         }
 
         this.good = good
@@ -674,11 +674,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         joinUsersDialog?.addUserData(users)
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(true)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(true)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(true)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(true)
         }
     }
 
@@ -686,11 +686,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         completedUsersDialog?.addUserData(records)
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(true)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(true)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(true)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(true)
         }
     }
 
@@ -701,11 +701,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showBonusFailed(status: Int, msg: String) {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -717,11 +717,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showNoNetwork() {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
@@ -742,11 +742,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         completedUsersDialog?.loadMoreFailed()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -763,11 +763,11 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         dismissLoading()
         joinUsersDialog?.loadMoreFailed()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
-        if (smartRefresh.e()) {
-            smartRefresh.i(false)
+        if (smartRefresh.isRefreshing) {
+            smartRefresh.finishRefresh(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -779,8 +779,8 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showRecommendFailed(status: Int, msg: String) {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(false)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -796,8 +796,8 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_good_detail)
-        if (smartRefresh.d()) {
-            smartRefresh.h(true)
+        if (smartRefresh.isLoading) {
+            smartRefresh.finishLoadMore(true)
         }
         appendGoods(goods)
     }
@@ -838,7 +838,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         }
     }
 
-    private fun updateCountdown() {
+    internal fun updateCountdown() {
         val ntm = System.currentTimeMillis() / 1000
         val etm = good?.end_time ?: "0"
         if (ntm.toDouble() >= etm.toDouble()) {

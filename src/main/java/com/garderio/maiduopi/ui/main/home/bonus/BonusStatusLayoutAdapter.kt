@@ -47,7 +47,7 @@ class BonusStatusLayoutAdapter : AnimatedLayoutAdapter<Any?>(null, null, 0, null
         // view.
         fragment.countdownView = countDownView
 
-        fragment.callUpdateCountdown()
+        fragment.updateCountdown()
 
         val need_count_view = holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_status_need_count)
 
@@ -63,7 +63,7 @@ class BonusStatusLayoutAdapter : AnimatedLayoutAdapter<Any?>(null, null, 0, null
 
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_share).onClick {
 
-            fragment.callShowShareDialog()
+            fragment.shareGood()
 
         }
 

@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.home.bonusfree
 import android.content.Context
 import android.view.animation.Interpolator
 import androidx.core.view.isGone
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.gongwen.marqueen.MarqueeView
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -24,12 +24,12 @@ class BonusBannerLayoutAdapter(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    helper: c_2?,
+    helper: LayoutHelper?,
     type: Int,
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: c_2?,
+    layoutHelper: LayoutHelper?,
     viewType: Int,
     dataList: ArrayList<out Any?>?,
     itemCount: Int,
@@ -54,28 +54,27 @@ class BonusBannerLayoutAdapter(
         super.onBindViewHolder(holder, position, payload)
         val banner = holder.getView<Banner<String, *>>(R.id.b_one_buy_detail_banner)
         // The banner is stored on the fragment first, and every call below reads it back from
-        // there. If getBanner returns null, each setup step is quietly skipped.
-        BonusFreeGoodDetailFragment.setBanner(fragment, banner)
+        // there. If banner is null, each setup step is quietly skipped.
+        fragment.banner = banner
 
         // With no good or no thumb_url, a single placeholder image is used, so the banner adapter
         // always gets at least one item.
-        val list: Array<String> = BonusFreeGoodDetailFragment
-                .getBonusGood(fragment)?.thumb_url ?:
+        val list: Array<String> = fragment.bonusGood?.thumb_url ?:
         arrayOf("http://images.example/images/1/2020/10/nXBJX4gu4bOxBjoXE7Z1eykejB274G.jpeg")
 
         val adapter: GoodDetailVipFragment.ImageAdapter = GoodDetailVipFragment.ImageAdapter(list.toArrayList())
 
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setAdapter(adapter)
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setIndicator(CircleIndicator(fragment.context))
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.addPageTransformer(AlphaPageTransformer())
+        fragment.banner?.setAdapter(adapter)
+        fragment.banner?.setIndicator(CircleIndicator(fragment.context))
+        fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // With the banner's millisecond timing, pages auto-advance every 6 s and each transition
         // takes 240 ms.
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setDelayTime(6000)
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.setScrollTime(240)
-        BonusFreeGoodDetailFragment.getBanner(fragment)?.isAutoLoop(true)
+        fragment.banner?.setLoopTime(6000)
+        fragment.banner?.setScrollTime(240)
+        fragment.banner?.isAutoLoop(true)
 
         // The user marquee is hidden on every bind, so this section never shows it.
-        holder.itemView.findViewById<MarqueeView>(ViewIds.mv_bonus_detail_user).isGone = true
+        holder.itemView.findViewById<MarqueeView<*, *>>(ViewIds.mv_bonus_detail_user).isGone = true
 
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.BillView
@@ -35,7 +35,6 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.main.mine.order.MineOrderFragment
 import com.garderio.maiduopi.ui.setMoneyTv
-import helper.statusbar.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -93,7 +92,7 @@ class BonusFreeBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
         // A one-item list: the row reads the fragment's fields at bind time, not the item.
         ArrayList<Int>().also { it.add(1) }.let { data ->
           object : AnimatedLayoutAdapter<Int>(
-              it, g_2(),
+              it, LinearLayoutHelper(),
               R.layout.item_one_buy_bill_good_info,
               data,
               16
@@ -317,7 +316,7 @@ class BonusFreeBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
         ArrayList<Int>().also { it.add(1) }.let { data ->
           object : AnimatedLayoutAdapter<Int>(
               it,
-              g_2(),
+              LinearLayoutHelper(),
               R.layout.item_one_buy_bill_address,
               data,
               16
@@ -398,7 +397,7 @@ class BonusFreeBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
     // Picks up an address chosen on the address screen once this fragment is back in front.
     reloadAddressesIfNeeded()
     activity?.let {
-      ActivityUtils.setStatusBar(it)
+      ToolbarHelper.setStatusBarMode(it, true)
     }
   }
 }

@@ -46,13 +46,13 @@ import org.jetbrains.anko.startActivity
 
 class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), BonusView {
 
-    private var presenter: ActionView? = null
+    internal var presenter: ActionView? = null
     private var delegateAdapter: DelegateAdapter? = null
 
     /**
      * 当前的免费购商品
      */
-    private var bonusGood: BonusModel.BonusGood? = null
+    internal var bonusGood: BonusModel.BonusGood? = null
 
     /**
      * 规格弹出对话框
@@ -67,14 +67,14 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     /**
      * 商品轮播图
      */
-    private var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
+    internal var banner: Banner<*, GoodDetailVipFragment.ImageAdapter>? = null
 
-    private var isSelectAll = false
+    internal var isSelectAll = false
 
     /**
      * 商品 ID
      */
-    private var goodId = ""
+    internal var goodId = ""
 
     /**
      * 当前页
@@ -115,14 +115,14 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         // recycled view.
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_bonus_detail_banner,
                 arrayListOf(1),
+                R.layout.item_bonus_detail_banner,
                 16
-        ) { _, _ ->
+        ) { holder, _ ->
             if (banner == null) {
                 // Looked up once and kept, so onResume, onPause and onDestroyView can start, stop
                 // and destroy the same banner.
-                banner = findViewById(R.id.banner_good_detail)
+                banner = holder.itemView.findViewById(R.id.banner_good_detail)
             }
         }
     }
@@ -157,12 +157,12 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         var view: WebView? = null
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_good_detail,
                 arrayListOf(1),
+                R.layout.item_good_detail_good_detail,
                 64
-        ) { _, _ ->
+        ) { holder, _ ->
             if (view == null) {
-                view = findViewById(R.id.wv_good_detail)
+                view = holder.itemView.findViewById(R.id.wv_good_detail)
             }
         }
     }
@@ -174,11 +174,11 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindHeaderViews() {
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_header,
                 arrayListOf(1),
+                R.layout.item_good_detail_header,
                 32
-        ) { _, _ ->
-            findViewById<TextView>(R.id.tv_good_detail_title)?.text = bonusGood?.title ?: ""
+        ) { holder, _ ->
+            holder.itemView.findViewById<TextView>(R.id.tv_good_detail_title)?.text = bonusGood?.title ?: ""
         }
     }
 
@@ -214,8 +214,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindPriceDescView() {
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_price_desc,
                 arrayListOf(1),
+                R.layout.item_good_detail_price_desc,
                 65
         ) { _, _ -> }
     }
@@ -226,8 +226,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindRecommendView() {
         delegateAdapter?.addListLayoutAdapter(
                 activity,
-                R.layout.item_good_detail_recommend_title,
                 arrayListOf(1),
+                R.layout.item_good_detail_recommend_title,
                 80
         ) { _, _ -> }
         goodAdapter = bindGoodDetailStaggeredGood(
@@ -358,15 +358,15 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         }
     }
 
-    private fun refreshStatusBar() {
+    internal fun refreshStatusBar() {
         if (!isSelectAll) {
             activity?.let {
-                h.a.a.b(it)
+                ToolbarHelper.setStatusBarMode(it, true)
             }
             return
         }
         activity?.let {
-            h.a.a.b(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 
@@ -395,7 +395,7 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         // The page advances even when the result is empty.
         page++
         if (goods.isEmpty()) {
-            srl_good_detail.m(true)
+            srl_good_detail.setNoMoreData(true)
             return
         }
         // The parameter shadows the field, hence this.goods.
@@ -411,11 +411,11 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     override fun showInviteFailed(errorCode: Int, errorMsg: String) {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(false)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(false)
         }
         // Negative codes are shown with the code prefixed, so -1 with "timeout" becomes
         // "-1:timeout". Zero or positive codes show only the message.
@@ -474,11 +474,11 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showNoNetwork() {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(false)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(false)
         }
         ToastUtil.showMsgFromFragment(
                 this,
@@ -491,8 +491,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showRecommendFailed(errorCode: Int, errorMsg: String) {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
         if (errorCode < 0) {
             ToastUtil.showMsgFromFragment(this, "${errorCode}:${errorMsg}")
@@ -506,8 +506,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(true)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(true)
         }
         appendGoods(goods)
     }
@@ -521,8 +521,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         if (presenter != null) {
             return
         }
-        ToolbarHelper.setupToolbarPadding(cl_tool_bar)
-        ToolbarHelper.setupToolbarPadding(cl_tool_bar_def)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar_def)
         iv_good_detail_share.apply {
             visibility = View.VISIBLE
         }
@@ -575,8 +575,8 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
      */
     override fun showBonusGood(bonusGood: BonusModel.BonusGood) {
         dismissLoading()
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(true)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(true)
         }
         this.bonusGood = bonusGood
         bindViews()

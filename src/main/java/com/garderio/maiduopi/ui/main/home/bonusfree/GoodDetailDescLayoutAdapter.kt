@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.home.bonusfree
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -20,12 +20,12 @@ class GoodDetailDescLayoutAdapter(
     private val animationDuration: Long,
     private val interpolator: Interpolator,
     context: Context?,
-    helper: c_2?,
+    helper: LayoutHelper?,
     type: Int,
     items: ArrayList<out Any?>?,
     count: Int,
     adapterContext: Context,
-    layoutHelper: c_2?,
+    layoutHelper: LayoutHelper?,
     viewType: Int,
     dataList: ArrayList<out Any?>?,
     itemCount: Int,
@@ -58,7 +58,7 @@ class GoodDetailDescLayoutAdapter(
         webViewRef.element = WeakReference(holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web))
         val webView = holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web)
         // Without a good, an empty string is loaded.
-        val html: String = BonusFreeGoodDetailFragment.getBonusGood(fragment)?.content ?: ""
+        val html: String = fragment.bonusGood?.content ?: ""
         webView.configGoodWebView(html)
 
     }

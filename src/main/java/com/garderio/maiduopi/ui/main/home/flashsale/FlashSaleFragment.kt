@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.e_2
-import com.alibaba.android.vlayout.m.g_2
-import com.alibaba.android.vlayout.m.l
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garderio.maiduopi.MdpApplication
@@ -55,7 +55,6 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleInvitationUserDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import helper.activity.ActivityUtils
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -64,27 +63,27 @@ import org.jetbrains.anko.startActivity
 class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleView {
 
     private var inviterPhone = ""
-    private var noMoreData: Boolean = false
-    private var backHintShown: Boolean = false
-    private var presenter: ListStateView? = null
+    internal var noMoreData: Boolean = false
+    internal var backHintShown: Boolean = false
+    internal var presenter: ListStateView? = null
     private var delegateAdapter: DelegateAdapter? = null
-    private var pageIndex: Int = 0
+    internal var pageIndex: Int = 0
     private var nextPage: Int = 0
-    private var selectedTabIndex: Int = -1
-    private var tagList: ArrayList<String> = arrayListOf()
-    private var tipModels: Array<TipModel> = arrayOf()
+    internal var selectedTabIndex: Int = -1
+    internal var tagList: ArrayList<String> = arrayListOf()
+    internal var tipModels: Array<TipModel> = arrayOf()
     private var flashSaleGoods: Array<FlashSaleGoodModel>? = null
-    private var flashSaleGoodList: ArrayList<FlashSaleGoodModel> = arrayListOf()
+    internal var flashSaleGoodList: ArrayList<FlashSaleGoodModel> = arrayListOf()
     private var recommendGoodList: ArrayList<GoodModel> = arrayListOf()
-    private var goodAdapter: BaseQuickAdapter<FlashSaleGoodModel, BaseViewHolder>? = null
-    private var tipAdapter: BaseQuickAdapter<TipModel, BaseViewHolder>? = null
+    internal var goodAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
+    internal var tipAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
     private var flashGoodAdapter: AnimatedLayoutAdapter<FlashSaleGoodModel>? = null
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
     private var invitationAdapter: AnimatedLayoutAdapter<*>? = null
     private var recommendAdapter: AnimatedLayoutAdapter<GoodModel>? = null
     private var emptyAdapter: AnimatedLayoutAdapter<String>? = null
-    private var buyChangesInfo: BuyChangesInfo? = null
-    private var recyclerView: RecyclerView? = null
+    internal var buyChangesInfo: BuyChangesInfo? = null
+    internal var recyclerView: RecyclerView? = null
 
     /**
      * On the first call this shows the hint toast and returns false. backHintShown only turns true
@@ -140,7 +139,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf("2"),
             R.layout.item_flash_sale_good_empty,
             81,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -158,7 +157,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_header,
             16,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -173,7 +172,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_new_member,
             32,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -190,7 +189,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_invitation,
             48,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -223,7 +222,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_recommend_title,
             96,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -236,7 +235,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             recommendGoodList,
             R.layout.item_flash_sale_recommend,
             112,
-            g_2(),
+            LinearLayoutHelper(),
             SlideFadeAnimator(requireActivity().dip(10).toFloat()),
             AccelerateDecelerateInterpolator(),
             160L,
@@ -253,7 +252,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             arrayListOf(1),
             R.layout.item_flash_sale_tab,
             64,
-            l(true),
+            StickyLayoutHelper(true),
             SlideFadeAnimator(18f),
             AccelerateInterpolator(),
             240L,
@@ -312,7 +311,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showInvitationUsersDialog() {
+    internal fun showInvitationUsersDialog() {
         // Without invitation data the dialog is not opened.
         if (buyChangesInfo == null) return
         activity?.let {
@@ -364,7 +363,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    private fun resetPaging() {
+    internal fun resetPaging() {
         // Nulling both adapters makes the next page of each list rebind its section. Both page
         // counters restart at 1 and the no-more-data state is cleared on the refresh view and
         // here.
@@ -380,7 +379,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         presenter?.showEmptyList()
     }
 
-    private fun selectTab(holder: BaseViewHolder) {
+    internal fun selectTab(holder: BaseViewHolder) {
         // Tapping the tab that is already selected reloads nothing.
         if (selectedTabIndex == holder.adapterPosition) return
         // The tapped row is restyled directly. Only the previous row is notified, so convert
@@ -422,7 +421,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         presenter?.setCount(nextPage)
     }
 
-    private fun shareFlashSaleGood() {
+    internal fun shareFlashSaleGood() {
         // With no goods loaded yet there is nothing to share. Only the loading indicator is shown.
         if (flashSaleGoods.isNullOrEmpty()) {
             showLoading()
@@ -453,7 +452,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    private fun createGridLayoutHelper(num: Int) = e_2(num).apply {
+    private fun createGridLayoutHelper(num: Int) = GridLayoutHelper(num).apply {
         val space = requireActivity().dip(6)
         a(space, space, space, 0)
         b(0, 0, 0, 0)
@@ -540,7 +539,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         // Every resume asks the presenter for data again.
         presenter?.onLoadMore()
         activity?.let {
-            ActivityUtils.onResumed(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 
@@ -686,8 +685,8 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         // setup, so listeners and sections are not bound twice.
         if (presenter != null) return
 
-        ToolbarHelper.adjustTopInset(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
-        ToolbarHelper.adjustTopInset(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
 
         requireView().findViewById<ImageView>(R.id.iv_tool_bar_back).onClick {
             activity?.onBackPressed()
@@ -755,7 +754,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         fun isInvitationGuideShown() = invitationGuideShown
     }
 
-    private fun showInvitationGuideDialog() {
+    internal fun showInvitationGuideDialog() {
         // The flag is set before showing, so repeated callbacks cannot stack dialogs.
         if (invitationGuideShown) return
         invitationGuideShown = true
@@ -767,7 +766,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         }
     }
 
-    private fun showNewMemberGuideDialog() {
+    internal fun showNewMemberGuideDialog() {
         if (newMemberGuideShown) return
         newMemberGuideShown = true
         activity?.let {

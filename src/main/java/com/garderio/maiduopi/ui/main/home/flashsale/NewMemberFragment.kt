@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.e_2
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -24,17 +24,16 @@ import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.showShareGoodDialog
-import com.garderio.maiduopi.newbase.toLogin
+import com.garderio.maiduopi.newbase.startLoginFragment as toLogin
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.uiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.FlashSaleModel
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.good.GoodDetailFragment
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import utils.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
@@ -70,9 +69,9 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
   private fun showInvitationGuideDialog() {
     // The flag is set before the dialog is shown, so repeat failures while it is set return here
     // without a second dialog.
-    if (FlashSaleFragment.invitationGuideShown) return
+    if (FlashSaleFragment.isInvitationGuideShown()) return
 
-    FlashSaleFragment.invitationGuideShown = true
+    FlashSaleFragment.setInvitationGuideShown(true)
 
     activity?.let {
       FlashSaleGuideDialog.InvitationNoChanges(it).setInvitationCallback {
@@ -106,7 +105,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
   override fun onResume() {
     super.onResume()
 
-    activity?.let { ActivityUtils.addHideASoftInputWithTouchEmptyHiddenListener(it) }
+    activity?.let { ToolbarHelper.addHideASoftInputWithTouchEmptyHiddenListener(it) }
   }
 
   override fun showIsNewMemberFailed(status: Int, msg: String) {
@@ -146,7 +145,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
       return
     }
 
-    requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar).let { ToolbarHelper.adjustForStatusBar(it) }
+    requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar).let { ToolbarHelper.setupToolbar(it) }
 
     requireView().findViewById<ImageView>(R.id.iv_tool_bar_back).onClick {
       activity?.onBackPressed()
@@ -169,7 +168,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     // Wait briefly off the UI thread, then start loading on the UI thread
     doSend {
       Thread.sleep(240L)
-      uiThread {
+      postToUiThread {
         showLoading()
         presenter?.showEmptyList()
       }
@@ -181,10 +180,10 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
 
     // Refresh and load-more state is settled before binding, so a failed page can't leave either
     // spinner running.
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).d())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).h(true)
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).e())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).i(true)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isLoading)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishLoadMore(true)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isRefreshing)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishRefresh(true)
 
     bindNewMemberGoodViews(goods)
   }
@@ -192,10 +191,10 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
   override fun showSaleFailed(code: Int, msg: String) {
     dismissLoading()
 
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).d())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).h(false)
-    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).e())
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).i(false)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isLoading)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishLoadMore(false)
+    if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).isRefreshing)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).finishRefresh(false)
 
     // Negative codes get the code prefixed to the message. Other codes show the message alone.
     if (code < 0) ToastUtil.toastMsgFromFragment(this, "$code:$msg")
@@ -218,7 +217,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     "马上抢"
   }
 
-  private fun createLayoutHelper(columnCount: Int): e_2 = e_2(columnCount).apply {
+  private fun createLayoutHelper(columnCount: Int): GridLayoutHelper = GridLayoutHelper(columnCount).apply {
     // Insets and gaps all use the same 6dp, converted to pixels for the current density (for
     // example, 12 px at density 2).
     val offset = requireActivity().dip(6)
@@ -236,7 +235,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     pageIndex++
 
     if (models.isEmpty()) {
-      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).m(true)
+      requireView().findViewById<SmartRefreshLayout>(R.id.srl_new_member).setNoMoreData(true)
       return
     }
 
@@ -318,7 +317,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
             mAlwaysOpenAnimation = false
             mLoadAnimation = loadAnimation
           }.also {
-            this.a(it)
+            this.addAdapter(it)
           }
         }
 

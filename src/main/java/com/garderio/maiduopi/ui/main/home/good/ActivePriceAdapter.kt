@@ -3,7 +3,7 @@ package com.garderio.maiduopi.ui.main.home.good
 import android.content.Context
 import android.view.animation.Interpolator
 import android.widget.TextView
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
@@ -13,24 +13,23 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.vipshop.VipShopFragment
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import android.view.animation.AccelerateInterpolator
 
 /**
  * Single-section adapter for the annual-card entry. Animation settings are passed through the
  * constructor and returned by the overrides below.
  */
 class ActivePriceAdapter(
-    private val openAnimation: Boolean, private val animationDuration: Long,
-
-    private val interpolator: Interpolator,
-    context: Context,
-    layoutHelper: c_2,
-    position: Int,
-    items: ArrayList<*>,
-    count: Int,
-    private val fragment: GoodDetailVipFragment
-):
-    AnimatedLayoutAdapter<Any?>(context, layoutHelper, position, items, count)
- {
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: LayoutHelper,
+    private val openAnimation: Boolean = true,
+    private val animationDuration: Long = 240L,
+    private val interpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
      override fun getAnimationInterpolator(): Interpolator {
          return interpolator
      }

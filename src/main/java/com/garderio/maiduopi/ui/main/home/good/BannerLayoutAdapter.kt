@@ -2,7 +2,7 @@ package com.garderio.maiduopi.ui.main.home.good
 
 import android.content.Context
 import android.view.animation.Interpolator
-import com.alibaba.android.vlayout.c_2
+import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
@@ -10,18 +10,19 @@ import com.garderio.maiduopi.newbase.toArrayList
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
+import android.view.animation.AccelerateInterpolator
 
 class BannerLayoutAdapter(
-    private val openAnimation: Boolean, private val animationDuration: Long,
-    private val interpolator: Interpolator,
-    context: Context,
-    layoutHelper: c_2,
-    position: Int,
-    items: ArrayList<*>,
-    count: Int,
-    private val fragment: GoodDetailVipFragment
-) :
-    AnimatedLayoutAdapter<Any?>(context, layoutHelper, position, items, count) {
+    views: ArrayList<Any?>,
+    layoutRes: Int,
+    holderType: Int,
+    viewContext: Context,
+    private val fragment: GoodDetailVipFragment,
+    delegateLayoutHelper: LayoutHelper,
+    private val openAnimation: Boolean = true,
+    private val animationDuration: Long = 240L,
+    private val interpolator: Interpolator = AccelerateInterpolator()
+) : AnimatedLayoutAdapter<Any?>(viewContext, delegateLayoutHelper, layoutRes, views, holderType) {
     override fun getAnimationInterpolator(): Interpolator {
         return interpolator
     }
@@ -41,7 +42,7 @@ class BannerLayoutAdapter(
         // this holder's view.
         fragment.banner = holder.getView(R.id.b_one_buy_detail_banner) as Banner
         // One fallback image is shown when the detail is not loaded yet or has no thumb_url.
-        val images = fragment.getVipGoodDetail()?.thumb_url
+        val images = fragment.vipGoodDetail?.thumb_url
             ?: arrayOf("http://img.example/images/1/2020/10/nXBJX4gu4bOxBjoXE7Z1eykejB274G.jpeg")
 
 
@@ -55,7 +56,7 @@ class BannerLayoutAdapter(
         fragment.banner?.setIndicator(CircleIndicator(fragment.context))
         fragment.banner?.addPageTransformer(AlphaPageTransformer())
         // Auto-loop pauses 6000 ms on each page, and the page change animates over 240 ms.
-        fragment.banner?.setDelayTime(6000)
+        fragment.banner?.setLoopTime(6000)
         fragment.banner?.setScrollTime(240)
         fragment.banner?.isAutoLoop(true)
     }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -28,21 +28,17 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.anchorPopupWindow
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.backToHome
-import com.garderio.maiduopi.newbase.recyclerView2VLayout
 import com.garderio.maiduopi.newbase.showShareGoodDialog
 import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
-import com.garderio.maiduopi.newbase.util.runDelayed
 import com.garderio.maiduopi.newnet.model.FlashSaleModel
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.UserModel
 import com.garderio.maiduopi.openMineBillList
 import com.garderio.maiduopi.ui.SingleActivity
-import com.garderio.maiduopi.ui.createPddLayout
 import com.garderio.maiduopi.ui.main.mine.bill.FlashSaleBillFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.SpecDialog
@@ -56,34 +52,37 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
+import com.garderio.maiduopi.newbase.startMain
+import com.garderio.maiduopi.newbase.bindVLayout as recyclerView2VLayout
+import com.garderio.maiduopi.newbase.util.doLate
+import com.garderio.maiduopi.ui.bindStaggeredGoodLikePDD
 
 /**
  * 商品详情界面
  */
 class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDetailView {
 
-    private var presenter: ShareView? = null
+    internal var presenter: ShareView? = null
     private var delegateAdapter: DelegateAdapter? = null
-    private var goodDetail: FlashSaleModel.GoodDetailModel? = null
+    internal var goodDetail: FlashSaleModel.GoodDetailModel? = null
     private var recommendAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var banner: Banner<*, ImageAdapter>? = null
-    private var needsRefresh = false
+    internal var banner: Banner<*, ImageAdapter>? = null
+    internal var needsRefresh = false
     private var specDialog: SpecDialog? = null
-    private var ultraRecyclerView: UltraRecyclerView? = null
+    internal var ultraRecyclerView: UltraRecyclerView? = null
 
-    private lateinit var mHandler: TimerHandler
-    private var specSummaryView: TextView? = null
+    internal lateinit var mHandler: TimerHandler
+    internal var specSummaryView: TextView? = null
     private var page = 1
 
     override fun getPage(): Int = page
         private set
     private var recommendGoods = arrayListOf<GoodModel>()
 
-    private var activeType: String = ""
+    internal var activeType: String = ""
 
-    private var goodId: String = ""
-    private var snapUpId: String = ""
+    internal var goodId: String = ""
+    internal var snapUpId: String = ""
 
     override fun isActive(): Boolean = isAdded
 
@@ -145,8 +144,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     override fun showRecommendFailed(status: Int, msg: String) {
         dismissLoading()
         val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail)
-        if (srl.e()) srl.i(false)
-        if (srl.d()) srl.h(false)
+        if (srl.isRefreshing) srl.finishRefresh(false)
+        if (srl.isLoading) srl.finishLoadMore(false)
 
         if (status < 0) ToastUtil.showToast(this, "$status:$msg")
         else ToastUtil.showToast(this, msg)
@@ -155,16 +154,16 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
         val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail)
-        if (srl.e()) srl.i(true)
-        if (srl.d()) srl.h(true)
+        if (srl.isRefreshing) srl.finishRefresh(true)
+        if (srl.isLoading) srl.finishLoadMore(true)
         addRecommendGoods(goods)
     }
 
     override fun initCreateData() {
         if (presenter != null) return
 
-        ToolbarHelper.adjustLayout(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
-        ToolbarHelper.adjustLayout(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
 
         requireView().findViewById<ImageView>(R.id.iv_good_detail_back).onClick {
             activity?.onBackPressed()
@@ -218,7 +217,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -256,7 +255,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -317,7 +316,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -341,7 +340,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -367,7 +366,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -396,7 +395,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -410,19 +409,19 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
                 adapter.addAdapter(itemAdapter)
             }
         }
-        runDelayed(runnable = Runnable {
+        doLate {
             bannerPosition = 3
             if (!mHandler.hasMessages(153)) mHandler.sendEmptyMessageDelayed(153, 1000L)
-        })
+        }
     }
 
-    private var payedUsers: Array<UserModel> = arrayOf()
+    internal var payedUsers: Array<UserModel> = arrayOf()
     private fun bindPopWindow() {
         val popView = LayoutInflater.from(activity).inflate(R.layout.layout_pop_one_buy_menu, null, false)
         val popWin = anchorPopupWindow(requireView().findViewById<ImageView>(R.id.iv_good_detail_menu), popView)
 
         popView.findViewById<LinearLayout>(R.id.ll_pop_one_buy_home).onClick {
-            backToHome(this@GoodDetailFragment)
+            this@GoodDetailFragment.startMain()
             popWin.dismiss()
         }
         popView.findViewById<LinearLayout>(R.id.ll_pop_one_buy_search).onClick {
@@ -438,7 +437,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -459,7 +458,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -473,7 +472,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             }
         }
 
-        recommendAdapter = createPddLayout(this, 81, delegateAdapter, recommendGoods, 2)
+        recommendAdapter = bindStaggeredGoodLikePDD(81, delegateAdapter, recommendGoods, 2)
     }
 
     private fun bindScrollChangedToolbar() {
@@ -500,7 +499,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val activity = activity
             val data = arrayListOf(1)
             val loadAnimation = SlideFadeAnimator(18f)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
@@ -516,13 +515,13 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         }
     }
 
-    private fun updateStatusBar() {
+    internal fun updateStatusBar() {
         val activity = activity
         if (!needsRefresh) {
-            activity?.run { StatusBarHelper.setLightStatusBar(this) }
+            activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
             return
         }
-        activity?.run { StatusBarHelper.setLightStatusBar(this) }
+        activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
     }
 
     private fun initViews2() {
@@ -544,7 +543,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         if (activeType == "") presenter?.onSuccess()
     }
 
-    private fun openSpecDialog() {
+    internal fun openSpecDialog() {
         specDialog?.run {
             show()
             return
@@ -621,9 +620,9 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private fun refreshPage() {
         page = 1
         showLoading()
-        runDelayed(runnable = Runnable {
+        doLate {
             presenter?.showShareResult(goodId, snapUpId)
-        })
+        }
     }
 
     private fun shareGood() {
@@ -665,7 +664,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private fun addRecommendGoods(goods: Array<GoodModel>) {
         page++
         if (goods.isEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail).m(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_good_detail).setNoMoreData(true)
             return
         }
         recommendGoods.addAll(goods)
@@ -676,7 +675,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         bindRecommendView()
     }
 
-    private class TimerHandler(fragment: GoodDetailFragment) : Handler() {
+    internal class TimerHandler(fragment: GoodDetailFragment) : Handler() {
         private val mWeakFragment = WeakReference(fragment)
 
         override fun handleMessage(msg: Message?) {
@@ -685,7 +684,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         }
     }
 
-    private var bannerPosition = 3
+    internal var bannerPosition = 3
     private fun tickBannerScroll() {
         if (!mHandler.hasMessages(153)) mHandler.sendEmptyMessageDelayed(153, 1000L)
         if (System.currentTimeMillis() / 1000 % 2 != 0L) return

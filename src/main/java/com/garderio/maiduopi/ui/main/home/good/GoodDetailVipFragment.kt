@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -27,7 +27,7 @@ import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.anchorPopupWindow
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.showShareGoodDialog
-import com.garderio.maiduopi.newbase.startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
@@ -54,11 +54,10 @@ import kotlinx.android.synthetic.main.layout_pop_one_buy_menu.view.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
-import statusbar.helper.transparentStatusBar
 
 class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipView {
 
-    private var presenter: VipPresenter? = null
+    internal var presenter: VipPresenter? = null
     private var delegateAdapter: DelegateAdapter? = null
 
     override fun setPresenter(presenter: VipPresenter) {
@@ -69,15 +68,15 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         return activity
     }
 
-    private var vipGoodDetail: VipModel.VipGoodDetail? = null
+    internal var vipGoodDetail: VipModel.VipGoodDetail? = null
 
     private var goodsAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var banner: Banner<*, ImageAdapter>? = null
-    private var pendingRefresh = false
+    internal var banner: Banner<*, ImageAdapter>? = null
+    internal var pendingRefresh = false
     private var specDialog: SpecDialog? = null
     private var recommendRecycler: UltraRecyclerView? = null
     private lateinit var mHandler: TimerHandler
-    private var specCountText: TextView? = null
+    internal var specCountText: TextView? = null
 
 
     override fun initViews() {
@@ -85,8 +84,8 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // does not add listeners and adapters a second time.
         if (presenter != null) return
         //避免透明状态栏布局问题
-        ToolbarHelper.setTopMargin(cl_tool_bar_def)
-        ToolbarHelper.setTopMargin(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar_def)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
         iv_good_detail_back.onClick {
             activity?.onBackPressed()
         }
@@ -129,13 +128,13 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     @SuppressLint("SetTextI18n")
     private fun bindFlashSaleViews() {
         delegateAdapter?.addAdapter(
-            FlashSaleAdapter(
+            FlashSaleLayoutAdapter(
                 views = arrayListOf(1),
                 layoutRes = R.layout.item_good_detail_flash_sale,
                 holderType = 18,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -147,7 +146,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     private var recommendGoods = arrayListOf<GoodModel>()
 
-    private var goodId = ""
+    internal var goodId = ""
 
 
     private var scrollIndex = 3
@@ -157,7 +156,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // Paging restarts at 1 on every full refresh.
         page = 1
         showLoading()
-        executeAsync(RefreshPageTask(this))
+        executeAsync(task = RefreshPageLambda(this))
     }
 
     override fun getPage() = page
@@ -204,11 +203,11 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     override fun showRecommendFailed(status: Int, msg: String) {
         dismissLoading()
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(false)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(false)
         }
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(false)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(false)
         }
         if (status < 0) {
             ToastUtil.showMsgFromFragment(this, "$status:$msg")
@@ -219,11 +218,11 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     override fun showRecommendSucceed(goods: Array<GoodModel>) {
         dismissLoading()
-        if (srl_good_detail.e()) {
-            srl_good_detail.i(true)
+        if (srl_good_detail.isRefreshing) {
+            srl_good_detail.finishRefresh(true)
         }
-        if (srl_good_detail.d()) {
-            srl_good_detail.h(true)
+        if (srl_good_detail.isLoading) {
+            srl_good_detail.finishLoadMore(true)
         }
         addRecommendGoods(goods)
     }
@@ -234,7 +233,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         page++
         val arraySize = models.size
         if (arraySize == 0) {
-            srl_good_detail.m(true)
+            srl_good_detail.setNoMoreData(true)
             return
         }
         recommendGoods.addAll(models)
@@ -301,7 +300,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         presenter?.loadRecommend()
     }
 
-    private fun openSpecDialog() {
+    internal fun openSpecDialog() {
         // The dialog is built once and then only re-shown, so prices, specs and thumb are fixed at
         // the values from the first open.
         if (specDialog != null) {
@@ -429,7 +428,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
             textView.scaleType = ImageView.ScaleType.CENTER_CROP
             // The top padding keeps the image below the toolbar, and the sides take half of it,
             // e.g. a 56 px toolbar gives 28 px on each side.
-            val toolbarVPadding = ToolbarHelper.getHeightVal()
+            val toolbarVPadding = ToolbarHelper.getStatusBarHeight()
             val toolbarHPadding = toolbarVPadding.div(2)
             textView.setPadding(toolbarHPadding, toolbarVPadding, toolbarHPadding, 0)
             return BannerViewHolder(textView)
@@ -439,13 +438,13 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     //绑定banner
     private fun bindBannerView() {
         delegateAdapter?.addAdapter(
-            BannerListAdapter(
+            BannerLayoutAdapter(
                 views = arrayListOf(1),
                 layoutRes = R.layout.item_one_buy_detail_banner,
                 holderType = 16,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -462,7 +461,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 32,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -478,7 +477,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 17,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -487,10 +486,6 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
     }
 
     private fun bindGoodDetailView() {
-        // The holder is shared with GoodDetailAdapter, which can set the chosen spec price on it.
-        // It starts as null.
-        val selectedPriceModel = Ref.ObjectRef<GoodModel.SpecSelectedPriceModel?>()
-        selectedPriceModel.element = null
         delegateAdapter?.addAdapter(
             GoodDetailAdapter(
                 views = arrayListOf(1),
@@ -498,8 +493,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 holderType = 64,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2(),
-                selectedPriceModel = selectedPriceModel
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -514,7 +508,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                 layoutRes = R.layout.item_good_detail_price_desc,
                 holderType = 65,
                 viewContext = activity ?: return,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -526,12 +520,12 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         val context = activity
         if (context != null) {
             delegateAdapter?.addAdapter(
-                RecommendTitleAdapter(
+                RecommendAdapter(
                     views = arrayListOf(1),
                     layoutRes = R.layout.item_good_detail_recommend_title,
                     holderType = 80,
                     viewContext = context,
-                    delegateLayoutHelper = g_2()
+                    delegateLayoutHelper = LinearLayoutHelper()
                 ).apply {
                     setMAlwaysOpenAnimation(false)
                     setMLoadAnimation(SlideFadeAnimator(18f))
@@ -540,7 +534,6 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         }
         // The same recommendGoods list is passed in, and addRecommendGoods appends to it.
         goodsAdapter = bindGoodDetailStaggeredGood(
-            this,
             81,
             delegateAdapter,
             recommendGoods,
@@ -551,13 +544,13 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
     private fun bindServiceView() {
         delegateAdapter?.addAdapter(
-            ServiceAdapter(
+            ServiceChooseAdapter(
                 views = arrayListOf(1),
                 layoutRes = R.layout.item_one_buy_detail_service,
                 holderType = 18,
                 viewContext = activity ?: return,
                 fragment = this,
-                delegateLayoutHelper = g_2()
+                delegateLayoutHelper = LinearLayoutHelper()
             ).apply {
                 setMAlwaysOpenAnimation(false)
                 setMLoadAnimation(SlideFadeAnimator(18f))
@@ -567,12 +560,12 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
 
 
     //host状态栏恢复
-    private fun refreshStatusBar() {
+    internal fun refreshStatusBar() {
         if (!pendingRefresh) {
-            activity?.transparentStatusBar()
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
         }
-        activity?.transparentStatusBar()
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
 
@@ -637,7 +630,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // adding up between events.
         val totalScroll = Ref.FloatRef()
         totalScroll.element = 0f
-        rv_good_detail.addOnScrollListener(ToolbarScrollListener(rv_good_detail, this, totalScroll))
+        rv_good_detail.addOnScrollListener(GoodDetailScrollListener(rv_good_detail, this, totalScroll))
     }
     //初始化置顶按钮
     private fun bindBackTopBtn() {
@@ -647,7 +640,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // 800 dp is converted to pixels for the current screen before it is passed to the
         // back-to-top listener.
         val enableAnimHeight = requireActivity().dip(800)
-        rv_good_detail.addOnScrollListener(BackTopScrollListener(rv_good_detail, this, enableAnimHeight))
+        rv_good_detail.addOnScrollListener(VipBackTopScrollListener(rv_good_detail, this, enableAnimHeight))
     }
 
     private fun autoScroll() {

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -49,30 +49,29 @@ import com.garderio.maiduopi.widget.dialog.onebuy.OneBuyMoreSupportDialog
 import com.garderio.maiduopi.widget.dialog.onebuy.OneBuySpecDialog
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
-import helper.app.ActivityUtils
-import lib.image.loader.util.ImageLoader
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import image.loader.core.util.ImageLoader
 
 class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), OneBuyView {
 
     /**
      * vlayout 适配器
      */
-    private var adapterHelper: b? = null
+    private var adapterHelper: DelegateAdapter? = null
     /**
      * 数据是否已加载
      */
-    private var isLoaded: Boolean = false
+    internal var isLoaded: Boolean = false
     /**
      * 一元购详情
      */
-    private var goodModel: OneBuyModel.OneBuyGoodModel? = null
+    internal var goodModel: OneBuyModel.OneBuyGoodModel? = null
     /**
      * banner
      */
-    private var banner: Banner<*, ImageAdapter>? = null
+    internal var banner: Banner<*, ImageAdapter>? = null
     /**
      * 商品规格dialog
      */
@@ -80,7 +79,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     /**
      * 已选件数显示View
      */
-    private var countView: TextView? = null
+    internal var countView: TextView? = null
     /**
      * 抽奖dialog
      */
@@ -89,12 +88,12 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     private var headerAdapter: AnimatedLayoutAdapter<*>? = null
     private var supportAdapter: AnimatedLayoutAdapter<*>? = null
 
-    private var presenter: InputView? = null
+    internal var presenter: InputView? = null
 
     /**
      * 商品Id
      */
-    private var goodId: String = ""
+    internal var goodId: String = ""
 
     private var page = 1
 
@@ -104,11 +103,11 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
     private fun bindBanner() {
         // The activity is read while the argument is built. If it is null the function returns
         // before adapterHelper receives anything.
-        adapterHelper?.a(
-            BannerListLayoutAdapter(
+        adapterHelper?.addAdapter(
+            BannerLayoutAdapter(
                 this,
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_banner,
                 dataList = arrayListOf(1),
                 viewType = 16,
@@ -126,10 +125,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 绑定详情图片
      */
     private fun bindDetailImg() {
-        adapterHelper?.a(
-            DetailImgListLayoutAdapter1(
+        adapterHelper?.addAdapter(
+            DetailImgLayoutAdapter(
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_img_title,
                 dataList = arrayListOf(1),
                 viewType = 80,
@@ -143,11 +142,11 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         )
         // A null activity here returns after the title section was already handed over, leaving
         // the later detail sections out.
-        adapterHelper?.a(
-            DetailImgListLayoutAdapter2(
+        adapterHelper?.addAdapter(
+            DetailWebLayoutAdapter(
                 this,
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_desc_web,
                 dataList = arrayListOf(1),
                 viewType = 128,
@@ -159,10 +158,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
                 mLoadAnimation = SlideFadeAnimator(18F)
             }
         )
-        adapterHelper?.a(
-            DetailImgListLayoutAdapter3(
+        adapterHelper?.addAdapter(
+            DetailImgPlainAdapter(
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_img_bottom,
                 dataList = arrayListOf(1),
                 viewType = 112,
@@ -186,10 +185,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // If the activity is gone, headerAdapter stays null and no header is handed to
         // adapterHelper, so later notifyItemChanged calls do nothing.
         headerAdapter = adapterHelper?.let { helper ->
-            HeaderListLayoutAdapter(
+            HeaderLayoutAdapter(
                 this,
                 context = activity ?: return@let null,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_header,
                 dataList = arrayListOf(1),
                 viewType = 32,
@@ -199,7 +198,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             ).apply {
                 mAlwaysOpenAnimation = false
                 mLoadAnimation = SlideFadeAnimator(18F)
-                helper.a(this)
+                helper.addAdapter(this)
             }
         }
     }
@@ -239,10 +238,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 绑定商品价格描述信息
      */
     private fun bindPriceDesc() {
-        adapterHelper?.a(
-            PriceDescListLayoutAdapter(
+        adapterHelper?.addAdapter(
+            PriceDescListAdapter(
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_price_desc,
                 dataList = arrayListOf(1),
                 viewType = 144,
@@ -282,11 +281,11 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 绑定服务
      */
     private fun bindService() {
-        adapterHelper?.a(
-            ServiceListLayoutAdapter(
+        adapterHelper?.addAdapter(
+            ServiceListAdapter(
                 this,
                 context = activity ?: return,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_service,
                 dataList = arrayListOf(1),
                 viewType = 48,
@@ -316,10 +315,10 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             supportUsers = supportUsers.toList().subList(0, 3).toTypedArray()
         }
         supportAdapter = adapterHelper?.let { helper ->
-            SupportListLayoutAdapter(
+            SupportAdapter(
                 this,
                 context = activity ?: return@let null,
-                layoutHelper = g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_detail_support,
                 dataList = arrayListOf(1),
                 viewType = 64,
@@ -330,7 +329,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
             ).apply {
                 mAlwaysOpenAnimation = false
                 mLoadAnimation = SlideFadeAnimator(18F)
-                helper.a(this)
+                helper.addAdapter(this)
             }
         }
     }
@@ -339,7 +338,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 购买商品，展示规格选择dialog
      */
     @SuppressLint("SetTextI18n")
-    private fun buyGoods() {
+    internal fun buyGoods() {
         // The dialog is built once and then reused. Prices, join counts and the thumb are read
         // from goodModel only when it is first built, so later refreshes of goodModel do not reach
         // it.
@@ -414,7 +413,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     private fun refreshPage() {
         showLoading()
-        AsyncTasks.executeAsync(this, task = RefreshPageDoLate(this))
+        AsyncTasks.executeAsync(this, task = RefreshDelayTask(this))
     }
 
     /**
@@ -443,7 +442,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      * 展示更多支持的用户dialog
      */
     @SuppressLint("SetTextI18n")
-    private fun showMoreSupportDialog() {
+    internal fun showMoreSupportDialog() {
         OneBuyMoreSupportDialog.Builder(activity ?: return)
             .setTitle("一元支持用户")
             .setUserData(goodModel?.nowOrderInfo?.user ?: arrayOf())
@@ -494,12 +493,12 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         }
     }
 
-    private fun dismissLoading2() {
+    internal fun dismissLoading2() {
         if (!isLoaded) {
-            activity?.let { ActivityUtils.refresh(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
         }
-        activity?.let { ActivityUtils.refresh(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     companion object {}
@@ -568,8 +567,8 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         if (presenter != null) return // 已初始化过则不再重复初始化
 
         // 设置toolbar
-        ToolbarHelper.setToolbar(requireView().findViewById(ViewIds.cl_tool_bar))
-        ToolbarHelper.setToolbar(requireView().findViewById(ViewIds.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(requireView().findViewById(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById(ViewIds.cl_tool_bar_def))
 
         // 1.解析bundle中的商品id
         arguments?.getString("OneBuyDetailFragment.KEY_ONE_BUY_GOOD_ID")?.let {
@@ -633,7 +632,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         super.onResume()
         dismissLoading2()
         banner?.start()
-        AsyncTasks.executeAsync(this, task = OnResumeDoLate(this@OneBuyDetailFragment))
+        AsyncTasks.executeAsync(this, task = ResumeDelayTask(this@OneBuyDetailFragment))
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -26,8 +26,8 @@ import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
-import com.garderio.maiduopi.newbase.util.SharedParamHelper.Companion.getSharedParam
-import com.garderio.maiduopi.newbase.util.SharedParamHelper.Companion.putSharedParam
+import com.garderio.maiduopi.newbase.util.SharedParamHelper.getSharedParam
+import com.garderio.maiduopi.newbase.util.SharedParamHelper.putSharedParam
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
@@ -42,8 +42,6 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
-import statusbar.util.toggleStatusBarFour
-import statusbar.util.toggleStatusBarTow
 
 class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
 
@@ -96,7 +94,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                 // The adapter is built over goodsList itself, and later pages append to that same
                 // list.
                 object : AnimatedLayoutAdapter<OneBuyModel.OneBuyGoodModel>(
-                    this, g_2(), R.layout.item_one_buy_good_item, goodsList,
+                    this, LinearLayoutHelper(), R.layout.item_one_buy_good_item, goodsList,
                     LAYOUT_HELPER_TYPE_ONE_BUY_GOODS
                 ) {
                     override fun modifyAnimationDuration() = 180L
@@ -191,7 +189,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                 headerAdapter = activity?.run {
                     val interpolator = AccelerateInterpolator()
                     object : AnimatedLayoutAdapter<OneBuyModel.OneBuyGoodModel>(
-                        this, g_2(), R.layout.item_one_buy_header, arrayListOf(goods),
+                        this, LinearLayoutHelper(), R.layout.item_one_buy_header, arrayListOf(goods),
                         LAYOUT_HELPER_TYPE_ONE_BUY_HEADER
                     ) {
                         override fun modifyAnimationDuration() = 180L
@@ -274,7 +272,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                 activity?.run {
                     val interpolator = AccelerateInterpolator()
                     object : AnimatedLayoutAdapter<Int>(
-                        this, g_2(), R.layout.item_one_buy_good_title, arrayListOf(1),
+                        this, LinearLayoutHelper(), R.layout.item_one_buy_good_title, arrayListOf(1),
                         LAYOUT_HELPER_TYPE_ONE_BUY_GOODS_TITLE
                     ) {
                         override fun modifyAnimationDuration() = 180L
@@ -351,9 +349,9 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
 
     private fun updateStatusBarStyle() {
         if (atTop) {
-            activity?.toggleStatusBarFour()
+            activity?.let { ToolbarHelper.setStatusBarMode(it, false) }
         } else {
-            activity?.toggleStatusBarTow()
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         }
     }
 
@@ -460,8 +458,8 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
     override fun initViews() {
         // Setup is skipped when a presenter has already been set.
         if (presenter != null) return
-        ToolbarHelper.setViewMarginStatusBar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
-        ToolbarHelper.setViewMarginStatusBar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar_def))
+        ToolbarHelper.setupToolbar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(findViewById<ConstraintLayout>(ViewIds.cl_tool_bar_def))
         findViewById<ImageView>(ViewIds.iv_one_buy_back).onClick { activity?.onBackPressed() }
         findViewById<TextView>(ViewIds.tv_one_buy_record).onClick {
             activity?.let { act ->
@@ -513,10 +511,10 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
         // Every path returns true. Only this branch stores the date, as "yyyy-MM-dd". The other
         // two both switch to tab 3.
         if (firstBackPress) {
-            activity?.putSharedParam("OneBuyBack", ClipboardHelper.getTime("yyyy-MM-dd").toString())
+            activity?.putSharedParam("OneBuyBack", ClipboardHelper.formatNow("yyyy-MM-dd").toString())
             return true
         }
-        if (activity?.getSharedParam("OneBuyBack") == ClipboardHelper.getTime("yyyy-MM-dd").toString()) {
+        if (activity?.getSharedParam("OneBuyBack") == ClipboardHelper.formatNow("yyyy-MM-dd").toString()) {
             setCurrentIndex(3)
             return true
         }

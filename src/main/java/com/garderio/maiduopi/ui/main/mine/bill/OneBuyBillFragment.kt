@@ -34,12 +34,12 @@ import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.setMoneyTv
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import common.activity.ActivityUtils
-import serialization.json.core.JsonSerializer
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.google.gson.Gson
 
 /**
  * 一元购选中商品下单
@@ -74,7 +74,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
         presenter?.also {
             return
         }
-        ToolbarHelper.setup(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
         billType = arguments?.getString("OneBuyBillFragment.KEY_ONE_BUY_BILL_TYPE") ?: billType
         goodId = arguments?.getString("OneBuyBillFragment.KEY_ONE_BUY_BILL_GOOD_ID") ?: goodId
         count = arguments?.getString("OneBuyBillFragment.KEY_ONE_BUY_BILL_COUNT") ?: count
@@ -117,7 +117,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
         // section pick up the address whose id is in selectedAddressId.
         loadBill()
         activity?.also {
-            ActivityUtils.onActivityResumed(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 
@@ -214,7 +214,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             // never displayed.
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
-                layoutHelper = com.alibaba.android.vlayout.m.g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_bill_desc,
                 data = arrayListOf(1),
                 viewType = 16
@@ -252,7 +252,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             }.also {
                 it.mAlwaysOpenAnimation = true
                 it.mLoadAnimation = FadeAnimator()
-                adapter.a(it)
+                adapter.addAdapter(it)
             }
         }
     }
@@ -263,7 +263,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             val context = activity ?: return@also
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
-                layoutHelper = com.alibaba.android.vlayout.m.g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_bill_good_info,
                 data = arrayListOf(1),
                 viewType = 16
@@ -304,7 +304,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             }.also {
                 it.mAlwaysOpenAnimation = true
                 it.mLoadAnimation = FadeAnimator()
-                adapter.a(it)
+                adapter.addAdapter(it)
             }
         }
     }
@@ -344,7 +344,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             val context = activity ?: return@also
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
-                layoutHelper = com.alibaba.android.vlayout.m.g_2(),
+                layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_one_buy_bill_address,
                 data = arrayListOf(1),
                 viewType = 16
@@ -358,7 +358,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
                     holder.itemView.onClick {
                         val params = arrayOf(
                             "AddressChooseFragment.KEY_EDIT_ONE_BUY_TYPE" to billType,
-                            "订单信息" to JsonSerializer().toJson(billModel)
+                            "订单信息" to Gson().toJson(billModel)
                         )
                         this@OneBuyBillFragment.activity?.also { act ->
                             val bundle = Bundle()
@@ -421,7 +421,7 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             }.also {
                 it.mAlwaysOpenAnimation = true
                 it.mLoadAnimation = FadeAnimator()
-                adapter.a(it)
+                adapter.addAdapter(it)
                 this.adapter = it
             }
         }

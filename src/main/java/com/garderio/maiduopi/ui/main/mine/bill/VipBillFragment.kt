@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.ShareModel
@@ -33,7 +33,7 @@ import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
-import com.garderio.maiduopi.newbase.util.uiThread
+import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.AddressModel
 import com.garderio.maiduopi.newnet.model.VipModel
 import com.garderio.maiduopi.ui.SingleActivity
@@ -42,7 +42,6 @@ import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.ui.main.mine.vip.VipOpenFragment
 import com.garderio.maiduopi.ui.setMoneyTv
 
-import helper.activity.ActivityUtils
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
@@ -98,7 +97,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         delegateAdapter?.let { vLayoutAdapter ->
             val context = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (context != null) {
@@ -137,7 +136,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         delegateAdapter?.let { vLayoutAdapter ->
             val context = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (context != null) {
@@ -191,7 +190,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         if (vLayoutAdapter != null) {
             val context = activity
             val list = arrayListOf(1)
-            val layoutHelper = g_2()
+            val layoutHelper = LinearLayoutHelper()
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             if (context != null) {
@@ -274,7 +273,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
 
         // Waits 240 ms off the main thread, then loads on the UI thread.
         doSend { Thread.sleep(240)
-            uiThread { presenter?.loadGoodsList() }}
+            postToUiThread { presenter?.loadGoodsList() }}
     }
 
     private fun refreshIfReady() {
@@ -297,7 +296,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
     override fun onResume() {
         super.onResume()
         refreshIfReady()
-        activity?.let { ActivityUtils.onResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun showNoNetwork() {
@@ -309,7 +308,7 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
         // Runs the setup only once per presenter. The presenter field is assigned only in
         // setPresenter, not from the OrderPresenter built below.
         if (presenter != null) return
-        ToolbarHelper.setup(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
 
         //取出arguments的Bundle数据
 

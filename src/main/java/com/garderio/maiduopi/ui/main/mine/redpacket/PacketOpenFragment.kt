@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.RedPacketView
 import com.garderio.maiduopi.mvp.contract.StateView
@@ -22,11 +22,10 @@ import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.DecimalUtil
-import com.garderio.maiduopi.newbase.util.StatusBarHelper
+import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newnet.model.RedPacketModel
 import com.garderio.maiduopi.newnet.model.UserModel
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -45,7 +44,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
     private val userInfoList: ArrayList<UserModel> =
         ArrayList()
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     override val title: String
         get() = packetOpenModel?.id ?: ""
@@ -57,7 +56,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
             return
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_packet_open_toolbar).let {
-            StatusBarHelper.applyStatusBarPadding(it)
+            ToolbarHelper.setupToolbar(it)
         }
         requireView().findViewById<ImageView>(R.id.iv_packet_open_toolbar_back).onClick {
             activity?.finish()
@@ -66,7 +65,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         // Stays null when the fragment has no activity, and then setupAdapters adds nothing.
         delegateAdapter = activity?.run {
             val rv = requireView().findViewById<RecyclerView>(R.id.rv_packet_open)
-            bindVLayout(this, rv, viewPool)
+            bindVLayout(rv, viewPool)
         }
         // Caps the shared pool per view type: one spare header view and up to twelve spare record
         // rows.
@@ -85,9 +84,9 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         // 开红包成功头部信息
         val headerContext = activity
         if (headerContext != null) {
-            delegateAdapter?.a(
+            delegateAdapter?.addAdapter(
                 object : AnimatedLayoutAdapter<Any?>(
-                    headerContext, g_2(), R.layout.item_packet_open_header,
+                    headerContext, LinearLayoutHelper(), R.layout.item_packet_open_header,
                     arrayListOf(1), HEADER_TYPE
                 ) {
                     private val interpolator = AccelerateInterpolator()
@@ -151,9 +150,9 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
         // 奖励记录
         val recordContext = activity
         if (recordContext != null) {
-            delegateAdapter?.a(
+            delegateAdapter?.addAdapter(
                 object : AnimatedLayoutAdapter<Any?>(
-                    recordContext, g_2(), R.layout.item_red_packet_awards,
+                    recordContext, LinearLayoutHelper(), R.layout.item_red_packet_awards,
                     userInfoList, RECORD_TYPE
                 ) {
                     private val interpolator = AccelerateInterpolator()
@@ -208,7 +207,7 @@ class PacketOpenFragment : BaseFragment(R.layout.fragment_packet_open), RedPacke
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.onResume(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.c_2
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.file.CacheHelper
@@ -26,7 +26,6 @@ import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import com.garderio.maiduopi.widget.dialog.HintDialog
-import common.util.ActivityUtils
 import kotlinx.android.synthetic.main.item_about_us_header.view.*
 import kotlinx.android.synthetic.main.item_about_us_item.view.*
 import org.jetbrains.anko.internals.AnkoInternals
@@ -34,7 +33,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     private var cacheSizeView: TextView? = null
 
@@ -46,7 +45,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
                 a(
                     HeaderAdapter(
                         hostActivity,
-                        g_2()
+                        LinearLayoutHelper()
                     ).apply {
                         mAlwaysOpenAnimation = true
                         mLoadAnimation = FadeAnimator()
@@ -90,7 +89,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
                 a(
                     object : AnimatedLayoutAdapter<AboutItemModel>(
                         hostActivity,
-                        g_2(),
+                        LinearLayoutHelper(),
                         R.layout.item_about_us_item,
                         itemList,
                         16
@@ -163,7 +162,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            ActivityUtils.onResume(it)
+            ToolbarHelper.setStatusBarMode(it, true)
         }
     }
 
@@ -201,7 +200,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
                     setMaxRecycledViews(16, 1)
                     setMaxRecycledViews(32, 10)
                 }
-                bindVLayout(this@run, rv, pool)
+                bindVLayout(rv, pool)
             }
         }
 
@@ -240,7 +239,7 @@ class AboutUsFragment : BaseFragment(R.layout.fragment_about_us) {
      */
     inner class HeaderAdapter(
         activity: Activity,
-        layoutHelper: c_2
+        layoutHelper: LayoutHelper
     ) : AnimatedLayoutAdapter<Int>(
         activity,
         layoutHelper,

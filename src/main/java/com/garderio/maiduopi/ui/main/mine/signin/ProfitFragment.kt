@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.LoadView
@@ -18,23 +18,23 @@ import com.garderio.maiduopi.presenter.RedPacketPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
-import com.garderio.maiduopi.newbase.adapter.INBaseListDelegateAdapter
+import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter as INBaseListDelegateAdapter
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
-import com.garderio.maiduopi.newbase.getFragmentColor
+import com.garderio.maiduopi.newbase.getColor as getFragmentColor
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.util.ClipboardHelper
 import com.garderio.maiduopi.newbase.util.DateUtil
+import com.garderio.maiduopi.newbase.util.ScreenUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.ProfitModel
-import com.garderio.maiduopi.ui.main.MainActivity
+import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.widget.dialog.InvitationDialog
 import com.garderio.maiduopi.widget.dialog.ShareCopiedDialog
 import com.garderio.maiduopi.widget.dialog.signin.SignInWithdrawSucceedDialog
 import kotlinx.android.synthetic.main.fragment_profit.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import util.statusbar.StatusBarUtil
 
 class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	private var presenter: LoadView? = null
@@ -60,9 +60,9 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	 */
 	override fun showProfit(profit: ProfitModel) {
 		dismissLoading()
-		val isComplete = srl_profit.e()
+		val isComplete = srl_profit.isRefreshing
 		if (isComplete)
-			srl_profit.i(true)
+			srl_profit.finishRefresh(true)
 
 		this.profit = profit
 
@@ -99,9 +99,9 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 
 	override fun showWithdrawFailed(errorCode: Int, msg: String) {
 		dismissLoading()
-		val isComplete = srl_profit.e()
+		val isComplete = srl_profit.isRefreshing
 		if (isComplete)
-			srl_profit.i(false)
+			srl_profit.finishRefresh(false)
 
 		if (errorCode < 0) {
 			// Negative codes are shown with the code in front, e.g. "-3:msg"; other codes show the
@@ -131,9 +131,9 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	}
 
 	override fun showNoNetwork() {
-		val isComplete = srl_profit.e()
+		val isComplete = srl_profit.isRefreshing
 		if (isComplete)
-			srl_profit.i(false)
+			srl_profit.finishRefresh(false)
 		dismissLoading()
 		ToastUtil.showMsgFromFragment(this@ProfitFragment, getString(R.string.str_no_network))
 	}
@@ -162,7 +162,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		// it.
 		if (presenter != null) return
 
-		ToolbarHelper.applyToolbar(cl_tool_bar)
+		ToolbarHelper.setupToolbar(cl_tool_bar)
 
 		//toolbar back 设置
 		activity?.let { act ->
@@ -212,7 +212,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	override fun onResume() {
 		super.onResume()
 		activity?.let { act ->
-			StatusBarUtil.setTranslucentStatus(act)
+			ToolbarHelper.initStatusBar(act)
 			// Data is reloaded on every resume, but only while an activity is attached.
 			refreshData()
 		}
@@ -258,7 +258,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		bindContent()
 		bindBottom()
 
-		delegateAdapter?.c(adapters)
+		delegateAdapter?.setAdapters(adapters)
 	}
 
 	private fun refreshData() {
@@ -272,7 +272,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 				val interpolator = AccelerateInterpolator()
 				object : AnimatedLayoutAdapter<Any?>(
 					activity,
-					g_2(),
+					LinearLayoutHelper(),
 					R.layout.item_profit_header,
 					arrayListOf(1),
 					16
@@ -303,7 +303,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 				}.also { adapter ->
 					adapter.mAlwaysOpenAnimation = true
 					adapter.mLoadAnimation = FadeAnimator()
-					delegate.a(adapter)
+					delegate.addAdapter(adapter)
 				}
 			}
 		}
@@ -377,7 +377,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 			val interpolator = AccelerateInterpolator()
 			object : AnimatedLayoutAdapter<Any?>(
 				activity,
-				g_2(),
+				LinearLayoutHelper(),
 				R.layout.item_profit_coupon,
 				coupons,
 				49
@@ -406,7 +406,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 					//使用优惠券
 					holder.itemView.findViewById<TextView>(R.id.tv_profit_coupon_use).onClick {
 						// The tab is selected before startMain, so main opens on the first tab.
-						MainActivity.selectTab(0)
+						PDDMainActivity.selectTab(0)
 						this@ProfitFragment.startMain()
 					}
 				}
@@ -427,7 +427,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 		profitListAdapter = activity?.let { activity ->
 			val interpolator = AccelerateInterpolator()
 			object :
-				AnimatedLayoutAdapter<Any?>(activity, g_2(), R.layout.item_profit_sign_in, signInRecords, 48) {
+				AnimatedLayoutAdapter<Any?>(activity, LinearLayoutHelper(), R.layout.item_profit_sign_in, signInRecords, 48) {
 				override fun getAnimationInterpolator(): Interpolator = interpolator
 
 				override fun isOpenAnimation(): Boolean = false
@@ -490,7 +490,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 					// params yet, it keeps its layout width.
 					val params = holder.itemView.layoutParams ?: return
 					this@ProfitFragment.activity?.let { act ->
-						params.width = ClipboardHelper.getScreenWidth(act)
+						params.width = ScreenUtil.getScreenWidth(act)
 						holder.itemView.layoutParams = params
 					}
 				}

@@ -16,10 +16,11 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.widget.dialog.CommonDialog
-import lib.imagecompress.core.ImageCompressor
+import com.zxy.tiny.Tiny as ImageCompressor
 import lib.qrcode.core.encode.util.QrCodeUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.sdk27.coroutines.onLongClick
+import com.zxy.tiny.Tiny
 
 /**
  * Shows the user's QR code, which can be saved to the gallery with a long press or shared from the
@@ -28,7 +29,7 @@ import org.jetbrains.anko.sdk27.coroutines.onLongClick
 class SpreadFragment:BaseFragment(R.layout.fragment_spread) {
     private var commonDialog: CommonDialog? = null
     override fun initViews() {
-        ToolbarHelper.fitToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(ViewIds.cl_tool_bar))
         loadQrCode()
         requireView().findViewById<ImageView>(ViewIds.iv_spread_back).onClick {
             activity?.onBackPressed()
@@ -99,9 +100,9 @@ class SpreadFragment:BaseFragment(R.layout.fragment_spread) {
             BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
         )
         // Loading is dismissed on both branches, so each showLoading here has a matching dismiss.
-        ImageCompressor.getInstance().source(qrBitmap).asBitmap().compress { success: Boolean, bitmap: Bitmap?, e: Throwable? ->
+        Tiny.getInstance().source(qrBitmap).asBitmap().compress { success: Boolean, bitmap: Bitmap?, e: Throwable? ->
             if (success) {
-                GallerySaver.saveBitmap(activity, bitmap)
+                GallerySaver.saveImage(activity, bitmap)
                 ToastUtil.showMsgFromFragment(this@SpreadFragment, "保存成功")
             } else {
                 ToastUtil.showMsgFromFragment(this@SpreadFragment, "保存失败")

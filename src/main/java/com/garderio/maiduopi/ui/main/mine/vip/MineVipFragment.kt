@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import helper.activity.ActivityUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -120,7 +119,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
     }
 
     private fun resetData() {
-        findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).m(false)
+        findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).setNoMoreData(false)
         // getPage returns this value to the presenter. The first request after a reset asks for
         // page 1, and appendGoods advances it after each response.
         pageIndex = 1
@@ -147,7 +146,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         }
         //标题栏相关初始化
         val toolbar = findViewById<View>(ViewIds.cl_tool_bar) as ConstraintLayout
-        ToolbarHelper.setStatusBarPadding(toolbar)
+        ToolbarHelper.setupToolbar(toolbar)
         val activity = activity
         if (activity != null) {
             //返回按钮
@@ -186,7 +185,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
             pool.setMaxRecycledViews(33,10)
 
             val recycleView = this@MineVipFragment.findViewById<RecyclerView>(ViewIds.rv_vip_mine)
-            bindVLayout(recycleView = recycleView, vRecycledViewPool = pool)
+            bindVLayout(recycleView, pool)
         }
 
         bindBackTopBtn()
@@ -232,9 +231,9 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         val activity = activity
         if (activity != null) {
             val headerInterpolator = AccelerateInterpolator()
-            delegateAdapter?.a(object : AnimatedLayoutAdapter<Int>(
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
                 activity,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_vip_mine_header,
                 arrayListOf(1),
                 16
@@ -334,9 +333,9 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         val titleActivity = this.activity
         if (titleActivity != null) {
             val titleInterpolator = AccelerateInterpolator()
-            delegateAdapter?.a(object : AnimatedLayoutAdapter<Int>(
+            delegateAdapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
                 titleActivity,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_recommend_title,
                 arrayListOf(1),
                 32
@@ -414,21 +413,21 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityUtils.onResume(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     override fun showVipStatus(vipModel: VipModel) {
         dismissLoading()
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.e()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).i(true)
+        if (refreshLayout.isRefreshing) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishRefresh(true)
         }
         // vipInfo is stored before onPageLoaded, because onPageLoaded returns early while it is
         // null.
         vipInfo = vipModel
         onPageLoaded()
         // When d() is false, goods are requested right after the header is built.
-        if (!refreshLayout.d()) {
+        if (!refreshLayout.isLoading) {
             presenter?.onCancel()
         }
     }
@@ -443,7 +442,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
                         title = "提示",
                         content = "推荐余额汇入余额成功，是否立即去查看？")
                     .setCanceledOnTouchOutside(false)
-                    .addSubmitListener(buttonText = "去看看") {
+                    .addSubmitListener("去看看") {
                         AnkoInternals.internalStartActivity(
                             this@MineVipFragment.requireActivity(),
                             WebViewActivity::class.java,
@@ -463,8 +462,8 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
     override fun showUpdateFailed(code: Int, msg: String) {
         dismissLoading()
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.e()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).i(false)
+        if (refreshLayout.isRefreshing) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishRefresh(false)
         }
 
         // Negative codes are shown with the code in front. For example, -1 with "timeout" displays
@@ -512,8 +511,8 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
 
     override fun showRecommendFailed(status: Int, msg: String) {
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.d()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).h(false)
+        if (refreshLayout.isLoading) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishLoadMore(false)
         }
     }
 
@@ -571,7 +570,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         pageIndex++
 
         if (goods.isEmpty()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).m(true)
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).setNoMoreData(true)
             return
         }
 
@@ -580,7 +579,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         // total must be an integer string, because toInt throws otherwise. For example, with total
         // "25", paging ends once three pages of 10 bring the list to 30.
         if (total.toInt() <= this.goods.size) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).m(true)
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).setNoMoreData(true)
         }
 
         val adapter = goodsAdapter
@@ -592,15 +591,15 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
         } else {
             // After a reset there is no goods adapter, so the first non-empty page builds it with
             // view type 33, the type sized in the recycle pool.
-            goodsAdapter = bindGoodDetailStaggeredGood(33, delegateAdapter, this.goods)
+            goodsAdapter = bindGoodDetailStaggeredGood(33, delegateAdapter, this.goods, 2)
 
         }
     }
 
     override fun showRecommendGoods(total: String, goods: Array<GoodModel>) {
         val refreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine)
-        if (refreshLayout.d()) {
-            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).h(true)
+        if (refreshLayout.isLoading) {
+            findViewById<SmartRefreshLayout>(ViewIds.srl_vip_mine).finishLoadMore(true)
         }
         appendGoods(total, goods)
     }

@@ -23,13 +23,13 @@ import com.garderio.maiduopi.mvp.contract.VipView3
 import com.garderio.maiduopi.presenter.VipPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
-import com.garderio.maiduopi.newbase.adapter.BaseViewHolder
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2 as BaseViewHolder
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.createDelegateAdapter
+import com.garderio.maiduopi.newbase.bindVLayout as createDelegateAdapter
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.showShareDialog
-import com.garderio.maiduopi.newbase.startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
@@ -38,7 +38,7 @@ import com.garderio.maiduopi.newbase.util.doLate
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.UserModel
 import com.garderio.maiduopi.newnet.model.VipModel
-import com.garderio.maiduopi.startCustomerService
+import com.garderio.maiduopi.openServer as startCustomerService
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.main.home.onebuy.OneBuyDetailFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
@@ -64,13 +64,13 @@ import org.jetbrains.anko.startActivity
  */
 class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), VipView3 {
 
-    private var presenter: AuthView? = null
+    internal var presenter: AuthView? = null
 
-    private var layoutAdapter: DelegateAdapter? = null
+    internal var layoutAdapter: DelegateAdapter? = null
 
-    private var goodModel: GoodModel? = null
+    internal var goodModel: GoodModel? = null
 
-    private var joined = false
+    internal var joined = false
 
     private var goodList = emptyArray<GoodModel>()
 
@@ -80,19 +80,19 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
 
     private var addressId = ""
 
-    private var banner: Banner<*, OneBuyDetailFragment.ImageAdapter>? = null
+    internal var banner: Banner<*, OneBuyDetailFragment.ImageAdapter>? = null
 
-    private var recyclerView: UltraRecyclerView? = null
+    internal var recyclerView: UltraRecyclerView? = null
 
-    private lateinit var mHandler: TimerHandler
+    internal lateinit var mHandler: TimerHandler
 
     private var chooseDialog: Dialog? = null
 
     private var moreSupportDialog: VipGoodMoreSupportDialog? = null
 
-    private var supportUsers: Array<UserModel>? = null
+    internal var supportUsers: Array<UserModel>? = null
 
-    private var tickCount = 3
+    internal var tickCount = 3
 
 
     companion object {
@@ -102,7 +102,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
     }
 
     // Drives the auto scrolling of the opened-user list without leaking the fragment
-    private class TimerHandler(fragment: VipGoodDetailFragment) : Handler() {
+    internal class TimerHandler(fragment: VipGoodDetailFragment) : Handler() {
         private var fragmentRef: WeakReference<VipGoodDetailFragment> = WeakReference(fragment)
         override fun handleMessage(msg: Message?) {
             val fragment = fragmentRef.get() ?: return
@@ -265,12 +265,12 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         if (!joined) {
-            activity?.let { h.a.a.b(it) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
         }
-        activity?.let { h.a.a.b(it) }
+        activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
     }
 
     private fun openAddressChooser() {
@@ -339,8 +339,8 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         // Views and listeners are bound only on the first call, before any presenter exists.
         // savedAddress is still cleared on every call.
         if (presenter != null) return
-        ToolbarHelper.adaptStatusBar(cl_tool_bar)
-        ToolbarHelper.adaptStatusBar(cl_tool_bar_def)
+        ToolbarHelper.setupToolbar(cl_tool_bar)
+        ToolbarHelper.setupToolbar(cl_tool_bar_def)
         iv_vip_good_detail_back.onClick {
             activity?.onBackPressed()
         }
@@ -379,7 +379,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         refreshPage()
     }
 
-    private fun submitOrder() {
+    internal fun submitOrder() {
         // Falls back to the address stored in the companion. Once addressId is set, it is kept for
         // later orders on this page.
         if (addressId.isEmpty()) addressId = savedAddress
@@ -488,7 +488,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showMoreSupportDialog() {
+    internal fun showMoreSupportDialog() {
 
         if (moreSupportDialog == null) {
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.m.g_2
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.contract.AuthView
@@ -22,7 +22,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
-import com.garderio.maiduopi.newbase.startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
@@ -31,13 +31,12 @@ import com.garderio.maiduopi.openMineBillList
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
-import helper.util.ActivityUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 
 class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
 
-    private var delegateAdapter: b? = null
+    private var delegateAdapter: DelegateAdapter? = null
 
     private var presenter: AuthView? = null
 
@@ -48,7 +47,7 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
     private var addressId = ""
 
     override fun initViews() {
-        ToolbarHelper.bindAndroidP(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
+        ToolbarHelper.setupToolbar(requireView().findViewById<ConstraintLayout>(R.id.cl_tool_bar))
         // A missing argument keeps the current value, which starts as an empty string. It is never
         // set to null.
         goodId = arguments?.getString(KEY_GOOD_ID) ?: goodId
@@ -101,10 +100,10 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
         val context = activity ?: return
         // One interpolator instance is shared by every animation run of this section.
         val interpolator = AccelerateInterpolator()
-        adapter.a(
+        adapter.addAdapter(
             object : AnimatedLayoutAdapter<Int>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_vip_open2_header,
                 arrayListOf(1),
                 16
@@ -139,10 +138,10 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
         val adapter = delegateAdapter ?: return
         val context = activity ?: return
         val interpolator = AccelerateInterpolator()
-        adapter.a(
+        adapter.addAdapter(
             object : AnimatedLayoutAdapter<Int>(
                 context,
-                g_2(),
+                LinearLayoutHelper(),
                 R.layout.item_vip_open2_content,
                 arrayListOf(1),
                 32
@@ -281,7 +280,7 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
         activity?.let {
             // This is applied again on every resume, including when the user comes back from
             // another screen.
-            ActivityUtils.setTranslucentBar(it)
+            ToolbarHelper.initStatusBar(it)
         }
     }
 

@@ -27,9 +27,10 @@ open class SingleLayoutAdapter<T>(context: Context, private val mLayoutHelper: L
     }
 
     /**
-     * Final so subclasses bind through the overload that also receives the item for the position.
+     * Hands the item for the position to the overload below; a subclass that overrides this binds
+     * by position itself.
      */
-    final override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
         this.onBindViewHolder(holder, position, mData[position])
     }
 

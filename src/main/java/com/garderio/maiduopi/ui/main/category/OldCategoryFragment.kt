@@ -56,14 +56,14 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
         val titleLayoutManager = rv_category_title.layoutManager as LinearLayoutManager? ?: return
         activity?.let { host ->
             titleAdapter?.addAdapter(object :
-                AnimatedLayoutAdapter<OldCategoryModel, BaseViewHolder2>(
+                AnimatedLayoutAdapter<OldCategoryModel>(
                     host,
                     LinearLayoutHelper(),
                     R.layout.item_category_title,
                     categories,
                     TITLE_VIEW_TYPE
                 ) {
-                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: OldCategoryModel?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: OldCategoryModel) {
                     super.onBindViewHolder(holder, position, item)
                     // A null item throws here. Every row of this adapter is expected to carry a
                     // category.
@@ -126,14 +126,14 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
         for (temp in categories) {
             activity?.let { host ->
                 contentAdapter?.addAdapter(object :
-                    AnimatedLayoutAdapter<Int, BaseViewHolder2>(
+                    AnimatedLayoutAdapter<Int>(
                         host,
                         LinearLayoutHelper(),
                         R.layout.item_category_child_title,
                         arrayListOf(1),
                         CHILD_VIEW_TYPE
                     ) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                         super.onBindViewHolder(holder, position, item)
                         item!!
                         holder.itemView.findViewById<TextView>(R.id.tv_category_child_title).text = temp.name ?: ""
@@ -173,7 +173,7 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
             categoryPositions.add(position++)
             activity?.let { host ->
                 contentAdapter?.addAdapter(object :
-                    AnimatedLayoutAdapter<OldCategoryModel.ChildModel, BaseViewHolder2>(
+                    AnimatedLayoutAdapter<OldCategoryModel.ChildModel>(
                         host,
                         GridLayoutHelper(3).apply { a(false) },
                         R.layout.item_category_item,
@@ -187,7 +187,7 @@ class OldCategoryFragment : BaseFragment(R.layout.fragment_category_old), Catego
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,
                         position: Int,
-                        item: OldCategoryModel.ChildModel?
+                        item: OldCategoryModel.ChildModel
                     ) {
                         super.onBindViewHolder(holder, position, item)
                         item!!

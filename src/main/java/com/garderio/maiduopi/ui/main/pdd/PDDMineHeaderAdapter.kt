@@ -29,7 +29,7 @@ class PDDMineHeaderAdapter(
     layoutResId: Int,
     private val fragment: PDDMineFragment
 ) :
-    AnimatedLayoutAdapter<Any?, BaseViewHolder2>(context, layoutHelper, viewType, data, layoutResId) {
+    AnimatedLayoutAdapter<Any?>(context, layoutHelper, viewType, data, layoutResId) {
 
     override fun isOpenAnimation(): Boolean {
         return isOpenAnimation

@@ -565,7 +565,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         super<MessageView>.showMsgFailed(status, msg)
     }
 
-    override fun showMessages(msgList: Array<out MsgModel>) {
+    override fun showMessages(msgList: Array<MsgModel>) {
         super<MessageView>.showMessages(msgList)
     }
 
@@ -595,7 +595,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         }
     }
 
-    override fun showGoodsByTotal(total: String, goods: Array<out GoodModel>) {
+    override fun showGoodsByTotal(total: String, goods: Array<GoodModel>) {
         if (srl_msg.isLoading) {
             srl_msg.finishLoadMore(true)
         }

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Ref
  * flag.
  */
 class CategoryLayoutAdapter(
-        _openAnimation: Boolean,
+        private val _openAnimation: Boolean,
         _animationDuration: Long,
-        _animationInterpolator: Interpolator,
+        private val _animationInterpolator: Interpolator,
         context: Context,
         layoutHelper: LayoutHelper,
         viewTypeItemViewProvider: Int,

@@ -17,9 +17,9 @@ import org.jetbrains.anko.startActivity
  * Single flash-sale banner section; the tap target and image depend only on fragment state, not on
  * the data item.
  */
-class FlashSaleBannerAdapter(_openAnimation: Boolean,
+class FlashSaleBannerAdapter(private val _openAnimation: Boolean,
                              _animationDuration: Long,
-                             _animationInterpolator: Interpolator,
+                             private val _animationInterpolator: Interpolator,
                              context: Context,
                              layoutHelper: LayoutHelper,
                              viewTypeItemViewProvider: Int,

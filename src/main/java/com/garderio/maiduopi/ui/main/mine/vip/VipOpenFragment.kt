@@ -167,7 +167,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
 
     override fun isActive(): Boolean = isAdded
 
-    override fun showUsers(users: Array<out UserModel>) {
+    override fun showUsers(users: Array<UserModel>) {
         super.showUsers(users)
     }
 
@@ -175,7 +175,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
         super.showUsersFailed(code, msg)
     }
 
-    override fun showRecommendGoods(total: String, goods: Array<out GoodModel>) {
+    override fun showRecommendGoods(total: String, goods: Array<GoodModel>) {
         super.showRecommendGoods(total, goods)
     }
 

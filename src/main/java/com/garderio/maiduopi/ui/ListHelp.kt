@@ -256,7 +256,7 @@ fun BaseFragment.bindHomeGoods(
                 override fun onBindViewHolder(
                     holder: BaseViewHolder2,
                     position: Int,
-                    item: IndexFragment.MultiRecommendGoodModel?
+                    item: IndexFragment.MultiRecommendGoodModel
                 ) {
                     super.onBindViewHolder(holder, position, item)
                     holder.itemView.find<View>(ViewIds.i_good_recommend_type_1).visibility = View.GONE

@@ -63,11 +63,11 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
         if (context != null) {
             // Item view type 16 must match the type whose pool size is set in initViews.
             object  : AnimatedLayoutAdapter<Any?>(
-                activity = context,
+                context = context,
                 layoutHelper = createGridLayout,
-                layoutId = R.layout.item_live_home_room,
-                items = users,
-                viewTypeItem = 16
+                layoutResId = R.layout.item_live_home_room,
+                data = users,
+                viewType = 16
             ) {
                 override fun getAnimationInterpolator(): Interpolator {
                     return interpolator

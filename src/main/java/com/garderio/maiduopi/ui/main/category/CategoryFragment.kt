@@ -218,7 +218,7 @@ class CategoryFragment : BaseFragment(R.layout.fragment_category), CategoryView 
 
         override fun isOpenAnimation(): Boolean = false
 
-        override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, t: FirstItemModel?) {
+        override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, t: FirstItemModel) {
           super.onBindViewHolder(holder, position, t)
           val item = t as FirstItemModel
           val nameContainView: TextView = holder.itemView.findViewById(R.id.tv_category_title_name)

@@ -342,7 +342,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
         holder.itemView.setBackgroundColor(Color.WHITE)
       }
 
-      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int?) {
+      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int) {
         super.onBindViewHolder(holder, position, itemModel)
       }
     }.also {
@@ -375,7 +375,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
       override fun onHolderCreated(holder: BaseViewHolder2) {
       }
 
-      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int?) {
+      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int) {
         super.onBindViewHolder(holder, position, itemModel)
         // onLoad is created fresh by each bindAllSections call, so the banner is set up once per
         // refresh. Later rebinds while scrolling leave the running banner alone.
@@ -433,7 +433,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
       override fun onHolderCreated(holder: BaseViewHolder2) {
       }
 
-      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int?) {
+      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int) {
         super.onBindViewHolder(holder, position, itemModel)
         if (onLoad[0]) return
         holder.itemView.findViewById<RecyclerView>(ViewIds.rv_home_category).let { rv ->
@@ -488,7 +488,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
       override fun onHolderCreated(holder: BaseViewHolder2) {
       }
 
-      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int?) {
+      override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, itemModel: Int) {
         super.onBindViewHolder(holder, position, itemModel)
 
         holder.itemView.findViewById<ImageView>(ViewIds.iv_home_special)

@@ -267,7 +267,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
                     arrayListOf(1),
                     17
                 ) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                         super.onBindViewHolder(holder, position, item)
                     }
 
@@ -295,7 +295,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
                 arrayListOf(1),
                 16
             ) {
-                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                     super.onBindViewHolder(holder, position, item)
                     holder.itemView.tv_followed_shop_list_all.onClick {
                         this@PDDFollowedFragment.requireActivity().startActivity<WebViewActivity>(
@@ -354,7 +354,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
                 arrayListOf(1),
                 32
             ) {
-                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                     super.onBindViewHolder(holder, position, item)
                     holder.itemView.tv_recommend_title_has_title.text = "精选店铺"
                 }
@@ -383,7 +383,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
                 48
             ) {
                 @SuppressLint("SetTextI18n")
-                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: ShopModel.ShopInfoModel?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: ShopModel.ShopInfoModel) {
                     super.onBindViewHolder(holder, position, item)
                     val model = item ?: return
 
@@ -485,7 +485,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
                     arrayListOf(1),
                     18
             ) {
-                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                     super.onBindViewHolder(holder, position, item)
                     holder.itemView.tv_not_login_btn.onClick {
                         this@PDDFollowedFragment.activity?.let { ac ->

@@ -14,7 +14,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * be set before the first bind or animation, or reading them throws
  * UninitializedPropertyAccessException.
  */
-class FlashSaleAnimatedAdapter protected constructor() : AnimatedLayoutAdapter<BaseViewHolder2>(null, null, 0, null, 0) {
+class FlashSaleAnimatedAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
     lateinit var fragment: HomeV2ContentTempFragment
     internal var openAnimation = false
     internal var animationDuration = 0L

@@ -6,7 +6,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
-class RecommendTitleAnimatedAdapter : AnimatedLayoutAdapter<BaseViewHolder2> {
+class RecommendTitleAnimatedAdapter : AnimatedLayoutAdapter<Any?> {
     constructor(openAnimation: Boolean,
                 animationDuration: Long,
                 animationInterpolator: Interpolator,

@@ -12,7 +12,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 
-class StockInfoAnimatedAdapter : AnimatedLayoutAdapter<BaseViewHolder2> {
+class StockInfoAnimatedAdapter : AnimatedLayoutAdapter<Any?> {
     constructor(openAnimation: Boolean,
                 animationDuration: Long,
                 animationInterpolator: Interpolator,

@@ -166,7 +166,7 @@ class BonusMoreDoingUserDialog(context: Context) : BottomSheetDialog(context) {
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,
                         position: Int,
-                        item: UserModel?
+                        item: UserModel
                     ) {
                         super.onBindViewHolder(holder, position, item)
                         // Rows come from mSupportList, so item is expected to be non-null here.

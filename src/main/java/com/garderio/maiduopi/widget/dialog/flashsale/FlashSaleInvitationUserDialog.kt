@@ -259,7 +259,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
 
                 override fun onBindViewHolder(holder: BaseViewHolder2,
                                               position: Int,
-                                              item: Any?) {
+                                              item: FlashSaleModel.PayedUserModel) {
                     super.onBindViewHolder(holder, position, item)
 
                     val user = item as FlashSaleModel.PayedUserModel

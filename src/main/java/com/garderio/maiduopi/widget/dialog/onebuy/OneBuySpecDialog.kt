@@ -142,7 +142,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
             context?.let { ctx ->
                 val interpolator = AccelerateInterpolator()
                 object : AnimatedLayoutAdapter<GoodModel.SpecModel>(ctx, LinearLayoutHelper(), R.layout.item_dialog_spec_one_buy, mSpecList, VIEW_TYPE_SPEC) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: GoodModel.SpecModel?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: GoodModel.SpecModel) {
                         super.onBindViewHolder(holder, position, item)
                         item!!
 
@@ -233,7 +233,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
                     }
 
                     @SuppressLint("SetTextI18n")
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                         super.onBindViewHolder(holder, position, item)
                         item!!
 

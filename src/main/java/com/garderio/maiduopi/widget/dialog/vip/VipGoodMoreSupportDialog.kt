@@ -81,7 +81,7 @@ class VipGoodMoreSupportDialog(
 
                     override fun modifyAnimationDuration(): Long = 300
 
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: UserModel?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: UserModel) {
                         super.onBindViewHolder(holder, position, item)
                         // Every bound position must hold a non-null item, or this throws.
                         mItemBindListener(holder, item!!)

@@ -228,14 +228,14 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {
-                adapter = object : AnimatedLayoutAdapter<BaseViewHolder2>(
+                adapter = object : AnimatedLayoutAdapter<Int>(
                     hostActivity,
                     layoutHelper,
                     R.layout.item_one_buy_bill_address,
                     list,
                     16
                 ) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Any?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Int) {
                         super.onBindViewHolder(holder, i, item)
                         item as Int
                         holder.itemView.onClick {
@@ -315,14 +315,14 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
             val loadAnimation = FadeAnimator()
             val interpolator: Interpolator = AccelerateInterpolator()
             if (hostActivity != null) {
-                object : AnimatedLayoutAdapter<BaseViewHolder2>(
+                object : AnimatedLayoutAdapter<Int>(
                     hostActivity,
                     layoutHelper,
                     R.layout.item_one_buy_bill_good_info,
                     list,
                     16
                 ) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Any?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Int) {
                         super.onBindViewHolder(holder, i, item)
                         item as Int
                         holder.itemView.findViewById<ImageView>(ViewIds.iv_one_buy_bill_good_info).setImgUrl(

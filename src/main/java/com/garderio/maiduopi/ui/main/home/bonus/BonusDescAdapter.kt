@@ -4,7 +4,7 @@ import android.view.animation.Interpolator
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
-class BonusDescAdapter protected constructor() : AnimatedLayoutAdapter<BaseViewHolder2>(
+class BonusDescAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(
     null,
     null,
     0,

@@ -87,7 +87,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {}
 
-                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Int) {
                     super.onBindViewHolder(holder, position, item)
 
                     holder.itemView.apply {
@@ -148,7 +148,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,
                         position: Int,
-                        item: BonusModel.BonusGood?
+                        item: BonusModel.BonusGood
                     ) {
                         super.onBindViewHolder(holder, position, item)
                         // Null items keep only what the base bind does.

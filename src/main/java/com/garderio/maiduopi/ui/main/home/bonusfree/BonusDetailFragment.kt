@@ -77,18 +77,18 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
             commissionAdapter = layoutManager?.run {
                 activity?.let {
                     object : AnimatedLayoutAdapter<BonusFreeModel.Commission>(
-                        activity = it,
+                        context = it,
                         layoutHelper = LinearLayoutHelper(),
-                        itemLayoutResourceId = R.layout.item_bonus_commission_detail,
-                        dataList = commissionList,
-                        viewTypeItem = 16) {
+                        layoutResId = R.layout.item_bonus_commission_detail,
+                        data = commissionList,
+                        viewType = 16) {
 
                         override fun onHolderCreated(holder: BaseViewHolder2) {}
 
                         override fun onBindViewHolder(
                             holder: BaseViewHolder2,
                             position: Int,
-                            item: Any?
+                            item: BonusFreeModel.Commission
                         ) {
                             super.onBindViewHolder(holder, position, item)
                             val bean = item as BonusFreeModel.Commission
@@ -135,15 +135,15 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
             capitalAdapter = layoutManager?.run {
                 activity?.let {
                     object :  AnimatedLayoutAdapter<BonusFreeModel.CapitalDetail>(
-                        activity = it,
+                        context = it,
                         layoutHelper = LinearLayoutHelper(),
-                        itemLayoutResourceId = R.layout.item_bonus_capital_detail,
-                        dataList = capitalList,
-                        viewTypeItem = 32) {
+                        layoutResId = R.layout.item_bonus_capital_detail,
+                        data = capitalList,
+                        viewType = 32) {
 
                         override fun onHolderCreated(holder: BaseViewHolder2) {}
 
-                        override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
+                        override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: BonusFreeModel.CapitalDetail) {
                             super.onBindViewHolder(holder, position, item)
                             val bean = (item as BonusFreeModel.CapitalDetail)
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_capital_type).text = bean.order_no ?: ""

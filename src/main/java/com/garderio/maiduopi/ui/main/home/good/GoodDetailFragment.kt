@@ -26,6 +26,7 @@ import com.garderio.maiduopi.mvp.contract.ShareView
 import com.garderio.maiduopi.presenter.HomePresenter
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.anchorPopupWindow
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.showShareGoodDialog
@@ -222,7 +223,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_active, data, 17) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_active_price)?.text =
                                 goodDetail?.info?.price ?: ""
                     }
@@ -260,7 +261,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_one_buy_detail_banner, data, 16) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         val bannerView = holder.itemView.findViewById<Banner<String, ImageAdapter>>(R.id.banner_good_detail)
                                 ?: return
                         bannerView.setAdapter(ImageAdapter(listOf(goodDetail?.info?.thumb ?: "")))
@@ -321,7 +322,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_flash_sale, data, 18) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_flash_sale_price)?.text =
                                 goodDetail?.info?.snapup_price ?: ""
                     }
@@ -345,7 +346,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_good_detail, data, 64) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         if (detailView == null) {
                             detailView = holder.itemView.findViewById(R.id.tv_good_detail_content)
                         }
@@ -371,7 +372,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_header, data, 32) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.findViewById<TextView>(R.id.tv_good_detail_title)?.text =
                                 goodDetail?.info?.title ?: ""
                         specSummaryView = holder.itemView.findViewById(R.id.tv_good_detail_spec)
@@ -400,7 +401,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_payed_users, data, 48) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         ultraRecyclerView = holder.itemView.findViewById(R.id.urv_good_detail_payed_users)
                     }
                 }
@@ -442,7 +443,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_price_desc, data, 65) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                     }
                 }
                 itemAdapter.mAlwaysOpenAnimation = false
@@ -463,7 +464,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_good_detail_recommend_title, data, 80) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                     }
                 }
                 itemAdapter.mAlwaysOpenAnimation = false
@@ -504,7 +505,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             if (activity != null) {
                 val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
                         R.layout.item_one_buy_detail_service, data, 18) {
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
                         holder.itemView.setOnClickListener { activity.openMineBillList() }
                     }
                 }

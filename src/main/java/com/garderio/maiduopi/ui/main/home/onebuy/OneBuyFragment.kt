@@ -103,7 +103,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                     override fun onBindViewHolder(
                         holder: BaseViewHolder2,
                         pos: Int,
-                        data: Any?
+                        data: OneBuyModel.OneBuyGoodModel
                     ) {
                         super.onBindViewHolder(holder, pos, data)
                         (data as OneBuyModel.OneBuyGoodModel).run {
@@ -198,7 +198,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                         override fun onBindViewHolder(
                             holder: BaseViewHolder2,
                             pos: Int,
-                            data: Any?
+                            data: OneBuyModel.OneBuyGoodModel
                         ) {
                             super.onBindViewHolder(holder, pos, data)
                             (data as OneBuyModel.OneBuyGoodModel).run {

@@ -223,7 +223,7 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
                         override fun onBindViewHolder(
                             holder: BaseViewHolder2,
                             position: Int,
-                            model: VipModel.VipGoodModel?
+                            model: VipModel.VipGoodModel
                         ) {
                             super.onBindViewHolder(holder, position, model)
                             val lModel = model!!

@@ -122,11 +122,11 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             headerAdapter = object : AnimatedLayoutAdapter<Int>(
                 context = activity ?: return,
                 layoutHelper = LinearLayoutHelper(),
-                layoutRes = R.layout.item_sign_in_header1,
+                layoutResId = R.layout.item_sign_in_header1,
                 data = arrayListOf(1),
                 viewType = 16
             ) {
-                override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Any?) {
+                override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Int) {
                     super.onBindViewHolder(holder, p, item)
                     item as Int
                     holder.itemView.findViewById<TextView>(ViewIds.tv_sign_in_ad_title1).text =
@@ -263,11 +263,11 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
                 val mTileAdapter = object : AnimatedLayoutAdapter<Int>(
                     context = context,
                     layoutHelper = LinearLayoutHelper(),
-                    layoutRes = R.layout.item_recommend_title,
+                    layoutResId = R.layout.item_recommend_title,
                     data = arrayListOf(1),
                     viewType = 48
                 ) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Any?) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Int) {
                         super.onBindViewHolder(holder, p, item)
                     }
                     

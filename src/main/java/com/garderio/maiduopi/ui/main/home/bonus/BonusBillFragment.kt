@@ -219,7 +219,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
     private fun bindAddress() {
         // Stays null when delegateAdapter or the activity is missing, and refreshAddressOnResume
         // then never reloads.
-        var adapter: AnimatedLayoutAdapter<BaseViewHolder2>? = null
+        var adapter: AnimatedLayoutAdapter<Int>? = null
         delegateAdapter?.also { delegate ->
             val hostActivity = activity
             // One item, so the section has one row; onBindViewHolder casts it to Int.

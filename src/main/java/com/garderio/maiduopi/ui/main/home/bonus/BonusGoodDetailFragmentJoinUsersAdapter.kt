@@ -45,7 +45,7 @@ class BonusGoodDetailFragmentJoinUsersAdapter protected constructor() :
         // Item data must be an Int; any other type throws ClassCastException here.
         val orderPosition = (data as Int)
         holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_good_users_next_label).onClick {
-            fragment.presenter?.showJoinUsers(fragment.goodId)
+            fragment.showMoreJoinUsersDialog()
         }
         holder.itemView.findViewById<TextView>(ViewIds.tv_invite_user).onClick {
             fragment.shareGood()

@@ -8,14 +8,15 @@ import com.alibaba.android.vlayout.LayoutHelper
 
 /**
  * Adapter for one vlayout section where every item uses the same layout and view type. Subclasses
- * bind through the three-argument onBindViewHolder and must override onHolderCreated.
+ * bind through the three-argument onBindViewHolder and must override onHolderCreated. Callers may
+ * pass null for the context, helper or data; such a section throws once it is laid out.
  */
-open class SingleLayoutAdapter<T>(context: Context, private val mLayoutHelper: LayoutHelper, private var mLayoutId: Int, private var mData: ArrayList<T>, private var mViewTypeItem: Int) : DelegateAdapter.Adapter<BaseViewHolder2>() {
+open class SingleLayoutAdapter<T>(context: Context?, private val mLayoutHelper: LayoutHelper?, private var mLayoutId: Int, private var mData: ArrayList<out T>?, private var mViewTypeItem: Int) : DelegateAdapter.Adapter<BaseViewHolder2>() {
 
     private val mContext = context
 
     override fun getItemCount(): Int {
-        return mData.size
+        return mData!!.size
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -23,7 +24,7 @@ open class SingleLayoutAdapter<T>(context: Context, private val mLayoutHelper: L
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return mLayoutHelper
+        return mLayoutHelper!!
     }
 
     /**
@@ -31,7 +32,7 @@ open class SingleLayoutAdapter<T>(context: Context, private val mLayoutHelper: L
      * by position itself.
      */
     override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-        this.onBindViewHolder(holder, position, mData[position])
+        this.onBindViewHolder(holder, position, mData!![position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {

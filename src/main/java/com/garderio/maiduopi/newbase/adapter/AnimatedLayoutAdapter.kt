@@ -7,7 +7,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.animation.ViewAnimator
 
-open class AnimatedLayoutAdapter<T>(context: Context?, layoutHelper: LayoutHelper?, layoutResId: Int, data: ArrayList<out T>?, viewType: Int) : SingleLayoutAdapter<T>(context, layoutHelper, layoutResId, data, viewType) {
+open class AnimatedLayoutAdapter<T>(context: Context?, layoutHelper: LayoutHelper?, layoutResId: Int, data: List<T>?, viewType: Int) : SingleLayoutAdapter<T>(context, layoutHelper, layoutResId, data, viewType) {
     /**
      * Last position that ran a load animation; -1 means none yet.
      */
@@ -26,7 +26,7 @@ open class AnimatedLayoutAdapter<T>(context: Context?, layoutHelper: LayoutHelpe
      */
     private var mOpenAnimation: Boolean? = null
 
-    constructor(openAnimation: Boolean, duration: Long, interpolator: Interpolator, context: Context?, layoutHelper: LayoutHelper?, layoutResId: Int, data: ArrayList<out T>?, viewType: Int) : this(context, layoutHelper, layoutResId, data, viewType) {
+    constructor(openAnimation: Boolean, duration: Long, interpolator: Interpolator, context: Context?, layoutHelper: LayoutHelper?, layoutResId: Int, data: List<T>?, viewType: Int) : this(context, layoutHelper, layoutResId, data, viewType) {
         mOpenAnimation = openAnimation
         mDuration = duration
         mInterpolator = interpolator

@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.LayoutHelper
  * bind through the three-argument onBindViewHolder and must override onHolderCreated. Callers may
  * pass null for the context, helper or data; such a section throws once it is laid out.
  */
-open class SingleLayoutAdapter<T>(context: Context?, private val mLayoutHelper: LayoutHelper?, private var mLayoutId: Int, private var mData: ArrayList<out T>?, private var mViewTypeItem: Int) : DelegateAdapter.Adapter<BaseViewHolder2>() {
+open class SingleLayoutAdapter<T>(context: Context?, private val mLayoutHelper: LayoutHelper?, private var mLayoutId: Int, private var mData: List<T>?, private var mViewTypeItem: Int) : DelegateAdapter.Adapter<BaseViewHolder2>() {
 
     private val mContext = context
 

@@ -21,7 +21,7 @@ import org.jetbrains.anko.startActivity
  * Only subclasses can construct this adapter; the animation settings below are read through these
  * overrides.
  */
-open class FlashSaleLayoutAdapter protected constructor() : AnimatedLayoutAdapter<Any?>() {
+open class FlashSaleLayoutAdapter protected constructor() : AnimatedLayoutAdapter<Any?>(null, null, 0, null, 0) {
 
     var openAnimation: Boolean = false
     var animationDuration: Long = 0

@@ -9,7 +9,7 @@ import com.garderio.maiduopi.newnet.model.VipModel
 interface VipView : BaseView<VipPresenter> {
 
     /**
-     * showVip and showRecommendFailed are the only abstract members. Everything else defaults to a
+     * showVip is the only abstract member. Everything else defaults to a
      * no-op.
      */
     fun showVip(vip: VipModel)
@@ -26,5 +26,5 @@ interface VipView : BaseView<VipPresenter> {
 
     fun showRecommendSucceed(goods: Array<GoodModel>) {}
 
-    fun showRecommendFailed(status: Int, msg: String)
+    fun showRecommendFailed(status: Int, msg: String) {}
 }

@@ -21,7 +21,7 @@ import com.garderio.maiduopi.presenter.SessionLoginAction
 import com.garderio.maiduopi.presenter.StatusSend
 import com.garderio.maiduopi.presenter.TimSigLogin
 import com.garderio.maiduopi.presenter.UserInfoLogin
-import com.garderio.maiduopi.thirdpush.PushRegistration
+import com.garderio.maiduopi.thirdpush.uploadRegisterId
 import com.garderio.maiduopi.ui.im.V2TIMHelper
 
 class LoginPresenterImpl(val view: LoginView) : LoginPresenter {
@@ -342,7 +342,7 @@ class LoginPresenterImpl(val view: LoginView) : LoginPresenter {
         // fetching the TIM signature. The same failed callback is passed to both requests, so a
         // failure at either stage ends up there.
         loginWithSession({
-            PushRegistration.uploadRegisterId()
+            uploadRegisterId()
             autoLogin(succeed, failed)
         }, failed)
     }

@@ -172,7 +172,7 @@ fun BaseFragment.bindGoodDetailStaggeredGood(
     position: Int,
     delegateAdapter: DelegateAdapter?,
     goods: ArrayList<GoodModel>,
-    span: Int
+    span: Int = 2
 ): AnimatedLayoutAdapter<GoodModel>? {
     if (goods.isNotEmpty()) {
         goods.removeAt(goods.lastIndex)

@@ -2,10 +2,10 @@ package com.garderio.maiduopi.ui.main.home.bonus
 
 import android.content.Context
 import android.view.animation.Interpolator
-
 import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
+
 
 /**
  * Animation settings are fixed at construction and returned unchanged by the overrides; binding

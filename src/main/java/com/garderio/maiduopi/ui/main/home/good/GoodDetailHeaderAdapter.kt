@@ -5,17 +5,17 @@ import android.view.View
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
-
 import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.ui.setMoneyTv
-
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+
 
 /**
  * Reads price, title and activity type from the fragment at bind time, so the header only reflects

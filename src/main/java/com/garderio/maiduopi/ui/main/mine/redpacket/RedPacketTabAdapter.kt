@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.View
 import android.view.animation.Interpolator
 import android.widget.TextView
-
 import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
-
 import java.util.ArrayList
-
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+
+
 
 /**
  * Tab header adapter. Only the adapterContext..itemCount group reaches the base class; the three

@@ -90,7 +90,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
         if (!isShown) return
         invokeRefreshStatusBar()
         if (MdpApplication.getInstance().isLoggedIn) {
-            presenter?.loadUserInfo()
+            presenter?.loadPublish()
         } else {
             vipModel = null
             invokeRefreshUserInfo()
@@ -162,7 +162,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
     override fun showUserInfo(userInfo: UserInfo) {
         MdpApplication.getInstance().updateUserInfo(userInfo)
         invokeRefreshUserInfo()
-        presenter?.onUserInfoLoaded()
+        presenter?.loadGoods()
     }
 
     override fun showVip(vipModel: VipModel) {

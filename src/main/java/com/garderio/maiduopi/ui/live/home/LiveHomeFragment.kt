@@ -65,9 +65,9 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
             object  : AnimatedLayoutAdapter<UserModel>(
                 context = context,
                 layoutHelper = createGridLayout,
-                layoutId = R.layout.item_live_home_room,
+                layoutResId = R.layout.item_live_home_room,
                 data = users,
-                viewTypeItem = 16
+                viewType = 16
             ) {
                 override fun getAnimationInterpolator(): Interpolator {
                     return interpolator

@@ -5,16 +5,16 @@ import com.alibaba.android.vlayout.LayoutHelper
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
-
 import androidx.constraintlayout.widget.ConstraintLayout
-
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.setImgUrl
-
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+
+
 
 /**
  * fragment and animationInterpolator are lateinit, so both

@@ -79,9 +79,9 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                     object : AnimatedLayoutAdapter<BonusFreeModel.Commission>(
                         context = it,
                         layoutHelper = LinearLayoutHelper(),
-                        layoutId = R.layout.item_bonus_commission_detail,
+                        layoutResId = R.layout.item_bonus_commission_detail,
                         data = commissionList,
-                        viewTypeItem = 16) {
+                        viewType = 16) {
 
                         override fun onHolderCreated(holder: BaseViewHolder2) {}
 
@@ -137,9 +137,9 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                     object :  AnimatedLayoutAdapter<BonusFreeModel.CapitalDetail>(
                         context = it,
                         layoutHelper = LinearLayoutHelper(),
-                        layoutId = R.layout.item_bonus_capital_detail,
+                        layoutResId = R.layout.item_bonus_capital_detail,
                         data = capitalList,
-                        viewTypeItem = 32) {
+                        viewType = 32) {
 
                         override fun onHolderCreated(holder: BaseViewHolder2) {}
 

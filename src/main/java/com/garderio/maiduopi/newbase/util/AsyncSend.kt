@@ -17,10 +17,6 @@ fun <T> doSend(receiver: T, exService: ExecutorService? = null, task: WeakRefHol
     return if (exService == null) receiver.executeAsync(task = task) else receiver.executeAsync(exService, task)
 }
 
-fun <T> postToUiThread(holder: WeakRefHolder<T>, action: T.() -> Unit): Boolean {
-    return holder.postToUiThread(action)
-}
-
 /**
  * 后台等 delay 毫秒后在 UI 线程执行 action；receiver 已被回收时不执行
  */

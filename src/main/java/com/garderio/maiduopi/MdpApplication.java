@@ -259,7 +259,7 @@ public class MdpApplication extends Application {
      */
     public void clearUserData() {
         Storage.ClearUserInfo();
-        V2TIMHelper.INSTANCE.logout(this);
+        V2TIMHelper.INSTANCE.clearCredentials(this);
         SharedParamHelper.saveSharedParam(this, "签到新手教程", "");
         SharedParamHelper.saveSharedParam(this, "未读公共消息数提示", "");
         SharedParamHelper.saveSharedParam(this, "未读公共消息数提示", "");

@@ -19,6 +19,7 @@ abstract class BaseActivity2 constructor(private val layoutId: Int = R.layout.ac
     private var dialog: Dialog? = null
     private var permissionCallback:PermissionHelper.PermissionCallback? = null
     var chatMessageListener: ChatMessageListener? = null
+    @get:JvmName("isPageResumed")
     var isResumed = false
         private set
     /**
@@ -68,7 +69,7 @@ abstract class BaseActivity2 constructor(private val layoutId: Int = R.layout.ac
         // The layout must contain R.id.fl_content, because the fragment is placed there after
         // initViews.
         fragment?.let {
-            startFragment(this,R.id.fl_content,it)
+            startFragment(R.id.fl_content, it)
         }
         this.initData()
 
@@ -100,7 +101,7 @@ abstract class BaseActivity2 constructor(private val layoutId: Int = R.layout.ac
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded to permissionCallback, which may be null.
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, permissionCallback)
+        with(PermissionHelper) { onRequestResult(requestCode, permissions, grantResults, permissionCallback) }
     }
 
     override fun onResume() {

@@ -124,7 +124,7 @@ abstract class BaseFragment(@LayoutRes private val layoutResId: Int) : Fragment(
         AliAnalytics.startPage(this)
         // The share content is read only while an activity is attached.
         if (this.shouldRefreshOnResume()) {
-            activity?.let { readShareContent(it) }
+            activity?.readShareContent()
         }
     }
 

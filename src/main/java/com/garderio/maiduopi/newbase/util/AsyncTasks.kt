@@ -56,13 +56,6 @@ fun <T> WeakRefHolder<T>.postToUiThread(action: T.() -> Unit): Boolean {
 
 fun <T> postToUiThread(holder: WeakRefHolder<T>, action: T.(T) -> Unit): Boolean = holder.postToUiThread { action(this, this) }
 
-/**
- * For actions written as classes of (T) -> Unit.
- */
-@Suppress("UNCHECKED_CAST")
-fun <T> postToUiThread(holder: WeakRefHolder<T>, action: Function<Unit>): Boolean =
-        holder.postToUiThread { (action as (T) -> Unit)(this) }
-
 object AsyncTasks {
     fun <T> executeAsync(call: T, exService: ExecutorService? = null, onUiThread: WeakRefHolder<T>.(WeakRefHolder<T>) -> Unit): Future<*> =
             call.executeAsync(exService ?: backgroundExecutor) { onUiThread(this, this) }
@@ -77,6 +70,10 @@ object AsyncTasks {
     fun <T> postToUiThread(holder: WeakRefHolder<T>, action: T.(T) -> Unit): Boolean =
             com.garderio.maiduopi.newbase.util.postToUiThread(holder, action)
 
+    /**
+     * For actions written as classes of (T) -> Unit.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun <T> postToUiThread(holder: WeakRefHolder<T>, action: Function<Unit>): Boolean =
-            com.garderio.maiduopi.newbase.util.postToUiThread(holder, action)
+            holder.postToUiThread { (action as (T) -> Unit)(this) }
 }

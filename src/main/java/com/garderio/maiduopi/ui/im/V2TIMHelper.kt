@@ -345,6 +345,8 @@ object V2TIMHelper {
 
     fun bindChatMsgListener(activity: BaseActivity2) = activity.bindPageTIMChatMsg()
 
+    fun removeChatMsgListener(activity: BaseActivity2) = activity.removePageTIMChatMsg()
+
 
     fun BaseActivity.removePageTIMChatMsg() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(chatMsgListener)

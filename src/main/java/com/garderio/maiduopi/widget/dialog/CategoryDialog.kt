@@ -97,7 +97,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
                     LinearLayoutHelper(),
                     R.layout.item_category_child_title,
                     arrayListOf(1),
-                    viewTypeItem = VIEW_TYPE_TITLE
+                    viewType = VIEW_TYPE_TITLE
             ) {
                 override fun getAnimationInterpolator(): Interpolator {
                     return AccelerateDecelerateInterpolator()
@@ -139,7 +139,7 @@ class CategoryDialog(context: Context) : Dialog(context, R.style.CategoryDialog)
                 setAutoExpand(false)
             }, R.layout.item_category_item, ArrayList<Any?>().apply {
                 addAll(model.threeCategory)
-            }, viewTypeItem = VIEW_TYPE_ITEM) {
+            }, viewType = VIEW_TYPE_ITEM) {
                 override fun getAnimationInterpolator(): Interpolator {
                     return AccelerateDecelerateInterpolator()
                 }

@@ -328,7 +328,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   private fun bindRecommendTitle() {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
       currentActivity, LinearLayoutHelper(), R.layout.item_recommend_title,
       arrayListOf(1), 64
     ) {
@@ -361,7 +361,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
 
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
       currentActivity, LinearLayoutHelper(), R.layout.item_home_banner,
       arrayListOf(1),
       16
@@ -419,7 +419,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
 
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
       currentActivity, LinearLayoutHelper(), R.layout.item_home_category,
       arrayListOf(1),
       32
@@ -474,7 +474,7 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
   private fun bindSpecial() {
     val currentActivity = activity ?: return
     val accelerateInterpolator = AccelerateInterpolator()
-    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int?>(
+    adapter?.addAdapter(object : AnimatedLayoutAdapter<Int>(
       currentActivity, LinearLayoutHelper(), R.layout.item_home_special,
       arrayListOf(1),
       48

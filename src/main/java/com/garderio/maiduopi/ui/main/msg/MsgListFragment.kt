@@ -52,7 +52,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 class MsgListFragment : BaseFragment(R.layout.fragment_msg_list), MessageView {
 
 
-    companion object
+    companion object {}
 
     private var presenter: LoadingView? = null
 

@@ -25,6 +25,7 @@ class FlashSaleBannerAdapter(context: Context, layoutHelper: LayoutHelper, layou
      * animationInterpolator and fragment must be assigned before the first bind, or reading them
      * throws UninitializedPropertyAccessException.
      */
+    @get:JvmName("animationInterpolatorValue")
     lateinit var animationInterpolator: Interpolator
     lateinit var fragment: PDDHomeContentTempFragment
 

@@ -238,7 +238,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
                 LinearLayoutHelper(),
                 mItemLayoutId,
                 mSupportList,
-                viewTypeItem = 16) {
+                viewType = 16) {
 
                 override fun onHolderCreated(holder: BaseViewHolder2) {}
 

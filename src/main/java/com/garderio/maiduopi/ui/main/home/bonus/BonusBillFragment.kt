@@ -235,7 +235,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
                     list,
                     16
                 ) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Any?) {
                         super.onBindViewHolder(holder, i, item)
                         item as Int
                         holder.itemView.onClick {
@@ -322,7 +322,7 @@ class BonusBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillV
                     list,
                     16
                 ) {
-                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Int) {
+                    override fun onBindViewHolder(holder: BaseViewHolder2, i: Int, item: Any?) {
                         super.onBindViewHolder(holder, i, item)
                         item as Int
                         holder.itemView.findViewById<ImageView>(ViewIds.iv_one_buy_bill_good_info).setImgUrl(

@@ -72,7 +72,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
 
-            val headerAdapter = object : AnimatedLayoutAdapter<Int?>(
+            val headerAdapter = object : AnimatedLayoutAdapter<Int>(
                 context,
                 layoutHelper,
                 R.layout.item_bonus_header,

@@ -14,6 +14,7 @@ import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 class BonusGoodDetailFragmentPriceDescAdapter(
     val openAnimation: Boolean,
     val animationDuration: Long,
+    @get:JvmName("animationInterpolatorValue")
     val animationInterpolator: Interpolator, context: Context, layoutHelper: LayoutHelper, position: Int, data: ArrayList<Any?>, itemCount: Int) : AnimatedLayoutAdapter<Any?>(
     context, layoutHelper, position, data, itemCount
 ) {

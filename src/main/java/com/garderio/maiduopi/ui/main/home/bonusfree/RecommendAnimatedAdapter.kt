@@ -28,7 +28,7 @@ class RecommendAnimatedAdapter(private val isOpen: Boolean, private val duration
         return interpolator
     }
 
-    public override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any) {
+    public override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
         super.onBindViewHolder(holder, position, item)
     }
 

@@ -215,9 +215,9 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
                 layoutHelper = LinearLayoutHelper(),
-                layoutId = R.layout.item_one_buy_bill_desc,
+                layoutResId = R.layout.item_one_buy_bill_desc,
                 data = arrayListOf(1),
-                viewTypeItem = 16
+                viewType = 16
             ) {
                 private val interpolator = AccelerateInterpolator()
 
@@ -264,9 +264,9 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
                 layoutHelper = LinearLayoutHelper(),
-                layoutId = R.layout.item_one_buy_bill_good_info,
+                layoutResId = R.layout.item_one_buy_bill_good_info,
                 data = arrayListOf(1),
-                viewTypeItem = 16
+                viewType = 16
             ) {
                 private val interpolator = AccelerateInterpolator()
 
@@ -345,9 +345,9 @@ class OneBuyBillFragment : BaseFragment(R.layout.fragment_bill_one_buy), BillVie
             object : AnimatedLayoutAdapter<Int>(
                 context = context,
                 layoutHelper = LinearLayoutHelper(),
-                layoutId = R.layout.item_one_buy_bill_address,
+                layoutResId = R.layout.item_one_buy_bill_address,
                 data = arrayListOf(1),
-                viewTypeItem = 16
+                viewType = 16
             ) {
                 private val interpolator = AccelerateInterpolator()
 

@@ -120,12 +120,12 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             // If there is no activity, this returns before any adapter exists, so a later call
             // will try to build it again.
             val context = activity ?: return
-            headerAdapter = object : AnimatedLayoutAdapter<Any?>(
+            headerAdapter = object : AnimatedLayoutAdapter<Int>(
                 context = context,
                 layoutHelper = LinearLayoutHelper(),
                 layoutResId = R.layout.item_sign_in_header1,
                 data = arrayListOf(1),
-                viewTypeItem = 16
+                viewType = 16
             ) {
                 override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Int) {
                     super.onBindViewHolder(holder, p, item)
@@ -261,12 +261,12 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             val loadAnimation = FadeAnimator()
             val interpolator = AccelerateInterpolator()
             activity?.let { context ->
-                val mTileAdapter = object : AnimatedLayoutAdapter<Any?>(
+                val mTileAdapter = object : AnimatedLayoutAdapter<Int>(
                     context = context,
                     layoutHelper = LinearLayoutHelper(),
                     layoutResId = R.layout.item_recommend_title,
                     data = arrayListOf(1),
-                    viewTypeItem = 48
+                    viewType = 48
                 ) {
                     override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Int) {
                         super.onBindViewHolder(holder, p, item)

@@ -463,7 +463,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             if (byMobile(this["mobile"]) != null) fail("该手机号已注册")
             if (this["pwd"].length < 6) fail("密码至少6位")
             checkCode(this["mobile"], "sms_reg", this["verifycode"])
-            newUser(this["mobile"], this["pwd"], inviter()).devices += device
+            newUser(this["mobile"], this["pwd"], inviter()).also { if (device.isNotEmpty()) it.devices += device }
             ok("注册成功")
         }
         on("account.login", "mdp_api.api.authLogin") { passwordLogin() }

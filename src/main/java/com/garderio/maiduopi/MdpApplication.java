@@ -137,7 +137,7 @@ public class MdpApplication extends Application {
 
     public AppCompatActivity getTopActivity() {
         // Returns null when no activity has been pushed.
-        if (activityStack.size() < 1)
+        if (activityStack == null || activityStack.size() < 1)
             return null;
         return activityStack.get(activityStack.size() - 1);
     }

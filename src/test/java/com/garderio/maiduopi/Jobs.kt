@@ -30,3 +30,66 @@ object Jobs {
         return conn.inputStream.reader().use { JsonParser.parseReader(it).asJsonObject }
     }
 }
+
+/** Taps [view] and lets the app handle it (the app's click listeners run on the main looper). */
+fun Jobs.tap(view: android.view.View) {
+    view.performClick()
+    waitUntil { true }
+}
+
+/** A mobile no test has used yet (a 13x number, which the register screen accepts). */
+fun Jobs.newMobile(): String = "135" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
+
+/** Runs [send], which makes the stand-in text [mobile] a code, and returns the code it printed. */
+fun Jobs.smsCode(mobile: String, send: () -> Unit): String {
+    val out = System.out
+    val printed = java.io.ByteArrayOutputStream()
+    System.setOut(java.io.PrintStream(printed, true, "UTF-8"))
+    try {
+        send()
+        var code: String? = null
+        waitUntil { code = Regex("$mobile：(\\d{6})").find(printed.toString("UTF-8"))?.groupValues?.get(1); code != null }
+        return code!!
+    } finally {
+        System.setOut(out)
+    }
+}
+
+/** A fresh user registered on the stand-in with [pwd] (from [device], if given); returns its mobile. */
+fun Jobs.newUser(pwd: String = "123456", device: String = ""): String {
+    val mobile = newMobile()
+    val code = smsCode(mobile) { call("account.verifycode", "mobile" to com.garderio.maiduopi.file.AESCipher.encrypt(mobile)) }
+    check(call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to pwd, "deviceNo" to device)["status"].asInt == 1)
+    return mobile
+}
+
+/** The text of the app's latest toast (ToastUtil shows it in its own view). */
+fun Jobs.toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+    ?.findViewById<android.widget.TextView>(ViewIds.tv_toast_title)?.text?.toString()
+
+/** A screen opened as the app's helpers open it: SingleActivity hosting [fragment] by class name. */
+fun Jobs.single(fragment: Class<*>, args: android.os.Bundle? = null) = org.robolectric.Robolectric.buildActivity(
+    com.garderio.maiduopi.ui.SingleActivity::class.java, android.content.Intent()
+        .putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args)).setup()
+
+/** The SingleActivity screen started last (after [from]), opened as Android would. */
+fun Jobs.next(from: android.app.Activity): org.robolectric.android.controller.ActivityController<com.garderio.maiduopi.ui.SingleActivity> {
+    var intent = shadowOf(from).nextStartedActivity
+    while (intent.component!!.className != com.garderio.maiduopi.ui.SingleActivity::class.java.name) intent = shadowOf(from).nextStartedActivity
+    return org.robolectric.Robolectric.buildActivity(com.garderio.maiduopi.ui.SingleActivity::class.java, intent).setup()
+}
+
+/**
+ * The user leaves [screen] for WeChat, agrees to the app's last auth request and comes back: WeChat answers
+ * WXEntryActivity with [code], which stands for the WeChat account.
+ */
+fun Jobs.weChatAgrees(screen: org.robolectric.android.controller.ActivityController<*>, code: String) {
+    screen.pause()
+    val entry = org.robolectric.Robolectric.buildActivity(com.garderio.maiduopi.wxapi.WXEntryActivity::class.java).create().get()
+    entry.onResp(com.tencent.mm.opensdk.modelmsg.SendAuth.Resp().apply {
+        errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK
+        state = com.garderio.maiduopi.wxapi.WXHelper.authState
+        this.code = code
+    })
+    screen.resume()
+}

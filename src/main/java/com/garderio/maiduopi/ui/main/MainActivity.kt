@@ -19,6 +19,7 @@ import com.garderio.maiduopi.ui.main.pdd.PDDMsgFragment
 import com.garderio.maiduopi.updata.UpdateChecker
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import kotlinx.android.synthetic.main.activity_main.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : BaseActivity2(R.layout.activity_main) {
@@ -90,6 +91,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
                 btn_mine)
 
         prepareThirdPushToken()
+        EventBus.getDefault().register(this)
     }
 
     override fun onBackPressed() {
@@ -111,6 +113,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         UpdateChecker.getInstance(this@MainActivity).release()
     }
 

@@ -1,0 +1,53 @@
+package com.garderio.maiduopi.ui.main.pdd
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.common.lib.base.event.EventMessage
+import com.garderio.maiduopi.newbase.BaseFragment
+import com.garderio.maiduopi.tap
+import com.garderio.maiduopi.toast
+import com.garderio.maiduopi.widget.dialog.guide.OneBuyGuideDialog
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J2: the main screen's tabs. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsJobTest {
+
+    @Test
+    fun tabButtonsAndEventCode1SwitchTheShownTabAndBackTwiceExits() {
+        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        assertEquals(listOf("PDDHomeFragment"), shown(main))
+        val tabs = listOf(R.id.btn_room, R.id.btn_category, R.id.btn_followed, R.id.btn_message, R.id.btn_mine).map { main.findViewById<View>(it)!! }
+        Jobs.tap(tabs[1])
+        assertEquals(listOf("PDDCategoryFragment"), shown(main))
+        assertEquals(listOf(false, true, false, false, false), tabs.map { it.isSelected })
+        Jobs.tap(tabs[2])
+        assertEquals(listOf("PDDFollowedFragment"), shown(main))
+
+        EventBus.getDefault().post(EventMessage(1, 4))
+        Jobs.waitUntil { true }
+        assertEquals(listOf("PDDMineFragment"), shown(main))
+        assertEquals(listOf(false, false, false, false, true), tabs.map { it.isSelected })
+
+        main.onBackPressed()
+        assertEquals("再按返回退出买多批", Jobs.toast())
+        assertTrue(ShadowDialog.getLatestDialog() is OneBuyGuideDialog)
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+}
+
+/** The tab fragments of [activity] that are shown. */
+internal fun shown(activity: FragmentActivity) =
+    activity.supportFragmentManager.fragments.filter { it is BaseFragment && !it.isHidden }.map { it.javaClass.simpleName }

@@ -76,4 +76,37 @@ class LoginJobTest {
         // WeChat is now bound: another new device is asked to verify it rather than bind it
         assertEquals(23, Jobs.call("account.login", "mobile" to mobile, "pwd" to "123456", "deviceNo" to "third-phone")["status"].asInt)
     }
+
+    /** A user registered on another phone, whose WeChat "wx-<mobile>" is bound there. */
+    private fun weChatUser() = Jobs.newUser().also {
+        check(Jobs.call("mdp_api.api.authLogin", "mobile" to it, "pwd" to "123456", "code" to "wx-$it", "deviceNo" to "another-phone")["status"].asInt == 1)
+    }
+
+    @Test
+    fun aNewDeviceOfAWeChatUserIsVerifiedByThatWeChatOnly() {
+        val mobile = weChatUser()
+        val login = Jobs.single(LoginFragment::class.java, other).get()
+        submit(login, mobile, "123456")
+        Jobs.waitUntil { login.isFinishing }
+        val verify = Jobs.next(login)
+        assertEquals("微信验证", verify.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
+        Jobs.tap(verify.get().findViewById(R.id.v_login_wx_login)!!)
+        Jobs.weChatAgrees(verify, "wx-someone-else")
+        Jobs.waitUntil { Jobs.toast() == "微信号与账号不符" }
+        assertFalse(app.isLoggedIn)
+        Jobs.tap(verify.get().findViewById(R.id.v_login_wx_login)!!)
+        Jobs.weChatAgrees(verify, "wx-$mobile")
+        Jobs.waitUntil { app.isLoggedIn }
+    }
+
+    @Test
+    fun theWeChatIconLogsInTheUserOfThatWeChat() {
+        val mobile = weChatUser()
+        val login = Jobs.single(LoginFragment::class.java, other)
+        Jobs.tap(login.get().findViewById(R.id.iv_login_wx_login)!!)
+        Jobs.weChatAgrees(login, "wx-$mobile")
+        Jobs.waitUntil { app.isLoggedIn }
+        assertTrue(login.get().isFinishing)
+        Jobs.waitUntil { app.userInfo.mobile == mobile }
+    }
 }

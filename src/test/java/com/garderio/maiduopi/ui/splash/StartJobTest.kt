@@ -1,17 +1,22 @@
 package com.garderio.maiduopi.ui.splash
 
+import android.app.NotificationManager
 import android.content.Intent
+import android.view.View
 import android.os.Looper
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
+import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
 import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import java.time.Duration
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.tap
+import com.garderio.maiduopi.toast
 import lib.common.util.prefs.PrefsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +43,7 @@ class StartJobTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MdpApplication)
         step("application: ${app.javaClass.simpleName} started")
-        val splash = splash()
+        val splash = launch().get()
         step("launcher: ${splash.javaClass.simpleName}")
         val skip = splash.findViewById<TextView>(R.id.tv_splash_skip)!!
         Jobs.waitUntil { skip.isShown }
@@ -63,12 +68,22 @@ class StartJobTest {
         assertEquals(5, tabs)
     }
 
-    private fun splash(intent: Intent = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }) =
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    private fun launch(intent: Intent = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }) =
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+
+    /** A later start: the agreement was accepted before, and a user is logged in. */
+    private fun loggedInLaterStart(): MdpApplication {
+        val app = MdpApplication.getInstance()
+        PrefsUtil.putBoolean(app, "first_show", true)
+        val mobile = Jobs.newUser()
+        val session = Jobs.call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject["cookievalue"].asString
+        app.saveUserInfo(UserInfo().apply { cookievalue = session; this.mobile = mobile })
+        return app
+    }
 
     @Test
     fun beforeTheAgreementSkipShowsItAndDecliningCloses() {
-        val splash = splash()
+        val splash = launch().get()
         val skip = splash.findViewById<TextView>(R.id.tv_splash_skip)!!
         Jobs.waitUntil { skip.isShown }
         Jobs.tap(skip)
@@ -82,12 +97,8 @@ class StartJobTest {
 
     @Test
     fun aLaterStartLogsTheStoredUserIntoImAndSkipGoesStraightToMain() {
-        val app = MdpApplication.getInstance()
-        PrefsUtil.putBoolean(app, "first_show", true)
-        val mobile = Jobs.newUser()
-        val session = Jobs.call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject["cookievalue"].asString
-        app.saveUserInfo(UserInfo().apply { cookievalue = session; this.mobile = mobile })
-        val splash = splash()
+        val app = loggedInLaterStart()
+        val splash = launch().get()
         Jobs.waitUntil { SharedParamHelper.getSharedParam(app, "mdp_TIM_userSig", "").isNotEmpty() }
         val skip = splash.findViewById<TextView>(R.id.tv_splash_skip)!!
         Jobs.waitUntil { skip.isShown }
@@ -101,9 +112,39 @@ class StartJobTest {
     fun aStartFromAPushDoesNotWaitForTheAd() {
         val app = MdpApplication.getInstance()
         PrefsUtil.putBoolean(app, "first_show", true)
-        val splash = splash(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("ext", "{}"))
+        val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("ext", "{}")).get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(splash.isFinishing)
         assertEquals(PDDMainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tappingTheAdOpensItsLinkAndComingBackGoesToMain() {
+        loggedInLaterStart()
+        val splash = launch()
+        Jobs.waitUntil { splash.get().findViewById<View>(R.id.tv_splash_skip)!!.isShown }
+        Jobs.tap(splash.get().findViewById(R.id.iv_splash)!!)
+        val ad = shadowOf(splash.get()).nextStartedActivity
+        assertEquals(SignInFragment::class.java.name, ad.getStringExtra("The class name of a class that extends BaseFragment"))
+        splash.pause().resume()
+        Jobs.waitUntil { splash.get().isFinishing }
+        assertEquals(PDDMainActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withNotificationsOffItAsksUntilDeclinedAndThenNoMore() {
+        val app = MdpApplication.getInstance()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val first = launch()
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_text_hint_submit)!!)
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(first.get()).nextStartedActivity.action)
+        first.pause().resume()
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_text_hint_cancel)!!)
+        assertEquals("通知可在设置页面开启", Jobs.toast())
+        Jobs.waitUntil { first.get().findViewById<View>(R.id.tv_splash_skip)!!.isShown }
+        launch()
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
     }
 }

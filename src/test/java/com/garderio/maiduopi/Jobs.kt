@@ -37,6 +37,13 @@ fun Jobs.tap(view: android.view.View) {
     waitUntil { true }
 }
 
+/** Taps the view [id] of [screen] and lets the app handle it. */
+fun Jobs.tap(screen: android.app.Activity, id: Int) = tap(screen.findViewById<android.view.View>(id)!!)
+
+/** Types each text into its field (by id) of [screen]. */
+fun Jobs.fill(screen: android.app.Activity, vararg fields: Pair<Int, String>) =
+    fields.forEach { screen.findViewById<android.widget.EditText>(it.first)!!.setText(it.second) }
+
 /** A mobile no test has used yet (a 13x number, which the register screen accepts). */
 fun Jobs.newMobile(): String = "135" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
 

@@ -1,13 +1,12 @@
 package com.garderio.maiduopi.ui.login
 
 import android.os.Bundle
-import android.widget.EditText
-import android.widget.TextView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.newUser
+import com.garderio.maiduopi.fill
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
 import com.garderio.maiduopi.smsCode
@@ -23,23 +22,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PasswordJobTest {
 
-    private fun fill(a: android.app.Activity, vararg fields: Pair<Int, String>) = fields.forEach { a.findViewById<EditText>(it.first)!!.setText(it.second) }
-    private fun click(a: android.app.Activity, id: Int) = Jobs.tap(a.findViewById<android.view.View>(id)!!)
     private fun loginStatus(mobile: String, pwd: String) = Jobs.call("account.login", "mobile" to mobile, "pwd" to pwd)["status"].asInt
 
     @Test
     fun forgottenPasswordIsResetWithAnSmsCode() {
         val mobile = Jobs.newUser("old12345")
         val login = Jobs.single(LoginFragment::class.java, Bundle().apply { putString("isFirstEnter", "not") }).get()
-        click(login, R.id.tv_login_forget)
+        Jobs.tap(login, R.id.tv_login_forget)
         val screen = Jobs.next(login).get()
-        fill(screen, R.id.et_forget_pwd_phone to mobile)
-        val code = Jobs.smsCode(mobile) { click(screen, R.id.tv_forget_pwd_v_code) }
-        fill(screen, R.id.et_forget_pwd_v_code to code, R.id.et_forget_pwd_pwd1 to "new12345", R.id.et_forget_pwd_pwd2 to "new1234")
-        click(screen, R.id.btn_forget_pwd_submit)
+        Jobs.fill(screen, R.id.et_forget_pwd_phone to mobile)
+        val code = Jobs.smsCode(mobile) { Jobs.tap(screen, R.id.tv_forget_pwd_v_code) }
+        Jobs.fill(screen, R.id.et_forget_pwd_v_code to code, R.id.et_forget_pwd_pwd1 to "new12345", R.id.et_forget_pwd_pwd2 to "new1234")
+        Jobs.tap(screen, R.id.btn_forget_pwd_submit)
         Jobs.waitUntil { Jobs.toast() == "密码输入不一致" }
-        fill(screen, R.id.et_forget_pwd_pwd2 to "new12345")
-        click(screen, R.id.btn_forget_pwd_submit)
+        Jobs.fill(screen, R.id.et_forget_pwd_pwd2 to "new12345")
+        Jobs.tap(screen, R.id.btn_forget_pwd_submit)
         Jobs.waitUntil { screen.isFinishing }
         assertEquals("修改成功", Jobs.toast())
         assertEquals(listOf(1, 0), listOf(loginStatus(mobile, "new12345"), loginStatus(mobile, "old12345")))
@@ -51,12 +48,12 @@ class PasswordJobTest {
         val session = Jobs.call("account.login", "mobile" to mobile, "pwd" to "old12345")["result"].asJsonObject["cookievalue"].asString
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = session; this.mobile = mobile })
         val screen = Jobs.single(ModifyPwdFragment::class.java).get()
-        fill(screen, R.id.et_modify_pwd_old_pwd to "wrong123", R.id.et_modify_pwd_new_pwd1 to "new12345", R.id.et_modify_pwd_new_pwd2 to "new12345")
-        click(screen, R.id.btn_modify_pwd_modify)
+        Jobs.fill(screen, R.id.et_modify_pwd_old_pwd to "wrong123", R.id.et_modify_pwd_new_pwd1 to "new12345", R.id.et_modify_pwd_new_pwd2 to "new12345")
+        Jobs.tap(screen, R.id.btn_modify_pwd_modify)
         Jobs.waitUntil { Jobs.toast() == "原密码错误" }
         assertFalse(screen.isFinishing)
-        fill(screen, R.id.et_modify_pwd_old_pwd to "old12345")
-        click(screen, R.id.btn_modify_pwd_modify)
+        Jobs.fill(screen, R.id.et_modify_pwd_old_pwd to "old12345")
+        Jobs.tap(screen, R.id.btn_modify_pwd_modify)
         Jobs.waitUntil { screen.isFinishing }
         assertEquals("修改成功", Jobs.toast())
         assertEquals(listOf(1, 0), listOf(loginStatus(mobile, "new12345"), loginStatus(mobile, "old12345")))

@@ -1,13 +1,13 @@
 package com.garderio.maiduopi.ui.login
 
 import android.os.Bundle
-import android.widget.EditText
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.newMobile
 import com.garderio.maiduopi.newUser
+import com.garderio.maiduopi.fill
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
 import com.garderio.maiduopi.smsCode
@@ -26,25 +26,23 @@ class RegisterJobTest {
 
     private fun openRegister(): android.app.Activity {
         val login = Jobs.single(LoginFragment::class.java, Bundle().apply { putString("isFirstEnter", "not") }).get()
-        click(login, R.id.tv_login_register)
+        Jobs.tap(login, R.id.tv_login_register)
         return Jobs.next(login).get()
     }
 
-    private fun fill(a: android.app.Activity, vararg fields: Pair<Int, String>) = fields.forEach { a.findViewById<EditText>(it.first)!!.setText(it.second) }
-    private fun click(a: android.app.Activity, id: Int) = Jobs.tap(a.findViewById<android.view.View>(id)!!)
 
     @Test
     fun registerWithAnSmsCodeAndAReferrer() {
         val inviter = Jobs.newUser()
         val mobile = Jobs.newMobile()
         val screen = openRegister()
-        fill(screen, R.id.et_register_phone to mobile)
-        val code = Jobs.smsCode(mobile) { click(screen, R.id.tv_register_v_code) }
+        Jobs.fill(screen, R.id.et_register_phone to mobile)
+        val code = Jobs.smsCode(mobile) { Jobs.tap(screen, R.id.tv_register_v_code) }
         Jobs.waitUntil { Jobs.toast() == "验证码发送成功" }
         assertFalse(screen.findViewById<TextView>(R.id.tv_register_v_code)!!.isEnabled)
-        fill(screen, R.id.et_register_v_code to code, R.id.et_register_pwd1 to "pass1234", R.id.et_register_pwd2 to "pass1234",
+        Jobs.fill(screen, R.id.et_register_v_code to code, R.id.et_register_pwd1 to "pass1234", R.id.et_register_pwd2 to "pass1234",
             R.id.et_register_recommend_phone to inviter)
-        click(screen, R.id.btn_register_register)
+        Jobs.tap(screen, R.id.btn_register_register)
         Jobs.waitUntil { screen.isFinishing }
         assertEquals("注册成功", Jobs.toast())
 
@@ -59,25 +57,25 @@ class RegisterJobTest {
         val taken = Jobs.newUser()
         val screen = openRegister()
         val refused = listOf("", "1350000000", "17012345678").map { phone ->
-            fill(screen, R.id.et_register_phone to phone)
-            click(screen, R.id.tv_register_v_code)
+            Jobs.fill(screen, R.id.et_register_phone to phone)
+            Jobs.tap(screen, R.id.tv_register_v_code)
             Jobs.toast()
         }
         assertEquals(listOf("手机号不能为空", "请输入正确的手机号", "手机号异常"), refused)
-        fill(screen, R.id.et_register_phone to taken)
-        click(screen, R.id.tv_register_v_code)
+        Jobs.fill(screen, R.id.et_register_phone to taken)
+        Jobs.tap(screen, R.id.tv_register_v_code)
         Jobs.waitUntil { Jobs.toast() == "该手机号已注册" }
 
         val mobile = Jobs.newMobile()
-        fill(screen, R.id.et_register_phone to mobile, R.id.et_register_v_code to "", R.id.et_register_pwd1 to "12345", R.id.et_register_pwd2 to "pass1234")
+        Jobs.fill(screen, R.id.et_register_phone to mobile, R.id.et_register_v_code to "", R.id.et_register_pwd1 to "12345", R.id.et_register_pwd2 to "pass1234")
         val form = listOf(R.id.et_register_v_code to "123456", R.id.et_register_pwd1 to "pass12345", R.id.et_register_pwd2 to "pass12345").map { fix ->
-            click(screen, R.id.btn_register_register)
-            Jobs.toast().also { fill(screen, fix) }
+            Jobs.tap(screen, R.id.btn_register_register)
+            Jobs.toast().also { Jobs.fill(screen, fix) }
         }
         assertEquals(listOf("验证码不能为空", "请输入6-16位密码", "密码输入不一致"), form)
-        val code = Jobs.smsCode(mobile) { click(screen, R.id.tv_register_v_code) }
-        fill(screen, R.id.et_register_v_code to if (code == "123456") "654321" else "123456")
-        click(screen, R.id.btn_register_register)
+        val code = Jobs.smsCode(mobile) { Jobs.tap(screen, R.id.tv_register_v_code) }
+        Jobs.fill(screen, R.id.et_register_v_code to if (code == "123456") "654321" else "123456")
+        Jobs.tap(screen, R.id.btn_register_register)
         Jobs.waitUntil { Jobs.toast() == "验证码错误或已过期" }
         assertFalse(screen.isFinishing)
     }

@@ -1,13 +1,12 @@
 package com.garderio.maiduopi.ui.login
 
-import android.widget.EditText
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.file.AESCipher
 import com.garderio.maiduopi.newMobile
 import com.garderio.maiduopi.newUser
+import com.garderio.maiduopi.fill
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
 import com.garderio.maiduopi.smsCode
@@ -27,8 +26,6 @@ class WeChatLoginJobTest {
 
     private val app get() = MdpApplication.getInstance()
 
-    private fun text(a: android.app.Activity, id: Int, s: String) = a.findViewById<EditText>(id)!!.setText(s)
-    private fun click(a: android.app.Activity, id: Int) = Jobs.tap(a.findViewById<android.view.View>(id)!!)
 
     @Test
     fun weChatLoginOfANewWeChatBindsAPhoneAndLaterLogsStraightIn() {
@@ -36,21 +33,21 @@ class WeChatLoginJobTest {
         assertTrue(login.isFinishing)
         val wx = Jobs.next(login)
         assertEquals("微信登录", wx.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
-        click(wx.get(), R.id.v_login_wx_login)
+        Jobs.tap(wx.get(), R.id.v_login_wx_login)
         val mobile = Jobs.newMobile()
         Jobs.weChatAgrees(wx, "wx-$mobile")
         Jobs.waitUntil { wx.get().findViewById<TextView>(R.id.btn_phone_bind_bind) != null }
-        text(wx.get(), R.id.et_phone_bind_phone, mobile)
-        val code = Jobs.smsCode(mobile) { click(wx.get(), R.id.tv_phone_bind_v_code) }
-        text(wx.get(), R.id.et_phone_bind_v_code, code)
-        click(wx.get(), R.id.btn_phone_bind_bind)
+        Jobs.fill(wx.get(), R.id.et_phone_bind_phone to mobile)
+        val code = Jobs.smsCode(mobile) { Jobs.tap(wx.get(), R.id.tv_phone_bind_v_code) }
+        Jobs.fill(wx.get(), R.id.et_phone_bind_v_code to code)
+        Jobs.tap(wx.get(), R.id.btn_phone_bind_bind)
         Jobs.waitUntil { app.isLoggedIn }
         assertEquals("绑定成功", Jobs.toast())
         assertTrue(wx.get().isFinishing)
 
         app.clearUserData()
         val again = Jobs.next(Jobs.single(LoginFragment::class.java).get())
-        click(again.get(), R.id.v_login_wx_login)
+        Jobs.tap(again.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(again, "wx-$mobile")
         Jobs.waitUntil { app.isLoggedIn }
         assertTrue(again.get().isFinishing)
@@ -58,12 +55,12 @@ class WeChatLoginJobTest {
     }
 
     private fun openSmsLogin() = Jobs.single(LoginFragment::class.java, android.os.Bundle().apply { putString("isFirstEnter", "not") })
-        .also { click(it.get(), R.id.iv_login_phone_login); Jobs.waitUntil { it.get().findViewById<TextView>(R.id.btn_login_verify_bind) != null } }
+        .also { Jobs.tap(it.get(), R.id.iv_login_phone_login); Jobs.waitUntil { it.get().findViewById<TextView>(R.id.btn_login_verify_bind) != null } }
 
     private fun smsLogin(a: android.app.Activity, mobile: String) {
-        text(a, R.id.et_login_verify_phone, mobile)
-        text(a, R.id.et_login_verify_v_code, Jobs.smsCode(mobile) { click(a, R.id.tv_login_verify_v_code) })
-        click(a, R.id.btn_login_verify_bind)
+        Jobs.fill(a, R.id.et_login_verify_phone to mobile)
+        Jobs.fill(a, R.id.et_login_verify_v_code to Jobs.smsCode(mobile) { Jobs.tap(a, R.id.tv_login_verify_v_code) })
+        Jobs.tap(a, R.id.btn_login_verify_bind)
     }
 
     @Test
@@ -80,19 +77,19 @@ class WeChatLoginJobTest {
     fun smsLoginRefusesAWrongCodeAndChecksANewDeviceByWeChat() {
         val mobile = Jobs.newUser(device = "another-phone")
         val screen = openSmsLogin().get()
-        text(screen, R.id.et_login_verify_phone, mobile)
-        val code = Jobs.smsCode(mobile) { click(screen, R.id.tv_login_verify_v_code) }
-        text(screen, R.id.et_login_verify_v_code, if (code == "000000") "000001" else "000000")
-        click(screen, R.id.btn_login_verify_bind)
+        Jobs.fill(screen, R.id.et_login_verify_phone to mobile)
+        val code = Jobs.smsCode(mobile) { Jobs.tap(screen, R.id.tv_login_verify_v_code) }
+        Jobs.fill(screen, R.id.et_login_verify_v_code to if (code == "000000") "000001" else "000000")
+        Jobs.tap(screen, R.id.btn_login_verify_bind)
         Jobs.waitUntil { Jobs.toast() == "验证码错误或已过期" }
         assertFalse(app.isLoggedIn)
 
-        text(screen, R.id.et_login_verify_v_code, code)
-        click(screen, R.id.btn_login_verify_bind)
+        Jobs.fill(screen, R.id.et_login_verify_v_code to code)
+        Jobs.tap(screen, R.id.btn_login_verify_bind)
         Jobs.waitUntil { screen.isFinishing }
         val check = Jobs.next(screen)
         assertEquals("微信验证", check.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
-        click(check.get(), R.id.v_login_wx_login)
+        Jobs.tap(check.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(check, "wx-$mobile")
         Jobs.waitUntil { app.isLoggedIn }
         assertTrue(check.get().isFinishing)

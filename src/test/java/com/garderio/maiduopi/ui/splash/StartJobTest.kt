@@ -2,21 +2,21 @@ package com.garderio.maiduopi.ui.splash
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.view.View
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
-import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
-import java.time.Duration
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.tap
 import com.garderio.maiduopi.toast
+import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
+import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
+import java.time.Duration
 import lib.common.util.prefs.PrefsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +51,7 @@ class StartJobTest {
         second()
         val agreement = ShadowDialog.getLatestDialog()
         assertTrue(agreement.isShowing)
-        step("agreement shown")
+        step("agreement shown, countdown held at ${skip.text}")
         Jobs.tap(agreement.findViewById(R.id.tv_sure)!!)
         step("agreement accepted")
         var started: Intent? = null
@@ -123,7 +123,7 @@ class StartJobTest {
         loggedInLaterStart()
         val splash = launch()
         Jobs.waitUntil { splash.get().findViewById<View>(R.id.tv_splash_skip)!!.isShown }
-        Jobs.tap(splash.get().findViewById(R.id.iv_splash)!!)
+        Jobs.tap(splash.get(), R.id.iv_splash)
         val ad = shadowOf(splash.get()).nextStartedActivity
         assertEquals(SignInFragment::class.java.name, ad.getStringExtra("The class name of a class that extends BaseFragment"))
         splash.pause().resume()

@@ -1,6 +1,14 @@
 package com.garderio.maiduopi
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garderio.maiduopi.entity.UserInfo
+import com.garderio.maiduopi.file.AESCipher
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
@@ -28,5 +36,47 @@ object Jobs {
         val base = System.getProperty("maiduopi.server")
         val conn = URL("${base}app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=$route$query").openConnection() as HttpURLConnection
         return conn.inputStream.reader().use { JsonParser.parseReader(it).asJsonObject }
+    }
+
+    /** Runs the main looper until [get] gives a value, and returns it. */
+    fun <T : Any> waitFor(timeoutMs: Long = 10_000, get: () -> T?): T {
+        var value: T? = null
+        waitUntil(timeoutMs) { get().also { value = it } != null }
+        return value!!
+    }
+
+    /** The shown text view under [root] that reads [text], or null. */
+    fun text(root: View, text: String): TextView? = when {
+        root is TextView && root.isShown && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { text(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Scrolls [list] down, as a finger would, until a row reading [text] shows, and returns it. */
+    fun scrollTo(list: RecyclerView, text: String): TextView = waitFor { text(list, text) ?: null.also { list.scrollBy(0, list.height / 2) } }
+
+    /** Taps [view] as a finger would: the nearest clickable view under the finger takes the click. */
+    fun tap(view: View) {
+        var v: View = view
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+    }
+
+    /** Registers a fresh mobile on the stand-in (its SMS code read from what it prints) and logs the app in as it. */
+    fun login(): String {
+        val mobile = "13" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        val out = System.out
+        val printed = ByteArrayOutputStream()
+        System.setOut(PrintStream(printed, true, "UTF-8"))
+        try {
+            call("account.verifycode", "mobile" to AESCipher.encrypt(mobile), "temp" to "sms_reg")
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("sms_reg $mobile：(\\d+)").find(printed.toString("UTF-8"))!!.groupValues[1]
+        call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456", "deviceNo" to "test")
+        val session = call("account.login", "mobile" to mobile, "pwd" to "123456", "deviceNo" to "test")["result"].asJsonObject["cookievalue"].asString
+        MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = session; this.mobile = mobile })
+        return session
     }
 }

@@ -758,7 +758,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             val tips = snapCfg.list("tips")
             val cur = tips.lastOrNull { !LocalTime.parse(it.s("time")).isAfter(now) }
             ok("", "tip" to tips.map {
-                it.with("title" to when { it === cur -> "抢购中"; LocalTime.parse(it.s("time")).isBefore(now) -> "已开抢"; else -> "即将开抢" })
+                it.with("title" to when { it === cur -> "疯抢中"; LocalTime.parse(it.s("time")).isBefore(now) -> "已结束"; else -> "即将开抢" })
             })
         }
         on("mdp_zone.api.get_snapup_goods") {

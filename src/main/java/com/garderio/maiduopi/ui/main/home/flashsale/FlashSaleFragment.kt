@@ -268,7 +268,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
                 override fun convert(helper: BaseViewHolder, item: TipModel) {
                     val tabItemTv = helper.itemView.findViewById<TextView>(R.id.tv_flash_sale_tab_item_title)
                     val tabStatusTv = helper.itemView.findViewById<TextView>(R.id.tv_flash_sale_tab_item_status)
-                    tabItemTv.text = item.tip
+                    tabItemTv.text = item.time
                     tabStatusTv.text = item.title
                     if (selectedTabIndex == helper.adapterPosition) {
                         tabItemTv.alpha = 1f

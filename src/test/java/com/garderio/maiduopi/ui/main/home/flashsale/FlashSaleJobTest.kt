@@ -1,0 +1,55 @@
+package com.garderio.maiduopi.ui.main.home.flashsale
+
+import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleInvitationUserDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp")
+class FlashSaleJobTest {
+
+    private fun slotGoods(tip: String) = Jobs.call("mdp_zone.api.get_snapup_goods", "tip" to tip, "page" to "1")["result"]
+        .asJsonObject["list"].asJsonArray.map { it.asJsonObject["title"].asString }
+
+    @Test
+    fun flashSaleOpensOnTheRunningSlotAndSwitchesSlots() {
+        Jobs.login()
+        val tips = Jobs.call("mdp_zone.api.time_tip")["result"].asJsonObject["tip"].asJsonArray.map { it.asJsonObject }
+        val running = tips.indexOfFirst { it["title"].asString == "疯抢中" }.coerceAtLeast(0)
+        val root = Jobs.open(FlashSaleFragment::class.java).window.decorView
+
+        Jobs.waitUntil { Jobs.texts(root, R.id.tv_flash_sale_good_item_title) == slotGoods(tips[running]["tip"].asString) }
+        assertEquals(tips.map { it["time"].asString }, Jobs.texts(root, R.id.tv_flash_sale_tab_item_title))
+        assertEquals(tips.map { it["title"].asString }, Jobs.texts(root, R.id.tv_flash_sale_tab_item_status))
+
+        val other = tips[(running + 1) % tips.size]
+        (Jobs.withText(root, R.id.tv_flash_sale_tab_item_title, other["time"].asString).parent as android.view.View).performClick()
+        Jobs.waitUntil { Jobs.texts(root, R.id.tv_flash_sale_good_item_title) == slotGoods(other["tip"].asString) }
+    }
+
+    @Test
+    fun invitedFriendsAreListedOnlyForTheLoggedInUser() {
+        var root = Jobs.open(FlashSaleFragment::class.java).window.decorView
+        Jobs.waitUntil { Jobs.lastToast() == "请先登录" && Jobs.texts(root, R.id.tv_flash_sale_good_item_title).isNotEmpty() }
+        Jobs.find(root) { it.id == R.id.tv_flash_sale_invitation_more }!!.performClick()
+        Jobs.waitUntil { true }
+        assertTrue(ShadowDialog.getShownDialogs().none { it is FlashSaleInvitationUserDialog })
+
+        val me = Jobs.register()
+        val friend = Jobs.register(recommend = me)
+        Jobs.login(me)
+        root = Jobs.open(FlashSaleFragment::class.java).window.decorView
+        Jobs.waitUntil { Jobs.texts(root, R.id.tv_flash_sale_good_item_title).isNotEmpty() }
+        Jobs.find(root) { it.id == R.id.tv_flash_sale_invitation_more }!!.performClick()
+        Jobs.waitUntil { ShadowDialog.getShownDialogs().any { it is FlashSaleInvitationUserDialog } }
+        val dialog = ShadowDialog.getShownDialogs().first { it is FlashSaleInvitationUserDialog }.window!!.decorView
+        Jobs.waitUntil { Jobs.texts(dialog, R.id.tv_one_buy_detail_support_name) == listOf("用户" + friend.takeLast(4)) }
+    }
+}

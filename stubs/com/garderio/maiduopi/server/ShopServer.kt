@@ -370,7 +370,8 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
     private fun supporter(o: Order) = users.getValue(o.uid).let { mapOf("uid" to it.uid.toString(), "nickname" to it.nickname, "avatar" to "",
         "add_time" to o.createtime.toString(), "complete_time" to o.createtime.toString()) }
-    private fun Req.cfBill(o: Order, round: String) = ok("下单成功", "orderNo" to o.orderno, "orderid" to o.id.toString(), "cfOrderNo" to round,
+    /** 收银台以 orderNo + cfOrderNo 为支付单号：一元支持只带 cfOrderNo，全款购买只带 orderNo */
+    private fun Req.cfBill(o: Order, round: String) = ok("下单成功", "orderNo" to if (round.isEmpty()) o.orderno else "", "orderid" to o.id.toString(), "cfOrderNo" to round,
         "payId" to o.payNo, "all_money" to (o.price * o.total).m(), "buy_price" to o.price.m(), "singlePrice" to o.price.m(), "title" to o.title,
         "thumb" to o.thumb, "total" to o.total.toString(), "balance" to user.credit2.m(), "address" to addressesOf(user), *pay(o))
 

@@ -65,6 +65,7 @@ object Jobs {
         var v: View = view
         while (!v.isClickable) v = v.parent as View
         v.performClick()
+        waitUntil { true }
     }
 
     /** Registers a fresh mobile on the stand-in (its SMS code read from the stand-in's output), invited by [recommend] if given. */
@@ -171,12 +172,6 @@ object MoneyJobs {
     /** The fragments that [activity] has opened in SingleActivity since the last look. */
     fun opened(activity: android.app.Activity): List<android.content.Intent> =
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-}
-
-/** Taps [view] and lets the app handle it (the app's click listeners run on the main looper). */
-fun Jobs.tap(view: android.view.View) {
-    view.performClick()
-    waitUntil { true }
 }
 
 /** A mobile no test has used yet (a 13x number, which the register screen accepts). */

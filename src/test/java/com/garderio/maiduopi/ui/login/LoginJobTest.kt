@@ -9,7 +9,6 @@ import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
-import com.garderio.maiduopi.tap
 import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.weChatAgrees

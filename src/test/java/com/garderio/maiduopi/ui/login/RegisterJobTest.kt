@@ -11,7 +11,6 @@ import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
 import com.garderio.maiduopi.smsCode
-import com.garderio.maiduopi.tap
 import com.garderio.maiduopi.toast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

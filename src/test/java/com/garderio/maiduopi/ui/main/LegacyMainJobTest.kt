@@ -7,7 +7,6 @@ import com.garderio.maiduopi.R
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.ui.main.pdd.shown
-import com.garderio.maiduopi.tap
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

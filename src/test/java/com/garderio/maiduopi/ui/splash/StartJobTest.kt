@@ -11,7 +11,6 @@ import java.time.Duration
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
-import com.garderio.maiduopi.tap
 import lib.common.util.prefs.PrefsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -6,7 +6,6 @@ import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import com.garderio.maiduopi.newbase.BaseFragment
-import com.garderio.maiduopi.tap
 import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.widget.dialog.guide.OneBuyGuideDialog
 import org.greenrobot.eventbus.EventBus

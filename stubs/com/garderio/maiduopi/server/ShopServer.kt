@@ -948,7 +948,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         }
 
         // 省钱年卡
-        on("mdp_card.api.userInfo") { Reply(1, (card(user) ?: mapOf("sign" to 0)) + ("message" to "")) }
+        on("mdp_card.api.userInfo") { Reply(1, (card(user) ?: mapOf("sign" to 0, "year_card_reward" to "0.00")) + ("message" to "")) }
         on("mdp_card.api.cardInfo") { Reply(1, (card(user)?.takeIf { it["cardId"] == this["cardId"] } ?: fail("年卡不存在")) + ("message" to "")) }
         on("mdp_card.api.moneyInfo") { ok("", "lower" to cardCfg.s("lower"), "upper" to cardCfg.s("upper")) }
         on("mdp_card.api.prepareRecharge") {

@@ -87,6 +87,16 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
     override fun onResume() {
         super.onResume()
         if (!isShown) return
+        refreshShown()
+    }
+
+    // 切换到"我的"tab 时同样刷新
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) refreshShown()
+    }
+
+    private fun refreshShown() {
         invokeRefreshStatusBar()
         if (MdpApplication.getInstance().isLoggedIn) {
             presenter?.loadPublish()

@@ -1,0 +1,93 @@
+package com.garderio.maiduopi.ui.main.pdd
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.clickText
+import com.garderio.maiduopi.loginDemo
+import com.garderio.maiduopi.toastText
+import com.garderio.maiduopi.ui.SingleActivity
+import com.garderio.maiduopi.ui.im.ChatActivity
+import com.garderio.maiduopi.ui.login.LoginFragment
+import com.garderio.maiduopi.ui.main.MainActivity
+import com.garderio.maiduopi.ui.main.mine.coupon.CouponFragment
+import com.garderio.maiduopi.ui.main.mine.setting.AboutUsFragment
+import com.garderio.maiduopi.ui.main.mine.spread.InvitationActiveFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class MineJobTest {
+
+    @Before
+    fun noLoginScreenOpen() {
+        SingleActivity.currentFragmentName = ""
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView?>(id)?.text?.toString()
+
+    /** What a tap on the tool showing [tool] starts: the activity and, for a fragment host, the fragment. */
+    private fun Activity.tap(tool: String): Pair<String?, String?> {
+        while (shadowOf(this).nextStartedActivity != null) Unit
+        Jobs.clickText(window.decorView, tool)
+        Jobs.waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        val next: Intent = shadowOf(this).nextStartedActivity
+        SingleActivity.currentFragmentName = ""
+        return next.component?.className to next.getStringExtra("The class name of a class that extends BaseFragment")
+    }
+
+    @Test
+    fun mineTabShowsTheUserAndOpensItsTools() {
+        val session = Jobs.loginDemo()
+        val member = Jobs.call("member", "__ewei_shopv2_member_session_1" to session)["result"].asJsonObject
+        val activity = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_mine)!!.performClick()
+        Jobs.waitUntil { activity.text(ViewIds.tv_personal_header_name) == member["nickname"].asString }
+        assertEquals("余额：${member["credit2"].asString} 元", activity.text(ViewIds.tv_personal_header_credit))
+        Jobs.waitUntil { activity.text(ViewIds.tv_personal_header_pinxiaoquan_txt) == "邀请码：${member["invite_code"].asString} [复制]" }
+        Jobs.clickText(activity.window.decorView, "邀请码：${member["invite_code"].asString} [复制]")
+        Jobs.waitUntil { Jobs.toastText() == "复制成功" }
+        assertEquals(member["invite_code"].asString, (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+
+        assertEquals(SingleActivity::class.java.name to CouponFragment::class.java.name, activity.tap("优惠券"))
+        assertEquals(ChatActivity::class.java.name, activity.tap("官方客服").first)
+    }
+
+    @Test
+    fun loggedOutMineTabAsksForLoginExceptAboutUs() {
+        val activity = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_mine)!!.performClick()
+        Jobs.waitUntil { activity.findViewById<View?>(ViewIds.tv_personal_header_name_un_login)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(ViewIds.tv_personal_header_name)!!.visibility)
+
+        val login = SingleActivity::class.java.name to LoginFragment::class.java.name
+        assertEquals(login, activity.tap("推广分享"))
+        assertEquals(login, activity.tap("官方客服"))
+        assertEquals(SingleActivity::class.java.name to AboutUsFragment::class.java.name, activity.tap("关于我们"))
+    }
+
+    @Test
+    fun legacyShellMineTabShowsTheUser() {
+        val session = Jobs.loginDemo()
+        val member = Jobs.call("member", "__ewei_shopv2_member_session_1" to session)["result"].asJsonObject
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_mine)!!.performClick()
+        Jobs.waitUntil { activity.text(ViewIds.tv_personal_header_name) == member["nickname"].asString }
+        assertEquals(member["credit2"].asString, activity.text(ViewIds.tv_personal_header_money))
+
+        assertEquals(SingleActivity::class.java.name to InvitationActiveFragment::class.java.name, activity.tap("分享推广"))
+    }
+}

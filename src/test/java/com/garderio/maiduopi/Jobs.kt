@@ -15,6 +15,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** What the job tests share: waiting for the app's background calls, and asking the stand-in server. */
 object Jobs {
@@ -54,6 +55,9 @@ object Jobs {
 
     /** Scrolls [list] down, as a finger would, until a row reading [text] shows, and returns it. */
     fun scrollTo(list: RecyclerView, text: String): TextView = waitFor { text(list, text) ?: null.also { list.scrollBy(0, list.height / 2) } }
+
+    /** The text of the latest toast, which the app shows in its own view (ToastUtil). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_title)?.text?.toString()
 
     /** Taps [view] as a finger would: the nearest clickable view under the finger takes the click. */
     fun tap(view: View) {

@@ -434,7 +434,11 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
 
     init {
-        data.list("users").forEach { newUser(it.s("mobile"), it.s("pwd"), null).nickname = it.s("nickname") }
+        data.list("users").forEach { d ->
+            val u = newUser(d.s("mobile"), d.s("pwd"), null).also { it.nickname = d.s("nickname") }
+            // 已开通年卡的演示账号：一笔已支付的年卡充值
+            if (d.s("card").isNotEmpty()) recharges += Recharge(next(), u.uid, d.s("card").toDouble()).also { it.paid = true }
+        }
         goods.forEach { if (!it.has("thumb_url")) it.add("thumb_url", gson.toJsonTree(listOf(it.s("thumb")))) }
         routes()
     }

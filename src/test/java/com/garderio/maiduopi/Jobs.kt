@@ -35,8 +35,15 @@ object Jobs {
 object MoneyJobs {
     private var next = java.util.Random().nextInt(89_999_999) + 10_000_000
 
-    /** Registers a fresh mobile with the stand-in (the SMS code read from its printout), logs in and keeps the session in the app. */
-    fun logIn(): String {
+    /** Logs [mobile] in and keeps the session in the app; by default a fresh mobile, registered first. */
+    fun logIn(mobile: String = register()): String {
+        val session = Jobs.call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject["cookievalue"].asString
+        MdpApplication.getInstance().saveUserInfo(com.garderio.maiduopi.entity.UserInfo().apply { cookievalue = session; this.mobile = mobile })
+        return session
+    }
+
+    /** Registers a fresh mobile with the stand-in (the SMS code read from its printout). */
+    private fun register(): String {
         val mobile = "147${next++}"
         val out = System.out
         val printed = java.io.ByteArrayOutputStream()
@@ -48,9 +55,7 @@ object MoneyJobs {
         }
         val code = Regex("$mobile：(\\d+)").find(printed.toString("UTF-8"))!!.groupValues[1]
         Jobs.call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456")
-        val session = Jobs.call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject["cookievalue"].asString
-        MdpApplication.getInstance().saveUserInfo(com.garderio.maiduopi.entity.UserInfo().apply { cookievalue = session; this.mobile = mobile })
-        return session
+        return mobile
     }
 
     /** Opens [fragment] in SingleActivity, as the app's startActivity helpers do. */
@@ -72,7 +77,17 @@ object MoneyJobs {
         else -> emptyList()
     }
 
-    /** The fragments that [activity] has opened in SingleActivity since the last look. */
+    /** The screens that [activity] has started since the last look. */
     fun opened(activity: android.app.Activity): List<android.content.Intent> =
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
+    /** Waits until [activity] opens [fragment] in SingleActivity, and returns that intent. */
+    fun awaitOpened(activity: android.app.Activity, fragment: Class<*>): android.content.Intent {
+        var found: android.content.Intent? = null
+        Jobs.waitUntil {
+            found = opened(activity).firstOrNull { it.getStringExtra("The class name of a class that extends BaseFragment") == fragment.name }
+            found != null
+        }
+        return found!!
+    }
 }

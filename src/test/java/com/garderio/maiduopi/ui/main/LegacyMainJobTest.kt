@@ -27,7 +27,8 @@ class LegacyMainJobTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent().setClassName(app, "com.garderio.maiduopi.ui.main.MainActivity")
         assertNotNull(app.packageManager.resolveActivity(intent, 0))
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val main = screen.get()
         assertEquals(listOf("HomeFragment"), shown(main))
         val tabs = listOf(R.id.btn_room, R.id.btn_category, R.id.btn_message, R.id.btn_mine).map { main.findViewById<View>(it)!! }
         Jobs.tap(tabs[3])
@@ -44,5 +45,6 @@ class LegacyMainJobTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+        screen.destroy()
     }
 }

@@ -31,7 +31,8 @@ class WebJobTest {
 
     @Test
     fun pageOpensUnderItsTitleWithTheSessionCookie() {
-        val session = Jobs.login()
+        Jobs.login()
+        val session = Jobs.session().second
         val web = open("url" to url, "title" to "商品详情")
         assertEquals("商品详情", web.requireViewById<TextView>(R.id.toolbar_title).text.toString())
         assertEquals(url, shadowOf(web.requireViewById<WebView>(R.id.webview)).lastLoadedUrl)

@@ -7,9 +7,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.clickText
+import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.loginDemo
 import com.garderio.maiduopi.toastText
 import com.garderio.maiduopi.ui.SingleActivity
@@ -77,6 +79,16 @@ class MineJobTest {
         assertEquals(login, activity.tap("推广分享"))
         assertEquals(login, activity.tap("官方客服"))
         assertEquals(SingleActivity::class.java.name to AboutUsFragment::class.java.name, activity.tap("关于我们"))
+    }
+
+    @Test
+    fun expiredSessionShowsTheLoggedOutHeaderAndTheServersWord() {
+        MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = "expired"; mobile = "13000000000" })
+        val activity = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_mine)!!.performClick()
+        Jobs.waitUntil { Jobs.toastText() == "请先登录" }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.tv_personal_header_name_un_login)!!.visibility)
+        assertEquals("余额：0 元", activity.text(ViewIds.tv_personal_header_credit))
     }
 
     @Test

@@ -47,7 +47,7 @@ class MineJobTest {
         Jobs.clickText(window.decorView, tool)
         Jobs.waitUntil { shadowOf(this).peekNextStartedActivity() != null }
         val next: Intent = shadowOf(this).nextStartedActivity
-        SingleActivity.currentFragmentName = ""
+        SingleActivity.currentFragmentName = "" // as the started screen's onPause leaves it
         return next.component?.className to next.getStringExtra("The class name of a class that extends BaseFragment")
     }
 

@@ -560,7 +560,11 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 "follow" to if (userOrNull?.follows?.contains(s.s("id")) == true) "1" else "0")
         }, "total" to list.size.toString(), "pagesize" to PAGE)
         on("mdp_api.user.storeList") { shops(data.list("shops")) }
-        on("mdp_api.user.followStore") { shops(data.list("shops").filter { it.s("id") in user.follows }) }
+        // 未登录只回消息文本：关注页读不出店铺列表，即显示未登录（PDDFollowedFragment.showShopFailed 的 -2）
+        on("mdp_api.user.followStore") {
+            val u = userOrNull ?: return@on Reply(NO_LOGIN, "请先登录")
+            shops(data.list("shops").filter { it.s("id") in u.follows })
+        }
         on("mdp_api.user.attentionShop") {
             if (data.list("shops").none { it.s("id") == this["id"] }) fail("店铺不存在")
             if (this["isfavorite"] == "1") { user.follows += this["id"]; ok("关注成功") } else { user.follows -= this["id"]; ok("已取消关注") }

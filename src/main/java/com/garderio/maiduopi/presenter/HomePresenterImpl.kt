@@ -125,7 +125,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
         if (!ensureReady()) return
         // view.getPage() is read when the request is built, so later page changes do not affect a
         // request already in flight.
-        val call = orderApi!!.requestFollowedShops(view.getPage())
+        val call = orderApi!!.requestRecommendShop(view.getPage())
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()
@@ -343,7 +343,7 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
     override fun loadRecommendGoods() {
         if (!ensureReady()) return
         // Always requests page 1, regardless of view.getPage().
-        val call = orderApi!!.requestRecommendShop(1)
+        val call = orderApi!!.requestFollowedShops(1)
         AsyncTasks.executeAsync(call) {
             try {
                 val res = call.execute()

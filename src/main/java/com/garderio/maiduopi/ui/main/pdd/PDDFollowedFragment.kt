@@ -512,6 +512,8 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
                 setMAlwaysOpenAnimation(true)
                 setMLoadAnimation(FadeAnimator())
             })
+            // 未登录时推荐店铺接在其下，loadShops 的结果显示于此
+            bindRecommendShop()
         }.also {
             // The not-logged-in section is added outside refreshAllSections, so the adapter is
             // notified here.

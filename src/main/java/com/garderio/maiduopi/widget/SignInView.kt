@@ -8,12 +8,11 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.newbase.bindVLayout
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import java.util.Calendar
 
@@ -73,9 +72,8 @@ class SignInView @JvmOverloads constructor(
         findViewById<TextView>(ViewIds.tv_sign_in_date).text =
             "${calendar.get(Calendar.YEAR)}年${calendar.get(Calendar.MONTH) + 1}月"
         val rv = findViewById<RecyclerView>(ViewIds.rv_sign_in_day)
-        val delegateAdapter = context.bindVLayout(rv, RecyclerView.RecycledViewPool())
-        // 日历整体随外层列表滚动
-        (rv.layoutManager as VirtualLayoutManager).setNoScrolling(true)
+        // 日历整体随外层列表滚动：七列网格按内容撑开高度（放在外层列表里也量得出全部日期）
+        rv.layoutManager = GridLayoutManager(context, 7)
         rv.isNestedScrollingEnabled = false
         dateAdapter = SignInViewDateAdapter(
             false,
@@ -88,7 +86,7 @@ class SignInView @JvmOverloads constructor(
             16,
             this
         )
-        delegateAdapter.addAdapter(dateAdapter)
+        rv.adapter = dateAdapter
         findViewById<TextView>(ViewIds.tv_sign_in_record).onClick { mLeftClickListener() }
         findViewById<TextView>(ViewIds.tv_sign_in_state).onClick {
             if (signInState == mRightClickState) mRightClickListener()

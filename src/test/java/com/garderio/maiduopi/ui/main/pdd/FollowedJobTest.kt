@@ -30,7 +30,8 @@ class FollowedJobTest {
 
     @Test
     fun followingARecommendedShopListsItAmongTheFollowed() {
-        val session = Jobs.login()
+        Jobs.login()
+        val session = Jobs.session().second
         var main = openFollowed()
         val shop = Jobs.scrollTo(main.requireViewById(R.id.rv_followed), "果园直供店")
         assertNull(main.findViewById(R.id.rv_followed_shop_list))

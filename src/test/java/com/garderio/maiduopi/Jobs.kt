@@ -91,6 +91,13 @@ object Jobs {
     /** The shown view in [root]'s tree with [id] whose text is [text]. */
     fun withText(root: View, id: Int, text: String): View = find(root) { it.id == id && (it as TextView).text.toString() == text }!!
 
+    /** Taps [view] the way a finger would: the nearest view up its tree that listens for clicks takes it. */
+    fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
     fun find(root: View, match: (View) -> Boolean): View? = when {
         !root.isShown -> null
         match(root) -> root

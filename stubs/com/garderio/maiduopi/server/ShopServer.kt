@@ -67,6 +67,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
 
     private class Sign(val id: Int, val time: Long, val date: LocalDate, val type: Int, val reward: Double)
+    /** 优惠券只由签到发放，type 为 0（通过每日签到获得） */
     private class Coupon(val id: Int, val uid: Int, val denomination: String, val addTime: Long, val endTime: Long) {
         var usedTime = 0L
     }
@@ -697,7 +698,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 "signInfo" to u.signs.reversed().map { mapOf("id" to it.id.toString(), "title" to if (it.type == 1) "补签现金收益" else "签到现金收益",
                     "type" to it.type.toString(), "sign_time" to it.time.toString(), "reward" to it.reward.m()) },
                 "couponInfo" to coupons.filter { it.uid == u.uid }.reversed().map { mapOf("id" to it.id.toString(), "add_time" to it.addTime.toString(),
-                    "end_time" to it.endTime.toString(), "type" to "1", "denomination" to it.denomination) })
+                    "end_time" to it.endTime.toString(), "type" to "0", "denomination" to it.denomination) })
         }
         on("mdp_sign.withdraw.checkWithdraw", "mdp_sign.withdraw") {
             val min = signCfg.s("withdrawMin").toDouble()
@@ -716,7 +717,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 when (this["type"]) { "2" -> it.usedTime > 0; "3" -> it.usedTime == 0L && it.endTime < now(); else -> it.usedTime == 0L && it.endTime >= now() }
             }.reversed()
             paged(list.map { mapOf("id" to it.id.toString(), "uid" to it.uid.toString(), "add_time" to it.addTime.toString(), "used_time" to it.usedTime.toString(),
-                "used_type" to "", "order_id" to "", "orderno" to "", "type" to "1", "denomination" to it.denomination,
+                "used_type" to "", "order_id" to "", "orderno" to "", "type" to "0", "denomination" to it.denomination,
                 "status" to if (it.usedTime > 0) "2" else if (it.endTime < now()) "3" else "1", "end_time" to it.endTime.toString(),
                 "share_url" to registerUrl(u), "is_receive" to "1") })
         }

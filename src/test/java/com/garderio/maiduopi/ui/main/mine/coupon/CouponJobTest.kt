@@ -1,0 +1,39 @@
+package com.garderio.maiduopi.ui.main.mine.coupon
+
+import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.MoneyJobs
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.ui.web.WebViewActivity
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CouponJobTest {
+
+    @Test
+    fun aSignInCouponIsListedUnusedAndLeadsToTheCreditShop() {
+        val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
+        Jobs.call("mdp_sign.sign", session, "dayNum" to LocalDate.now().dayOfMonth.toString(), "signType" to "0")
+        val activity = MoneyJobs.open(CouponFragment::class.java)
+        Jobs.waitUntil { MoneyJobs.texts(activity.window.decorView).contains("立即使用") }
+        val shown = MoneyJobs.texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("未使用", "3.00", "通过每日签到获得")))
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.tv_mine_coupon_ended)!!.visibility)
+
+        activity.findViewById<android.view.View>(R.id.tv_mine_coupon_use)!!.performClick()
+        Jobs.waitUntil { MoneyJobs.opened(activity).any {
+            it.component?.className == WebViewActivity::class.java.name && it.getStringExtra("url")!!.endsWith("r=creditshop.lists")
+        } }
+    }
+
+    @Test
+    fun withoutASessionTheListAsksToLogIn() {
+        val activity = MoneyJobs.open(CouponFragment::class.java)
+        Jobs.waitUntil { MoneyJobs.toast() == "请先登录" }
+        assertEquals(false, MoneyJobs.texts(activity.window.decorView).contains("立即使用"))
+    }
+}

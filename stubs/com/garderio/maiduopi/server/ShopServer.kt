@@ -67,6 +67,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
 
     private class Sign(val id: Int, val time: Long, val date: LocalDate, val type: Int, val reward: Double)
+    /** 优惠券只由签到发放，type 为 0（通过每日签到获得） */
     private class Coupon(val id: Int, val uid: Int, val denomination: String, val addTime: Long, val endTime: Long) {
         var usedTime = 0L
     }
@@ -370,7 +371,8 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
     private fun supporter(o: Order) = users.getValue(o.uid).let { mapOf("uid" to it.uid.toString(), "nickname" to it.nickname, "avatar" to "",
         "add_time" to o.createtime.toString(), "complete_time" to o.createtime.toString()) }
-    private fun Req.cfBill(o: Order, round: String) = ok("下单成功", "orderNo" to o.orderno, "orderid" to o.id.toString(), "cfOrderNo" to round,
+    /** 收银台以 orderNo + cfOrderNo 为支付单号：一元支持只带 cfOrderNo，全款购买只带 orderNo */
+    private fun Req.cfBill(o: Order, round: String) = ok("下单成功", "orderNo" to if (round.isEmpty()) o.orderno else "", "orderid" to o.id.toString(), "cfOrderNo" to round,
         "payId" to o.payNo, "all_money" to (o.price * o.total).m(), "buy_price" to o.price.m(), "singlePrice" to o.price.m(), "title" to o.title,
         "thumb" to o.thumb, "total" to o.total.toString(), "balance" to user.credit2.m(), "address" to addressesOf(user), *pay(o))
 
@@ -433,7 +435,11 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
 
     init {
-        data.list("users").forEach { newUser(it.s("mobile"), it.s("pwd"), null).nickname = it.s("nickname") }
+        data.list("users").forEach { d ->
+            val u = newUser(d.s("mobile"), d.s("pwd"), null).also { it.nickname = d.s("nickname") }
+            // 已开通年卡的演示账号：一笔已支付的年卡充值
+            if (d.s("card").isNotEmpty()) recharges += Recharge(next(), u.uid, d.s("card").toDouble()).also { it.paid = true }
+        }
         goods.forEach { if (!it.has("thumb_url")) it.add("thumb_url", gson.toJsonTree(listOf(it.s("thumb")))) }
         routes()
     }
@@ -560,7 +566,11 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 "follow" to if (userOrNull?.follows?.contains(s.s("id")) == true) "1" else "0")
         }, "total" to list.size.toString(), "pagesize" to PAGE)
         on("mdp_api.user.storeList") { shops(data.list("shops")) }
-        on("mdp_api.user.followStore") { shops(data.list("shops").filter { it.s("id") in user.follows }) }
+        // 未登录只回消息文本：关注页读不出店铺列表，即显示未登录（PDDFollowedFragment.showShopFailed 的 -2）
+        on("mdp_api.user.followStore") {
+            val u = userOrNull ?: return@on Reply(NO_LOGIN, "请先登录")
+            shops(data.list("shops").filter { it.s("id") in u.follows })
+        }
         on("mdp_api.user.attentionShop") {
             if (data.list("shops").none { it.s("id") == this["id"] }) fail("店铺不存在")
             if (this["isfavorite"] == "1") { user.follows += this["id"]; ok("关注成功") } else { user.follows -= this["id"]; ok("已取消关注") }
@@ -692,7 +702,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 "signInfo" to u.signs.reversed().map { mapOf("id" to it.id.toString(), "title" to if (it.type == 1) "补签现金收益" else "签到现金收益",
                     "type" to it.type.toString(), "sign_time" to it.time.toString(), "reward" to it.reward.m()) },
                 "couponInfo" to coupons.filter { it.uid == u.uid }.reversed().map { mapOf("id" to it.id.toString(), "add_time" to it.addTime.toString(),
-                    "end_time" to it.endTime.toString(), "type" to "1", "denomination" to it.denomination) })
+                    "end_time" to it.endTime.toString(), "type" to "0", "denomination" to it.denomination) })
         }
         on("mdp_sign.withdraw.checkWithdraw", "mdp_sign.withdraw") {
             val min = signCfg.s("withdrawMin").toDouble()
@@ -711,7 +721,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 when (this["type"]) { "2" -> it.usedTime > 0; "3" -> it.usedTime == 0L && it.endTime < now(); else -> it.usedTime == 0L && it.endTime >= now() }
             }.reversed()
             paged(list.map { mapOf("id" to it.id.toString(), "uid" to it.uid.toString(), "add_time" to it.addTime.toString(), "used_time" to it.usedTime.toString(),
-                "used_type" to "", "order_id" to "", "orderno" to "", "type" to "1", "denomination" to it.denomination,
+                "used_type" to "", "order_id" to "", "orderno" to "", "type" to "0", "denomination" to it.denomination,
                 "status" to if (it.usedTime > 0) "2" else if (it.endTime < now()) "3" else "1", "end_time" to it.endTime.toString(),
                 "share_url" to registerUrl(u), "is_receive" to "1") })
         }
@@ -758,7 +768,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             val tips = snapCfg.list("tips")
             val cur = tips.lastOrNull { !LocalTime.parse(it.s("time")).isAfter(now) }
             ok("", "tip" to tips.map {
-                it.with("title" to when { it === cur -> "抢购中"; LocalTime.parse(it.s("time")).isBefore(now) -> "已开抢"; else -> "即将开抢" })
+                it.with("title" to when { it === cur -> "疯抢中"; LocalTime.parse(it.s("time")).isBefore(now) -> "已结束"; else -> "即将开抢" })
             })
         }
         on("mdp_zone.api.get_snapup_goods") {
@@ -948,7 +958,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         }
 
         // 省钱年卡
-        on("mdp_card.api.userInfo") { Reply(1, (card(user) ?: mapOf("sign" to 0)) + ("message" to "")) }
+        on("mdp_card.api.userInfo") { Reply(1, (card(user) ?: mapOf("sign" to 0, "year_card_reward" to "0.00")) + ("message" to "")) }
         on("mdp_card.api.cardInfo") { Reply(1, (card(user)?.takeIf { it["cardId"] == this["cardId"] } ?: fail("年卡不存在")) + ("message" to "")) }
         on("mdp_card.api.moneyInfo") { ok("", "lower" to cardCfg.s("lower"), "upper" to cardCfg.s("upper")) }
         on("mdp_card.api.prepareRecharge") {

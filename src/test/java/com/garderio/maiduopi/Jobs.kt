@@ -1,12 +1,25 @@
 package com.garderio.maiduopi
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garderio.maiduopi.entity.UserInfo
+import com.garderio.maiduopi.file.AESCipher
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import android.os.Bundle
+import com.garderio.maiduopi.ui.SingleActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 
 /** What the job tests share: waiting for the app's background calls, and asking the stand-in server. */
 object Jobs {
@@ -29,12 +42,154 @@ object Jobs {
         val conn = URL("${base}app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=$route$query").openConnection() as HttpURLConnection
         return conn.inputStream.reader().use { JsonParser.parseReader(it).asJsonObject }
     }
+
+    /** Runs the main looper until [get] gives a value, and returns it. */
+    fun <T : Any> waitFor(timeoutMs: Long = 10_000, get: () -> T?): T {
+        var value: T? = null
+        waitUntil(timeoutMs) { get().also { value = it } != null }
+        return value!!
+    }
+
+    /** The shown text view under [root] that reads [text], or null. */
+    fun text(root: View, text: String): TextView? = when {
+        root is TextView && root.isShown && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { text(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Scrolls [list] down, as a finger would, until a row reading [text] shows, and returns it. */
+    fun scrollTo(list: RecyclerView, text: String): TextView = waitFor { text(list, text) ?: null.also { list.scrollBy(0, list.height / 2) } }
+
+    /** The text of the latest toast, which the app shows in its own view (ToastUtil). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_title)?.text?.toString()
+
+    /** Taps [view] as a finger would: the nearest clickable view under the finger takes the click. */
+    fun tap(view: View) {
+        var v: View = view
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        waitUntil { true }
+    }
+
+    /** Registers a fresh mobile on the stand-in (its SMS code read from the stand-in's output), invited by [recommend] if given. */
+    fun register(recommend: String = ""): String {
+        val mobile = "139" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
+        val out = System.out
+        val printed = ByteArrayOutputStream()
+        System.setOut(PrintStream(printed, true, "UTF-8"))
+        try {
+            call("account.verifycode", "mobile" to AESCipher.encrypt(mobile), "temp" to "sms_reg")
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("$mobile：(\\d{6})").find(printed.toString("UTF-8"))!!.groupValues[1]
+        call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456", "recommend" to recommend)
+        return mobile
+    }
+
+    /** Logs [mobile] in on the stand-in and keeps its session as the app's logged-in user, as the login screen does. */
+    fun login(mobile: String = register()): String {
+        val login = call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject
+        MdpApplication.getInstance().saveUserInfo(UserInfo().apply {
+            cookiekey = login["cookiekey"].asString
+            cookievalue = login["cookievalue"].asString
+            this.mobile = mobile
+        })
+        return mobile
+    }
+
+    /** The logged-in user's session, as a parameter of [call]. */
+    fun session() = "__ewei_shopv2_member_session_1" to MdpApplication.getInstance().cookieValue
+
+    /** Opens a fragment the way the app's startActivity helpers do: in SingleActivity, by class name. */
+    fun open(fragment: Class<*>, args: Bundle? = null): SingleActivity = Robolectric.buildActivity(SingleActivity::class.java,
+        Intent().putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args)).setup().get()
+
+    /** Opens the activity the app started last from [from], as Android would. */
+    fun openNext(from: android.app.Activity): SingleActivity =
+        Robolectric.buildActivity(SingleActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+    /** The texts shown in [root]'s tree, of the views with [id] if given. */
+    fun texts(root: View, id: Int = View.NO_ID): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> if (id == View.NO_ID || root.id == id) listOf(root.text.toString()) else emptyList()
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /** The shown view in [root]'s tree with [id] whose text is [text]. */
+    fun withText(root: View, id: Int, text: String): View = find(root) { it.id == id && (it as TextView).text.toString() == text }!!
+
+    fun find(root: View, match: (View) -> Boolean): View? = when {
+        !root.isShown -> null
+        match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** The text of the app's last toast (ToastUtil shows it in its own view). */
+    fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.tv_toast_title)?.text?.toString()
 }
 
-/** Taps [view] and lets the app handle it (the app's click listeners run on the main looper). */
-fun Jobs.tap(view: android.view.View) {
-    view.performClick()
-    waitUntil { true }
+/** What the money tests share: a fresh logged-in user, a screen in SingleActivity, what the user sees. */
+object MoneyJobs {
+    private var next = java.util.Random().nextInt(89_999_999) + 10_000_000
+
+    /** Logs [mobile] in and keeps the session in the app; by default a fresh mobile, registered first. */
+    fun logIn(mobile: String = register()): String {
+        val session = Jobs.call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject["cookievalue"].asString
+        MdpApplication.getInstance().saveUserInfo(com.garderio.maiduopi.entity.UserInfo().apply { cookievalue = session; this.mobile = mobile })
+        return session
+    }
+
+    /** Registers a fresh mobile with the stand-in (the SMS code read from its printout). */
+    private fun register(): String {
+        val mobile = "147${next++}"
+        val out = System.out
+        val printed = java.io.ByteArrayOutputStream()
+        System.setOut(java.io.PrintStream(printed, true, "UTF-8"))
+        try {
+            Jobs.call("account.verifycode", "mobile" to com.garderio.maiduopi.file.AESCipher.encrypt(mobile), "temp" to "sms_reg")
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("$mobile：(\\d+)").find(printed.toString("UTF-8"))!!.groupValues[1]
+        Jobs.call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456")
+        return mobile
+    }
+
+    /** Opens [fragment] in SingleActivity, as the app's startActivity helpers do. */
+    fun open(fragment: Class<*>, args: android.os.Bundle? = null): com.garderio.maiduopi.ui.SingleActivity =
+        open(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.garderio.maiduopi.ui.SingleActivity::class.java)
+            .putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args))
+
+    fun open(intent: android.content.Intent): com.garderio.maiduopi.ui.SingleActivity =
+        org.robolectric.Robolectric.buildActivity(com.garderio.maiduopi.ui.SingleActivity::class.java, intent).setup().get()
+
+    /** The text of the latest toast (ToastUtil shows it in its own view). */
+    fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+        ?.findViewById<android.widget.TextView>(ViewIds.tv_toast_title)?.text?.toString()
+
+    /** Every text shown under [view]. */
+    fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The screens that [activity] has started since the last look. */
+    fun opened(activity: android.app.Activity): List<android.content.Intent> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
+    /** Waits until [activity] opens [fragment] in SingleActivity, and returns that intent. */
+    fun awaitOpened(activity: android.app.Activity, fragment: Class<*>): android.content.Intent {
+        var found: android.content.Intent? = null
+        Jobs.waitUntil {
+            found = opened(activity).firstOrNull { it.getStringExtra("The class name of a class that extends BaseFragment") == fragment.name }
+            found != null
+        }
+        return found!!
+    }
 }
 
 /** Taps the view [id] of [screen] and lets the app handle it. */
@@ -99,4 +254,35 @@ fun Jobs.weChatAgrees(screen: org.robolectric.android.controller.ActivityControl
         this.code = code
     })
     screen.resume()
+}
+
+/** The demo account logged in at the stand-in and its session stored in the app, as a login screen leaves it. */
+fun Jobs.loginDemo(): String {
+    val app = com.garderio.maiduopi.MdpApplication.getInstance()
+    val session = call("account.login", "mobile" to "13000000000", "pwd" to "123456", "deviceNo" to "ThisIsTestDeviceId")["result"].asJsonObject["cookievalue"].asString
+    app.saveUserInfo(com.garderio.maiduopi.entity.UserInfo().apply { cookievalue = session; mobile = "13000000000" })
+    return session
+}
+
+/** Text of the app's latest toast (ToastUtil shows it in its own view). */
+fun Jobs.toastText(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+    ?.findViewById<android.widget.TextView>(com.garderio.maiduopi.ViewIds.tv_toast_title)?.text?.toString()
+
+/** Clicks the shown view showing [text] under [root], or the nearest ancestor that takes the click. */
+fun Jobs.clickText(root: android.view.View, text: String) {
+    // a frame's time, so that a window shown just now (a dialog) is laid out
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    fun find(v: android.view.View): android.view.View? = if (!v.isShown) null else if (v is android.widget.TextView && v.text.toString() == text) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var v = find(root) ?: error("no view shows \"$text\"")
+    while (!v.hasOnClickListeners() && v.parent is android.view.View) v = v.parent as android.view.View
+    v.performClick()
+}
+
+/** [host] (SingleActivity by default) showing [fragment], as the app's startActivity<SingleActivity>(…) calls open a screen. */
+fun Jobs.open(fragment: Class<*>, args: android.os.Bundle? = null,
+               host: Class<out android.app.Activity> = com.garderio.maiduopi.ui.SingleActivity::class.java): android.app.Activity {
+    val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), host)
+        .putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args)
+    return org.robolectric.Robolectric.buildActivity(host, intent).setup().get()
 }

@@ -193,7 +193,7 @@ object MoneyJobs {
 }
 
 /** Taps the view [id] of [screen] and lets the app handle it. */
-fun Jobs.tap(screen: android.app.Activity, id: Int) = tap(screen.findViewById<android.view.View>(id)!!)
+fun Jobs.click(screen: android.app.Activity, id: Int) = tap(screen.findViewById<android.view.View>(id)!!)
 
 /** Types each text into its field (by id) of [screen]. */
 fun Jobs.fill(screen: android.app.Activity, vararg fields: Pair<Int, String>) =

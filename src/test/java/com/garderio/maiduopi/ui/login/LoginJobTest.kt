@@ -3,6 +3,7 @@ package com.garderio.maiduopi.ui.login
 import android.os.Bundle
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.click
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.fill
@@ -29,7 +30,7 @@ class LoginJobTest {
 
     private fun submit(login: android.app.Activity, phone: String, pwd: String) {
         Jobs.fill(login, R.id.et_login_phone to phone, R.id.et_login_pwd to pwd)
-        Jobs.tap(login, R.id.btn_login_login)
+        Jobs.click(login, R.id.btn_login_login)
     }
 
     @Test
@@ -68,7 +69,7 @@ class LoginJobTest {
         assertFalse(app.isLoggedIn)
         val bind = Jobs.next(login)
         assertEquals("微信绑定", bind.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
-        Jobs.tap(bind.get(), R.id.v_login_wx_login)
+        Jobs.click(bind.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(bind, "wx-$mobile")
         Jobs.waitUntil { app.isLoggedIn }
         // WeChat is now bound: another new device is asked to verify it rather than bind it
@@ -88,11 +89,11 @@ class LoginJobTest {
         Jobs.waitUntil { login.isFinishing }
         val verify = Jobs.next(login)
         assertEquals("微信验证", verify.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
-        Jobs.tap(verify.get(), R.id.v_login_wx_login)
+        Jobs.click(verify.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(verify, "wx-someone-else")
         Jobs.waitUntil { Jobs.toast() == "微信号与账号不符" }
         assertFalse(app.isLoggedIn)
-        Jobs.tap(verify.get(), R.id.v_login_wx_login)
+        Jobs.click(verify.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(verify, "wx-$mobile")
         Jobs.waitUntil { app.isLoggedIn }
     }
@@ -101,7 +102,7 @@ class LoginJobTest {
     fun theWeChatIconLogsInTheUserOfThatWeChat() {
         val mobile = weChatUser()
         val login = Jobs.single(LoginFragment::class.java, other)
-        Jobs.tap(login.get(), R.id.iv_login_wx_login)
+        Jobs.click(login.get(), R.id.iv_login_wx_login)
         Jobs.weChatAgrees(login, "wx-$mobile")
         Jobs.waitUntil { app.isLoggedIn }
         assertTrue(login.get().isFinishing)

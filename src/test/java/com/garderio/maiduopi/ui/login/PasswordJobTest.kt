@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.login
 
 import android.os.Bundle
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.click
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.UserInfo
@@ -27,15 +28,15 @@ class PasswordJobTest {
     fun forgottenPasswordIsResetWithAnSmsCode() {
         val mobile = Jobs.newUser("old12345")
         val login = Jobs.single(LoginFragment::class.java, Bundle().apply { putString("isFirstEnter", "not") }).get()
-        Jobs.tap(login, R.id.tv_login_forget)
+        Jobs.click(login, R.id.tv_login_forget)
         val screen = Jobs.next(login).get()
         Jobs.fill(screen, R.id.et_forget_pwd_phone to mobile)
-        val code = Jobs.smsCode(mobile) { Jobs.tap(screen, R.id.tv_forget_pwd_v_code) }
+        val code = Jobs.smsCode(mobile) { Jobs.click(screen, R.id.tv_forget_pwd_v_code) }
         Jobs.fill(screen, R.id.et_forget_pwd_v_code to code, R.id.et_forget_pwd_pwd1 to "new12345", R.id.et_forget_pwd_pwd2 to "new1234")
-        Jobs.tap(screen, R.id.btn_forget_pwd_submit)
+        Jobs.click(screen, R.id.btn_forget_pwd_submit)
         Jobs.waitUntil { Jobs.toast() == "密码输入不一致" }
         Jobs.fill(screen, R.id.et_forget_pwd_pwd2 to "new12345")
-        Jobs.tap(screen, R.id.btn_forget_pwd_submit)
+        Jobs.click(screen, R.id.btn_forget_pwd_submit)
         Jobs.waitUntil { screen.isFinishing }
         assertEquals("修改成功", Jobs.toast())
         assertEquals(listOf(1, 0), listOf(loginStatus(mobile, "new12345"), loginStatus(mobile, "old12345")))
@@ -48,11 +49,11 @@ class PasswordJobTest {
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = session; this.mobile = mobile })
         val screen = Jobs.single(ModifyPwdFragment::class.java).get()
         Jobs.fill(screen, R.id.et_modify_pwd_old_pwd to "wrong123", R.id.et_modify_pwd_new_pwd1 to "new12345", R.id.et_modify_pwd_new_pwd2 to "new12345")
-        Jobs.tap(screen, R.id.btn_modify_pwd_modify)
+        Jobs.click(screen, R.id.btn_modify_pwd_modify)
         Jobs.waitUntil { Jobs.toast() == "原密码错误" }
         assertFalse(screen.isFinishing)
         Jobs.fill(screen, R.id.et_modify_pwd_old_pwd to "old12345")
-        Jobs.tap(screen, R.id.btn_modify_pwd_modify)
+        Jobs.click(screen, R.id.btn_modify_pwd_modify)
         Jobs.waitUntil { screen.isFinishing }
         assertEquals("修改成功", Jobs.toast())
         assertEquals(listOf(1, 0), listOf(loginStatus(mobile, "new12345"), loginStatus(mobile, "old12345")))

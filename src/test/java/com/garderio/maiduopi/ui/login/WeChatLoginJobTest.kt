@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.login
 
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.click
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newMobile
@@ -32,21 +33,21 @@ class WeChatLoginJobTest {
         assertTrue(login.isFinishing)
         val wx = Jobs.next(login)
         assertEquals("微信登录", wx.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
-        Jobs.tap(wx.get(), R.id.v_login_wx_login)
+        Jobs.click(wx.get(), R.id.v_login_wx_login)
         val mobile = Jobs.newMobile()
         Jobs.weChatAgrees(wx, "wx-$mobile")
         Jobs.waitUntil { wx.get().findViewById<TextView>(R.id.btn_phone_bind_bind) != null }
         Jobs.fill(wx.get(), R.id.et_phone_bind_phone to mobile)
-        val code = Jobs.smsCode(mobile) { Jobs.tap(wx.get(), R.id.tv_phone_bind_v_code) }
+        val code = Jobs.smsCode(mobile) { Jobs.click(wx.get(), R.id.tv_phone_bind_v_code) }
         Jobs.fill(wx.get(), R.id.et_phone_bind_v_code to code)
-        Jobs.tap(wx.get(), R.id.btn_phone_bind_bind)
+        Jobs.click(wx.get(), R.id.btn_phone_bind_bind)
         Jobs.waitUntil { app.isLoggedIn }
         assertEquals("绑定成功", Jobs.toast())
         assertTrue(wx.get().isFinishing)
 
         app.clearUserData()
         val again = Jobs.next(Jobs.single(LoginFragment::class.java).get())
-        Jobs.tap(again.get(), R.id.v_login_wx_login)
+        Jobs.click(again.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(again, "wx-$mobile")
         Jobs.waitUntil { app.isLoggedIn }
         assertTrue(again.get().isFinishing)
@@ -54,12 +55,12 @@ class WeChatLoginJobTest {
     }
 
     private fun openSmsLogin() = Jobs.single(LoginFragment::class.java, android.os.Bundle().apply { putString("isFirstEnter", "not") })
-        .also { Jobs.tap(it.get(), R.id.iv_login_phone_login); Jobs.waitUntil { it.get().findViewById<TextView>(R.id.btn_login_verify_bind) != null } }
+        .also { Jobs.click(it.get(), R.id.iv_login_phone_login); Jobs.waitUntil { it.get().findViewById<TextView>(R.id.btn_login_verify_bind) != null } }
 
     private fun smsLogin(a: android.app.Activity, mobile: String) {
         Jobs.fill(a, R.id.et_login_verify_phone to mobile)
-        Jobs.fill(a, R.id.et_login_verify_v_code to Jobs.smsCode(mobile) { Jobs.tap(a, R.id.tv_login_verify_v_code) })
-        Jobs.tap(a, R.id.btn_login_verify_bind)
+        Jobs.fill(a, R.id.et_login_verify_v_code to Jobs.smsCode(mobile) { Jobs.click(a, R.id.tv_login_verify_v_code) })
+        Jobs.click(a, R.id.btn_login_verify_bind)
     }
 
     @Test
@@ -77,18 +78,18 @@ class WeChatLoginJobTest {
         val mobile = Jobs.newUser(device = "another-phone")
         val screen = openSmsLogin().get()
         Jobs.fill(screen, R.id.et_login_verify_phone to mobile)
-        val code = Jobs.smsCode(mobile) { Jobs.tap(screen, R.id.tv_login_verify_v_code) }
+        val code = Jobs.smsCode(mobile) { Jobs.click(screen, R.id.tv_login_verify_v_code) }
         Jobs.fill(screen, R.id.et_login_verify_v_code to if (code == "000000") "000001" else "000000")
-        Jobs.tap(screen, R.id.btn_login_verify_bind)
+        Jobs.click(screen, R.id.btn_login_verify_bind)
         Jobs.waitUntil { Jobs.toast() == "验证码错误或已过期" }
         assertFalse(app.isLoggedIn)
 
         Jobs.fill(screen, R.id.et_login_verify_v_code to code)
-        Jobs.tap(screen, R.id.btn_login_verify_bind)
+        Jobs.click(screen, R.id.btn_login_verify_bind)
         Jobs.waitUntil { screen.isFinishing }
         val check = Jobs.next(screen)
         assertEquals("微信验证", check.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
-        Jobs.tap(check.get(), R.id.v_login_wx_login)
+        Jobs.click(check.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(check, "wx-$mobile")
         Jobs.waitUntil { app.isLoggedIn }
         assertTrue(check.get().isFinishing)

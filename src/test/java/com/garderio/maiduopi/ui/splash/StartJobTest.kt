@@ -12,7 +12,7 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
-import com.garderio.maiduopi.tap
+import com.garderio.maiduopi.click
 import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
 import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
@@ -123,7 +123,7 @@ class StartJobTest {
         loggedInLaterStart()
         val splash = launch()
         Jobs.waitUntil { splash.get().findViewById<View>(R.id.tv_splash_skip)!!.isShown }
-        Jobs.tap(splash.get(), R.id.iv_splash)
+        Jobs.click(splash.get(), R.id.iv_splash)
         val ad = shadowOf(splash.get()).nextStartedActivity
         assertEquals(SignInFragment::class.java.name, ad.getStringExtra("The class name of a class that extends BaseFragment"))
         splash.pause().resume()

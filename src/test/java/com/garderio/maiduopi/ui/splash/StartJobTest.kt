@@ -62,10 +62,11 @@ class StartJobTest {
         }
         assertTrue(splash.isFinishing)
         assertEquals(PDDMainActivity::class.java.name, started.component!!.className)
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java, started).setup().get()
-        val tabs = main.findViewById<android.view.ViewGroup>(R.id.main_bottom)!!.childCount
-        step("main screen: ${main.javaClass.simpleName} with $tabs tabs")
+        val main = Robolectric.buildActivity(PDDMainActivity::class.java, started).setup()
+        val tabs = main.get().findViewById<android.view.ViewGroup>(R.id.main_bottom)!!.childCount
+        step("main screen: ${main.get().javaClass.simpleName} with $tabs tabs")
         assertEquals(5, tabs)
+        main.destroy()
     }
 
     private fun launch(intent: Intent = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }) =

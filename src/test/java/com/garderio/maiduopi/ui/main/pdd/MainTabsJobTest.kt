@@ -24,7 +24,8 @@ class MainTabsJobTest {
 
     @Test
     fun tabButtonsAndEventCode1SwitchTheShownTabAndBackTwiceExits() {
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PDDMainActivity::class.java).setup()
+        val main = screen.get()
         assertEquals(listOf("PDDHomeFragment"), shown(main))
         val tabs = listOf(R.id.btn_room, R.id.btn_category, R.id.btn_followed, R.id.btn_message, R.id.btn_mine).map { main.findViewById<View>(it)!! }
         Jobs.tap(tabs[1])
@@ -44,6 +45,7 @@ class MainTabsJobTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+        screen.destroy()
     }
 }
 

@@ -64,8 +64,10 @@ class SignInJobTest {
             return
         }
         makeUp(root, missed)
-        Jobs.waitUntil { ShadowDialog.getLatestDialog() is RepairSignDialog }
-        Jobs.find(ShadowDialog.getLatestDialog().window!!.decorView) { it.id == R.id.tv_repair_sign_immediately }!!.performClick()
+        // the new user's guide may open over it once the sign-in data arrives
+        Jobs.waitUntil { ShadowDialog.getShownDialogs().any { it is RepairSignDialog } }
+        val repair = ShadowDialog.getShownDialogs().filterIsInstance<RepairSignDialog>().single()
+        Jobs.find(repair.window!!.decorView) { it.id == R.id.tv_repair_sign_immediately }!!.performClick()
         val clipboard = MdpApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         Jobs.waitUntil { clipboard.primaryClip?.getItemAt(0)?.text?.contains("recommend=$me&identification=1") == true }
         assertEquals(emptyList<String>(), signedDays())

@@ -25,6 +25,7 @@ public class LitePal {
     private static final Set<Class<?>> tables = new HashSet<>();
 
     public static void initialize(Context context) {
+        tables.clear();
         helper = new SQLiteOpenHelper(context.getApplicationContext(), "litepal.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.file.AESCipher
+import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import com.google.gson.JsonObject
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -82,5 +84,15 @@ object Jobs {
         val session = call("account.login", "mobile" to mobile, "pwd" to "123456", "deviceNo" to "test")["result"].asJsonObject["cookievalue"].asString
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = session; this.mobile = mobile })
         return session
+    }
+
+    /**
+     * Opens the main screen, as the splash does. Each one starts the home tab's 40-s login timer
+     * (PDDHomeFragment.startLoginTimer), which sleeps on one of the app's few background threads
+     * (one a core) that every request needs; the timers left by earlier screens are ended first.
+     */
+    fun openMain(): PDDMainActivity {
+        Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }.keys.forEach { it.interrupt() }
+        return Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
     }
 }

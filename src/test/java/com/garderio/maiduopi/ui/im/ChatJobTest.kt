@@ -9,7 +9,6 @@ import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.openServer
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
-import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,7 +46,7 @@ class ChatJobTest {
         Jobs.tap(Jobs.text(layout.inputLayout, "发送")!!)
         Jobs.waitFor { Jobs.text(layout.messageLayout, "你好，在吗") }
 
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        val main = Jobs.openMain()
         main.requireViewById<View>(R.id.btn_message).performClick()
         Jobs.tap(Jobs.scrollTo(main.requireViewById(R.id.rv_msg), "你好，在吗"))
         val again = Robolectric.buildActivity(ChatActivity::class.java, Jobs.waitFor { shadowOf(main).nextStartedActivity }).setup().get()

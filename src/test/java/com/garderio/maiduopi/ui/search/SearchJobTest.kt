@@ -6,7 +6,6 @@ import android.widget.EditText
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.SingleActivity
-import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +22,7 @@ class SearchJobTest {
 
     @Test
     fun homeSearchBarOpensTheSearchPage() {
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        val main = Jobs.openMain()
         Jobs.tap(main.requireViewById<View>(R.id.v_home_search))
         val next = Jobs.waitFor { shadowOf(main).nextStartedActivity }
         assertEquals(WebViewActivity::class.java.name, next.component?.className)

@@ -3,13 +3,11 @@ package com.garderio.maiduopi.ui.main.category
 import android.view.View
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,7 +18,7 @@ class CategoryJobTest {
 
     @Test
     fun categoriesShowSubCategoriesAndGoodsOfTheChosenOne() {
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        val main = Jobs.openMain()
         main.requireViewById<View>(R.id.btn_category).performClick()
         val screen = main.window.decorView
         Jobs.waitFor { Jobs.text(screen, "服饰鞋包") }

@@ -26,7 +26,7 @@ class MessagesJobTest {
     private val FRAGMENT = "The class name of a class that extends BaseFragment"
 
     private fun openMessages(): PDDMainActivity {
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        val main = Jobs.openMain()
         main.requireViewById<View>(R.id.btn_message).performClick()
         return main
     }

@@ -14,7 +14,6 @@ import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h760dp")
 class HomeJobTest {
 
-    private val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+    private val main = Jobs.openMain()
     private val tabs = main.requireViewById<SlidingTabLayout>(ViewIds.stl_home_tab)
 
     private val FRAGMENT = "The class name of a class that extends BaseFragment"

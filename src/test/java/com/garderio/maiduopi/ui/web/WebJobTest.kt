@@ -7,8 +7,10 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,12 +32,16 @@ class WebJobTest {
     }
 
     @Test
-    fun pageOpensUnderItsTitleWithTheSessionCookie() {
+    fun pageOpensUnderItsTitleWithTheSessionCookieWhichLeavesOnLogout() {
         val session = Jobs.login()
         val web = open("url" to url, "title" to "商品详情")
         assertEquals("商品详情", web.requireViewById<TextView>(R.id.toolbar_title).text.toString())
         assertEquals(url, shadowOf(web.requireViewById<WebView>(R.id.webview)).lastLoadedUrl)
         assertTrue(CookieManager.getInstance().getCookie(url).contains("70b9___ewei_shopv2_member_session_1=$session"))
+
+        MdpApplication.getInstance().clearUserData()
+        open("url" to url)
+        assertFalse(CookieManager.getInstance().getCookie(url).contains(session))
     }
 
     @Test

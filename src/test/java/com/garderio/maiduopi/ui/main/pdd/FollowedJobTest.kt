@@ -28,7 +28,7 @@ class FollowedJobTest {
         Jobs.call("mdp_api.user.followStore", "__ewei_shopv2_member_session_1" to session)["result"].asJsonObject["list"].asJsonArray.map { it.asJsonObject["title"].asString }
 
     @Test
-    fun followingARecommendedShopListsItAmongTheFollowed() {
+    fun followingARecommendedShopListsItAmongTheFollowedUntilUnfollowed() {
         val session = Jobs.login()
         var main = openFollowed()
         val shop = Jobs.scrollTo(main.requireViewById(R.id.rv_followed), "果园直供店")
@@ -44,6 +44,11 @@ class FollowedJobTest {
         Jobs.tap(row)
         assertEquals("https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.merchindex&merchid=1",
             Jobs.waitFor { shadowOf(main).nextStartedActivity }.getStringExtra("url"))
+
+        val unfollow = Jobs.scrollTo(main.requireViewById(R.id.rv_followed), "已关注")
+        assertEquals("果园直供店", (unfollow.parent as View).requireViewById<TextView>(R.id.tv_recommend_shop_name).text.toString())
+        Jobs.tap(unfollow)
+        Jobs.waitUntil { unfollow.text.toString() == "+关注" && followed(session).isEmpty() }
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.file.AESCipher
-import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import com.google.gson.JsonObject
@@ -15,8 +14,11 @@ import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import android.os.Bundle
+import com.garderio.maiduopi.ui.SingleActivity
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 /** What the job tests share: waiting for the app's background calls, and asking the stand-in server. */
@@ -66,11 +68,12 @@ object Jobs {
         var v: View = view
         while (!v.isClickable) v = v.parent as View
         v.performClick()
+        waitUntil { true }
     }
 
-    /** Registers a fresh mobile on the stand-in (its SMS code read from what it prints) and logs the app in as it. */
-    fun login(): String {
-        val mobile = "13" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+    /** Registers a fresh mobile on the stand-in (its SMS code read from the stand-in's output), invited by [recommend] if given. */
+    fun register(recommend: String = ""): String {
+        val mobile = "139" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
         val out = System.out
         val printed = ByteArrayOutputStream()
         System.setOut(PrintStream(printed, true, "UTF-8"))
@@ -79,20 +82,217 @@ object Jobs {
         } finally {
             System.setOut(out)
         }
-        val code = Regex("sms_reg $mobile：(\\d+)").find(printed.toString("UTF-8"))!!.groupValues[1]
-        call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456", "deviceNo" to "test")
-        val session = call("account.login", "mobile" to mobile, "pwd" to "123456", "deviceNo" to "test")["result"].asJsonObject["cookievalue"].asString
-        MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = session; this.mobile = mobile })
+        val code = Regex("$mobile：(\\d{6})").find(printed.toString("UTF-8"))!!.groupValues[1]
+        call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456", "recommend" to recommend)
+        return mobile
+    }
+
+    /** Logs [mobile] in on the stand-in and keeps its session as the app's logged-in user, as the login screen does. */
+    fun login(mobile: String = register()): String {
+        val login = call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject
+        MdpApplication.getInstance().saveUserInfo(UserInfo().apply {
+            cookiekey = login["cookiekey"].asString
+            cookievalue = login["cookievalue"].asString
+            this.mobile = mobile
+        })
+        return mobile
+    }
+
+    /** The logged-in user's session, as a parameter of [call]. */
+    fun session() = "__ewei_shopv2_member_session_1" to MdpApplication.getInstance().cookieValue
+
+    /** Opens a fragment the way the app's startActivity helpers do: in SingleActivity, by class name. */
+    fun open(fragment: Class<*>, args: Bundle? = null): SingleActivity = Robolectric.buildActivity(SingleActivity::class.java,
+        Intent().putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args)).setup().get()
+
+    /** Opens the activity the app started last from [from], as Android would. */
+    fun openNext(from: android.app.Activity): SingleActivity =
+        Robolectric.buildActivity(SingleActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+    /** The texts shown in [root]'s tree, of the views with [id] if given. */
+    fun texts(root: View, id: Int = View.NO_ID): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> if (id == View.NO_ID || root.id == id) listOf(root.text.toString()) else emptyList()
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /** The shown view in [root]'s tree with [id] whose text is [text]. */
+    fun withText(root: View, id: Int, text: String): View = find(root) { it.id == id && (it as TextView).text.toString() == text }!!
+
+    fun find(root: View, match: (View) -> Boolean): View? = when {
+        !root.isShown -> null
+        match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** The text of the app's last toast (ToastUtil shows it in its own view). */
+    fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.tv_toast_title)?.text?.toString()
+}
+
+/** What the money tests share: a fresh logged-in user, a screen in SingleActivity, what the user sees. */
+object MoneyJobs {
+    private var next = java.util.Random().nextInt(89_999_999) + 10_000_000
+
+    /** Logs [mobile] in and keeps the session in the app; by default a fresh mobile, registered first. */
+    fun logIn(mobile: String = register()): String {
+        val session = Jobs.call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject["cookievalue"].asString
+        MdpApplication.getInstance().saveUserInfo(com.garderio.maiduopi.entity.UserInfo().apply { cookievalue = session; this.mobile = mobile })
         return session
     }
 
-    /**
-     * Opens the main screen, as the splash does. Each one starts the home tab's 40-s login timer
-     * (PDDHomeFragment.startLoginTimer), which sleeps on one of the app's few background threads
-     * (one a core) that every request needs; the timers left by earlier screens are ended first.
-     */
-    fun openMain(): PDDMainActivity {
-        Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }.keys.forEach { it.interrupt() }
-        return Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+    /** Registers a fresh mobile with the stand-in (the SMS code read from its printout). */
+    private fun register(): String {
+        val mobile = "147${next++}"
+        val out = System.out
+        val printed = java.io.ByteArrayOutputStream()
+        System.setOut(java.io.PrintStream(printed, true, "UTF-8"))
+        try {
+            Jobs.call("account.verifycode", "mobile" to com.garderio.maiduopi.file.AESCipher.encrypt(mobile), "temp" to "sms_reg")
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("$mobile：(\\d+)").find(printed.toString("UTF-8"))!!.groupValues[1]
+        Jobs.call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456")
+        return mobile
     }
+
+    /** Opens [fragment] in SingleActivity, as the app's startActivity helpers do. */
+    fun open(fragment: Class<*>, args: android.os.Bundle? = null): com.garderio.maiduopi.ui.SingleActivity =
+        open(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.garderio.maiduopi.ui.SingleActivity::class.java)
+            .putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args))
+
+    fun open(intent: android.content.Intent): com.garderio.maiduopi.ui.SingleActivity =
+        org.robolectric.Robolectric.buildActivity(com.garderio.maiduopi.ui.SingleActivity::class.java, intent).setup().get()
+
+    /** The text of the latest toast (ToastUtil shows it in its own view). */
+    fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+        ?.findViewById<android.widget.TextView>(ViewIds.tv_toast_title)?.text?.toString()
+
+    /** Every text shown under [view]. */
+    fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The screens that [activity] has started since the last look. */
+    fun opened(activity: android.app.Activity): List<android.content.Intent> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
+    /** Waits until [activity] opens [fragment] in SingleActivity, and returns that intent. */
+    fun awaitOpened(activity: android.app.Activity, fragment: Class<*>): android.content.Intent {
+        var found: android.content.Intent? = null
+        Jobs.waitUntil {
+            found = opened(activity).firstOrNull { it.getStringExtra("The class name of a class that extends BaseFragment") == fragment.name }
+            found != null
+        }
+        return found!!
+    }
+}
+
+/** Taps the view [id] of [screen] and lets the app handle it. */
+fun Jobs.click(screen: android.app.Activity, id: Int) = tap(screen.findViewById<android.view.View>(id)!!)
+
+/** Types each text into its field (by id) of [screen]. */
+fun Jobs.fill(screen: android.app.Activity, vararg fields: Pair<Int, String>) =
+    fields.forEach { screen.findViewById<android.widget.EditText>(it.first)!!.setText(it.second) }
+
+/** A mobile no test has used yet (a 13x number, which the register screen accepts). */
+fun Jobs.newMobile(): String = "135" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
+
+/** Runs [send], which makes the stand-in text [mobile] a code, and returns the code it printed. */
+fun Jobs.smsCode(mobile: String, send: () -> Unit): String {
+    val out = System.out
+    val printed = java.io.ByteArrayOutputStream()
+    System.setOut(java.io.PrintStream(printed, true, "UTF-8"))
+    try {
+        send()
+        var code: String? = null
+        waitUntil { code = Regex("$mobile：(\\d{6})").find(printed.toString("UTF-8"))?.groupValues?.get(1); code != null }
+        return code!!
+    } finally {
+        System.setOut(out)
+    }
+}
+
+/** A fresh user registered on the stand-in with [pwd] (from [device], if given); returns its mobile. */
+fun Jobs.newUser(pwd: String = "123456", device: String = ""): String {
+    val mobile = newMobile()
+    val code = smsCode(mobile) { call("account.verifycode", "mobile" to com.garderio.maiduopi.file.AESCipher.encrypt(mobile)) }
+    check(call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to pwd, "deviceNo" to device)["status"].asInt == 1)
+    return mobile
+}
+
+/** The text of the app's latest toast (ToastUtil shows it in its own view). */
+fun Jobs.toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+    ?.findViewById<android.widget.TextView>(ViewIds.tv_toast_title)?.text?.toString()
+
+/** A screen opened as the app's helpers open it: SingleActivity hosting [fragment] by class name. */
+fun Jobs.single(fragment: Class<*>, args: android.os.Bundle? = null) = org.robolectric.Robolectric.buildActivity(
+    com.garderio.maiduopi.ui.SingleActivity::class.java, android.content.Intent()
+        .putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args)).setup()
+
+/** The SingleActivity screen started last (after [from]), opened as Android would. */
+fun Jobs.next(from: android.app.Activity): org.robolectric.android.controller.ActivityController<com.garderio.maiduopi.ui.SingleActivity> {
+    var intent = shadowOf(from).nextStartedActivity
+    while (intent.component!!.className != com.garderio.maiduopi.ui.SingleActivity::class.java.name) intent = shadowOf(from).nextStartedActivity
+    return org.robolectric.Robolectric.buildActivity(com.garderio.maiduopi.ui.SingleActivity::class.java, intent).setup()
+}
+
+/**
+ * The user leaves [screen] for WeChat, agrees to the app's last auth request and comes back: WeChat answers
+ * WXEntryActivity with [code], which stands for the WeChat account.
+ */
+fun Jobs.weChatAgrees(screen: org.robolectric.android.controller.ActivityController<*>, code: String) {
+    screen.pause()
+    val entry = org.robolectric.Robolectric.buildActivity(com.garderio.maiduopi.wxapi.WXEntryActivity::class.java).create().get()
+    entry.onResp(com.tencent.mm.opensdk.modelmsg.SendAuth.Resp().apply {
+        errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK
+        state = com.garderio.maiduopi.wxapi.WXHelper.authState
+        this.code = code
+    })
+    screen.resume()
+}
+
+/** The demo account logged in at the stand-in and its session stored in the app, as a login screen leaves it. */
+fun Jobs.loginDemo(): String {
+    val app = com.garderio.maiduopi.MdpApplication.getInstance()
+    val session = call("account.login", "mobile" to "13000000000", "pwd" to "123456", "deviceNo" to "ThisIsTestDeviceId")["result"].asJsonObject["cookievalue"].asString
+    app.saveUserInfo(com.garderio.maiduopi.entity.UserInfo().apply { cookievalue = session; mobile = "13000000000" })
+    return session
+}
+
+/** Text of the app's latest toast (ToastUtil shows it in its own view). */
+fun Jobs.toastText(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+    ?.findViewById<android.widget.TextView>(com.garderio.maiduopi.ViewIds.tv_toast_title)?.text?.toString()
+
+/** Clicks the shown view showing [text] under [root], or the nearest ancestor that takes the click. */
+fun Jobs.clickText(root: android.view.View, text: String) {
+    // a frame's time, so that a window shown just now (a dialog) is laid out
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    fun find(v: android.view.View): android.view.View? = if (!v.isShown) null else if (v is android.widget.TextView && v.text.toString() == text) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var v = find(root) ?: error("no view shows \"$text\"")
+    while (!v.hasOnClickListeners() && v.parent is android.view.View) v = v.parent as android.view.View
+    v.performClick()
+}
+
+/** [host] (SingleActivity by default) showing [fragment], as the app's startActivity<SingleActivity>(…) calls open a screen. */
+fun Jobs.open(fragment: Class<*>, args: android.os.Bundle? = null,
+               host: Class<out android.app.Activity> = com.garderio.maiduopi.ui.SingleActivity::class.java): android.app.Activity {
+    val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), host)
+        .putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args)
+    return org.robolectric.Robolectric.buildActivity(host, intent).setup().get()
+}
+
+/**
+ * Opens the main screen, as the splash does. Each one starts the home tab's 40-s login timer
+ * (PDDHomeFragment.startLoginTimer), which sleeps on one of the app's background threads (one a
+ * processor) that every request needs; the timers left by earlier screens are ended first.
+ */
+fun Jobs.openMain(): com.garderio.maiduopi.ui.main.pdd.PDDMainActivity {
+    Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }.keys.forEach { it.interrupt() }
+    return Robolectric.buildActivity(com.garderio.maiduopi.ui.main.pdd.PDDMainActivity::class.java).setup().get()
 }

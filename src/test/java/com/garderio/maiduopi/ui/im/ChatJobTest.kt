@@ -3,6 +3,7 @@ package com.garderio.maiduopi.ui.im
 import android.view.View
 import android.widget.EditText
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.entity.UserInfo
@@ -33,8 +34,8 @@ class ChatJobTest {
 
     @Test
     fun customerServiceChatSendsAndTheConversationIsListed() {
-        val session = Jobs.login()
-        val sig = Jobs.call("mdp_connection.im.im_get_user_info", "__ewei_shopv2_member_session_1" to session)["result"].asJsonObject
+        Jobs.login()
+        val sig = Jobs.call("mdp_connection.im.im_get_user_info", Jobs.session())["result"].asJsonObject
         var imReady = false
         V2TIMHelper.login(sig["userid"].asString, sig["usersig"].asString, { imReady = true }, { _, _ -> })
         Jobs.waitUntil { imReady }

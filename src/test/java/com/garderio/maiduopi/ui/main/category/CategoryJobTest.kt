@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.main.category
 
 import android.view.View
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.login.LoginFragment

@@ -3,6 +3,7 @@ package com.garderio.maiduopi.ui.main.pdd
 import android.view.View
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
@@ -29,7 +30,8 @@ class FollowedJobTest {
 
     @Test
     fun followingARecommendedShopListsItAmongTheFollowedUntilUnfollowed() {
-        val session = Jobs.login()
+        Jobs.login()
+        val session = Jobs.session().second
         var main = openFollowed()
         val shop = Jobs.scrollTo(main.requireViewById(R.id.rv_followed), "果园直供店")
         assertNull(main.findViewById(R.id.rv_followed_shop_list))

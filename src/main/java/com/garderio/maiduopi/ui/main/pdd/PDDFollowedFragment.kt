@@ -512,7 +512,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
                 setMAlwaysOpenAnimation(true)
                 setMLoadAnimation(FadeAnimator())
             })
-            // 未登录时推荐店铺接在其下，loadShops 的结果显示于此
+            // Logged out, the recommended shops that loadShops brings are listed below this section.
             bindRecommendShop()
         }.also {
             // The not-logged-in section is added outside refreshAllSections, so the adapter is

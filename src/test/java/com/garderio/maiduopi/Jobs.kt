@@ -287,6 +287,8 @@ fun Jobs.open(fragment: Class<*>, args: android.os.Bundle? = null,
     return org.robolectric.Robolectric.buildActivity(host, intent).setup().get()
 }
 
+private val mainScreens = mutableListOf<org.robolectric.android.controller.ActivityController<com.garderio.maiduopi.ui.main.pdd.PDDMainActivity>>()
+
 /**
  * Opens the main screen, as the splash does. Each one starts the home tab's 40-s login timer
  * (PDDHomeFragment.startLoginTimer), which sleeps on one of the app's background threads (one a
@@ -294,5 +296,8 @@ fun Jobs.open(fragment: Class<*>, args: android.os.Bundle? = null,
  */
 fun Jobs.openMain(): com.garderio.maiduopi.ui.main.pdd.PDDMainActivity {
     Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }.keys.forEach { it.interrupt() }
-    return Robolectric.buildActivity(com.garderio.maiduopi.ui.main.pdd.PDDMainActivity::class.java).setup().get()
+    return Robolectric.buildActivity(com.garderio.maiduopi.ui.main.pdd.PDDMainActivity::class.java).setup().also { mainScreens += it }.get()
 }
+
+/** Closes the main screens that openMain opened, so that their EventBus registration does not outlive the test. */
+fun Jobs.closeMain() = mainScreens.apply { forEach { it.destroy() } }.clear()

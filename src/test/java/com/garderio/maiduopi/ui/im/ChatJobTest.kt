@@ -3,6 +3,7 @@ package com.garderio.maiduopi.ui.im
 import android.view.View
 import android.widget.EditText
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.closeMain
 import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
@@ -12,6 +13,7 @@ import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class ChatJobTest {
+
+    @After
+    fun close() = Jobs.closeMain()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.closeMain
 import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
+
+    @After
+    fun close() = Jobs.closeMain()
 
     private val searchPage = "https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods&cate="
 

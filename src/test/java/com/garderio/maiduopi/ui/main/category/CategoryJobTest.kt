@@ -2,11 +2,13 @@ package com.garderio.maiduopi.ui.main.category
 
 import android.view.View
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.closeMain
 import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class CategoryJobTest {
+
+    @After
+    fun close() = Jobs.closeMain()
 
     @Test
     fun categoriesShowSubCategoriesAndGoodsOfTheChosenOne() {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.SlidingTabLayout
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.closeMain
 import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -13,6 +14,7 @@ import com.garderio.maiduopi.ui.main.home.flashsale.FlashSaleFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class HomeJobTest {
+
+    @After
+    fun close() = Jobs.closeMain()
 
     private val main = Jobs.openMain()
     private val tabs = main.requireViewById<SlidingTabLayout>(ViewIds.stl_home_tab)

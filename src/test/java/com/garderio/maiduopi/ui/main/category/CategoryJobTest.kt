@@ -2,14 +2,15 @@ package com.garderio.maiduopi.ui.main.category
 
 import android.view.View
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.closeMain
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -18,9 +19,12 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h760dp")
 class CategoryJobTest {
 
+    @After
+    fun close() = Jobs.closeMain()
+
     @Test
     fun categoriesShowSubCategoriesAndGoodsOfTheChosenOne() {
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        val main = Jobs.openMain()
         main.requireViewById<View>(R.id.btn_category).performClick()
         val screen = main.window.decorView
         Jobs.waitFor { Jobs.text(screen, "服饰鞋包") }

@@ -3,14 +3,16 @@ package com.garderio.maiduopi.ui.main.pdd
 import android.view.View
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.closeMain
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,8 +21,11 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h760dp")
 class FollowedJobTest {
 
+    @After
+    fun close() = Jobs.closeMain()
+
     private fun openFollowed(): PDDMainActivity {
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+        val main = Jobs.openMain()
         main.requireViewById<View>(R.id.btn_followed).performClick()
         return main
     }
@@ -29,7 +34,7 @@ class FollowedJobTest {
         Jobs.call("mdp_api.user.followStore", "__ewei_shopv2_member_session_1" to session)["result"].asJsonObject["list"].asJsonArray.map { it.asJsonObject["title"].asString }
 
     @Test
-    fun followingARecommendedShopListsItAmongTheFollowed() {
+    fun followingARecommendedShopListsItAmongTheFollowedUntilUnfollowed() {
         Jobs.login()
         val session = Jobs.session().second
         var main = openFollowed()
@@ -46,6 +51,11 @@ class FollowedJobTest {
         Jobs.tap(row)
         assertEquals("https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.merchindex&merchid=1",
             Jobs.waitFor { shadowOf(main).nextStartedActivity }.getStringExtra("url"))
+
+        val unfollow = Jobs.scrollTo(main.requireViewById(R.id.rv_followed), "已关注")
+        assertEquals("果园直供店", (unfollow.parent as View).requireViewById<TextView>(R.id.tv_recommend_shop_name).text.toString())
+        Jobs.tap(unfollow)
+        Jobs.waitUntil { unfollow.text.toString() == "+关注" && followed(session).isEmpty() }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.SlidingTabLayout
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.closeMain
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.ui.SingleActivity
@@ -12,9 +14,9 @@ import com.garderio.maiduopi.ui.main.home.flashsale.FlashSaleFragment
 import com.garderio.maiduopi.ui.main.home.flashsale.NewMemberFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,7 +25,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h760dp")
 class HomeJobTest {
 
-    private val main = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
+    @After
+    fun close() = Jobs.closeMain()
+
+    private val main = Jobs.openMain()
     private val tabs = main.requireViewById<SlidingTabLayout>(ViewIds.stl_home_tab)
 
     private val FRAGMENT = "The class name of a class that extends BaseFragment"

@@ -1,0 +1,82 @@
+package com.garderio.maiduopi.ui.main.home.bonus
+
+import android.os.Bundle
+import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.ui.cashier.CashierFragment
+import com.garderio.maiduopi.widget.dialog.SpecDialog
+import com.garderio.maiduopi.widget.dialog.bonus.BonusInvitationDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp")
+class BonusJobTest {
+
+    private val fragmentKey = "The class name of a class that extends BaseFragment"
+
+    private val goods = Jobs.call("mdp_tuan.goods.tuan_goods_list", "page" to "1")["result"].asJsonObject["goods"].asJsonArray
+        .map { it.asJsonObject }
+
+    @Test
+    fun aGroupBuyGoesThroughItsDetailAndBillToTheCashier() {
+        Jobs.login()
+        Jobs.call("mdp_crowdfunding.api.addAddress", Jobs.session(), "realname" to "张三", "mobile" to "13000000000",
+            "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号", "isdefault" to "1")
+        val list = Jobs.open(BonusFragment::class.java)
+        Jobs.waitUntil { Jobs.texts(list.window.decorView, R.id.tv_bonus_good_title) == goods.map { it["title"].asString } }
+
+        val good = goods[1]
+        Jobs.tap(Jobs.withText(list.window.decorView, R.id.tv_bonus_good_title, good["title"].asString))
+        Jobs.waitUntil { shadowOf(list).peekNextStartedActivity() != null }
+        val detail = Jobs.openNext(list)
+        assertEquals(BonusGoodDetailFragment::class.java.name, detail.intent.getStringExtra(fragmentKey))
+        Jobs.waitUntil { Jobs.texts(detail.window.decorView, R.id.tv_good_detail_header_title) == listOf(good["title"].asString) }
+
+        Jobs.find(detail.window.decorView) { it.id == R.id.cl_good_detail_buy_o }!!.performClick()
+        Jobs.waitUntil { ShadowDialog.getLatestDialog() is SpecDialog }
+        val buy = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<android.view.View>(R.id.tv_one_buy_spec_buy)!!
+        Jobs.waitUntil { buy.alpha == 1f }
+        buy.performClick()
+        Jobs.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        val bill = Jobs.openNext(detail)
+        assertEquals(BonusBillFragment::class.java.name, bill.intent.getStringExtra(fragmentKey))
+        Jobs.waitUntil { Jobs.texts(bill.window.decorView, R.id.tv_one_buy_bill_address_address) == listOf("人民路1号") }
+
+        Jobs.find(bill.window.decorView) { it.id == R.id.tv_bill_flash_sale_pay }!!.performClick()
+        Jobs.waitUntil { shadowOf(bill).peekNextStartedActivity() != null }
+        val cashier = generateSequence { shadowOf(bill).nextStartedActivity }.single { it.getStringExtra(fragmentKey) == CashierFragment::class.java.name }
+        val args = cashier.getBundleExtra("FragmentBundle")!!
+        assertEquals("拼团福利购", args.getString("CashierFragment.KEY_CASHIER_TYPE"))
+        assertEquals(String.format("%.2f", good["tuan_price"].asDouble), args.getString("CashierFragment.KEY_BILL_MONEY"))
+        assertEquals(true, args.getString("CashierFragment.KEY_BILL_PAY_NO")?.startsWith("ME"))
+    }
+
+    @Test
+    fun invitedFriendsAreListedAndABillWithoutAddressIsRefused() {
+        val me = Jobs.register()
+        val friend = Jobs.register(recommend = me)
+        Jobs.login(me)
+        val root = Jobs.open(BonusFragment::class.java).window.decorView
+        Jobs.waitUntil { Jobs.find(root) { it.id == R.id.tv_bonus_header_recommend } != null }
+        Jobs.find(root) { it.id == R.id.tv_bonus_header_recommend }!!.performClick()
+        Jobs.waitUntil { ShadowDialog.getLatestDialog() is BonusInvitationDialog }
+        val invited = ShadowDialog.getLatestDialog().window!!.decorView
+        Jobs.waitUntil { Jobs.texts(invited, R.id.tv_one_buy_detail_support_name) == listOf(friend.take(3) + "****" + friend.takeLast(4)) }
+
+        val bill = Jobs.open(BonusBillFragment::class.java, Bundle().apply {
+            putString("maiduopi.BonusBillFragment.KEY_GOOD_ID", goods[0]["id"].asString)
+            putString("maiduopi.BonusBillFragment.KEY_GOOD_COUNT", "1")
+            putString("maiduopi.BonusBillFragment.KEY_TOTAL_MONEY", "39.90")
+        })
+        Jobs.waitUntil { Jobs.find(bill.window.decorView) { it.id == R.id.tv_one_buy_bill_address_empty } != null }
+        Jobs.find(bill.window.decorView) { it.id == R.id.tv_bill_flash_sale_pay }!!.performClick()
+        Jobs.waitUntil { Jobs.lastToast() == "请选择地址" }
+        assertEquals(null, shadowOf(bill).peekNextStartedActivity())
+    }
+}

@@ -39,6 +39,7 @@ import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
+import com.garderio.maiduopi.newbase.util.AsyncTasks
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
@@ -637,6 +638,8 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         // With no such tab, or an empty tip list, the index falls back to 0.
         if (selectedTabIndex < 0) selectedTabIndex = 0
         setupContent()
+        // 新人专享商品（邀请分享用第一件）
+        AsyncTasks.executeAsync(this, task = FlashSaleSucceedDelayedAction(this))
 
         // recyclerView is set inside the tab section's bind callback, not by setupContent.
         // Deferring the scroll lets that bind run first.

@@ -1,8 +1,12 @@
 package com.garderio.maiduopi.ui.main.home.flashsale
 
+import android.content.ClipboardManager
+import android.content.Context
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleInvitationUserDialog
+import com.garderio.maiduopi.widget.dialog.ShareChooseDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +39,7 @@ class FlashSaleJobTest {
     }
 
     @Test
-    fun invitedFriendsAreListedOnlyForTheLoggedInUser() {
+    fun invitedFriendsAreListedOnlyForTheLoggedInUserWhoSharesTheDeal() {
         var root = Jobs.open(FlashSaleFragment::class.java).window.decorView
         Jobs.waitUntil { Jobs.lastToast() == "请先登录" && Jobs.texts(root, R.id.tv_flash_sale_good_item_title).isNotEmpty() }
         Jobs.find(root) { it.id == R.id.tv_flash_sale_invitation_more }!!.performClick()
@@ -51,5 +55,12 @@ class FlashSaleJobTest {
         Jobs.waitUntil { ShadowDialog.getShownDialogs().any { it is FlashSaleInvitationUserDialog } }
         val dialog = ShadowDialog.getShownDialogs().first { it is FlashSaleInvitationUserDialog }.window!!.decorView
         Jobs.waitUntil { Jobs.texts(dialog, R.id.tv_one_buy_detail_support_name) == listOf("用户" + friend.takeLast(4)) }
+
+        Jobs.find(root) { it.id == R.id.tv_flash_sale_invitation_invite }!!.performClick()
+        Jobs.waitUntil { ShadowDialog.getLatestDialog() is ShareChooseDialog }
+        Jobs.tap(Jobs.withText(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tv_share_dialog_title, "复制链接"))
+        val deal = Jobs.call("mdp_zone.api.get_new_member_goods", "page" to "1")["result"].asJsonObject["list"].asJsonArray[0].asJsonObject
+        val clipboard = MdpApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        Jobs.waitUntil { clipboard.primaryClip?.getItemAt(0)?.text?.contains("mdp://${deal["id"].asString}&") == true }
     }
 }

@@ -6,6 +6,7 @@ import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.widget.dialog.SpecDialog
 import com.garderio.maiduopi.widget.dialog.bonus.BonusInvitationDialog
+import com.zhy.view.flowlayout.TagView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,9 +41,9 @@ class BonusJobTest {
 
         Jobs.find(detail.window.decorView) { it.id == R.id.cl_good_detail_buy_o }!!.performClick()
         Jobs.waitUntil { ShadowDialog.getLatestDialog() is SpecDialog }
-        val buy = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<android.view.View>(R.id.tv_one_buy_spec_buy)!!
-        Jobs.waitUntil { buy.alpha == 1f }
-        buy.performClick()
+        val spec = ShadowDialog.getLatestDialog().window!!.decorView
+        Jobs.waitUntil { Jobs.find(spec) { it is TagView && it.isChecked } != null }
+        Jobs.find(spec) { it.id == R.id.tv_one_buy_spec_buy }!!.performClick()
         Jobs.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
         val bill = Jobs.openNext(detail)
         assertEquals(BonusBillFragment::class.java.name, bill.intent.getStringExtra(fragmentKey))

@@ -56,8 +56,9 @@ class FlashSaleJobTest {
         val dialog = ShadowDialog.getShownDialogs().first { it is FlashSaleInvitationUserDialog }.window!!.decorView
         Jobs.waitUntil { Jobs.texts(dialog, R.id.tv_one_buy_detail_support_name) == listOf("用户" + friend.takeLast(4)) }
 
-        Jobs.find(root) { it.id == R.id.tv_flash_sale_invitation_invite }!!.performClick()
-        Jobs.waitUntil { ShadowDialog.getLatestDialog() is ShareChooseDialog }
+        // until the deal to share has loaded, a tap only shows the loading spinner: tap again, as a user would
+        val invite = Jobs.find(root) { it.id == R.id.tv_flash_sale_invitation_invite }!!
+        Jobs.waitUntil { ShadowDialog.getLatestDialog() is ShareChooseDialog || !invite.performClick() }
         Jobs.tap(Jobs.withText(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tv_share_dialog_title, "复制链接"))
         val deal = Jobs.call("mdp_zone.api.get_new_member_goods", "page" to "1")["result"].asJsonObject["list"].asJsonArray[0].asJsonObject
         val clipboard = MdpApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

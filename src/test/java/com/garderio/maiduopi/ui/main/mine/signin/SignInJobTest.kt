@@ -26,9 +26,10 @@ class SignInJobTest {
     private fun signedDays() = Jobs.call("mdp_sign.signed_info", Jobs.session())["result"].asJsonObject["signInfo"].asJsonArray
         .map { it.asJsonObject["day"].asString }
 
-    private fun openSignIn(fragment: Class<*>, header: Int, text: String): View {
-        val root = Jobs.open(fragment).window.decorView
-        Jobs.waitUntil { Jobs.texts(root, header) == listOf(text) }
+    /** Opens the sign-in screen and waits for the days the server keeps: today's cell of the calendar is drawn. */
+    private fun openSignIn(): View {
+        val root = Jobs.open(SignInFragment::class.java).window.decorView
+        Jobs.waitUntil { "今" in Jobs.texts(root, R.id.tv_sign_in_item_day) }
         return root
     }
 
@@ -43,7 +44,8 @@ class SignInJobTest {
     @Test
     fun signingInTodayIsKeptByTheServer() {
         Jobs.login()
-        val root = openSignIn(SignInFragment::class.java, R.id.tv_sign_in_ad_title1, "已累计签到\n0天")
+        val root = openSignIn()
+        assertEquals(listOf("已累计签到\n0天"), Jobs.texts(root, R.id.tv_sign_in_ad_title1))
         Jobs.withText(root, R.id.tv_sign_in_state, "立即签到").performClick()
 
         Jobs.waitUntil { Jobs.texts(root, R.id.tv_sign_in_state) == listOf("已签到") }
@@ -56,7 +58,7 @@ class SignInJobTest {
     @Test
     fun aMissedDayIsMadeUpOnlyWithACardThatSharingEarns() {
         val me = Jobs.login()
-        var root = openSignIn(SignInFragment::class.java, R.id.tv_sign_in_ad_title1, "已累计签到\n0天")
+        var root = openSignIn()
         val missed = today - 1
         if (missed < 1) {
             // the first of the month has no earlier day to make up
@@ -71,7 +73,7 @@ class SignInJobTest {
         assertEquals(emptyList<String>(), signedDays())
 
         Jobs.register(recommend = me)
-        root = openSignIn(SignInFragment::class.java, R.id.tv_sign_in_ad_title1, "已累计签到\n0天")
+        root = openSignIn()
         makeUp(root, missed)
         Jobs.waitUntil { Jobs.texts(root, R.id.tv_sign_in_ad_title1) == listOf("已累计签到\n1天") }
         assertEquals(listOf("$missed"), signedDays())
@@ -81,7 +83,8 @@ class SignInJobTest {
     @Test
     fun secondSignInScreenSignsOnceADay() {
         Jobs.login()
-        val root = openSignIn(SignIn2Fragment::class.java, R.id.tv_sign_in_header2_btn_sign_in, "立即签到")
+        val root = Jobs.open(SignIn2Fragment::class.java).window.decorView
+        Jobs.waitUntil { Jobs.texts(root, R.id.tv_sign_in_header2_btn_sign_in) == listOf("立即签到") }
         Jobs.withText(root, R.id.tv_sign_in_header2_btn_sign_in, "立即签到").performClick()
         Jobs.waitUntil { Jobs.texts(root, R.id.tv_sign_in_header2_btn_sign_in) == listOf("今日已签到") }
         assertEquals(listOf("$today"), signedDays())

@@ -618,7 +618,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             val state = mapOf("1" to 0, "2" to 1, "3" to 2, "4" to 3)[this["status"]] ?: 4
             ok("", "list" to ordersOf(user, *GOODS).filter { it.state == state }.reversed().page().map { o ->
                 mapOf("id" to o.id.toString(), "orderno" to o.orderno, "order_type" to o.kind, "createtime" to o.createtime.toString(),
-                    "price" to (o.price * o.total).m(), "goodid" to o.goodsId, "teamid" to "", "status" to o.state.toString(), "title" to o.title,
+                    "price" to (o.price * o.total).m(), "amount" to (o.price * o.total).m(), "goodid" to o.goodsId, "teamid" to "", "status" to o.state.toString(), "title" to o.title,
                     "thumb" to o.thumb, "goodsnum" to o.total.toString(), "total" to o.total.toString(), "singleprice" to o.price.m(),
                     "groupsprice" to o.price.m(), "freight" to "0.00", "iscomment" to "0", "merge_type" to "1", "option_name" to "",
                     "statusstr" to mapOf(0 to "待付款", 1 to "待发货", 2 to "待收货", 3 to "已完成", 4 to "退换货")[o.state],

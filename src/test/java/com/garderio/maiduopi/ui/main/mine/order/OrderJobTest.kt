@@ -1,0 +1,60 @@
+package com.garderio.maiduopi.ui.main.mine.order
+
+import android.os.Bundle
+import android.widget.TextView
+import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.MoneyJobs
+import com.garderio.maiduopi.R
+import com.garderio.maiduopi.newnet.model.BillModel
+import com.garderio.maiduopi.ui.SingleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OrderJobTest {
+
+    private val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
+
+    /** An unpaid ¥1 new-member order of this user, and the orders screen open at 待付款, as the Mine counters open it. */
+    private fun unpaidOrder(): Pair<SingleActivity, String> {
+        val address = Jobs.call("mdp_crowdfunding.api.addAddress", session, "realname" to "张三", "mobile" to "13800000000",
+            "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号")["result"].asJsonObject["addressId"].asString
+        val orderNo = Jobs.call("mdp_zone.snapup.new_member_buy", session, "goods_id" to "25835", "address_id" to address)["result"].asJsonObject["orderno"].asString
+        val activity = MoneyJobs.open(MineOrderFragment::class.java, Bundle().apply { putString(MineOrderFragment.KEY_CUR_INDEX, "1") })
+        Jobs.waitUntil { MoneyJobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
+        return activity to orderNo
+    }
+
+    @Test
+    fun anUnpaidOrderIsListedAndCancelledWithAReason() {
+        val (activity, orderNo) = unpaidOrder()
+        val shown = MoneyJobs.texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("待付款", "散养土鸡蛋 30枚", "x 1")))
+        assertTrue(activity.findViewById<TextView>(R.id.tv_mine_order_money_total)!!.text.contains("1.00"))
+
+        activity.findViewById<TextView>(R.id.tv_mine_order_btn_cancel)!!.performClick()
+        Jobs.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_bill_cancel_submit) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.tv_bill_cancel_reason2)!!.performClick()
+        dialog.findViewById<TextView>(R.id.tv_bill_cancel_submit)!!.performClick()
+        Jobs.waitUntil { MoneyJobs.toast() == "取消成功" }
+        Jobs.waitUntil { !MoneyJobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
+        assertEquals(0, Jobs.call("groups.orders.get_list", session, "status" to "1")["result"].asJsonObject["list"].asJsonArray.size())
+    }
+
+    @Test
+    fun theServerRefusesToConfirmAnOrderNotYetShipped() {
+        val (activity, _) = unpaidOrder()
+        val orders = activity.supportFragmentManager.fragments[0].childFragmentManager.fragments
+            .first { it.isResumed } as MineOrderListFragment
+        val id = Jobs.call("groups.orders.get_list", session, "status" to "1")["result"].asJsonObject["list"].asJsonArray[0].asJsonObject["id"].asString
+        // the 确认收货 button of a row in 待收货; the stand-in ships nothing, as paying stays unpaid
+        ReceiveOrderAction(orders, BillModel(id = id))()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_text_hint_submit)!!.performClick()
+        Jobs.waitUntil { MoneyJobs.toast() == "订单未发货，不能确认收货" }
+    }
+}

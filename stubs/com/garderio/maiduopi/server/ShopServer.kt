@@ -469,7 +469,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             if (byMobile(this["mobile"]) != null) fail("该手机号已注册")
             if (this["pwd"].length < 6) fail("密码至少6位")
             checkCode(this["mobile"], "sms_reg", this["verifycode"])
-            newUser(this["mobile"], this["pwd"], inviter()).devices += device
+            newUser(this["mobile"], this["pwd"], inviter()).also { if (device.isNotEmpty()) it.devices += device }
             ok("注册成功")
         }
         on("account.login", "mdp_api.api.authLogin") { passwordLogin() }
@@ -566,7 +566,11 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 "follow" to if (userOrNull?.follows?.contains(s.s("id")) == true) "1" else "0")
         }, "total" to list.size.toString(), "pagesize" to PAGE)
         on("mdp_api.user.storeList") { shops(data.list("shops")) }
-        on("mdp_api.user.followStore") { shops(data.list("shops").filter { it.s("id") in user.follows }) }
+        // 未登录只回消息文本：关注页读不出店铺列表，即显示未登录（PDDFollowedFragment.showShopFailed 的 -2）
+        on("mdp_api.user.followStore") {
+            val u = userOrNull ?: return@on Reply(NO_LOGIN, "请先登录")
+            shops(data.list("shops").filter { it.s("id") in u.follows })
+        }
         on("mdp_api.user.attentionShop") {
             if (data.list("shops").none { it.s("id") == this["id"] }) fail("店铺不存在")
             if (this["isfavorite"] == "1") { user.follows += this["id"]; ok("关注成功") } else { user.follows -= this["id"]; ok("已取消关注") }
@@ -764,7 +768,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             val tips = snapCfg.list("tips")
             val cur = tips.lastOrNull { !LocalTime.parse(it.s("time")).isAfter(now) }
             ok("", "tip" to tips.map {
-                it.with("title" to when { it === cur -> "抢购中"; LocalTime.parse(it.s("time")).isBefore(now) -> "已开抢"; else -> "即将开抢" })
+                it.with("title" to when { it === cur -> "疯抢中"; LocalTime.parse(it.s("time")).isBefore(now) -> "已结束"; else -> "即将开抢" })
             })
         }
         on("mdp_zone.api.get_snapup_goods") {
@@ -954,7 +958,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         }
 
         // 省钱年卡
-        on("mdp_card.api.userInfo") { Reply(1, (card(user) ?: mapOf("sign" to 0)) + ("message" to "")) }
+        on("mdp_card.api.userInfo") { Reply(1, (card(user) ?: mapOf("sign" to 0, "year_card_reward" to "0.00")) + ("message" to "")) }
         on("mdp_card.api.cardInfo") { Reply(1, (card(user)?.takeIf { it["cardId"] == this["cardId"] } ?: fail("年卡不存在")) + ("message" to "")) }
         on("mdp_card.api.moneyInfo") { ok("", "lower" to cardCfg.s("lower"), "upper" to cardCfg.s("upper")) }
         on("mdp_card.api.prepareRecharge") {

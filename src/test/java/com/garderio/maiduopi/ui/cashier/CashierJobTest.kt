@@ -16,32 +16,34 @@ import org.robolectric.RobolectricTestRunner
 class CashierJobTest {
 
     private fun openCashier(vararg args: Pair<String, String>): Pair<SingleActivity, RecyclerView> {
-        val activity = MoneyJobs.open(CashierFragment::class.java, Bundle().apply { args.forEach { putString(it.first, it.second) } })
+        val activity = Jobs.open(CashierFragment::class.java, Bundle().apply { args.forEach { putString(it.first, it.second) } })
         Jobs.waitUntil { activity.findViewById<RecyclerView>(R.id.rv_cashier_pay_type)?.childCount ?: 0 > 0 }
         return activity to activity.findViewById(R.id.rv_cashier_pay_type)!!
     }
 
     @Test
     fun payingAnAnnualCardRechargeLeavesItUnpaid() {
-        val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
+        Jobs.login()
+        val session = Jobs.session()
         val bill = Jobs.call("mdp_card.api.prepareRecharge", session, "money" to "100")["result"].asJsonObject
         val (activity, payTypes) = openCashier(CashierFragment.KEY_CASHIER_TYPE to "年卡充值",
             CashierFragment.KEY_BILL_ID to bill["rechargeId"].asString, CashierFragment.KEY_BILL_MONEY to bill["money"].asString,
             CashierFragment.KEY_BILL_PAY_NO to bill["payNo"].asString)
-        val shown = MoneyJobs.texts(activity.window.decorView)
+        val shown = Jobs.texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(bill["payNo"].asString, "￥100.00", "微信支付", "支付宝支付")))
 
         payTypes.getChildAt(0).performClick()
-        Jobs.waitUntil { MoneyJobs.toast() == "未安装微信" }
+        Jobs.waitUntil { Jobs.toast() == "未安装微信" }
         payTypes.getChildAt(1).performClick()
-        Jobs.waitUntil { MoneyJobs.toast() == "未安装支付宝" }
+        Jobs.waitUntil { Jobs.toast() == "未安装支付宝" }
         assertTrue(MoneyJobs.opened(activity).isEmpty())
         assertEquals(0, Jobs.call("mdp_card.api.userInfo", session)["result"].asJsonObject["sign"].asInt)
     }
 
     @Test
     fun theBalanceRouteAnswersUnpaid() {
-        val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
+        Jobs.login()
+        val session = Jobs.session()
         val bill = Jobs.call("mdp_crowdfunding.api.oneBuy", session, "ggid" to "1", "total" to "1")["result"].asJsonObject
         // the arguments OneBuyBillFragment hands the cashier
         val (activity, payTypes) = openCashier(CashierFragment.KEY_CASHIER_TYPE to "一元购一元支持",
@@ -51,7 +53,7 @@ class CashierJobTest {
         assertEquals(3, payTypes.childCount)
 
         payTypes.getChildAt(2).performClick()
-        Jobs.waitUntil { MoneyJobs.toast() == "余额支付未完成" }
+        Jobs.waitUntil { Jobs.toast() == "余额支付未完成" }
         assertTrue(MoneyJobs.opened(activity).isEmpty())
     }
 }

@@ -21,11 +21,12 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class AddressJobTest {
 
-    private val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
+    init { Jobs.login() }
+    private val session = Jobs.session()
 
     /** The address list, as the flash-sale bill opens it, once loaded. */
     private fun chooser(): SingleActivity {
-        val activity = MoneyJobs.open(AddressChooseFragment::class.java, Bundle().apply { putString("AddressChooseFragment.KEY_BILL_TYPE", "限时秒杀") })
+        val activity = Jobs.open(AddressChooseFragment::class.java, Bundle().apply { putString("AddressChooseFragment.KEY_BILL_TYPE", "限时秒杀") })
         Jobs.waitUntil { activity.findViewById<View>(R.id.tv_address_choose_add_address)!!.hasOnClickListeners() }
         return activity
     }
@@ -54,7 +55,7 @@ class AddressJobTest {
         assertEquals("广东省广州市天河区", edit.findViewById<TextView>(R.id.et_address_edit_top_area)!!.text.toString())
         edit.type(R.id.et_address_edit_top_address, "人民路1号")
         edit.save()
-        Jobs.waitUntil { MoneyJobs.toast() == "保存成功" && edit.isFinishing }
+        Jobs.waitUntil { Jobs.toast() == "保存成功" && edit.isFinishing }
         val kept = addresses().single()
         assertEquals(listOf("张三", "13800000000", "广东省", "广州市", "天河区", "人民路1号"),
             listOf("realname", "mobile", "province", "city", "area", "address").map { kept[it].asString })
@@ -70,12 +71,12 @@ class AddressJobTest {
         Jobs.call("mdp_crowdfunding.api.addAddress", session, "realname" to "张三", "mobile" to "13800000000",
             "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号")
         val choose = chooser()
-        Jobs.waitUntil { MoneyJobs.texts(choose.window.decorView).contains("广东省广州市天河区 人民路1号") }
+        Jobs.waitUntil { Jobs.texts(choose.window.decorView).contains("广东省广州市天河区 人民路1号") }
         val edit = editor(choose, R.id.iv_address_choose_edit)
         assertEquals("张三", edit.findViewById<EditText>(R.id.et_address_edit_top_name)!!.text.toString())
         edit.type(R.id.et_address_edit_top_address, "中山路2号")
         edit.save()
-        Jobs.waitUntil { MoneyJobs.toast() == "保存成功" }
+        Jobs.waitUntil { Jobs.toast() == "保存成功" }
         assertEquals(listOf("张三", "天河区", "中山路2号"), addresses().single().let { a -> listOf("realname", "area", "address").map { a[it].asString } })
     }
 
@@ -85,7 +86,7 @@ class AddressJobTest {
         for ((field, asked) in listOf(R.id.et_address_edit_top_name to "请输入收货人姓名", R.id.et_address_edit_top_phone to "请输入手机号码",
                 0 to "请输入所在地区")) {
             edit.save()
-            Jobs.waitUntil { MoneyJobs.toast() == asked }
+            Jobs.waitUntil { Jobs.toast() == asked }
             if (field != 0) edit.type(field, "1")
         }
         assertTrue(addresses().isEmpty())

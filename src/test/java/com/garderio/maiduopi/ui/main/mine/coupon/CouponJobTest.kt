@@ -16,11 +16,12 @@ class CouponJobTest {
 
     @Test
     fun aSignInCouponIsListedUnusedAndLeadsToTheCreditShop() {
-        val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
+        Jobs.login()
+        val session = Jobs.session()
         Jobs.call("mdp_sign.sign", session, "dayNum" to LocalDate.now().dayOfMonth.toString(), "signType" to "0")
-        val activity = MoneyJobs.open(CouponFragment::class.java)
-        Jobs.waitUntil { MoneyJobs.texts(activity.window.decorView).contains("立即使用") }
-        val shown = MoneyJobs.texts(activity.window.decorView)
+        val activity = Jobs.open(CouponFragment::class.java)
+        Jobs.waitUntil { Jobs.texts(activity.window.decorView).contains("立即使用") }
+        val shown = Jobs.texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("未使用", "3.00", "通过每日签到获得")))
         assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.tv_mine_coupon_ended)!!.visibility)
 
@@ -32,8 +33,8 @@ class CouponJobTest {
 
     @Test
     fun withoutASessionTheListAsksToLogIn() {
-        val activity = MoneyJobs.open(CouponFragment::class.java)
-        Jobs.waitUntil { MoneyJobs.toast() == "请先登录" }
-        assertEquals(false, MoneyJobs.texts(activity.window.decorView).contains("立即使用"))
+        val activity = Jobs.open(CouponFragment::class.java)
+        Jobs.waitUntil { Jobs.toast() == "请先登录" }
+        assertEquals(false, Jobs.texts(activity.window.decorView).contains("立即使用"))
     }
 }

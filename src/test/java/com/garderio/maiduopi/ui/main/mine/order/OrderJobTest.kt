@@ -17,22 +17,23 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OrderJobTest {
 
-    private val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
+    init { Jobs.login() }
+    private val session = Jobs.session()
 
     /** An unpaid ¥1 new-member order of this user, and the orders screen open at 待付款, as the Mine counters open it. */
     private fun unpaidOrder(): Pair<SingleActivity, String> {
         val address = Jobs.call("mdp_crowdfunding.api.addAddress", session, "realname" to "张三", "mobile" to "13800000000",
             "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号")["result"].asJsonObject["addressId"].asString
         val orderNo = Jobs.call("mdp_zone.snapup.new_member_buy", session, "goods_id" to "25835", "address_id" to address)["result"].asJsonObject["orderno"].asString
-        val activity = MoneyJobs.open(MineOrderFragment::class.java, Bundle().apply { putString(MineOrderFragment.KEY_CUR_INDEX, "1") })
-        Jobs.waitUntil { MoneyJobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
+        val activity = Jobs.open(MineOrderFragment::class.java, Bundle().apply { putString(MineOrderFragment.KEY_CUR_INDEX, "1") })
+        Jobs.waitUntil { Jobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
         return activity to orderNo
     }
 
     @Test
     fun anUnpaidOrderIsListedAndCancelledWithAReason() {
         val (activity, orderNo) = unpaidOrder()
-        val shown = MoneyJobs.texts(activity.window.decorView)
+        val shown = Jobs.texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("待付款", "散养土鸡蛋 30枚", "x 1")))
         assertTrue(activity.findViewById<TextView>(R.id.tv_mine_order_money_total)!!.text.contains("1.00"))
 
@@ -41,8 +42,8 @@ class OrderJobTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.tv_bill_cancel_reason2)!!.performClick()
         dialog.findViewById<TextView>(R.id.tv_bill_cancel_submit)!!.performClick()
-        Jobs.waitUntil { MoneyJobs.toast() == "取消成功" }
-        Jobs.waitUntil { !MoneyJobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
+        Jobs.waitUntil { Jobs.toast() == "取消成功" }
+        Jobs.waitUntil { !Jobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
         assertEquals(0, Jobs.call("groups.orders.get_list", session, "status" to "1")["result"].asJsonObject["list"].asJsonArray.size())
     }
 
@@ -55,6 +56,6 @@ class OrderJobTest {
         // the 确认收货 button of a row in 待收货; the stand-in ships nothing, as paying stays unpaid
         ReceiveOrderAction(orders, BillModel(id = id))()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_text_hint_submit)!!.performClick()
-        Jobs.waitUntil { MoneyJobs.toast() == "订单未发货，不能确认收货" }
+        Jobs.waitUntil { Jobs.toast() == "订单未发货，不能确认收货" }
     }
 }

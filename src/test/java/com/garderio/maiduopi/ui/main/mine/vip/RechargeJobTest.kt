@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RechargeJobTest {
 
-    private val session = "__ewei_shopv2_member_session_1" to MoneyJobs.logIn()
-    private val activity: SingleActivity = MoneyJobs.open(VipOpenFragment::class.java)
+    init { Jobs.login() }
+    private val session = Jobs.session()
+    private val activity: SingleActivity = Jobs.open(VipOpenFragment::class.java)
 
     private fun input(): EditText {
         Jobs.waitUntil { activity.findViewById<EditText>(R.id.et_cashier_pay_money) != null }
@@ -45,10 +46,10 @@ class RechargeJobTest {
     fun theAmountIsKeptWithinTheRange() {
         val input = input()
         pay()
-        Jobs.waitUntil { MoneyJobs.toast() == "请输入充值金额" }
+        Jobs.waitUntil { Jobs.toast() == "请输入充值金额" }
         input.setText("50")
         pay()
-        Jobs.waitUntil { MoneyJobs.toast() == "请最少充值99元" }
+        Jobs.waitUntil { Jobs.toast() == "请最少充值99元" }
         input.setText("20000")
         assertEquals("10000", input.text.toString())
         assertTrue(MoneyJobs.opened(activity).isEmpty())

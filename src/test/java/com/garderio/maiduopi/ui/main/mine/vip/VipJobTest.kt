@@ -14,31 +14,31 @@ class VipJobTest {
 
     @Test
     fun aCardHolderIsSentOnToTheVipCentreThatShowsTheCard() {
-        MoneyJobs.logIn("13000000001")
-        val open = MoneyJobs.open(VipOpenFragment::class.java)
+        Jobs.login("13000000001")
+        val open = Jobs.open(VipOpenFragment::class.java)
         val centre = MoneyJobs.open(MoneyJobs.awaitOpened(open, MineVipFragment::class.java))
         assertTrue(open.isFinishing)
 
-        Jobs.waitUntil { MoneyJobs.texts(centre.window.decorView).contains("VIP2") }
-        val shown = MoneyJobs.texts(centre.window.decorView)
+        Jobs.waitUntil { Jobs.texts(centre.window.decorView).contains("VIP2") }
+        val shown = Jobs.texts(centre.window.decorView)
         assertTrue(shown.toString(), shown.contains("我的年卡") && shown.any { it.endsWith("日到期") })
     }
 
     @Test
     fun withoutACardTheCentreHasNothingToShow() {
-        MoneyJobs.logIn()
-        val centre = MoneyJobs.open(MineVipFragment::class.java)
-        Jobs.waitUntil { MoneyJobs.toast() == "年卡不存在" }
-        assertTrue(!MoneyJobs.texts(centre.window.decorView).any { it.startsWith("VIP") })
+        Jobs.login()
+        val centre = Jobs.open(MineVipFragment::class.java)
+        Jobs.waitUntil { Jobs.toast() == "年卡不存在" }
+        assertTrue(!Jobs.texts(centre.window.decorView).any { it.startsWith("VIP") })
     }
 
     @Test
     fun aVipGoodShowsTheCardHoldersAndAsksForAnAddressFirst() {
-        MoneyJobs.logIn()
-        val detail = MoneyJobs.open(VipGoodDetailFragment::class.java)
+        Jobs.login()
+        val detail = Jobs.open(VipGoodDetailFragment::class.java)
         val list = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_vip_good_detail)!!
         // the holders' row comes below the banner
-        Jobs.waitUntil { list.scrollToPosition(1); MoneyJobs.texts(detail.window.decorView).contains("130****0001") }
+        Jobs.waitUntil { list.scrollToPosition(1); Jobs.texts(detail.window.decorView).contains("130****0001") }
 
         detail.findViewById<android.view.View>(R.id.tv_vip_good_detail_buy)!!.performClick()
         MoneyJobs.awaitOpened(detail, AddressChooseFragment::class.java)

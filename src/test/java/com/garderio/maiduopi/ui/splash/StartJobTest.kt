@@ -1,16 +1,22 @@
 package com.garderio.maiduopi.ui.splash
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
-import java.time.Duration
+import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
+import com.garderio.maiduopi.click
+import com.garderio.maiduopi.toast
+import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
+import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
+import java.time.Duration
 import lib.common.util.prefs.PrefsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,11 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.app.NotificationManager
-import android.view.View
-import com.garderio.maiduopi.ViewIds
-import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
-import com.garderio.maiduopi.toast
 
 /** J1: the start. Run alone (mvn -B test -Dtest=StartJobTest), it prints each step it sees. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,7 @@ class StartJobTest {
         second()
         val agreement = ShadowDialog.getLatestDialog()
         assertTrue(agreement.isShowing)
-        step("agreement shown")
+        step("agreement shown, countdown held at ${skip.text}")
         Jobs.tap(agreement.findViewById(R.id.tv_sure)!!)
         step("agreement accepted")
         var started: Intent? = null
@@ -61,10 +62,11 @@ class StartJobTest {
         }
         assertTrue(splash.isFinishing)
         assertEquals(PDDMainActivity::class.java.name, started.component!!.className)
-        val main = Robolectric.buildActivity(PDDMainActivity::class.java, started).setup().get()
-        val tabs = main.findViewById<android.view.ViewGroup>(R.id.main_bottom)!!.childCount
-        step("main screen: ${main.javaClass.simpleName} with $tabs tabs")
+        val main = Robolectric.buildActivity(PDDMainActivity::class.java, started).setup()
+        val tabs = main.get().findViewById<android.view.ViewGroup>(R.id.main_bottom)!!.childCount
+        step("main screen: ${main.get().javaClass.simpleName} with $tabs tabs")
         assertEquals(5, tabs)
+        main.destroy()
     }
 
     private fun launch(intent: Intent = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }) =
@@ -122,7 +124,7 @@ class StartJobTest {
         loggedInLaterStart()
         val splash = launch()
         Jobs.waitUntil { splash.get().findViewById<View>(R.id.tv_splash_skip)!!.isShown }
-        Jobs.tap(splash.get().findViewById(R.id.iv_splash)!!)
+        Jobs.click(splash.get(), R.id.iv_splash)
         val ad = shadowOf(splash.get()).nextStartedActivity
         assertEquals(SignInFragment::class.java.name, ad.getStringExtra("The class name of a class that extends BaseFragment"))
         splash.pause().resume()

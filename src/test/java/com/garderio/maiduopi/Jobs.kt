@@ -255,3 +255,6 @@ fun Jobs.openMain(): com.garderio.maiduopi.ui.main.pdd.PDDMainActivity {
 
 /** Closes the main screens that openMain opened, so that their EventBus registration does not outlive the test. */
 fun Jobs.closeMain() = mainScreens.apply { forEach { it.destroy() } }.clear()
+
+/** The main screen that openMain opened last, to leave and come back to it (pause, resume). */
+fun Jobs.mainScreen() = mainScreens.last()

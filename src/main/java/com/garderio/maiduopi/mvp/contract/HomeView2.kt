@@ -92,7 +92,6 @@ interface HomeView2: BaseView<AppView> {
     fun showRequestFailed(status: Int, msg: String) { }
     fun onFetchFailed(status: Int, msg: String) { }
     fun onFetchImgLocation(stock: String?, todayStock: String?) { }
-    fun onLoginRequired() { }
     fun showRedPacketFailed(status: Int, msg: String) { }
     fun showCategories(firstCategory: Array<CategoryModel.FirstItemModel>) { }
     fun showHomeData(homeModel: HomeModel) { }

@@ -134,7 +134,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
         showVipDialog()
     }
 
-    override fun onLoginRequired() {
+    override fun onLoad() {
         openLoginPage()
     }
 

@@ -990,9 +990,10 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             val a = address(user, this["address_id"])
             val opt = c.list("options").firstOrNull { it.s("id") == this["option_id"] } ?: fail("请选择规格")
             val card = card(user) ?: fail("请先开通年卡")
-            if (card["level"].toString().toInt() < c.s("goods_level").toInt()) fail("年卡等级不足")
-            val price = opt.s(if (card["level"] == "2") "two_level_price" else "one_level_price")
-            if (this["level_price"].toDoubleOrNull() != price.toDouble()) fail("价格已变动，请刷新后重试")
+            // level_price 是所选的会员等级（1 或 2），按该等级的价格下单
+            val level = this["level_price"].toIntOrNull()?.takeIf { it in 1..2 } ?: fail("请选择会员等级")
+            if (card["level"].toString().toInt() < maxOf(level, c.s("goods_level").toInt())) fail("年卡等级不足")
+            val price = opt.s(if (level == 2) "two_level_price" else "one_level_price")
             val o = newOrder(user, "card", good(c.s("goods_id")), price.toDouble(), 1, a.id, opt.s("id"))
             ok("下单成功", "orderno" to o.orderno, "price" to price, "num" to "1", "level" to card["level"], "address" to a,
                 "goods_info" to vipDetail(c, user), *pay(o))

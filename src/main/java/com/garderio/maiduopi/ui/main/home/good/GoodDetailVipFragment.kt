@@ -336,9 +336,8 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
             .setSelectedAllCallback { specs: ArrayList<GoodModel.SpecParamModel?> ->
                 vipLevel = specs.last()?.id ?: vipLevel
                 // The level group is always the last selected entry and is read first, so vipLevel
-                // changes even when this returns early. With the default single "规格" group the
-                // list holds only two entries, so the title price is not refreshed in that case.
-                if (specs.size < 3) return@setSelectedAllCallback
+                // changes even when this returns early.
+                if (specs.size < 2) return@setSelectedAllCallback
                 // Everything before the level group is a product spec. Their ids joined by "_"
                 // (ids "12" and "34" give "12_34") must equal a spce_price entry's specs for
                 // specModel to be found. Otherwise specModel is null and the bill gets an empty

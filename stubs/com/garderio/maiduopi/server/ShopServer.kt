@@ -926,12 +926,12 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         on("mdp_recharge.order.prepare_recharge") {
             val paid = ordersOf(user, "capital").filter { it.state >= 1 }
             val spent = ordersOf(user, "recharge").filter { it.state >= 1 }.sumOf { it.price * it.total }
-            ok("", "money" to (paid.sumOf { it.price } - spent).m(), "recharge" to paid.size.toString(), "recharge_money" to paid.sumOf { it.price }.m(),
+            ok("", "money" to data.obj("recharge").s("money"), "recharge" to if (paid.isEmpty()) "0" else "1", "recharge_money" to (paid.sumOf { it.price } - spent).m(),
                 "get_reward_money" to "0.00", "not_reward_money" to "0.00")
         }
         fun rechargeOut(r: JsonObject) = good(r.s("goods_id")).with("gid" to r.s("gid"), "goodsid" to r.s("goods_id"), "label" to good(r.s("goods_id")).get("labelname"),
             "recharge_id" to r.s("recharge_id"), "recharge_type_price" to r.get("recharge_type_price").asDouble)
-        fun rechargeGood(id: String) = data.obj("recharge").list("goods").firstOrNull { it.s("gid") == id } ?: fail("商品不存在")
+        fun rechargeGood(id: String) = data.obj("recharge").list("goods").firstOrNull { it.s("gid") == id || it.s("goods_id") == id } ?: fail("商品不存在")
         on("mdp_recharge.goods.recharge_goods_list") { ok("", "goods" to data.obj("recharge").list("goods").page().map { rechargeOut(it) }) }
         on("mdp_recharge.order.goods_detail") { result(rechargeOut(rechargeGood(this["ggid"])).with("address" to addressesOf(user))) }
         on("mdp_recharge.order.recharge") {
@@ -948,7 +948,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         on("mdp_recharge.order.pay_order") { order(user, this["order_no"]); answer(0, "购物金支付未完成") }
         on("mdp_recharge.order.recharge_list") {
             ok("", "list" to ordersOf(user, "capital").filter { it.state >= 1 }.reversed().page().map { mapOf("id" to it.id.toString(),
-                "uid" to it.uid.toString(), "add_time" to it.createtime.toString(), "money" to it.price.m(), "type" to "1",
+                "uid" to it.uid.toString(), "add_time" to it.createtime.toString(), "money" to it.price.m(), "type" to "0",
                 "order_no" to it.orderno, "now_money" to it.price.m()) })
         }
         on("mdp_recharge.order.reward_list") {

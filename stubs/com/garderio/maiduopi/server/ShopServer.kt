@@ -410,7 +410,8 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
     private fun cardGood(id: String) = cardCfg.list("goods").firstOrNull { it.s("goods_id") == id } ?: fail("商品不存在")
     private fun vipOut(c: JsonObject) = good(c.s("goods_id")).let { g ->
-        g.with("price" to g.s("singleprice"), "goods_level" to c.s("goods_level"), "one_level_price" to c.s("one_level_price"), "two_level_price" to c.s("two_level_price"))
+        g.with("price" to g.s("singleprice"), "goods_level" to c.s("goods_level"), "one_level_price" to c.s("one_level_price"), "two_level_price" to c.s("two_level_price"),
+            "recharge_card_money" to if (c.s("goods_level") == "2") cardCfg.s("twoLevelFrom") else cardCfg.s("lower"))
     }
     private fun vipDetail(c: JsonObject, u: User?) = vipOut(c).with("gid" to c.s("goods_id"), "address" to addressesOf(u),
         "spec_info" to listOf(c.obj("spec").let { s -> mapOf("id" to s.s("id"), "title" to s.s("title"),

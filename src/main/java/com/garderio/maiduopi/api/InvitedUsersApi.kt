@@ -9,7 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The empty path posts to the base URL itself, so the handler is chosen by whichever base URL
+ * The path "." posts to the base URL itself, so the handler is chosen by whichever base URL
  * builds this proxy.
  */
 interface InvitedUsersApi {
@@ -17,7 +17,7 @@ interface InvitedUsersApi {
     /**
      * 获取已邀请用户列表（空路径，请求基础地址）
      */
-    @POST("")
+    @POST(".")
     fun requestInvitedUsers(@Query("page") page: Int,
                             @Query("order") order: String,
                             @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().cookieValue ?: "",

@@ -532,6 +532,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         on("member", "mdp_api.user.invite_code", "mdp_api.user.stock_info") { ok("", *info(user, session)) }
         on("mdp_push.push.add_device_info") {
             user.push[device] = listOf(this["mobile"], this["device_type"], this["register_id"])
+            println("[ShopServer] 推送设备 ${user.mobile} $device：" + user.push[device]!!.joinToString(" "))
             ok("上传成功")
         }
 

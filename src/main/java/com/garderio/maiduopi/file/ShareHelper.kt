@@ -107,7 +107,7 @@ object ShareHelper {
             } else {
                 val clip = clipboardManager.primaryClip?.getItemAt(0)?.text
                 when {
-                    clip?.contains("www_maiduopi_com") == true -> {
+                    clip != null && DateUtil.hexToGbkString(clip.toString()).contains("www_maiduopi_com") -> {
                         // The clipboard is cleared before parsing, so the same clip is not handled
                         // again on the next read, even when parsing fails.
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""))

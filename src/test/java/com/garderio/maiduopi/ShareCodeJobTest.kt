@@ -38,13 +38,16 @@ class ShareCodeJobTest {
     private val clipboard = MdpApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     /**
-     * Lets the clipboard reads still queued (each resume of a screen queues one, run a second later on the app's
-     * one background thread) finish, so that none of them, left by another test, takes this test's clip.
+     * Each resume of a screen queues a clipboard read, run a second later on the app's one background thread.
+     * Those that earlier tests left are ended (as cancelling their Future would), so that none takes this test's clip.
      */
     @Before @After
     fun settle() {
-        Unit.executeSingle { }.get()
-        Jobs.waitUntil { true }
+        val done = Unit.executeSingle { }
+        Jobs.waitUntil(60_000) {
+            Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("readShareContent") } }.keys.forEach { it.interrupt() }
+            done.isDone
+        }
     }
 
     /** The user copies [text] elsewhere and comes back to [screen]. */
@@ -115,7 +118,8 @@ class ShareCodeJobTest {
         // the app's own copies are not read back as shares
         clipboard.setPrimaryClip(ClipData.newPlainText("maiduopi", ShareHelper.buildGoodShareText("cmd", "", friend)))
         screen.pause().resume()
-        settle()
+        Unit.executeSingle { }.get()
+        Jobs.waitUntil { true }
         assertFalse(ShadowDialog.getShownDialogs().any { it is CmdCopiedDialog })
     }
 

@@ -6,9 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garderio.maiduopi.entity.UserInfo
-import com.garderio.maiduopi.file.AESCipher
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
@@ -60,9 +57,6 @@ object Jobs {
     /** Scrolls [list] down, as a finger would, until a row reading [text] shows, and returns it. */
     fun scrollTo(list: RecyclerView, text: String): TextView = waitFor { text(list, text) ?: null.also { list.scrollBy(0, list.height / 2) } }
 
-    /** The text of the latest toast, which the app shows in its own view (ToastUtil). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_title)?.text?.toString()
-
     /** Taps [view] as a finger would: the nearest clickable view under the finger takes the click. */
     fun tap(view: View) {
         var v: View = view
@@ -71,24 +65,8 @@ object Jobs {
         waitUntil { true }
     }
 
-    /** Registers a fresh mobile on the stand-in (its SMS code read from the stand-in's output), invited by [recommend] if given. */
-    fun register(recommend: String = ""): String {
-        val mobile = "139" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
-        val out = System.out
-        val printed = ByteArrayOutputStream()
-        System.setOut(PrintStream(printed, true, "UTF-8"))
-        try {
-            call("account.verifycode", "mobile" to AESCipher.encrypt(mobile), "temp" to "sms_reg")
-        } finally {
-            System.setOut(out)
-        }
-        val code = Regex("$mobile：(\\d{6})").find(printed.toString("UTF-8"))!!.groupValues[1]
-        call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to "123456", "recommend" to recommend)
-        return mobile
-    }
-
     /** Logs [mobile] in on the stand-in and keeps its session as the app's logged-in user, as the login screen does. */
-    fun login(mobile: String = register()): String {
+    fun login(mobile: String = newUser()): String {
         val login = call("account.login", "mobile" to mobile, "pwd" to "123456")["result"].asJsonObject
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply {
             cookiekey = login["cookiekey"].asString
@@ -171,17 +149,13 @@ fun Jobs.smsCode(mobile: String, send: () -> Unit): String {
     }
 }
 
-/** A fresh user registered on the stand-in with [pwd] (from [device], if given); returns its mobile. */
-fun Jobs.newUser(pwd: String = "123456", device: String = ""): String {
+/** A fresh user registered on the stand-in with [pwd] (from [device], invited by [recommend], if given); returns its mobile. */
+fun Jobs.newUser(pwd: String = "123456", device: String = "", recommend: String = ""): String {
     val mobile = newMobile()
     val code = smsCode(mobile) { call("account.verifycode", "mobile" to com.garderio.maiduopi.file.AESCipher.encrypt(mobile)) }
-    check(call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to pwd, "deviceNo" to device)["status"].asInt == 1)
+    check(call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to pwd, "deviceNo" to device, "recommend" to recommend)["status"].asInt == 1)
     return mobile
 }
-
-/** The text of the app's latest toast (ToastUtil shows it in its own view). */
-fun Jobs.toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
-    ?.findViewById<android.widget.TextView>(ViewIds.tv_toast_title)?.text?.toString()
 
 /** A screen opened as the app's helpers open it: SingleActivity hosting [fragment] by class name. */
 fun Jobs.single(fragment: Class<*>, args: android.os.Bundle? = null) = org.robolectric.Robolectric.buildActivity(
@@ -217,10 +191,6 @@ fun Jobs.loginDemo(): String {
     app.saveUserInfo(com.garderio.maiduopi.entity.UserInfo().apply { cookievalue = session; mobile = "13000000000" })
     return session
 }
-
-/** Text of the app's latest toast (ToastUtil shows it in its own view). */
-fun Jobs.toastText(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
-    ?.findViewById<android.widget.TextView>(com.garderio.maiduopi.ViewIds.tv_toast_title)?.text?.toString()
 
 /** Clicks the shown view showing [text] under [root], or the nearest ancestor that takes the click. */
 fun Jobs.clickText(root: android.view.View, text: String) {

@@ -93,7 +93,7 @@ class ShareCodeJobTest {
 
         copyAndReturn(screen, ShareHelper.buildGoodShareText("newMember", "99999", friend))
         // the card opens, and closes with the server's answer
-        Jobs.waitUntil { Jobs.toast() == "商品不存在" && ShadowDialog.getShownDialogs().any { it is SharedCmdLinkDialog && !it.isShowing } }
+        Jobs.waitUntil { Jobs.lastToast() == "商品不存在" && ShadowDialog.getShownDialogs().any { it is SharedCmdLinkDialog && !it.isShowing } }
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.garderio.maiduopi.receiver
 import android.content.Intent
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.loginDemo
-import com.garderio.maiduopi.toastText
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
 import com.garderio.maiduopi.ui.main.home.onebuy.OneBuyDetailFragment
@@ -57,6 +56,6 @@ class ActivePageJobTest {
         SingleActivity.currentFragmentName = ""
         assertEquals(LoginFragment::class.java.name, open("local://www.shop.example/server")!!.fragment())
         assertNull(open("local://www.shop.example/flash_sale"))
-        assertEquals("敬请期待", Jobs.toastText())
+        assertEquals("敬请期待", Jobs.lastToast())
     }
 }

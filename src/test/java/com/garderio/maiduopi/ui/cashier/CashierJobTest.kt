@@ -33,9 +33,9 @@ class CashierJobTest {
         assertTrue(shown.toString(), shown.containsAll(listOf(bill["payNo"].asString, "￥100.00", "微信支付", "支付宝支付")))
 
         payTypes.getChildAt(0).performClick()
-        Jobs.waitUntil { Jobs.toast() == "未安装微信" }
+        Jobs.waitUntil { Jobs.lastToast() == "未安装微信" }
         payTypes.getChildAt(1).performClick()
-        Jobs.waitUntil { Jobs.toast() == "未安装支付宝" }
+        Jobs.waitUntil { Jobs.lastToast() == "未安装支付宝" }
         assertTrue(MoneyJobs.opened(activity).isEmpty())
         assertEquals(0, Jobs.call("mdp_card.api.userInfo", session)["result"].asJsonObject["sign"].asInt)
     }
@@ -53,7 +53,7 @@ class CashierJobTest {
         assertEquals(3, payTypes.childCount)
 
         payTypes.getChildAt(2).performClick()
-        Jobs.waitUntil { Jobs.toast() == "余额支付未完成" }
+        Jobs.waitUntil { Jobs.lastToast() == "余额支付未完成" }
         assertTrue(MoneyJobs.opened(activity).isEmpty())
     }
 }

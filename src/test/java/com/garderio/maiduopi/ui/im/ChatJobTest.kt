@@ -69,6 +69,6 @@ class ChatJobTest {
 
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = "lapsed" })
         openServer()
-        Jobs.waitUntil { Jobs.toast() == "请先登录" }
+        Jobs.waitUntil { Jobs.lastToast() == "请先登录" }
     }
 }

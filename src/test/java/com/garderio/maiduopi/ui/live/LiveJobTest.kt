@@ -6,7 +6,6 @@ import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.loginDemo
 import com.garderio.maiduopi.open
-import com.garderio.maiduopi.toastText
 import com.garderio.maiduopi.ui.live.home.LiveHomeFragment
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -37,7 +36,7 @@ class LiveJobTest {
             // a pushed notification carrying the link is opened, as JPush hands it to the app's receiver
             app.sendBroadcast(Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.packageName).setPackage(app.packageName)
                     .putExtra("event", "opened").putExtra("extras", "{\"url\":\"$link\"}"))
-            Jobs.waitUntil { Jobs.toastText() == "敬请期待" }
+            Jobs.waitUntil { Jobs.lastToast() == "敬请期待" }
             org.robolectric.shadows.ShadowToast.reset()
         }
         assertNull(shadowOf(app).nextStartedActivity)

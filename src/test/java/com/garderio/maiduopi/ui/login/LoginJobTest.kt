@@ -10,7 +10,6 @@ import com.garderio.maiduopi.fill
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
-import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.weChatAgrees
 import org.junit.Assert.assertEquals
@@ -51,11 +50,11 @@ class LoginJobTest {
         val mobile = Jobs.newUser()
         val login = Jobs.single(LoginFragment::class.java, other).get()
         submit(login, "", "123456")
-        Jobs.waitUntil { Jobs.toast() == "手机号不能为空" }
+        Jobs.waitUntil { Jobs.lastToast() == "手机号不能为空" }
         submit(login, mobile, "")
-        Jobs.waitUntil { Jobs.toast() == "密码不能为空" }
+        Jobs.waitUntil { Jobs.lastToast() == "密码不能为空" }
         submit(login, mobile, "654321")
-        Jobs.waitUntil { Jobs.toast() == "手机号或密码错误" }
+        Jobs.waitUntil { Jobs.lastToast() == "手机号或密码错误" }
         assertFalse(app.isLoggedIn)
         assertFalse(login.isFinishing)
     }
@@ -91,7 +90,7 @@ class LoginJobTest {
         assertEquals("微信验证", verify.get().findViewById<TextView>(R.id.tv_login_wx_login_title)!!.text)
         Jobs.click(verify.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(verify, "wx-someone-else")
-        Jobs.waitUntil { Jobs.toast() == "微信号与账号不符" }
+        Jobs.waitUntil { Jobs.lastToast() == "微信号与账号不符" }
         assertFalse(app.isLoggedIn)
         Jobs.click(verify.get(), R.id.v_login_wx_login)
         Jobs.weChatAgrees(verify, "wx-$mobile")

@@ -11,7 +11,6 @@ import com.garderio.maiduopi.fill
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
 import com.garderio.maiduopi.smsCode
-import com.garderio.maiduopi.toast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -34,11 +33,11 @@ class PasswordJobTest {
         val code = Jobs.smsCode(mobile) { Jobs.click(screen, R.id.tv_forget_pwd_v_code) }
         Jobs.fill(screen, R.id.et_forget_pwd_v_code to code, R.id.et_forget_pwd_pwd1 to "new12345", R.id.et_forget_pwd_pwd2 to "new1234")
         Jobs.click(screen, R.id.btn_forget_pwd_submit)
-        Jobs.waitUntil { Jobs.toast() == "密码输入不一致" }
+        Jobs.waitUntil { Jobs.lastToast() == "密码输入不一致" }
         Jobs.fill(screen, R.id.et_forget_pwd_pwd2 to "new12345")
         Jobs.click(screen, R.id.btn_forget_pwd_submit)
         Jobs.waitUntil { screen.isFinishing }
-        assertEquals("修改成功", Jobs.toast())
+        assertEquals("修改成功", Jobs.lastToast())
         assertEquals(listOf(1, 0), listOf(loginStatus(mobile, "new12345"), loginStatus(mobile, "old12345")))
     }
 
@@ -50,12 +49,12 @@ class PasswordJobTest {
         val screen = Jobs.single(ModifyPwdFragment::class.java).get()
         Jobs.fill(screen, R.id.et_modify_pwd_old_pwd to "wrong123", R.id.et_modify_pwd_new_pwd1 to "new12345", R.id.et_modify_pwd_new_pwd2 to "new12345")
         Jobs.click(screen, R.id.btn_modify_pwd_modify)
-        Jobs.waitUntil { Jobs.toast() == "原密码错误" }
+        Jobs.waitUntil { Jobs.lastToast() == "原密码错误" }
         assertFalse(screen.isFinishing)
         Jobs.fill(screen, R.id.et_modify_pwd_old_pwd to "old12345")
         Jobs.click(screen, R.id.btn_modify_pwd_modify)
         Jobs.waitUntil { screen.isFinishing }
-        assertEquals("修改成功", Jobs.toast())
+        assertEquals("修改成功", Jobs.lastToast())
         assertEquals(listOf(1, 0), listOf(loginStatus(mobile, "new12345"), loginStatus(mobile, "old12345")))
     }
 }

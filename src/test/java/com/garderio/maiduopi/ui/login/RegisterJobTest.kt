@@ -12,7 +12,6 @@ import com.garderio.maiduopi.fill
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
 import com.garderio.maiduopi.smsCode
-import com.garderio.maiduopi.toast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,13 +37,13 @@ class RegisterJobTest {
         val screen = openRegister()
         Jobs.fill(screen, R.id.et_register_phone to mobile)
         val code = Jobs.smsCode(mobile) { Jobs.click(screen, R.id.tv_register_v_code) }
-        Jobs.waitUntil { Jobs.toast() == "验证码发送成功" }
+        Jobs.waitUntil { Jobs.lastToast() == "验证码发送成功" }
         assertFalse(screen.findViewById<TextView>(R.id.tv_register_v_code)!!.isEnabled)
         Jobs.fill(screen, R.id.et_register_v_code to code, R.id.et_register_pwd1 to "pass1234", R.id.et_register_pwd2 to "pass1234",
             R.id.et_register_recommend_phone to inviter)
         Jobs.click(screen, R.id.btn_register_register)
         Jobs.waitUntil { screen.isFinishing }
-        assertEquals("注册成功", Jobs.toast())
+        assertEquals("注册成功", Jobs.lastToast())
 
         assertEquals(1, Jobs.call("account.login", "mobile" to mobile, "pwd" to "pass1234", "deviceNo" to AppLog.getDeviceId())["status"].asInt)
         val session = Jobs.call("account.login", "mobile" to inviter, "pwd" to "123456")["result"].asJsonObject["cookievalue"].asString
@@ -59,24 +58,24 @@ class RegisterJobTest {
         val refused = listOf("", "1350000000", "17012345678").map { phone ->
             Jobs.fill(screen, R.id.et_register_phone to phone)
             Jobs.click(screen, R.id.tv_register_v_code)
-            Jobs.toast()
+            Jobs.lastToast()
         }
         assertEquals(listOf("手机号不能为空", "请输入正确的手机号", "手机号异常"), refused)
         Jobs.fill(screen, R.id.et_register_phone to taken)
         Jobs.click(screen, R.id.tv_register_v_code)
-        Jobs.waitUntil { Jobs.toast() == "该手机号已注册" }
+        Jobs.waitUntil { Jobs.lastToast() == "该手机号已注册" }
 
         val mobile = Jobs.newMobile()
         Jobs.fill(screen, R.id.et_register_phone to mobile, R.id.et_register_v_code to "", R.id.et_register_pwd1 to "12345", R.id.et_register_pwd2 to "pass1234")
         val form = listOf(R.id.et_register_v_code to "123456", R.id.et_register_pwd1 to "pass12345", R.id.et_register_pwd2 to "pass12345").map { fix ->
             Jobs.click(screen, R.id.btn_register_register)
-            Jobs.toast().also { Jobs.fill(screen, fix) }
+            Jobs.lastToast().also { Jobs.fill(screen, fix) }
         }
         assertEquals(listOf("验证码不能为空", "请输入6-16位密码", "密码输入不一致"), form)
         val code = Jobs.smsCode(mobile) { Jobs.click(screen, R.id.tv_register_v_code) }
         Jobs.fill(screen, R.id.et_register_v_code to if (code == "123456") "654321" else "123456")
         Jobs.click(screen, R.id.btn_register_register)
-        Jobs.waitUntil { Jobs.toast() == "验证码错误或已过期" }
+        Jobs.waitUntil { Jobs.lastToast() == "验证码错误或已过期" }
         assertFalse(screen.isFinishing)
     }
 }

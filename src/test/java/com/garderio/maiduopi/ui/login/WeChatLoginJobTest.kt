@@ -11,7 +11,6 @@ import com.garderio.maiduopi.fill
 import com.garderio.maiduopi.next
 import com.garderio.maiduopi.single
 import com.garderio.maiduopi.smsCode
-import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.weChatAgrees
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +41,7 @@ class WeChatLoginJobTest {
         Jobs.fill(wx.get(), R.id.et_phone_bind_v_code to code)
         Jobs.click(wx.get(), R.id.btn_phone_bind_bind)
         Jobs.waitUntil { app.isLoggedIn }
-        assertEquals("绑定成功", Jobs.toast())
+        assertEquals("绑定成功", Jobs.lastToast())
         assertTrue(wx.get().isFinishing)
 
         app.clearUserData()
@@ -69,7 +68,7 @@ class WeChatLoginJobTest {
         val screen = openSmsLogin().get()
         smsLogin(screen, mobile)
         Jobs.waitUntil { app.isLoggedIn }
-        assertEquals("登录成功", Jobs.toast())
+        assertEquals("登录成功", Jobs.lastToast())
         assertTrue(screen.isFinishing)
     }
 
@@ -81,7 +80,7 @@ class WeChatLoginJobTest {
         val code = Jobs.smsCode(mobile) { Jobs.click(screen, R.id.tv_login_verify_v_code) }
         Jobs.fill(screen, R.id.et_login_verify_v_code to if (code == "000000") "000001" else "000000")
         Jobs.click(screen, R.id.btn_login_verify_bind)
-        Jobs.waitUntil { Jobs.toast() == "验证码错误或已过期" }
+        Jobs.waitUntil { Jobs.lastToast() == "验证码错误或已过期" }
         assertFalse(app.isLoggedIn)
 
         Jobs.fill(screen, R.id.et_login_verify_v_code to code)

@@ -5,7 +5,6 @@ import android.view.View
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
-import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.ui.main.pdd.shown
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -41,7 +40,7 @@ class LegacyMainJobTest {
         assertEquals(listOf(false, true, false, false), tabs.map { it.isSelected })
 
         main.onBackPressed()
-        assertEquals("再按返回退出买多批", Jobs.toast())
+        assertEquals("再按返回退出买多批", Jobs.lastToast())
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)

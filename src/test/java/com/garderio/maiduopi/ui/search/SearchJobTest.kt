@@ -43,7 +43,7 @@ class SearchJobTest {
         single.requireViewById<EditText>(R.id.et_search_input).setText("苹果")
         Jobs.tap(single.requireViewById(R.id.tv_search_do))
         val next = Jobs.waitFor { shadowOf(single).nextStartedActivity }
-        assertEquals("苹果", Jobs.toast())
+        assertEquals("苹果", Jobs.lastToast())
         assertEquals(searchPage, next.getStringExtra("url"))
     }
 }

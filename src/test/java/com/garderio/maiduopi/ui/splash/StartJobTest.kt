@@ -13,7 +13,6 @@ import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.newbase.util.SharedParamHelper
 import com.garderio.maiduopi.click
-import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.ui.main.mine.signin.SignInFragment
 import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import java.time.Duration
@@ -123,7 +122,8 @@ class StartJobTest {
     fun tappingTheAdOpensItsLinkAndComingBackGoesToMain() {
         loggedInLaterStart()
         val splash = launch()
-        Jobs.waitUntil { splash.get().findViewById<View>(R.id.tv_splash_skip)!!.isShown }
+        // the countdown may show skip before the ad arrives; the ad takes taps once shown
+        Jobs.waitUntil { splash.get().findViewById<View>(R.id.iv_splash)!!.isClickable }
         Jobs.click(splash.get(), R.id.iv_splash)
         val ad = shadowOf(splash.get()).nextStartedActivity
         assertEquals(SignInFragment::class.java.name, ad.getStringExtra("The class name of a class that extends BaseFragment"))
@@ -143,7 +143,7 @@ class StartJobTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         Jobs.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_text_hint_cancel)!!)
-        assertEquals("通知可在设置页面开启", Jobs.toast())
+        assertEquals("通知可在设置页面开启", Jobs.lastToast())
         Jobs.waitUntil { first.get().findViewById<View>(R.id.tv_splash_skip)!!.isShown }
         launch()
         assertEquals(2, ShadowDialog.getShownDialogs().size)

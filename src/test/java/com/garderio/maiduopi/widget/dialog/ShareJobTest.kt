@@ -9,7 +9,6 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.clickText
 import com.garderio.maiduopi.loginDemo
 import com.garderio.maiduopi.open
-import com.garderio.maiduopi.toastText
 import com.garderio.maiduopi.ui.main.home.onebuy.OneBuyDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +35,7 @@ class ShareJobTest {
         }
 
         share("复制链接")
-        Jobs.waitUntil { Jobs.toastText() == "复制成功" }
+        Jobs.waitUntil { Jobs.lastToast() == "复制成功" }
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.index?goodId=$id",
                 clipboard.primaryClip!!.getItemAt(0).text.toString())

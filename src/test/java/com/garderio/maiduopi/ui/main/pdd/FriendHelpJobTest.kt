@@ -2,11 +2,11 @@ package com.garderio.maiduopi.ui.main.pdd
 
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.closeMain
 import com.garderio.maiduopi.mainScreen
 import com.garderio.maiduopi.openMain
-import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.weChatAgrees
 import com.garderio.maiduopi.widget.dialog.InvitationHintDialog
 import com.garderio.maiduopi.widget.dialog.guide.RedPacketGuideDialog
@@ -42,25 +42,25 @@ class FriendHelpJobTest {
 
     @Test
     fun anInvitedUserHelpsTheInviterThroughWeChat() {
-        val inviter = Jobs.register()
-        val me = Jobs.register(recommend = inviter)
+        val inviter = Jobs.newUser()
+        val me = Jobs.newUser(recommend = inviter)
         help(me, inviter, "wx-$me")
-        Jobs.waitUntil { Jobs.toast() == "好友助力成功！" }
+        Jobs.waitUntil { Jobs.lastToast() == "好友助力成功！" }
         assert(reward(inviter) > 0)
     }
 
     @Test
     fun aWeChatOfAnotherAccountCannotHelpAndOneWhoHelpedIsNotAskedAgain() {
-        val inviter = Jobs.register()
-        val first = Jobs.register(recommend = inviter)
-        val second = Jobs.register(recommend = inviter)
+        val inviter = Jobs.newUser()
+        val first = Jobs.newUser(recommend = inviter)
+        val second = Jobs.newUser(recommend = inviter)
         help(first, inviter, "wx-$first")
-        Jobs.waitUntil { Jobs.toast() == "好友助力成功！" }
+        Jobs.waitUntil { Jobs.lastToast() == "好友助力成功！" }
         val once = reward(inviter)
         Jobs.closeMain()
 
         help(second, inviter, "wx-$first")
-        Jobs.waitUntil { Jobs.toast() == "好友助力失败：该微信已绑定其他账号" }
+        Jobs.waitUntil { Jobs.lastToast() == "好友助力失败：该微信已绑定其他账号" }
         assertEquals(once, reward(inviter), 0.0)
         Jobs.closeMain()
 

@@ -6,7 +6,6 @@ import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.common.lib.base.event.EventMessage
 import com.garderio.maiduopi.newbase.BaseFragment
-import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.widget.dialog.guide.OneBuyGuideDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -40,7 +39,7 @@ class MainTabsJobTest {
         assertEquals(listOf(false, false, false, false, true), tabs.map { it.isSelected })
 
         main.onBackPressed()
-        assertEquals("再按返回退出买多批", Jobs.toast())
+        assertEquals("再按返回退出买多批", Jobs.lastToast())
         assertTrue(ShadowDialog.getLatestDialog() is OneBuyGuideDialog)
         assertFalse(main.isFinishing)
         main.onBackPressed()

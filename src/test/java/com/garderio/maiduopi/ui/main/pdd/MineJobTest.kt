@@ -13,7 +13,6 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.clickText
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.loginDemo
-import com.garderio.maiduopi.toastText
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.im.ChatActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
@@ -61,7 +60,7 @@ class MineJobTest {
         assertEquals("余额：${member["credit2"].asString} 元", activity.text(ViewIds.tv_personal_header_credit))
         Jobs.waitUntil { activity.text(ViewIds.tv_personal_header_pinxiaoquan_txt) == "邀请码：${member["invite_code"].asString} [复制]" }
         Jobs.clickText(activity.window.decorView, "邀请码：${member["invite_code"].asString} [复制]")
-        Jobs.waitUntil { Jobs.toastText() == "复制成功" }
+        Jobs.waitUntil { Jobs.lastToast() == "复制成功" }
         assertEquals(member["invite_code"].asString, (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
 
         assertEquals(SingleActivity::class.java.name to CouponFragment::class.java.name, activity.tap("优惠券"))
@@ -86,7 +85,7 @@ class MineJobTest {
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = "expired"; mobile = "13000000000" })
         val activity = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.btn_mine)!!.performClick()
-        Jobs.waitUntil { Jobs.toastText() == "请先登录" }
+        Jobs.waitUntil { Jobs.lastToast() == "请先登录" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.tv_personal_header_name_un_login)!!.visibility)
         assertEquals("余额：0 元", activity.text(ViewIds.tv_personal_header_credit))
     }

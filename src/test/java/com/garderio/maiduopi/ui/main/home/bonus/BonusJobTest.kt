@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.main.home.bonus
 
 import android.os.Bundle
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.widget.dialog.SpecDialog
@@ -60,8 +61,8 @@ class BonusJobTest {
 
     @Test
     fun invitedFriendsAreListedAndABillWithoutAddressIsRefused() {
-        val me = Jobs.register()
-        val friend = Jobs.register(recommend = me)
+        val me = Jobs.newUser()
+        val friend = Jobs.newUser(recommend = me)
         Jobs.login(me)
         val root = Jobs.open(BonusFragment::class.java).window.decorView
         Jobs.waitUntil { Jobs.find(root) { it.id == R.id.tv_bonus_header_recommend } != null }

@@ -3,6 +3,7 @@ package com.garderio.maiduopi.ui.main.home.flashsale
 import android.content.ClipboardManager
 import android.content.Context
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleInvitationUserDialog
@@ -46,8 +47,8 @@ class FlashSaleJobTest {
         Jobs.waitUntil { true }
         assertTrue(ShadowDialog.getShownDialogs().none { it is FlashSaleInvitationUserDialog })
 
-        val me = Jobs.register()
-        val friend = Jobs.register(recommend = me)
+        val me = Jobs.newUser()
+        val friend = Jobs.newUser(recommend = me)
         Jobs.login(me)
         root = Jobs.open(FlashSaleFragment::class.java).window.decorView
         Jobs.waitUntil { Jobs.texts(root, R.id.tv_flash_sale_good_item_title).isNotEmpty() }

@@ -63,12 +63,12 @@ class VipShopJobTest {
             putString(GoodDetailVipFragment.KEY_TOTAL_MONEY, "39.90")
         }
         pay(Jobs.open(VipBillFragment::class.java, args))
-        Jobs.waitUntil { Jobs.toast() == "请选择地址" }
+        Jobs.waitUntil { Jobs.lastToast() == "请选择地址" }
 
         addAddress()
         val bill = Jobs.open(VipBillFragment::class.java, args)
         pay(bill)
         MoneyJobs.awaitOpened(bill, VipOpenFragment::class.java)
-        assertEquals("请先开通年卡", Jobs.toast())
+        assertEquals("请先开通年卡", Jobs.lastToast())
     }
 }

@@ -55,7 +55,7 @@ class AddressJobTest {
         assertEquals("广东省广州市天河区", edit.findViewById<TextView>(R.id.et_address_edit_top_area)!!.text.toString())
         edit.type(R.id.et_address_edit_top_address, "人民路1号")
         edit.save()
-        Jobs.waitUntil { Jobs.toast() == "保存成功" && edit.isFinishing }
+        Jobs.waitUntil { Jobs.lastToast() == "保存成功" && edit.isFinishing }
         val kept = addresses().single()
         assertEquals(listOf("张三", "13800000000", "广东省", "广州市", "天河区", "人民路1号"),
             listOf("realname", "mobile", "province", "city", "area", "address").map { kept[it].asString })
@@ -76,7 +76,7 @@ class AddressJobTest {
         assertEquals("张三", edit.findViewById<EditText>(R.id.et_address_edit_top_name)!!.text.toString())
         edit.type(R.id.et_address_edit_top_address, "中山路2号")
         edit.save()
-        Jobs.waitUntil { Jobs.toast() == "保存成功" }
+        Jobs.waitUntil { Jobs.lastToast() == "保存成功" }
         assertEquals(listOf("张三", "天河区", "中山路2号"), addresses().single().let { a -> listOf("realname", "area", "address").map { a[it].asString } })
     }
 
@@ -86,7 +86,7 @@ class AddressJobTest {
         for ((field, asked) in listOf(R.id.et_address_edit_top_name to "请输入收货人姓名", R.id.et_address_edit_top_phone to "请输入手机号码",
                 0 to "请输入所在地区")) {
             edit.save()
-            Jobs.waitUntil { Jobs.toast() == asked }
+            Jobs.waitUntil { Jobs.lastToast() == asked }
             if (field != 0) edit.type(field, "1")
         }
         assertTrue(addresses().isEmpty())

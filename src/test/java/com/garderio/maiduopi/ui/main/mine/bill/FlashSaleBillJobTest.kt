@@ -54,7 +54,7 @@ class FlashSaleBillJobTest {
         Jobs.login()
         var bill = bill("25835", "1.00")
         pay(bill)
-        Jobs.waitUntil { Jobs.toast() == "请选择地址" }
+        Jobs.waitUntil { Jobs.lastToast() == "请选择地址" }
 
         // the new-member ¥1 buy goes to the cashier; after it the user is no new member and is asked to invite
         addAddress()

@@ -34,7 +34,7 @@ class CouponJobTest {
     @Test
     fun withoutASessionTheListAsksToLogIn() {
         val activity = Jobs.open(CouponFragment::class.java)
-        Jobs.waitUntil { Jobs.toast() == "请先登录" }
+        Jobs.waitUntil { Jobs.lastToast() == "请先登录" }
         assertEquals(false, Jobs.texts(activity.window.decorView).contains("立即使用"))
     }
 }

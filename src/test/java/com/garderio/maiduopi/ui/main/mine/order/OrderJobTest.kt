@@ -42,7 +42,7 @@ class OrderJobTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.tv_bill_cancel_reason2)!!.performClick()
         dialog.findViewById<TextView>(R.id.tv_bill_cancel_submit)!!.performClick()
-        Jobs.waitUntil { Jobs.toast() == "取消成功" }
+        Jobs.waitUntil { Jobs.lastToast() == "取消成功" }
         Jobs.waitUntil { !Jobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
         assertEquals(0, Jobs.call("groups.orders.get_list", session, "status" to "1")["result"].asJsonObject["list"].asJsonArray.size())
     }
@@ -56,6 +56,6 @@ class OrderJobTest {
         // the 确认收货 button of a row in 待收货; the stand-in ships nothing, as paying stays unpaid
         ReceiveOrderAction(orders, BillModel(id = id))()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_text_hint_submit)!!.performClick()
-        Jobs.waitUntil { Jobs.toast() == "订单未发货，不能确认收货" }
+        Jobs.waitUntil { Jobs.lastToast() == "订单未发货，不能确认收货" }
     }
 }

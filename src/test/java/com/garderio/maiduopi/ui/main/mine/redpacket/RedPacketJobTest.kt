@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
@@ -56,7 +57,7 @@ class RedPacketJobTest {
         val clipboard = MdpApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         Jobs.waitUntil { clipboard.primaryClip?.getItemAt(0)?.text?.endsWith("recommend=$me&identification=2&bag_id=$bagId") == true }
 
-        val friend = Jobs.register(recommend = me)
+        val friend = Jobs.newUser(recommend = me)
         root = Jobs.open(RedPacketFragment::class.java).window.decorView
         Jobs.waitUntil { Jobs.find(root) { it.id == R.id.tv_red_packet_tab_tab2 } != null }
         Jobs.find(root) { it.id == R.id.tv_red_packet_tab_tab2 }!!.performClick()

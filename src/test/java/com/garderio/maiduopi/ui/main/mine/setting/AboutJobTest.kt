@@ -9,7 +9,6 @@ import com.garderio.maiduopi.base.Storage
 import com.garderio.maiduopi.clickText
 import com.garderio.maiduopi.loginDemo
 import com.garderio.maiduopi.open
-import com.garderio.maiduopi.toastText
 import com.garderio.maiduopi.ui.login.WXLoginFragment
 import com.garderio.maiduopi.ui.web.WebViewActivity
 import java.io.File
@@ -50,7 +49,7 @@ class AboutJobTest {
         Jobs.clickText(activity.window.decorView, "清理缓存")
         Jobs.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.tv_text_hint_submit)!!.performClick()
-        Jobs.waitUntil { Jobs.toastText() == "清除成功!" }
+        Jobs.waitUntil { Jobs.lastToast() == "清除成功!" }
         assertEquals("0K", size())
         assertFalse(cached.exists())
     }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.widget.dialog.signin.RedPaperDialog
@@ -74,7 +75,7 @@ class SignInJobTest {
         Jobs.waitUntil { clipboard.primaryClip?.getItemAt(0)?.text?.contains("recommend=$me&identification=1") == true }
         assertEquals(emptyList<String>(), signedDays())
 
-        Jobs.register(recommend = me)
+        Jobs.newUser(recommend = me)
         root = openSignIn()
         makeUp(root, missed)
         Jobs.waitUntil { Jobs.texts(root, R.id.tv_sign_in_ad_title1) == listOf("已累计签到\n1天") }

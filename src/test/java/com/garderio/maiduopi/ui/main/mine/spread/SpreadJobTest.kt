@@ -11,7 +11,6 @@ import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.loginDemo
 import com.garderio.maiduopi.open
-import com.garderio.maiduopi.toastText
 import com.garderio.maiduopi.widget.dialog.ShareChooseDialog
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -44,7 +43,7 @@ class SpreadJobTest {
         qr.performLongClick()
         Jobs.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_save)!!.performClick()
-        Jobs.waitUntil { Jobs.toastText() == "保存成功" }
+        Jobs.waitUntil { Jobs.lastToast() == "保存成功" }
         assertTrue(shadowOf(activity.contentResolver).insertStatements.any { it.uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()) })
     }
 

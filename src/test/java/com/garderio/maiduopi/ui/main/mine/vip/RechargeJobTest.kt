@@ -46,10 +46,10 @@ class RechargeJobTest {
     fun theAmountIsKeptWithinTheRange() {
         val input = input()
         pay()
-        Jobs.waitUntil { Jobs.toast() == "请输入充值金额" }
+        Jobs.waitUntil { Jobs.lastToast() == "请输入充值金额" }
         input.setText("50")
         pay()
-        Jobs.waitUntil { Jobs.toast() == "请最少充值99元" }
+        Jobs.waitUntil { Jobs.lastToast() == "请最少充值99元" }
         input.setText("20000")
         assertEquals("10000", input.text.toString())
         assertTrue(MoneyJobs.opened(activity).isEmpty())

@@ -28,7 +28,7 @@ class VipJobTest {
     fun withoutACardTheCentreHasNothingToShow() {
         Jobs.login()
         val centre = Jobs.open(MineVipFragment::class.java)
-        Jobs.waitUntil { Jobs.toast() == "年卡不存在" }
+        Jobs.waitUntil { Jobs.lastToast() == "年卡不存在" }
         assertTrue(!Jobs.texts(centre.window.decorView).any { it.startsWith("VIP") })
     }
 

@@ -6,7 +6,6 @@ import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.single
-import com.garderio.maiduopi.toast
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.address.AddressChooseFragment
 import com.garderio.maiduopi.widget.dialog.vip.VipGoodChooseDialog
@@ -61,7 +60,7 @@ class VipOpen2JobTest {
         Jobs.login("13000000001")
         val offer = Jobs.open(VipOpen2Fragment::class.java, Bundle().apply { putString(VipOpen2Fragment.KEY_RECHARGE_MONEY, "240") })
         MoneyJobs.awaitOpened(offer, MineVipFragment::class.java)
-        assertEquals("您已开通年卡", Jobs.toast())
+        assertEquals("您已开通年卡", Jobs.lastToast())
         assertTrue(offer.isFinishing)
     }
 }

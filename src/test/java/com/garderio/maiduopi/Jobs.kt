@@ -134,15 +134,15 @@ fun Jobs.fill(screen: android.app.Activity, vararg fields: Pair<Int, String>) =
 /** A mobile no test has used yet (a 13x number, which the register screen accepts). */
 fun Jobs.newMobile(): String = "135" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
 
-/** Runs [send], which makes the stand-in text [mobile] a code, and returns the code it printed. */
-fun Jobs.smsCode(mobile: String, send: () -> Unit): String {
+/** Runs [send], which makes the stand-in text [mobile] a code, and returns the code it printed once the app has [answered] (a screen toasts that it sent). */
+fun Jobs.smsCode(mobile: String, answered: () -> Boolean = { lastToast() == "验证码发送成功" }, send: () -> Unit): String {
     val out = System.out
     val printed = java.io.ByteArrayOutputStream()
     System.setOut(java.io.PrintStream(printed, true, "UTF-8"))
     try {
         send()
         var code: String? = null
-        waitUntil { code = Regex("$mobile：(\\d{6})").find(printed.toString("UTF-8"))?.groupValues?.get(1); code != null }
+        waitUntil { code = Regex("$mobile：(\\d{6})").find(printed.toString("UTF-8"))?.groupValues?.get(1); code != null && answered() }
         return code!!
     } finally {
         System.setOut(out)
@@ -152,7 +152,7 @@ fun Jobs.smsCode(mobile: String, send: () -> Unit): String {
 /** A fresh user registered on the stand-in with [pwd] (from [device], invited by [recommend], if given); returns its mobile. */
 fun Jobs.newUser(pwd: String = "123456", device: String = "", recommend: String = ""): String {
     val mobile = newMobile()
-    val code = smsCode(mobile) { call("account.verifycode", "mobile" to com.garderio.maiduopi.file.AESCipher.encrypt(mobile)) }
+    val code = smsCode(mobile, { true }) { call("account.verifycode", "mobile" to com.garderio.maiduopi.file.AESCipher.encrypt(mobile)) }
     check(call("account.register", "mobile" to mobile, "verifycode" to code, "pwd" to pwd, "deviceNo" to device, "recommend" to recommend)["status"].asInt == 1)
     return mobile
 }

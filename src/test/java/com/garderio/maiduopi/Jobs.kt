@@ -79,6 +79,10 @@ object Jobs {
     /** The logged-in user's session, as a parameter of [call]. */
     fun session() = "__ewei_shopv2_member_session_1" to MdpApplication.getInstance().cookieValue
 
+    /** Adds a default address for the logged-in user at the stand-in, as the address form saves one; returns its id. */
+    fun addAddress(): String = call("mdp_crowdfunding.api.addAddress", session(), "realname" to "张三", "mobile" to "13800000000",
+        "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号", "isdefault" to "1")["result"].asJsonObject["addressId"].asString
+
     /** Opens a fragment the way the app's startActivity helpers do: in SingleActivity, by class name. */
     fun open(fragment: Class<*>, args: Bundle? = null): SingleActivity = Robolectric.buildActivity(SingleActivity::class.java,
         Intent().putExtra("The class name of a class that extends BaseFragment", fragment.name).putExtra("FragmentBundle", args)).setup().get()
@@ -219,9 +223,13 @@ private val mainScreens = mutableListOf<org.robolectric.android.controller.Activ
  * processor) that every request needs; the timers left by earlier screens are ended first.
  */
 fun Jobs.openMain(): com.garderio.maiduopi.ui.main.pdd.PDDMainActivity {
-    Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }.keys.forEach { it.interrupt() }
+    endLoginTimers()
     return Robolectric.buildActivity(com.garderio.maiduopi.ui.main.pdd.PDDMainActivity::class.java).setup().also { mainScreens += it }.get()
 }
+
+/** Ends the home screens' 40-s login timers, each of which holds one of the app's background threads. */
+fun Jobs.endLoginTimers() = Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }
+    .keys.forEach { it.interrupt() }
 
 /** Closes the main screens that openMain opened, so that their EventBus registration does not outlive the test. */
 fun Jobs.closeMain() = mainScreens.apply { forEach { it.destroy() } }.clear()

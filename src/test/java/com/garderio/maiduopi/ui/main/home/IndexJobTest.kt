@@ -3,6 +3,7 @@ package com.garderio.maiduopi.ui.main.home
 import android.content.Intent
 import android.view.View
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.endLoginTimers
 import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.clickText
@@ -28,8 +29,7 @@ class IndexJobTest {
 
     /** Ends the legacy home's 40-s login timer, which holds one of the app's background threads. */
     @After
-    fun endLoginTimer() = Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }
-        .keys.forEach { it.interrupt() }
+    fun endLoginTimer() = Jobs.endLoginTimers()
 
     @Test
     fun theIndexShowsTheHomeNavsAndOpensTheirPagesAndTheCreditShop() {

@@ -11,8 +11,10 @@ import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.clickText
+import com.garderio.maiduopi.closeMain
 import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.loginDemo
+import com.garderio.maiduopi.openMain
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.im.ChatActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
@@ -20,6 +22,7 @@ import com.garderio.maiduopi.ui.main.MainActivity
 import com.garderio.maiduopi.ui.main.mine.coupon.CouponFragment
 import com.garderio.maiduopi.ui.main.mine.setting.AboutUsFragment
 import com.garderio.maiduopi.ui.main.mine.spread.InvitationActiveFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +41,12 @@ class MineJobTest {
         SingleActivity.currentFragmentName = ""
     }
 
+    @After
+    fun close() = Jobs.closeMain()
+
+    /** The main screen, as the splash opens it, on its Mine tab. */
+    private fun openMine() = Jobs.openMain().apply { findViewById<View>(R.id.btn_mine)!!.performClick() }
+
     private fun Activity.text(id: Int) = findViewById<TextView?>(id)?.text?.toString()
 
     /** What a tap on the tool showing [tool] starts: the activity and, for a fragment host, the fragment. */
@@ -54,8 +63,7 @@ class MineJobTest {
     fun mineTabShowsTheUserAndOpensItsTools() {
         val session = Jobs.loginDemo()
         val member = Jobs.call("member", "__ewei_shopv2_member_session_1" to session)["result"].asJsonObject
-        val activity = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.btn_mine)!!.performClick()
+        val activity = openMine()
         Jobs.waitUntil { activity.text(ViewIds.tv_personal_header_name) == member["nickname"].asString }
         assertEquals("余额：${member["credit2"].asString} 元", activity.text(ViewIds.tv_personal_header_credit))
         Jobs.waitUntil { activity.text(ViewIds.tv_personal_header_pinxiaoquan_txt) == "邀请码：${member["invite_code"].asString} [复制]" }
@@ -69,8 +77,7 @@ class MineJobTest {
 
     @Test
     fun loggedOutMineTabAsksForLoginExceptAboutUs() {
-        val activity = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.btn_mine)!!.performClick()
+        val activity = openMine()
         Jobs.waitUntil { activity.findViewById<View?>(ViewIds.tv_personal_header_name_un_login)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(ViewIds.tv_personal_header_name)!!.visibility)
 
@@ -83,8 +90,7 @@ class MineJobTest {
     @Test
     fun expiredSessionShowsTheLoggedOutHeaderAndTheServersWord() {
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = "expired"; mobile = "13000000000" })
-        val activity = Robolectric.buildActivity(PDDMainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.btn_mine)!!.performClick()
+        val activity = openMine()
         Jobs.waitUntil { Jobs.lastToast() == "请先登录" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.tv_personal_header_name_un_login)!!.visibility)
         assertEquals("余额：0 元", activity.text(ViewIds.tv_personal_header_credit))

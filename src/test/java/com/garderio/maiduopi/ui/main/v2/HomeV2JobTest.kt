@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.main.v2
 
 import com.flyco.tablayout.SlidingTabLayout
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.endLoginTimers
 import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.main.home.bonusfree.BonusFreeFragment
@@ -19,8 +20,7 @@ class HomeV2JobTest {
 
     /** Ends the home's 40-s login timer, which holds one of the app's background threads. */
     @After
-    fun endLoginTimer() = Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.contains("startLoginTimer") } }
-        .keys.forEach { it.interrupt() }
+    fun endLoginTimer() = Jobs.endLoginTimers()
 
     @Test
     fun theV2HomeShowsTheCategoryTabsAndItsBonusEntryOpensTheFreePurchase() {

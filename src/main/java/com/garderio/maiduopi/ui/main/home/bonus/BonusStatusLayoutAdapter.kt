@@ -15,7 +15,6 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class BonusStatusLayoutAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
 
     @get:JvmName("animationInterpolatorValue")
-
     lateinit var animationInterpolator: Interpolator
 
     var openAnimation = false

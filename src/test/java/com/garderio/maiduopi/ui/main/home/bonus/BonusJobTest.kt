@@ -28,8 +28,7 @@ class BonusJobTest {
     @Test
     fun aGroupBuyGoesThroughItsDetailAndBillToTheCashier() {
         Jobs.login()
-        Jobs.call("mdp_crowdfunding.api.addAddress", Jobs.session(), "realname" to "张三", "mobile" to "13000000000",
-            "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号", "isdefault" to "1")
+        Jobs.addAddress()
         val list = Jobs.open(BonusFragment::class.java)
         Jobs.waitUntil { Jobs.texts(list.window.decorView, R.id.tv_bonus_good_title) == goods.map { it["title"].asString } }
 

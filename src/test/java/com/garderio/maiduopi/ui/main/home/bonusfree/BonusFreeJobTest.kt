@@ -23,8 +23,7 @@ class BonusFreeJobTest {
     @Test
     fun aFreeGoodGoesThroughItsDetailAndBillToACreditPaymentThatIsRefused() {
         Jobs.login()
-        Jobs.call("mdp_crowdfunding.api.addAddress", Jobs.session(), "realname" to "张三", "mobile" to "13000000000",
-            "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号", "isdefault" to "1")
+        Jobs.addAddress()
         val goods = Jobs.call("mdp_recharge.goods.recharge_goods_list", "page" to "1")["result"].asJsonObject["goods"].asJsonArray
             .map { it.asJsonObject["title"].asString }
         val home = Jobs.open(BonusFreeFragment::class.java)

@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class VipShopJobTest {
 
-    private fun addAddress() = Jobs.call("mdp_crowdfunding.api.addAddress", Jobs.session(), "realname" to "张三", "mobile" to "13800000000",
-        "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号", "isdefault" to "1")
-
     private fun pay(bill: SingleActivity) {
         Jobs.waitUntil { Jobs.find(bill.window.decorView) { it.id == R.id.tv_bill_flash_sale_pay }?.hasOnClickListeners() == true }
         Jobs.find(bill.window.decorView) { it.id == R.id.tv_bill_flash_sale_pay }!!.performClick()
@@ -32,7 +29,7 @@ class VipShopJobTest {
     @Test
     fun aCardHolderBuysAVipGoodAtTheLevelPrice() {
         Jobs.login("13000000001")
-        addAddress()
+        Jobs.addAddress()
         val goods = Jobs.call("mdp_card.card_member.card_goods", "page" to "1")["result"].asJsonObject["list"].asJsonArray.map { it.asJsonObject }
         val shop = Jobs.open(VipShopFragment::class.java)
         Jobs.waitUntil { Jobs.texts(shop.window.decorView, R.id.tv_flash_sale_good_title) == goods.map { it["title"].asString } }
@@ -65,7 +62,7 @@ class VipShopJobTest {
         pay(Jobs.open(VipBillFragment::class.java, args))
         Jobs.waitUntil { Jobs.lastToast() == "请选择地址" }
 
-        addAddress()
+        Jobs.addAddress()
         val bill = Jobs.open(VipBillFragment::class.java, args)
         pay(bill)
         MoneyJobs.awaitOpened(bill, VipOpenFragment::class.java)

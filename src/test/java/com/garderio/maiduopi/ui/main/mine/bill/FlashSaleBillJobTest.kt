@@ -18,9 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FlashSaleBillJobTest {
 
-    private fun addAddress() = Jobs.call("mdp_crowdfunding.api.addAddress", Jobs.session(), "realname" to "张三", "mobile" to "13800000000",
-        "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号", "isdefault" to "1")
-
     /** The bill as GoodDetailFragment.openFlashSaleBill opens it (a new-member buy has no snap-up id), with its address shown. */
     private fun bill(goodId: String, money: String, snapUpId: String? = null): SingleActivity {
         val bill = Jobs.open(FlashSaleBillFragment::class.java, Bundle().apply {
@@ -38,7 +35,7 @@ class FlashSaleBillJobTest {
     @Test
     fun aFlashSaleBillOrdersTheGoodAndGoesToTheCashier() {
         Jobs.login()
-        addAddress()
+        Jobs.addAddress()
         val bill = bill("25833", "9.90", snapUpId = "1")
         assertEquals(listOf("人民路1号"), Jobs.texts(bill.window.decorView, R.id.tv_one_buy_bill_address_address))
         pay(bill)
@@ -57,7 +54,7 @@ class FlashSaleBillJobTest {
         Jobs.waitUntil { Jobs.lastToast() == "请选择地址" }
 
         // the new-member ¥1 buy goes to the cashier; after it the user is no new member and is asked to invite
-        addAddress()
+        Jobs.addAddress()
         bill = bill("25835", "1.00")
         pay(bill)
         assertEquals("1.00", MoneyJobs.awaitOpened(bill, CashierFragment::class.java).getBundleExtra("FragmentBundle")!!.getString("CashierFragment.KEY_BILL_MONEY"))

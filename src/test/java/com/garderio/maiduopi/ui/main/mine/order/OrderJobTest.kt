@@ -22,8 +22,7 @@ class OrderJobTest {
 
     /** An unpaid ¥1 new-member order of this user, and the orders screen open at 待付款, as the Mine counters open it. */
     private fun unpaidOrder(): Pair<SingleActivity, String> {
-        val address = Jobs.call("mdp_crowdfunding.api.addAddress", session, "realname" to "张三", "mobile" to "13800000000",
-            "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号")["result"].asJsonObject["addressId"].asString
+        val address = Jobs.addAddress()
         val orderNo = Jobs.call("mdp_zone.snapup.new_member_buy", session, "goods_id" to "25835", "address_id" to address)["result"].asJsonObject["orderno"].asString
         val activity = Jobs.open(MineOrderFragment::class.java, Bundle().apply { putString(MineOrderFragment.KEY_CUR_INDEX, "1") })
         Jobs.waitUntil { Jobs.texts(activity.window.decorView).contains("订单号：$orderNo") }

@@ -26,8 +26,7 @@ class VipOpen2JobTest {
     @Test
     fun aChosenAddressAndGoodLeadToTheCardOfferAndOnToTheRechargeCashier() {
         Jobs.login()
-        Jobs.call("mdp_crowdfunding.api.addAddress", Jobs.session(), "realname" to "张三", "mobile" to "13000000000",
-            "province" to "广东省", "city" to "广州市", "area" to "天河区", "address" to "人民路1号", "isdefault" to "1")
+        Jobs.addAddress()
         val screen = Jobs.single(VipGoodDetailFragment::class.java)
         val detail = screen.get()
         detail.findViewById<View>(R.id.tv_vip_good_detail_buy)!!.performClick()

@@ -78,11 +78,11 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
     private var recommendGoodList: ArrayList<GoodModel> = arrayListOf()
     internal var goodAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
     internal var tipAdapter: BaseQuickAdapter<*, BaseViewHolder>? = null
-    private var flashGoodAdapter: AnimatedLayoutAdapter<FlashSaleGoodModel>? = null
+    private var flashGoodAdapter: AnimatedLayoutAdapter<*>? = null
     private var newMemberAdapter: AnimatedLayoutAdapter<*>? = null
     private var invitationAdapter: AnimatedLayoutAdapter<*>? = null
-    private var recommendAdapter: AnimatedLayoutAdapter<GoodModel>? = null
-    private var emptyAdapter: AnimatedLayoutAdapter<String>? = null
+    private var recommendAdapter: AnimatedLayoutAdapter<*>? = null
+    private var emptyAdapter: AnimatedLayoutAdapter<*>? = null
     internal var buyChangesInfo: BuyChangesInfo? = null
     internal var recyclerView: RecyclerView? = null
 
@@ -115,93 +115,25 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
 
     @SuppressLint("SetTextI18n")
     private fun bindFlashGoodViews() {
-        flashGoodAdapter = delegateAdapter?.addListLayoutAdapter(
-            activity,
-            flashSaleGoodList,
-            R.layout.item_flash_sale_good,
-            80,
-            createGridLayoutHelper(3),
-            SlideFadeAnimator(requireActivity().dip(10).toFloat()),
-            AccelerateDecelerateInterpolator(),
-            160L,
-            true,
-            false
-        ) { holder, item ->
-            val itemView = holder.itemView
-            val titleGood = itemView.findViewById<TextView>(R.id.tv_flash_sale_good_item_title)
-            titleGood.text = item.title
-
-            val priceGood = itemView.findViewById<TextView>(R.id.tv_flash_sale_good_item_price)
-            // A missing price is shown as 1.0 after formatting.
-            priceGood.text = DecimalUtil.formatDecimal(item.price?.toDouble() ?: 1.0)
-        }
-        emptyAdapter = delegateAdapter?.addListLayoutAdapter(
-            activity,
-            arrayListOf("2"),
-            R.layout.item_flash_sale_good_empty,
-            81,
-            LinearLayoutHelper(),
-            SlideFadeAnimator(18f),
-            AccelerateInterpolator(),
-            240L,
-            true,
-            false
-        ) { holder, _ ->
-            holder.itemView.visibility =
-                if (tagList.isNotEmpty() || noMoreData) View.VISIBLE else View.GONE
-        }
+        flashGoodAdapter = FlashSaleGoodAdapter(true, 160L, AccelerateDecelerateInterpolator(), requireActivity(), createGridLayoutHelper(3),
+            R.layout.item_flash_sale_good, flashSaleGoodList as ArrayList<Any?>, 80, this).also { delegateAdapter?.addAdapter(it) }
+        emptyAdapter = FlashGoodLayoutAdapter(true, 240L, AccelerateInterpolator(), requireActivity(), LinearLayoutHelper(),
+            R.layout.item_flash_sale_good_empty, arrayListOf<Any>("2"), 81, this).also { delegateAdapter?.addAdapter(it) }
     }
 
     private fun bindHeaderView() {
-        delegateAdapter?.addListLayoutAdapter(
-            activity,
-            arrayListOf(1),
-            R.layout.item_flash_sale_header,
-            16,
-            LinearLayoutHelper(),
-            SlideFadeAnimator(18f),
-            AccelerateInterpolator(),
-            240L,
-            true,
-            false
-        ) { _, _ -> }
+        delegateAdapter?.addAdapter(FlashSaleHeaderAdapter(true, 240L, AccelerateInterpolator(), requireActivity(), LinearLayoutHelper(),
+            R.layout.item_flash_sale_header, arrayListOf<Any>(1), 16))
     }
 
     private fun bindNewMemberView() {
-        newMemberAdapter = delegateAdapter?.addListLayoutAdapter(
-            activity,
-            arrayListOf(1),
-            R.layout.item_flash_sale_new_member,
-            32,
-            LinearLayoutHelper(),
-            SlideFadeAnimator(18f),
-            AccelerateInterpolator(),
-            240L,
-            true,
-            false
-        ) { holder, _ ->
-            holder.itemView.onClick { showNewMemberGuideDialog() }
-        }
+        newMemberAdapter = NewMemberAdapter(true, 240L, AccelerateInterpolator(), requireActivity(), LinearLayoutHelper(), 0, arrayListOf(), 0,
+            requireActivity(), LinearLayoutHelper(), R.layout.item_flash_sale_new_member, arrayListOf<Any?>(1), 32, this).also { delegateAdapter?.addAdapter(it) }
     }
 
     private fun bindInvitationView() {
-        invitationAdapter = delegateAdapter?.addListLayoutAdapter(
-            activity,
-            arrayListOf(1),
-            R.layout.item_flash_sale_invitation,
-            48,
-            LinearLayoutHelper(),
-            SlideFadeAnimator(18f),
-            AccelerateInterpolator(),
-            240L,
-            true,
-            false
-        ) { holder, _ ->
-            holder.itemView.findViewById<TextView>(R.id.tv_flash_sale_invitation_invite)
-                .onClick { shareFlashSaleGood() }
-            holder.itemView.findViewById<TextView>(R.id.tv_flash_sale_invitation_more)
-                .onClick { showInvitationUsersDialog() }
-        }
+        invitationAdapter = InvitationLayoutAdapter(true, 240L, AccelerateInterpolator(), requireActivity(), LinearLayoutHelper(),
+            R.layout.active_item_invitation, arrayListOf<Any?>(1), 48, this).also { delegateAdapter?.addAdapter(it) }
     }
 
     private fun bindPopWindow() {
@@ -231,20 +163,8 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             false
         ) { _, _ -> }
 
-        recommendAdapter = delegateAdapter?.addListLayoutAdapter(
-            activity,
-            recommendGoodList,
-            R.layout.item_flash_sale_recommend,
-            112,
-            LinearLayoutHelper(),
-            SlideFadeAnimator(requireActivity().dip(10).toFloat()),
-            AccelerateDecelerateInterpolator(),
-            160L,
-            true,
-            false
-        ) { holder, item ->
-            holder.itemView.findViewById<TextView>(R.id.tv_flash_sale_recommend_title).text = item.title
-        }
+        recommendAdapter = RecommendGoodAdapter(true, 160L, AccelerateDecelerateInterpolator(), requireActivity(), LinearLayoutHelper(), 0, arrayListOf(), 0,
+            requireActivity(), LinearLayoutHelper(), R.layout.item_good_recommned, recommendGoodList as ArrayList<Any?>, 112, this).also { delegateAdapter?.addAdapter(it) }
     }
 
     private fun bindTabView() {
@@ -715,8 +635,8 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
         inviterPhone = arguments?.getString("分享好友的手机号") ?: inviterPhone
 
         delegateAdapter = activity?.bindVLayout(requireView().findViewById(R.id.rv_flash_sale), RecyclerView.RecycledViewPool().apply {
-            // Each key matches the view-type number passed as the fourth argument to
-            // addListLayoutAdapter (0x10 = 16 header, 0x50 = 80 flash goods, 0x51 = 81 empty view,
+            // Each key matches the view-type number given to a section's adapter
+            // (0x10 = 16 header, 0x50 = 80 flash goods, 0x51 = 81 empty view,
             // 0x70 = 112 recommendations). The single-row sections keep one spare view; the two
             // product lists keep 16 and the recommend title keeps 6.
             setMaxRecycledViews(0x10, 1)

@@ -11,7 +11,6 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
-import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 
@@ -76,9 +75,7 @@ class InvitationLayoutAdapter(
         // Both buttons get listeners on every bind; only the one in the visible panel can be
         // tapped.
         holder.itemView.tv_flash_sale_invitation_btn.onClick { InvitationShareClickLambda(fragment)(it) }
-        holder.itemView.tv_flash_sale_invitation_btn_login.onClick {
-            fragment.activity?.startLoginFragment()
-        }
+        holder.itemView.tv_flash_sale_invitation_btn_login.onClick { InvitationLoginClickLambda(fragment)(it) }
         holder.itemView.cl_flash_sale_invitation_content1.onClick { InvitationUsersClickLambda(fragment)(it) }
     }
 

@@ -57,7 +57,7 @@ class BindHeaderAdapter(private val openAnimation: Boolean, private val duration
             fragment.showHelpShareDialog()
         }
         holder.itemView.findViewById<TextView>(ViewIds.tv_red_packet_header_btn).onClick {
-            fragment.openPacketFromRecord()
+            fragment.showTurntableDialog()
         }
         // Each bind overwrites the fragment's reference, so the fragment always holds the timer
         // view of the most recently bound header.
@@ -75,13 +75,13 @@ class BindHeaderAdapter(private val openAnimation: Boolean, private val duration
             barPacketHeaderMoney.text = fragment.redPacket?.money ?: "0.00"
         }
         val rvHeader = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_red_packet_header)
-        // Every entry runs the same openPacketFromRecord. Only the title and image differ.
+        // Every entry opens the same lucky wheel. Only the title and image differ.
         val activities = arrayOf(
-                ActivityModel("大转盘", R.mipmap.ic_red_packet_1) { fragment.openPacketFromRecord() },
-                ActivityModel("点击领现金", R.mipmap.ic_red_packet_2) { fragment.openPacketFromRecord() },
-                ActivityModel("百万红包雨", R.mipmap.ic_red_packet_3) { fragment.openPacketFromRecord() },
-                ActivityModel("惊喜礼盒", R.mipmap.ic_red_packet_4) { fragment.openPacketFromRecord() },
-                ActivityModel("分享领现金", R.mipmap.ic_red_packet_5) { fragment.openPacketFromRecord() }
+                ActivityModel("大转盘", R.mipmap.ic_red_packet_1) { fragment.showTurntableDialog() },
+                ActivityModel("点击领现金", R.mipmap.ic_red_packet_2) { fragment.showTurntableDialog() },
+                ActivityModel("百万红包雨", R.mipmap.ic_red_packet_3) { fragment.showTurntableDialog() },
+                ActivityModel("惊喜礼盒", R.mipmap.ic_red_packet_4) { fragment.showTurntableDialog() },
+                ActivityModel("分享领现金", R.mipmap.ic_red_packet_5) { fragment.showTurntableDialog() }
         )
         // A new layout manager and adapter are set on every bind, so a recycled holder never keeps
         // the previous inner list.

@@ -409,6 +409,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
                             showCountdown = countdownText?.isShown == true
                         }
                     })
+            requireView().findViewById<RecyclerView>(ViewIds.rv_red_packet).let { rv -> rv.addOnScrollListener(RedPacketScrollListener(rv, this)) }
             requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_red_packet)
                     .setOnRefreshListener {
                     startPresenter()
@@ -735,7 +736,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
         }
     }
 
-    private fun showTurntableDialog() {
+    internal fun showTurntableDialog() {
 
         // Any previous dialog is closed first. With fewer than 1 spin left the help-share prompt
         // opens instead of the wheel.

@@ -9,6 +9,7 @@ import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ui.main.pdd.PDDMainActivity
 import com.garderio.maiduopi.widget.dialog.redpacket.RedPacketHelpDialog
+import com.garderio.maiduopi.widget.dialog.redpacket.TurntableDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,5 +63,30 @@ class RedPacketJobTest {
         Jobs.waitUntil { Jobs.find(root) { it.id == R.id.tv_red_packet_tab_tab2 } != null }
         Jobs.find(root) { it.id == R.id.tv_red_packet_tab_tab2 }!!.performClick()
         Jobs.waitUntil { Jobs.texts(root, R.id.tv_red_packet_record_title) == listOf("用户" + friend.takeLast(4)) }
+    }
+
+    @Test
+    fun theHeaderButtonTurnsTheLuckyWheelThroughTheServerAndShowsWhatItDrew() {
+        Jobs.login()
+        val bag = Jobs.call("mdp_redbag.redbag.firstRedbagPage", Jobs.session())["result"].asJsonObject
+        Jobs.call("mdp_redbag.redbag.receivePrize", Jobs.session(), "id" to bag["id"].asString, "recordId" to bag["recordId"].asString)
+        val screen = Jobs.open(RedPacketFragment::class.java)
+        Jobs.tap(Jobs.waitFor { Jobs.find(screen.window.decorView) { it.id == R.id.tv_red_packet_header_btn } })
+        val wheel = Jobs.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it is TurntableDialog } }.window!!.decorView
+        assertEquals(listOf("3"), Jobs.texts(wheel, R.id.tv_turntable_count))
+        Jobs.find(wheel) { it.id == R.id.iv_turntable_point }!!.performClick()
+
+        // The wheel spins until the server's draw arrives, then slows down to its slot and shows what it drew.
+        val shows = mapOf("RedPacketGetMoneyDialog" to "a prize to open", "RedPacketKaiDialog" to "a prize to open",
+            "RedPacketSurpriseBoxDialog" to "a prize to open", "RedPacketReceiverDialog" to "cash", "HintDialog" to "nothing")
+        val shown = Jobs.waitFor(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.javaClass.simpleName }.lastOrNull { it in shows }
+        }
+        val page = Jobs.call("mdp_redbag.redbag.activePage", Jobs.session(), "id" to bag["id"].asString)["result"].asJsonObject
+        assertEquals("2", page["activeNum"].asString)
+        val drawn = when { page["recordId"].asString != "0" -> "a prize to open"; page["helpList"].asJsonArray.size() == 2 -> "cash"; else -> "nothing" }
+        assertEquals(drawn, shows[shown])
+        assertEquals(listOf("2"), Jobs.texts(wheel, R.id.tv_turntable_count))
     }
 }

@@ -60,9 +60,11 @@ class MaiCaiLayoutAdapter(
         val maiCaiModel = data as PDDHomeContentTempFragment.MaiCaiModel
         if (position == 0) {
             holder.itemView.onClick {
+                MaiCaiGoodsClickHandler(this@MaiCaiLayoutAdapter).onClick(it)
             }
         } else {
             holder.itemView.onClick {
+                CreditShopClickHandler(this@MaiCaiLayoutAdapter).onClick(it)
             }
         }
         holder.itemView.apply {

@@ -40,7 +40,12 @@ class HomeJobTest {
         Jobs.waitUntil { tabs.tabCount == 3 }
         assertEquals(listOf("推荐", "家居日用", "服饰鞋包"), (0 until 3).map { tabs.getTitleView(it).text.toString() })
 
-        val next = tap(Jobs.scrollTo(main.requireViewById(R.id.rv_home_content), "精品红富士苹果 5斤装"))
+        val list = main.requireViewById<RecyclerView>(R.id.rv_home_content)
+        assertEquals("https://www.store.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods&cate=2688",
+            tap(Jobs.scrollTo(list, "多批买菜")).getStringExtra("url"))
+        assertEquals("https://www.store.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=creditshop.lists",
+            tap(Jobs.scrollTo(list, "百亿补贴")).getStringExtra("url"))
+        val next = tap(Jobs.scrollTo(list, "精品红富士苹果 5斤装"))
         assertEquals(WebViewActivity::class.java.name, next.component?.className)
         assertEquals("https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=groups.goods&id=25377", next.getStringExtra("url"))
     }

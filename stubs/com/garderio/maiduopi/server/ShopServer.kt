@@ -386,7 +386,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         val size = t.s("all_join_num").toInt()
         return g.with("gid" to t.s("gid"), "goodsid" to g.s("id"), "label" to g.get("labelname"), "tuan_id" to (members(t).size / size + 1).toString(),
             "tuan_price" to t.get("tuan_price").asDouble, "tuan_cost_price" to t.get("tuan_cost_price").asDouble, "all_join_num" to t.s("all_join_num"),
-            "success_num" to (members(t).size / size).toString(), "join_num" to (members(t).size % size).toString(),
+            "success_num" to size.toString(), "join_num" to (members(t).size % size).toString(),
             "has_tuan" to if (members(t).size >= size) "1" else "0", "end_time" to (started + t.get("days").asLong * 86400).toString(),
             "reward_money" to t.s("reward_money"), "buy_tip" to tuanCfg.s("buy_tip"))
     }

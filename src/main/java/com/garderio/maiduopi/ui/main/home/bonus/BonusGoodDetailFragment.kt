@@ -218,6 +218,19 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         }
     }
 
+    /** The tuan's status (countdown, count still needed, share), who is joining it and the tuans completed before. */
+    private fun bindTuanViews() {
+        val delegateAdapter = delegateAdapter ?: return
+        activity?.let {
+            delegateAdapter.addAdapter(BonusStatusLayoutAdapter(it, LinearLayoutHelper(), R.layout.item_good_detail_bonus_status, arrayListOf<Any?>(1), 17)
+                .apply { fragment = this@BonusGoodDetailFragment; animationInterpolator = AccelerateInterpolator() })
+            delegateAdapter.addAdapter(BonusGoodDetailFragmentJoinUsersAdapter(it, LinearLayoutHelper(), R.layout.item_good_detail_bonus_join_users, arrayListOf<Any?>(1), 18)
+                .apply { fragment = this@BonusGoodDetailFragment; animationInterpolator = AccelerateInterpolator() })
+            delegateAdapter.addAdapter(CompletedTuanAdapter(it, LinearLayoutHelper(), R.layout.item_good_detail_bonus_completed_tuan, arrayListOf<Any?>(1), 48)
+                .apply { fragment = this@BonusGoodDetailFragment })
+        }
+    }
+
     private fun bindPopWindow() {
         // Inflated with no parent because the view is hosted by the popup window, not by this
         // layout.
@@ -336,6 +349,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     private fun bindAllViews() {
         bindBannerView()
         bindHeaderViews()
+        bindTuanViews()
         bindGoodDetailView()
         bindPriceDescView()
         bindRecommendView()
@@ -397,7 +411,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         val tvGoodDetailBuyPrice = requireView().findViewById<TextView>(ViewIds.tv_good_detail_buy_price_o)
         tvGoodDetailBuyPrice.visibility = View.GONE
 
-        // The view types passed to the section adapters (16, 32, 64, 65, 80, 81) get pool limits
+        // The view types passed to the section adapters (16, 17, 18, 32, 48, 64, 65, 80, 81) get pool limits
         // here. The single-item sections keep one spare view each. Type 81, the staggered
         // recommendation grid, keeps up to 12.
         delegateAdapter = activity?.let {

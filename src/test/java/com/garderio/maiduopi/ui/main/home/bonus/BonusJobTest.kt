@@ -38,6 +38,9 @@ class BonusJobTest {
         val detail = Jobs.openNext(list)
         assertEquals(BonusGoodDetailFragment::class.java.name, detail.intent.getStringExtra(fragmentKey))
         Jobs.waitUntil { Jobs.texts(detail.window.decorView, R.id.tv_good_detail_header_title) == listOf(good["title"].asString) }
+        // the status row: the tuan's countdown and how many it still needs
+        assertEquals(listOf((good["all_join_num"].asInt - good["join_num"].asInt).toString()), Jobs.texts(detail.window.decorView, R.id.tv_bonus_good_status_need_count))
+        Jobs.waitUntil { Jobs.texts(detail.window.decorView, R.id.tv_bonus_good_status_timer).singleOrNull()?.matches(Regex("\\d+:\\d\\d:\\d\\d")) == true }
 
         Jobs.find(detail.window.decorView) { it.id == R.id.cl_good_detail_buy_o }!!.performClick()
         Jobs.waitUntil { ShadowDialog.getLatestDialog() is SpecDialog }

@@ -76,6 +76,17 @@ public class V2TIMManager {
         post(() -> callback.onSuccess());
     }
 
+    /** What the IM service does when the logged-in user logs in on another device: ends the session here and reports it. */
+    public void kickOffline() {
+        final V2TIMSDKListener listener;
+        synchronized (this) {
+            if (loginUser == null) return;
+            loginUser = null;
+            listener = sdkListener;
+        }
+        if (listener != null) post(listener::onKickedOffline);
+    }
+
     public synchronized int getLoginStatus() {
         return loginUser != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
     }

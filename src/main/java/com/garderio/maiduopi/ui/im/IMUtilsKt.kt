@@ -57,6 +57,8 @@ fun Fragment.startChatFragment(bundle: Bundle) {
 fun Application.initTencentIM() {
     // Tencent IM SDKAppID
     TUIKit.init(this, 0, ConfigHelper().getConfigs())
+    // Logs the user out when IM kicks them off or their signature expires
+    with(V2TIMHelper) { initV2TIM() }
 
     HeytapPushManager.init(this, true)
     // Exactly one vendor push service is registered, chosen by brand in this order.

@@ -11,6 +11,8 @@ import com.garderio.maiduopi.entity.UserInfo
 import com.garderio.maiduopi.openServer
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
+import com.garderio.maiduopi.mainScreen
+import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -37,13 +39,18 @@ class ChatJobTest {
         return Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
-    @Test
-    fun customerServiceChatSendsAndTheConversationIsListed() {
+    /** A new user logged in to the app and to IM, as the login screen leaves them. */
+    private fun loginWithIm() {
         Jobs.login()
         val sig = Jobs.call("mdp_connection.im.im_get_user_info", Jobs.session())["result"].asJsonObject
         var imReady = false
         V2TIMHelper.login(sig["userid"].asString, sig["usersig"].asString, { imReady = true }, { _, _ -> })
         Jobs.waitUntil { imReady }
+    }
+
+    @Test
+    fun customerServiceChatSendsAndTheConversationIsListed() {
+        loginWithIm()
 
         val chat = openServer()
         Jobs.waitFor { Jobs.text(chat.window.decorView, "官方客服") }
@@ -70,5 +77,18 @@ class ChatJobTest {
         MdpApplication.getInstance().saveUserInfo(UserInfo().apply { cookievalue = "lapsed" })
         openServer()
         Jobs.waitUntil { Jobs.lastToast() == "请先登录" }
+    }
+
+    @Test
+    fun kickedOffImTheUserIsLoggedOutAndTheNextResumeOpensTheLoginScreen() {
+        SingleActivity.currentFragmentName = ""
+        loginWithIm()
+        Jobs.openMain()
+        Jobs.mainScreen().pause()
+        V2TIMManager.getInstance().kickOffline()
+        Jobs.waitUntil { MdpApplication.getInstance().token.isNullOrEmpty() }
+        Jobs.mainScreen().resume()
+        assertEquals(LoginFragment::class.java.name,
+            Jobs.waitFor { shadowOf(app).nextStartedActivity }.getStringExtra("The class name of a class that extends BaseFragment"))
     }
 }

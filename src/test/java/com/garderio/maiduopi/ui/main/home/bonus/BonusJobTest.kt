@@ -41,6 +41,11 @@ class BonusJobTest {
         // the status row: the tuan's countdown and how many it still needs
         assertEquals(listOf((good["all_join_num"].asInt - good["join_num"].asInt).toString()), Jobs.texts(detail.window.decorView, R.id.tv_bonus_good_status_need_count))
         Jobs.waitUntil { Jobs.texts(detail.window.decorView, R.id.tv_bonus_good_status_timer).singleOrNull()?.matches(Regex("\\d+:\\d\\d:\\d\\d")) == true }
+        // the joining users and the completed tuans each open their whole list
+        for ((more, title) in listOf(R.id.tv_bonus_good_users_next_label to "在拼用户", R.id.tv_bonus_good_completed_tuan_next_label to "上期拼团")) {
+            Jobs.find(detail.window.decorView) { it.id == more }!!.performClick()
+            Jobs.waitUntil { Jobs.text(ShadowDialog.getLatestDialog().window!!.decorView, title) != null }
+        }
 
         Jobs.find(detail.window.decorView) { it.id == R.id.cl_good_detail_buy_o }!!.performClick()
         Jobs.waitUntil { ShadowDialog.getLatestDialog() is SpecDialog }

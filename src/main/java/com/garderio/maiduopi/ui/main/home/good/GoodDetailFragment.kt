@@ -56,6 +56,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.bindVLayout as recyclerView2VLayout
 import com.garderio.maiduopi.newbase.util.doLate
+import com.garderio.maiduopi.newbase.util.executeAsync
 import com.garderio.maiduopi.ui.bindStaggeredGoodLikePDD
 
 /**
@@ -220,14 +221,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
-                val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
-                        R.layout.item_good_detail_active, data, 17) {
-                    override fun onHolderCreated(holder: BaseViewHolder2) {}
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        holder.itemView.findViewById<TextView>(R.id.tv_good_detail_active_price)?.text =
-                                goodDetail?.info?.price ?: ""
-                    }
-                }
+                val itemAdapter = BindActivePriceViewAdapter(true, 240L, interpolator, activity, layoutHelper, 0, arrayListOf(), 0,
+                        activity, layoutHelper, R.layout.item_good_detail_active, data as ArrayList<Any?>, 17, this)
                 itemAdapter.mAlwaysOpenAnimation = false
                 itemAdapter.mLoadAnimation = loadAnimation
                 adapter.addAdapter(itemAdapter)
@@ -259,16 +254,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
-                val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
-                        R.layout.item_one_buy_detail_banner, data, 16) {
-                    override fun onHolderCreated(holder: BaseViewHolder2) {}
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        val bannerView = holder.itemView.findViewById<Banner<String, ImageAdapter>>(R.id.banner_good_detail)
-                                ?: return
-                        bannerView.setAdapter(ImageAdapter(listOf(goodDetail?.info?.thumb ?: "")))
-                        banner = bannerView
-                    }
-                }
+                val itemAdapter = BindBannerViewAdapter(true, 240L, interpolator, activity, layoutHelper, 0, arrayListOf(), 0,
+                        activity, layoutHelper, R.layout.item_one_buy_detail_banner, data as ArrayList<Any?>, 16, this)
                 itemAdapter.mAlwaysOpenAnimation = false
                 itemAdapter.mLoadAnimation = loadAnimation
                 adapter.addAdapter(itemAdapter)
@@ -321,14 +308,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
-                val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
-                        R.layout.item_good_detail_flash_sale, data, 18) {
-                    override fun onHolderCreated(holder: BaseViewHolder2) {}
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        holder.itemView.findViewById<TextView>(R.id.tv_good_detail_flash_sale_price)?.text =
-                                goodDetail?.info?.snapup_price ?: ""
-                    }
-                }
+                val itemAdapter = FlashSaleViewAdapter(true, 240L, interpolator, activity, layoutHelper, 0, arrayListOf(), 0,
+                        activity, layoutHelper, R.layout.item_good_detail_flash_sale, data, 18, this)
                 itemAdapter.mAlwaysOpenAnimation = false
                 itemAdapter.mLoadAnimation = loadAnimation
                 adapter.addAdapter(itemAdapter)
@@ -373,15 +354,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
-                val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
-                        R.layout.item_good_detail_header, data, 32) {
-                    override fun onHolderCreated(holder: BaseViewHolder2) {}
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        holder.itemView.findViewById<TextView>(R.id.tv_good_detail_title)?.text =
-                                goodDetail?.info?.title ?: ""
-                        specSummaryView = holder.itemView.findViewById(R.id.tv_good_detail_spec)
-                    }
-                }
+                val itemAdapter = GoodDetailHeaderAdapter(true, 240L, interpolator, activity, layoutHelper,
+                        R.layout.item_good_detail_header, data as ArrayList<Any?>, 32, this)
                 itemAdapter.mAlwaysOpenAnimation = false
                 itemAdapter.mLoadAnimation = loadAnimation
                 adapter.addAdapter(itemAdapter)
@@ -403,13 +377,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
-                val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
-                        R.layout.item_good_detail_payed_users, data, 48) {
-                    override fun onHolderCreated(holder: BaseViewHolder2) {}
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        ultraRecyclerView = holder.itemView.findViewById(R.id.urv_good_detail_payed_users)
-                    }
-                }
+                val itemAdapter = PayedUsersAdapter(true, 240L, interpolator, activity, layoutHelper, 0, arrayListOf(), 0,
+                        activity, layoutHelper, R.layout.item_good_detail_payed_users, data as ArrayList<Any?>, 48, this)
                 itemAdapter.mAlwaysOpenAnimation = false
                 itemAdapter.mLoadAnimation = loadAnimation
                 adapter.addAdapter(itemAdapter)
@@ -510,13 +479,8 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
             val layoutHelper = LinearLayoutHelper()
             val interpolator = AccelerateInterpolator()
             if (activity != null) {
-                val itemAdapter = object : AnimatedLayoutAdapter<Int>(true, 240L, interpolator, activity, layoutHelper,
-                        R.layout.item_one_buy_detail_service, data, 18) {
-                    override fun onHolderCreated(holder: BaseViewHolder2) {}
-                    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
-                        holder.itemView.setOnClickListener { activity.openMineBillList() }
-                    }
-                }
+                val itemAdapter = GoodDetailServiceAdapter(true, 240L, interpolator, activity, layoutHelper,
+                        R.layout.item_one_buy_detail_service, data, 18, this)
                 itemAdapter.mAlwaysOpenAnimation = false
                 itemAdapter.mLoadAnimation = loadAnimation
                 adapter.addAdapter(itemAdapter)
@@ -629,9 +593,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     private fun refreshPage() {
         page = 1
         showLoading()
-        doLate {
-            presenter?.showShareResult(goodId, snapUpId)
-        }
+        executeAsync(task = RefreshPageTask(this))
     }
 
     private fun shareGood() {

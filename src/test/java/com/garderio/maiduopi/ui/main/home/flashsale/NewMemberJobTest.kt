@@ -1,7 +1,9 @@
 package com.garderio.maiduopi.ui.main.home.flashsale
 
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.R
+import com.garderio.maiduopi.click
 import com.garderio.maiduopi.ui.login.LoginFragment
 import com.garderio.maiduopi.ui.main.home.good.GoodDetailFragment
 import com.garderio.maiduopi.widget.dialog.flashsale.FlashSaleGuideDialog
@@ -35,6 +37,13 @@ class NewMemberJobTest {
         val args = next.getBundleExtra("FragmentBundle")!!
         assertEquals("新人首单", args.getString("maiduopi.GoodDetailFragment.KEY_ACTIVE_TYPE"))
         assertEquals(goods[1]["goods_id"].asString, args.getString("maiduopi.GoodDetailFragment.KEY_GOOD_ID"))
+
+        // the good's page, from the new-member detail the stand-in answers
+        val page = MoneyJobs.open(next)
+        Jobs.waitUntil { Jobs.texts(page.window.decorView, R.id.tv_good_detail_flash_sale_price_now) == listOf("新人价￥" + goods[1]["new_member_price"].asString) }
+        assertEquals(listOf("　　　　" + goods[1]["title"].asString), Jobs.texts(page.window.decorView, R.id.tv_good_detail_header_title))
+        Jobs.click(page, R.id.tv_good_detail_active)
+        MoneyJobs.awaitOpened(page, NewMemberFragment::class.java)
     }
 
     @Test

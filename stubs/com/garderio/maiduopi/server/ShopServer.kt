@@ -167,7 +167,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         val device get() = this["deviceNo"]
         val userOrNull: User? get() = sessions[session]?.let { users[it] }
         val user: User get() = userOrNull ?: fail("请先登录", NO_LOGIN)
-        fun <T> List<T>.page(): List<T> = drop((maxOf(int("page", 1), 1) - 1) * PAGE).take(PAGE)
+        fun <T> List<T>.page(size: Int = PAGE): List<T> = drop((maxOf(int("page", 1), 1) - 1) * size).take(size)
     }
 
     // ---- 共用 ----
@@ -177,8 +177,8 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         Reply(status, linkedMapOf<String, Any?>("message" to message).apply { putAll(kv) })
     private fun ok(message: String = "", vararg kv: Pair<String, Any?>) = answer(1, message, *kv)
     private fun result(o: JsonObject, message: String = "") = Reply(1, o.deepCopy().apply { addProperty("message", message) })
-    private fun Req.paged(list: List<Any?>, key: String = "list", text: Boolean = false) = ok("", key to list.page(),
-        "page" to if (text) int("page", 1).toString() else int("page", 1), "pagesize" to if (text) "$PAGE" else PAGE, "total" to list.size.toString())
+    private fun Req.paged(list: List<Any?>, key: String = "list", text: Boolean = false, size: Int = PAGE) = ok("", key to list.page(size),
+        "page" to if (text) int("page", 1).toString() else int("page", 1), "pagesize" to if (text) "$size" else size, "total" to list.size.toString())
 
     private fun now() = System.currentTimeMillis() / 1000
     private fun next() = ++ids
@@ -544,7 +544,8 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             val list = goods.filter { it.s("recommend") == "1" }
             result(data.obj("home").with("page" to 1, "pagesize" to PAGE, "total" to list.size.toString(), "list" to list.take(PAGE)))
         }
-        on("goods.api.getRecommand") { paged(goods.filter { it.s("recommend") == "1" }) }
+        // 首页把推荐商品六个一组排开，丢下一页中不满一组的：每页十二个
+        on("goods.api.getRecommand") { paged(goods.filter { it.s("recommend") == "1" }, size = 12) }
         on("mdp_api.category.firstLevel") { ok("", "firstCategory" to data.list("categories").map { mapOf("id" to it.s("id"), "name" to it.s("name")) }) }
         on("mdp_api.category.sonLevel") {
             val c = data.list("categories").firstOrNull { it.s("id") == this["id"] } ?: fail("分类不存在")

@@ -3,7 +3,9 @@
  * had here. A small working replacement: an HTTP server on a loopback port with in-memory state and
  * the seeded catalogue of shop.json beside this file. Every route that the app calls is one entry of
  * the handler table below and answers in the {status, result:{message, …}} shape of BaseResponse
- * (an array result for BaseArrayResponse). Paying answers unpaid, so orders stay 待付款.
+ * (an array result for BaseArrayResponse). The shop's own ledger pays: 余额 (credit2) and 购物金 when they cover
+ * the bill. WeChat Pay and Alipay answer nothing back, so what they pay stays 待付款; only a test's own calls
+ * stand in for their callback (confirmPaid) and for the merchant shipping (ship).
  *
  * ShopServer().start() listens on a free port and returns the base URL to put in the system property
  * maiduopi.server (read by RetrofitClient); stop() ends it. Run on its own: main([port] [data file]).
@@ -255,7 +257,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         Order(next(), u.uid, kind, g?.s("id").orEmpty(), g?.s("title") ?: "购物金充值", g?.s("thumb").orEmpty(), price, total, address, ref, now())
             .also { orders += it }
 
-    /** 微信支付与支付宝的支付串；支付由各自的 SDK 完成，这里从不回调成功 */
+    /** 微信支付与支付宝的支付串；支付由各自的 SDK 完成，这里没有它们的回调（测试以 confirmPaid 代之） */
     private fun pay(no: String, amount: Double, subject: String): Array<Pair<String, Any?>> {
         val wx = sortedMapOf("appid" to data.obj("wx").s("appid"), "partnerid" to data.obj("wx").s("partnerid"), "prepayid" to "wx$no",
             "package" to "Sign=WXPay", "noncestr" to token().take(16), "timestamp" to now().toString())
@@ -265,6 +267,32 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         return arrayOf("wechat" to gson.toJson(wx), "alipay" to ali)
     }
     private fun pay(o: Order) = pay(o.orderno, o.price * o.total, o.title)
+
+    /** 商城自己的账（余额、购物金）：持有的 [held] 够付 [o] 时标为已付款并返回应扣的数，否则以 [short] 拒绝 */
+    private fun settle(o: Order, held: Double, short: String): Double {
+        if (o.state != 0) fail("订单已支付")
+        if (Math.round(held * 100) < Math.round(o.price * o.total * 100)) fail(short)
+        o.state = 1
+        return o.price * o.total
+    }
+    /** 购物金：已付的充值减去已付的免费购订单 */
+    private fun capital(u: User) =
+        ordersOf(u, "capital").filter { it.state >= 1 }.sumOf { it.price } - ordersOf(u, "recharge").filter { it.state >= 1 }.sumOf { it.price * it.total }
+
+    // ---- 仅供测试：没有接口通到这里，只有测试自己调用 ----
+
+    /** 微信支付确认 App 交给它的支付串 [wechat] 已付款，如其回调：订单待发货，年卡充值开通年卡，购物金充值记入购物金 */
+    fun confirmPaid(wechat: String) {
+        val no = JsonParser.parseString(wechat).asJsonObject.s("prepayid").removePrefix("wx")
+        recharges.firstOrNull { it.payNo == no }?.let { it.paid = true; return }
+        orders.first { it.orderno == no && it.state == 0 }.state = 1
+    }
+
+    /** 商家发出已付款的订单 [orderno]：待收货 */
+    fun ship(orderno: String) { orders.first { it.orderno == orderno && it.state == 1 }.state = 2 }
+
+    /** 给 [mobile] 的余额记入 [money] 元 */
+    fun credit(mobile: String, money: String) { byMobile(mobile)!!.credit2 += money.toDouble() }
 
     private fun addressesOf(u: User?) = addresses.filter { u != null && it.uid == u.uid }
     private fun address(u: User, id: String) = addresses.firstOrNull { it.uid == u.uid && it.id == id } ?: fail("请选择收货地址")
@@ -834,10 +862,15 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             cfBill(newOrder(user, "cf", good(c.s("goods_id")), c.s("buy_price").toDouble(), maxOf(int("total", 1), 1), ref = c.s("id")), "")
         }
         on("mdp_crowdfunding.api.complete") {
-            orders.firstOrNull { it.uid == user.uid && it.payNo == this["payId"] && it.ref == this["cfOrderNo"] } ?: fail("订单不存在")
-            answer(0, "余额支付未完成")
+            val o = orders.firstOrNull { it.uid == user.uid && it.payNo == this["payId"] && it.ref == this["cfOrderNo"] } ?: fail("订单不存在")
+            user.credit2 -= settle(o, user.credit2, "余额不足")
+            ok("支付成功")
         }
-        on("mdp_crowdfunding.order.complete") { order(user, this["orderid"]); answer(0, "余额支付未完成") }
+        on("mdp_crowdfunding.order.complete") {
+            val o = order(user, this["orderid"]).takeIf { it.kind == "cf" } ?: fail("订单不存在")
+            user.credit2 -= settle(o, user.credit2, "余额不足")
+            ok("支付成功")
+        }
         on("mdp_crowdfunding.api.myHistory") {
             val u = user
             val mine = ordersOf(u, "cf1").filter { it.state >= 1 }.reversed().filter { o ->
@@ -928,8 +961,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         // 购物金免费购
         on("mdp_recharge.order.prepare_recharge") {
             val paid = ordersOf(user, "capital").filter { it.state >= 1 }
-            val spent = ordersOf(user, "recharge").filter { it.state >= 1 }.sumOf { it.price * it.total }
-            ok("", "money" to data.obj("recharge").s("money"), "recharge" to if (paid.isEmpty()) "0" else "1", "recharge_money" to (paid.sumOf { it.price } - spent).m(),
+            ok("", "money" to data.obj("recharge").s("money"), "recharge" to if (paid.isEmpty()) "0" else "1", "recharge_money" to capital(user).m(),
                 "get_reward_money" to "0.00", "not_reward_money" to "0.00")
         }
         fun rechargeOut(r: JsonObject) = good(r.s("goods_id")).with("gid" to r.s("gid"), "goodsid" to r.s("goods_id"), "label" to good(r.s("goods_id")).get("labelname"),
@@ -948,7 +980,10 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
             val o = newOrder(user, "recharge", good(r.s("goods_id")), r.get("recharge_type_price").asDouble, 1, a.id, r.s("gid"))
             Reply(1, tuanBill(o, null).apply { put("message", "下单成功"); putAll(pay(o)) })
         }
-        on("mdp_recharge.order.pay_order") { order(user, this["order_no"]); answer(0, "购物金支付未完成") }
+        on("mdp_recharge.order.pay_order") {
+            settle(order(user, this["order_no"]).takeIf { it.kind == "recharge" } ?: fail("订单不存在"), capital(user), "购物金不足")
+            ok("支付成功")
+        }
         on("mdp_recharge.order.recharge_list") {
             ok("", "list" to ordersOf(user, "capital").filter { it.state >= 1 }.reversed().page().map { mapOf("id" to it.id.toString(),
                 "uid" to it.uid.toString(), "add_time" to it.createtime.toString(), "money" to it.price.m(), "type" to "0",

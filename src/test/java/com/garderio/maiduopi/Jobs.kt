@@ -40,6 +40,12 @@ object Jobs {
         return conn.inputStream.reader().use { JsonParser.parseReader(it).asJsonObject }
     }
 
+    /** A test's own call of the stand-in that no route reaches: ShopServer's [method] (confirmPaid, ship, credit) with [args]. */
+    fun server(method: String, vararg args: String) {
+        val server = System.getProperties()["maiduopi.shopServer"]!!
+        server.javaClass.getMethod(method, *args.map { String::class.java }.toTypedArray()).invoke(server, *args)
+    }
+
     /** Runs the main looper until [get] gives a value, and returns it. */
     fun <T : Any> waitFor(timeoutMs: Long = 10_000, get: () -> T?): T {
         var value: T? = null

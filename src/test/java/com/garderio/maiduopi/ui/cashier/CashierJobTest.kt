@@ -41,7 +41,7 @@ class CashierJobTest {
     }
 
     @Test
-    fun theBalanceRouteAnswersUnpaid() {
+    fun theBalanceRouteRefusesAUserWithoutBalance() {
         Jobs.login()
         val session = Jobs.session()
         val bill = Jobs.call("mdp_crowdfunding.api.oneBuy", session, "ggid" to "1", "total" to "1")["result"].asJsonObject
@@ -53,7 +53,7 @@ class CashierJobTest {
         assertEquals(3, payTypes.childCount)
 
         payTypes.getChildAt(2).performClick()
-        Jobs.waitUntil { Jobs.lastToast() == "余额支付未完成" }
+        Jobs.waitUntil { Jobs.lastToast() == "余额不足" }
         assertTrue(MoneyJobs.opened(activity).isEmpty())
     }
 }

@@ -5,6 +5,7 @@ import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.ui.cashier.CashierFragment
+import com.garderio.maiduopi.ui.main.mine.order.MineOrderFragment
 import com.garderio.maiduopi.widget.dialog.SpecDialog
 import com.garderio.maiduopi.widget.dialog.bonusfree.CapitalRechargeDialog
 import com.zhy.view.flowlayout.TagView
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 class BonusFreeJobTest {
 
     @Test
-    fun aFreeGoodGoesThroughItsDetailAndBillToACreditPaymentThatIsRefused() {
+    fun aFreeGoodsBillIsRefusedWithoutCreditAndPaidWithTheCreditOfARecharge() {
         Jobs.login()
         Jobs.addAddress()
         val goods = Jobs.call("mdp_recharge.goods.recharge_goods_list", "page" to "1")["result"].asJsonObject["goods"].asJsonArray
@@ -43,9 +44,17 @@ class BonusFreeJobTest {
         Jobs.waitUntil { Jobs.texts(bill.window.decorView, R.id.tv_one_buy_bill_address_address) == listOf("人民路1号") }
 
         Jobs.find(bill.window.decorView) { it.id == R.id.tv_bill_flash_sale_pay }!!.performClick()
-        Jobs.waitUntil { Jobs.lastToast() == "购物金支付未完成" }
+        Jobs.waitUntil { Jobs.lastToast() == "购物金不足" }
         assertEquals(emptyList<Any>(), MoneyJobs.opened(bill))
         assertEquals(false, bill.isFinishing)
+
+        // a recharge of ¥100 of credit, confirmed as WeChat Pay would, pays the ¥9.90 bill
+        Jobs.server("confirmPaid", Jobs.call("mdp_recharge.order.recharge", Jobs.session(), "money" to "100")["result"].asJsonObject["wechat"].asString)
+        Jobs.find(bill.window.decorView) { it.id == R.id.tv_bill_flash_sale_pay }!!.performClick()
+        Jobs.waitUntil { Jobs.lastToast() == "支付成功" }
+        MoneyJobs.awaitOpened(bill, MineOrderFragment::class.java)
+        val after = Jobs.open(BonusFreeFragment::class.java)
+        Jobs.waitUntil { Jobs.texts(after.window.decorView, R.id.tv_bonus_free_money_yue) == listOf("90.10") }
     }
 
     @Test

@@ -3,9 +3,8 @@ package com.garderio.maiduopi.ui.main.mine.order
 import android.os.Bundle
 import android.widget.TextView
 import com.garderio.maiduopi.Jobs
-import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.R
-import com.garderio.maiduopi.newnet.model.BillModel
+import com.garderio.maiduopi.clickText
 import com.garderio.maiduopi.ui.SingleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,14 +46,24 @@ class OrderJobTest {
     }
 
     @Test
-    fun theServerRefusesToConfirmAnOrderNotYetShipped() {
-        val (activity, _) = unpaidOrder()
-        val orders = activity.supportFragmentManager.fragments[0].childFragmentManager.fragments
-            .first { it.isResumed } as MineOrderListFragment
-        val id = Jobs.call("groups.orders.get_list", session, "status" to "1")["result"].asJsonObject["list"].asJsonArray[0].asJsonObject["id"].asString
-        // the 确认收货 button of a row in 待收货; the stand-in ships nothing, as paying stays unpaid
-        ReceiveOrderAction(orders, BillModel(id = id))()
+    fun aPaidAndShippedOrderIsReceivedAndThenDeleted() {
+        val bill = Jobs.call("mdp_zone.snapup.new_member_buy", session, "goods_id" to "25835", "address_id" to Jobs.addAddress())["result"].asJsonObject
+        val orderNo = bill["orderno"].asString
+        Jobs.server("confirmPaid", bill["wechat"].asString)
+        Jobs.server("ship", orderNo)
+        val activity = Jobs.open(MineOrderFragment::class.java, Bundle().apply { putString(MineOrderFragment.KEY_CUR_INDEX, "3") })
+        Jobs.waitUntil { Jobs.texts(activity.window.decorView).containsAll(listOf("订单号：$orderNo", "待收货")) }
+        Jobs.tap(activity.findViewById(R.id.tv_mine_order_btn_receive)!!)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_text_hint_submit)!!.performClick()
-        Jobs.waitUntil { Jobs.lastToast() == "订单未发货，不能确认收货" }
+        Jobs.waitUntil { Jobs.lastToast() == "收货成功" }
+        Jobs.waitUntil { !Jobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
+
+        Jobs.clickText(activity.window.decorView, "已完成")
+        Jobs.waitUntil { Jobs.texts(activity.window.decorView).containsAll(listOf("订单号：$orderNo", "已完成")) }
+        Jobs.tap(activity.findViewById(R.id.tv_mine_order_btn_delete)!!)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_text_hint_submit)!!.performClick()
+        Jobs.waitUntil { Jobs.lastToast() == "删除成功" }
+        Jobs.waitUntil { !Jobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
+        assertEquals(0, Jobs.call("groups.orders.get_list", session, "status" to "4")["result"].asJsonObject["list"].asJsonArray.size())
     }
 }

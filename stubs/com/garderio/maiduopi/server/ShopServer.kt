@@ -250,8 +250,9 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
     }
 
     private fun ordersOf(u: User, vararg kinds: String) = orders.filter { it.uid == u.uid && it.kind in kinds && !it.deleted }
+    /** 按订单 id、订单号或支付单号（一元支持的账单以它改地址）找用户的订单 */
     private fun order(u: User, key: String) =
-        orders.firstOrNull { it.uid == u.uid && !it.deleted && (it.id.toString() == key || it.orderno == key) } ?: fail("订单不存在")
+        orders.firstOrNull { it.uid == u.uid && !it.deleted && (it.id.toString() == key || it.orderno == key || it.payNo == key) } ?: fail("订单不存在")
     private fun isNew(u: User) = orders.none { it.uid == u.uid && it.state != -1 }
     private fun newOrder(u: User, kind: String, g: JsonObject?, price: Double, total: Int = 1, address: String = "", ref: String = "") =
         Order(next(), u.uid, kind, g?.s("id").orEmpty(), g?.s("title") ?: "购物金充值", g?.s("thumb").orEmpty(), price, total, address, ref, now())
@@ -907,14 +908,16 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
                 r.openTime = now()
             }
             val w = users.getValue(r.winner!!.uid)
-            ok("开奖成功", "user" to listOf(w.model()), "id" to r.id.toString(), "mobile" to w.mobile.mask(), "open_time" to r.openTime.toString())
+            // 整个号码：开奖转盘拿它比对登录的号码，只显示前三位和后四位
+            ok("开奖成功", "user" to listOf(w.model("mobile" to w.mobile)), "id" to r.id.toString(), "mobile" to w.mobile.mask(), "open_time" to r.openTime.toString())
         }
         on("mdp_crowdfunding.api.placeOrder") {
             val w = roundOf(this["id"]).winner
             if (w == null || w.uid != user.uid) fail("您未中奖")
             if (w.claimed) fail("奖品已领取")
+            val a = address(user, w.addressId)
             w.claimed = true
-            newOrder(user, "cf", good(w.goodsId), 0.0, 1, w.addressId, w.ref).state = 1
+            newOrder(user, "cf", good(w.goodsId), 0.0, 1, a.id, w.ref).state = 1
             ok("分享成功，恭喜您该商品已成功下单")
         }
 

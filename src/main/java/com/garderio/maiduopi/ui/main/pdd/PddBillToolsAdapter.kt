@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
@@ -12,7 +13,6 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
-import com.garderio.maiduopi.newbase.bindVLayout
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
@@ -52,8 +52,8 @@ class PddBillToolsAdapter(
             .findViewById<TextView>(ViewIds.tv_personal_bill_all)
             .onClick { fragment.onBillToolsClick() }
 
-        // Stays null when the fragment has no activity or no layout host is returned, and the
-        // fragment's reference is then cleared below.
+        // Stays null when the fragment has no activity, and the fragment's reference is then
+        // cleared below.
         var billItemAdapter: AnimatedLayoutAdapter<*>? = null
         fragment.activity?.let { activity ->
             val rvPersonalBill = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_personal_bill)
@@ -63,10 +63,11 @@ class PddBillToolsAdapter(
                 // with item type 0.
                 setMaxRecycledViews(0, 10)
             }
-            // May return null, in which case no bill items are attached.
-            val delegateAdapter = activity.bindVLayout(rvPersonalBill, recycledViewPool)
+            // 五个订单入口排成一行：五列网格按内容撑开高度（vlayout 在外层列表里量得 0 高）
+            rvPersonalBill.layoutManager = GridLayoutManager(activity, 5)
+            rvPersonalBill.setRecycledViewPool(recycledViewPool)
 
-            delegateAdapter?.let { adapterHost ->
+            rvPersonalBill.let { adapterHost ->
                 val itemContext = fragment.activity
                 val layoutHelper = GridLayoutHelper(5)
                 val list = fragment.billTypes
@@ -82,7 +83,7 @@ class PddBillToolsAdapter(
                     billItemAdapter = adapter
                     adapter.mAlwaysOpenAnimation = true
                     adapter.mLoadAnimation = loadAnimation
-                    adapterHost.addAdapter(adapter)
+                    adapterHost.adapter = adapter
                 }
             }
         }

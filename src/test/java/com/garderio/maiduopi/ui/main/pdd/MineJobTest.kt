@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.flyco.tablayout.SlidingTabLayout
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
@@ -20,10 +22,12 @@ import com.garderio.maiduopi.ui.im.ChatActivity
 import com.garderio.maiduopi.ui.login.LoginFragment
 import com.garderio.maiduopi.ui.main.MainActivity
 import com.garderio.maiduopi.ui.main.mine.coupon.CouponFragment
+import com.garderio.maiduopi.ui.main.mine.order.MineOrderFragment
 import com.garderio.maiduopi.ui.main.mine.setting.AboutUsFragment
 import com.garderio.maiduopi.ui.main.mine.spread.InvitationActiveFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,15 +53,17 @@ class MineJobTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView?>(id)?.text?.toString()
 
-    /** What a tap on the tool showing [tool] starts: the activity and, for a fragment host, the fragment. */
-    private fun Activity.tap(tool: String): Pair<String?, String?> {
+    /** What a tap on the tool showing [tool] starts. */
+    private fun Activity.start(tool: String): Intent {
         while (shadowOf(this).nextStartedActivity != null) Unit
         Jobs.clickText(window.decorView, tool)
         Jobs.waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        val next: Intent = shadowOf(this).nextStartedActivity
         SingleActivity.currentFragmentName = "" // as the started screen's onPause leaves it
-        return next.component?.className to next.getStringExtra("The class name of a class that extends BaseFragment")
+        return shadowOf(this).nextStartedActivity
     }
+
+    /** What a tap on the tool showing [tool] starts: the activity and, for a fragment host, the fragment. */
+    private fun Activity.tap(tool: String) = start(tool).let { it.component?.className to it.getStringExtra("The class name of a class that extends BaseFragment") }
 
     @Test
     fun mineTabShowsTheUserAndOpensItsTools() {
@@ -73,6 +79,23 @@ class MineJobTest {
 
         assertEquals(SingleActivity::class.java.name to CouponFragment::class.java.name, activity.tap("优惠券"))
         assertEquals(ChatActivity::class.java.name, activity.tap("官方客服").first)
+    }
+
+    @Test
+    fun orderCountersShowTheServersCountsAndOpenTheirTabs() {
+        Jobs.login()
+        Jobs.call("mdp_zone.snapup.new_member_buy", Jobs.session(), "goods_id" to "25835", "address_id" to Jobs.addAddress())
+        val activity = openMine()
+        Jobs.waitUntil { Jobs.texts(activity.window.decorView, ViewIds.tv_personal_bill_item_count) == listOf("1") }
+        val unpaid = Jobs.withText(activity.window.decorView, ViewIds.tv_personal_bill_item_title, "待付款").parent.parent as View
+        assertEquals("1", unpaid.findViewById<TextView>(ViewIds.tv_personal_bill_item_count)!!.text.toString())
+
+        val tabs = listOf("待付款", "待分享", "待发货", "待收货", "评价").map { counter ->
+            val orders = MoneyJobs.open(activity.start(counter))
+            assertTrue(orders.supportFragmentManager.fragments[0] is MineOrderFragment)
+            orders.findViewById<SlidingTabLayout>(ViewIds.stl_one_buy_record_tab)!!.run { getTitleView(currentTab)!!.text.toString() }
+        }
+        assertEquals(listOf("待付款", "已完成", "待发货", "待收货", "已完成"), tabs)
     }
 
     @Test

@@ -63,7 +63,8 @@ class PddBillToolsAdapter(
                 // with item type 0.
                 setMaxRecycledViews(0, 10)
             }
-            // 五个订单入口排成一行：五列网格按内容撑开高度（vlayout 在外层列表里量得 0 高）
+            // The five order counters in one row: a five-column grid wraps its content (vlayout measured
+            // 0 high inside the outer list).
             rvPersonalBill.layoutManager = GridLayoutManager(activity, 5)
             rvPersonalBill.setRecycledViewPool(recycledViewPool)
 

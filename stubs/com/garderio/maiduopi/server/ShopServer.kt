@@ -806,7 +806,7 @@ class ShopServer(dataFile: File = File("stubs/com/garderio/maiduopi/server/shop.
         on("mdp_zone.api.get_snapup_goods") {
             ok("", "pagesize" to "$PAGE", "list" to snapCfg.list("goods").filter { it.s("tip") == this["tip"] }.page().map { snapOut(it).with("id" to it.s("snapup_id")) })
         }
-        on("mdp_zone.api.get_new_member_goods") { ok("", "pagesize" to "$PAGE", "list" to snapCfg.list("newMember").page().map { newOut(it) }) }
+        on("mdp_zone.api.get_new_member_goods") { ok("", "pagesize" to "$PAGE", "list" to snapCfg.list("newMember").page().map { newOut(it).with("price" to it.s("new_member_price")) }) }
         on("mdp_zone.snapup.check_new_member") { if (isNew(user)) ok("新用户") else answer(0, "非新用户") }
         on("mdp_zone.snapup.snapup_info") {
             val u = user

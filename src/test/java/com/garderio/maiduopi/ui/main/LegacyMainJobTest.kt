@@ -33,6 +33,8 @@ class LegacyMainJobTest {
         Jobs.tap(tabs[3])
         assertEquals(listOf("MineFragment"), shown(main))
         assertEquals(listOf(false, false, false, true), tabs.map { it.isSelected })
+        // the tabs' own background, not the theme's red tint that hid the selected word
+        assertEquals(listOf(null, null, null, null), tabs.map { it.backgroundTintList })
 
         EventBus.getDefault().post(EventMessage(1, 1))
         Jobs.waitUntil { true }

@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.pdd
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
@@ -30,6 +31,10 @@ class MainTabsJobTest {
         Jobs.tap(tabs[1])
         assertEquals(listOf("PDDCategoryFragment"), shown(main))
         assertEquals(listOf(false, true, false, false, false), tabs.map { it.isSelected })
+        // the words read on the bar, the selected one in red on its own untinted background
+        val grey = main.getColor(R.color.colorGray)
+        assertEquals(listOf(grey, main.getColor(R.color.colorSelected), grey, grey, grey), tabs.map { (it as TextView).currentTextColor })
+        assertEquals(listOf(null, null, null, null, null), tabs.map { it.backgroundTintList })
         Jobs.tap(tabs[2])
         assertEquals(listOf("PDDFollowedFragment"), shown(main))
 

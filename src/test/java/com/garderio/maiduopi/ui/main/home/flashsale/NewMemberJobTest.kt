@@ -29,6 +29,9 @@ class NewMemberJobTest {
         val root = activity.window.decorView
         Jobs.waitUntil { Jobs.texts(root, R.id.tv_flash_sale_good_title) == goods.map { it["title"].asString } }
         assertEquals(goods.map { "马上抢" }, Jobs.texts(root, R.id.tv_flash_sale_good_btn))
+        // each row: the one-yuan new-member price beside the market price
+        assertEquals(goods.map { "1.00" }, Jobs.texts(root, R.id.tv_flash_sale_good_price))
+        assertEquals(goods.map { it["marketprice"].asString }, Jobs.texts(root, R.id.tv_flash_sale_good_price_old))
 
         (Jobs.withText(root, R.id.tv_flash_sale_good_title, goods[1]["title"].asString).parent as android.view.View).performClick()
         Jobs.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

@@ -2,6 +2,7 @@ package com.garderio.maiduopi.ui.main.mine.redpacket
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.newUser
@@ -12,6 +13,7 @@ import com.garderio.maiduopi.widget.dialog.redpacket.RedPacketHelpDialog
 import com.garderio.maiduopi.widget.dialog.redpacket.TurntableDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,6 +76,8 @@ class RedPacketJobTest {
         Jobs.tap(Jobs.waitFor { Jobs.find(screen.window.decorView) { it.id == R.id.tv_red_packet_header_btn } })
         val wheel = Jobs.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it is TurntableDialog } }.window!!.decorView
         assertEquals(listOf("3"), Jobs.texts(wheel, R.id.tv_turntable_count))
+        val count = Jobs.find(wheel) { it.id == R.id.tv_turntable_count }!!
+        assertTrue("the count shows whole within the wheel", Rect().let { count.getGlobalVisibleRect(it) && it.height() == count.height })
         Jobs.find(wheel) { it.id == R.id.iv_turntable_point }!!.performClick()
 
         // The wheel spins until the server's draw arrives, then slows down to its slot and shows what it drew.

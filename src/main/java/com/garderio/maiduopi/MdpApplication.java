@@ -10,6 +10,9 @@ import android.view.View;
 import android.webkit.CookieManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.multidex.MultiDex;
 import androidx.core.content.ContextCompat;
 
@@ -241,6 +244,17 @@ public class MdpApplication extends Application {
             }
         }).create();
         shareDialog.show();
+        if (context instanceof LifecycleOwner) {
+            final CommonDialog dialog = shareDialog;
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && shareDialog == dialog) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    shareDialog = null;
+                }
+            });
+        }
     }
 
     public void updateUserInfo(UserInfo userInfo) {

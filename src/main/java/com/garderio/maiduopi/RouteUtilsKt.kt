@@ -162,11 +162,10 @@ private fun parseUrlParams(url: String) : UrlParams?{
                 }
             }
             paramsJson += "}"
+            return Gson().fromJson(paramsJson, UrlParams::class.java)
         } catch (e : Exception){
             e.printStackTrace()
         }
-
-        return Gson().fromJson(paramsJson, UrlParams::class.java)
     }
     // A url without ? has no params and gives null, which callers turn into empty ids.
     return null
@@ -217,7 +216,7 @@ fun Context.openVipPage(vipFlag: Boolean) {
 /**
  * 从以 & 分隔的参数串中取出 paramName 的值, 找不到时抛出 NoSuchElementException
  */
-fun String.getUrlParam(paramName: String): String = split("&").find { it.contains("$paramName=") }?.let {
+fun String.getUrlParam(paramName: String): String = split("&").find { it.startsWith("$paramName=") }?.let {
     if (paramName.length + 1 < it.length) {
         it.substring(paramName.length + 1, it.length)
     } else {

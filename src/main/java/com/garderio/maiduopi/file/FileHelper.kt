@@ -31,10 +31,13 @@ object FileHelper {
                 dir.createNewFile()
             }
             var fOut: FileOutputStream? = FileOutputStream(dir)
-            // Always writes JPEG at quality 100, whatever extension fileName has.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut!!.flush()
-            fOut.close()
+            try {
+                // Always writes JPEG at quality 100, whatever extension fileName has.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut!!.flush()
+            } finally {
+                fOut!!.close()
+            }
             // Adds the image to the system gallery in addition to the file on disk.
             MediaStore.Images.Media.insertImage(
                 contentResolver, dir.absolutePath,

@@ -80,7 +80,7 @@ object ShareHelper {
                     return null
                 }
                 var snapUpId = ""
-                if (linkList.size >= 4) snapUpId = linkList[3]
+                if (linkList.size >= 5) snapUpId = linkList[3]
                 SharedClipData(senderPhone, channel, goodId = goodId, snapUpId = snapUpId)
             }
             else -> null
@@ -281,8 +281,8 @@ object ShareHelper {
     }
 
     class WxImageShareCallback(private val title: String, private val des: String, private val scene: Int) : BitmapCallback {
-        override fun callback(success: Boolean, bitmap: Bitmap, throwable: Throwable?) {
-            if (success) {
+        override fun callback(success: Boolean, bitmap: Bitmap?, throwable: Throwable?) {
+            if (success && bitmap != null) {
                 val bos = ByteArrayOutputStream()
                 // JPEG quality 100 keeps full quality, so the byte array is not reduced in size
                 // here.

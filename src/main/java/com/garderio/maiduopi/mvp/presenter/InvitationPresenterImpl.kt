@@ -62,6 +62,8 @@ class InvitationPresenterImpl(private val view: InvitationView) : InvitationPres
                                     }
                                 }
                             }
+                        } else {
+                            view.showInvitationFailed(-1, "返回空数据")
                         }
                     }
                 }

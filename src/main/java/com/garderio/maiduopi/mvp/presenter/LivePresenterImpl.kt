@@ -52,7 +52,7 @@ class LivePresenterImpl(private val view: LiveView) : LivePresenter {
         AsyncTasks.executeAsync(call) { holder ->
             try {
                 // This is a blocking Retrofit call inside executeAsync. A non-2xx reply gives a
-                // null body and no callback.
+                // null body, which is reported through showLiveFailed.
                 val response = call.execute().body()
                 AsyncTasks.postToUiThread(holder) {
                     if (view.isActive) {
@@ -71,6 +71,8 @@ class LivePresenterImpl(private val view: LiveView) : LivePresenter {
                                     }
                                 }
                             }
+                        } else {
+                            view.showLiveFailed(-1, "返回空数据")
                         }
                     }
                 }

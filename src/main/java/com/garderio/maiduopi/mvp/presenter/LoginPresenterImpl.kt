@@ -62,7 +62,9 @@ class LoginPresenterImpl(val view: LoginView) : LoginPresenter {
                                 response.body()!!.status
                             )
                         ) {
-                            if (response.body()!!.status == 1) {
+                            if (response.body()!!.status == 1 && response.body()!!.result == null) {
+                                view.showResetFailed(-1, "返回空数据")
+                            } else if (response.body()!!.status == 1) {
                                 view.showLogin(response.body()!!.result!!)
                             } else {
                                 // A null result gives an empty message, but the server status is

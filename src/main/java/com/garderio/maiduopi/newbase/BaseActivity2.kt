@@ -2,6 +2,7 @@ package com.garderio.maiduopi.newbase
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garderio.maiduopi.MdpApplication
@@ -17,7 +18,7 @@ import com.garderio.maiduopi.newbase.util.ToolbarHelper
  */
 abstract class BaseActivity2 constructor(private val layoutId: Int = R.layout.activity_base, var fragment: BaseFragment? = null) : AppCompatActivity(), PermissionHelper.PermissionCallback {
     private var dialog: Dialog? = null
-    private var permissionCallback:PermissionHelper.PermissionCallback? = null
+    private var permissionCallback:PermissionHelper.PermissionCallback? = this
     var chatMessageListener: ChatMessageListener? = null
     @get:JvmName("isPageResumed")
     var isResumed = false
@@ -53,6 +54,7 @@ abstract class BaseActivity2 constructor(private val layoutId: Int = R.layout.ac
             e.printStackTrace()
             // 其他，跳转到app详情界面
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            intent.data = Uri.fromParts("package", packageName, null)
             intent.putExtra("package", packageName)
             startActivity(intent)
         }
@@ -100,7 +102,7 @@ abstract class BaseActivity2 constructor(private val layoutId: Int = R.layout.ac
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Results are forwarded to permissionCallback, which may be null.
+        // Results are forwarded to permissionCallback, which is this activity.
         with(PermissionHelper) { onRequestResult(requestCode, permissions, grantResults, permissionCallback) }
     }
 

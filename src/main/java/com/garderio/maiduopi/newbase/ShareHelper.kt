@@ -43,9 +43,14 @@ fun Activity.showShareGoodDialog(
         shareInfo: ShareModel,
         sharedCallback: () -> Unit = NoOpShareGoodCallback
 ) {
-    // While a dialog is held it is only shown again, so this call's shareInfo and callback are not
-    // used. A new dialog is built only after dismissal clears currentDialog.
-    currentDialog?.show() ?: run {
+    // A held dialog is closed, if its window is still attached, and replaced by one built with
+    // this call's shareInfo and callback.
+    currentDialog?.let { old ->
+        currentDialog = null
+        old.setOnDismissListener(null)
+        if (old.window?.decorView?.windowToken != null) old.dismiss()
+    }
+    run {
         ShareChooseDialog
                 .BuilderGoodShareWithPost(this)
                 .setShareModel(shareInfo)
@@ -126,9 +131,14 @@ fun Activity.showShareDialog(
         shareInfo: ShareModel,
         sharedCallback: () -> Unit = NoOpSharedCallback
 ) {
-    // This shares currentDialog with the goods dialog, so a held goods dialog is shown here
-    // instead of a plain one, and the reverse.
-    currentDialog?.show() ?: run {
+    // A held dialog is closed, if its window is still attached, and replaced by one built with
+    // this call's shareInfo and callback.
+    currentDialog?.let { old ->
+        currentDialog = null
+        old.setOnDismissListener(null)
+        if (old.window?.decorView?.windowToken != null) old.dismiss()
+    }
+    run {
         ShareChooseDialog
                 .Builder(this)
                 .setShareModel(shareInfo)

@@ -22,7 +22,7 @@ object BitmapUtil {
         val matrix = Matrix()
         matrix.postScale(scale, scale)
         val newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true)
-        if (recycle) {
+        if (recycle && newBM !== origin) {
             origin.recycle()
         }
         return newBM
@@ -36,7 +36,9 @@ object BitmapUtil {
         val canvas = Canvas(cropBitmap)
         canvas.drawColor(Color.WHITE)
         canvas.drawBitmap(scaleBitmap, 0f, 0f, Paint())
-        scaleBitmap.recycle()
+        if (scaleBitmap !== origin) {
+            scaleBitmap.recycle()
+        }
         if (recycle) {
             origin.recycle()
         }

@@ -71,7 +71,8 @@ object PermissionHelper {
         }
         var index = 0
         // Results are matched to permissions by index, so both arrays must share length and order.
-        // Empty results fall through to onAllPermissionsGranted.
+        // Empty results mean the request was interrupted, so no outcome is reported.
+        if (grantResults.isEmpty()) return
         grantResults.forEach {
             when {
                 //被拒绝但可以再次申请的权限

@@ -127,8 +127,12 @@ class FlashSalePresenter(mView: FlashSaleView) : ListStateView {
                         if (data.status != 1) {
                             view.showBuyFailed(data.status, (data.result as BaseResponse.ResponseResult?)?.message ?: "")
                         } else {
-                            // Unlike the other requests, this one does not check for a null result
-                            // before the cast.
+                            // A successful status with no result is reported as a buy failure,
+                            // using code -1.
+                            if (data.result == null) {
+                                view.showBuyFailed(-1, "返回空数据")
+                                return@postToUiThread
+                            }
                             view.showBuyChanges(data.result as FlashSaleModel.BuyChangesInfo)
                         }
                     }

@@ -68,8 +68,12 @@ class GoodsPresenter(mView: VipView) : VipPresenter {
                 val response = call.execute().body()
                 AsyncTasks.postToUiThread(holder) {
                     // The result arrives after the request was sent, so the view may be gone by
-                    // then. A null body ends here without any callback.
-                    if (!view.isActive || response == null) return@postToUiThread
+                    // then. A null body is reported as a failure with code -1.
+                    if (!view.isActive) return@postToUiThread
+                    if (response == null) {
+                        view.showRecommendFailed(-1, "返回空数据")
+                        return@postToUiThread
+                    }
                     // Stop when the shared error handler has already dealt with this status.
                     val viewContext = view.viewContext
                     if (viewContext != null && handleErrorCode(viewContext, response.status)) return@postToUiThread

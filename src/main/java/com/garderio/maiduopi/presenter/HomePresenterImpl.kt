@@ -82,8 +82,11 @@ class HomePresenterImpl(mView: HomeView) : HomePresenter {
                 AsyncTasks.postToUiThread(it) {
                     // Inactive views are skipped first, so a detached screen is never updated.
                     if (!view.isActive) return@postToUiThread
-                    // A null body is dropped silently and the view gets no failure callback.
-                    if (response == null) return@postToUiThread
+                    // A null body is reported to the view with the HTTP status code.
+                    if (response == null) {
+                        view.showHomeFailed(res.code(), "\u83b7\u53d6\u5931\u8d25")
+                        return@postToUiThread
+                    }
                     val vc = view.viewContext
                     // handleErrorCode gets the first look at the status. When it returns true,
                     // this method does nothing more. Without a context, it is never consulted.

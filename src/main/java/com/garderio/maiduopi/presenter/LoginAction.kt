@@ -26,9 +26,9 @@ class LoginAction(private val call: Call<BaseResponse<LoginModel>>, private val 
                     val context = _presenter.view.viewContext
                     if (context != null && handleErrorCode(context, baseResponse.status))
                         return@postToUiThread
-                    // Only status 1 is success; other statuses pass the server message, or "" when
-                    // the result is absent.
-                    if (baseResponse.status != 1) {
+                    // Only status 1 with a result is success; other replies pass the server message,
+                    // or "" when the result is absent.
+                    if (baseResponse.status != 1 || baseResponse.result == null) {
                         _presenter.view.showSendCodeFailed(baseResponse.status,
                                 (baseResponse.result?.message
                                 ?: ""))

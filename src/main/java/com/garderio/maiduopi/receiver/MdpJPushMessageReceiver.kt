@@ -9,10 +9,12 @@ import com.google.gson.Gson
 
 class MdpJPushMessageReceiver : JPushMessageReceiver() {
 
-    /**
-     * Held per receiver instance, so a new instance starts counting again from zero.
-     */
-    private var count = 0
+    companion object {
+        /**
+         * Shared by all receiver instances, so the count carries across broadcasts.
+         */
+        private var count = 0
+    }
 
     override fun onNotifyMessageArrived(context: Context?, msg: NotificationMessage?) {
         super.onNotifyMessageArrived(context, msg)

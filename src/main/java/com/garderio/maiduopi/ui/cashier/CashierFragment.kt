@@ -92,6 +92,11 @@ class CashierFragment : BaseFragment(R.layout.fragment_cashier), VipView2 {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     @Subscribe
     fun onEventMainThread(event: EventMessage<*>?) = event?.let {
         // code 2 reports a finished payment

@@ -211,9 +211,8 @@ class IMChatFragment : BaseFragment(R.layout.fragment_im_chat), NoticeView {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The safe call skips exitChat when the view is no longer available.
+    override fun onDestroyView() {
         cl_im_chat?.exitChat()
+        super.onDestroyView()
     }
 }

@@ -195,13 +195,21 @@ class LiveHomeFragment : BaseFragment(R.layout.fragment_live_home) , LiveView {
         finishLoading(true)
         // A null userInfo adds no rooms, but loading has already been finished above.
         val d = liveRooms.userInfo ?: emptyArray()
+        if (page == 1) {
+            users.clear()
+        }
         users.addAll(d)
-        setupAdapter()
+        val delegate = delegateAdapter
+        if (delegate != null && delegate.adaptersCount > 0) {
+            delegate.findAdapterByIndex(0)?.notifyDataSetChanged()
+        } else {
+            setupAdapter()
+        }
     }
 
     override fun showNoNetwork() {
-        // Only the loading indicator is dismissed here. The refresh layout is not told to finish.
-        dismissLoading()
+        // The loading indicator is dismissed and the refresh layout is told the load failed.
+        finishLoading(false)
         ToastUtil.showMsgFromFragment(this,getString(R.string.str_no_network))
     }
 

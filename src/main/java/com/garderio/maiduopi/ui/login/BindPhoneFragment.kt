@@ -212,7 +212,7 @@ class BindPhoneFragment : BaseFragment(R.layout.fragment_phone_bind), LoginView 
         user.cookiekey = model.cookiekey
         user.cookievalue = model.cookievalue
         MdpApplication.getInstance().saveUserInfo(user)
-        JPushInterface.setAlias(activity?.applicationContext, 1, user.mobile)
+        JPushInterface.setAlias(activity?.applicationContext, 1, requireView().findViewById<EditText>(ViewIds.et_phone_bind_phone).text.toString())
         // The event is posted before the activity finishes, so subscribers receive it while this
         // screen still exists.
         EventBus.getDefault().post(EventMessage<Any>(3))
@@ -220,6 +220,9 @@ class BindPhoneFragment : BaseFragment(R.layout.fragment_phone_bind), LoginView 
     }
 
     override fun onDestroyView() {
+        if (::mVerifyTimer.isInitialized) {
+            mVerifyTimer.cancel()
+        }
         super.onDestroyView()
 
     }

@@ -183,6 +183,9 @@ class ForgetPwdFragment : BaseFragment(R.layout.fragment_forget_pwd), LoginView 
     }
 
     override fun onDestroyView() {
+        if (::mVerifyTimer.isInitialized) {
+            mVerifyTimer.cancel()
+        }
         super.onDestroyView()
     }
 

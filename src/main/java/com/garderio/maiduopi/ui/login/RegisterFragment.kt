@@ -177,6 +177,9 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), LoginView {
     }
 
     override fun onDestroyView() {
+        if (::verifyTimer.isInitialized) {
+            verifyTimer.cancel()
+        }
         super.onDestroyView()
     }
 

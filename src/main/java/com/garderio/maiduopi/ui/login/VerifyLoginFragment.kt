@@ -184,12 +184,15 @@ class VerifyLoginFragment : BaseFragment(R.layout.fragment_login_verify), LoginV
         userInfo.cookievalue = login.cookievalue
         // Only the cookie key and value are copied onto a fresh UserInfo before it is saved.
         MdpApplication.getInstance().saveUserInfo(userInfo)
-        JPushInterface.setAlias(activity?.applicationContext, 1, userInfo.mobile)
+        JPushInterface.setAlias(activity?.applicationContext, 1, phone)
         EventBus.getDefault().post(EventMessage<Any>(3))
         activity?.finish()
     }
 
     override fun onDestroyView() {
+        if (::verifyTimer.isInitialized) {
+            verifyTimer.cancel()
+        }
         super.onDestroyView()
     }
 }

@@ -61,6 +61,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
         // mFragments must already exist, so initViews has to run first; all four are added at once
         // and only tab 0 is shown.
         val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filterIsInstance<BaseFragment>().forEach { transaction.remove(it) }
 
         transaction.add(R.id.fragment_container, mFragments[0])
         transaction.add(R.id.fragment_container, mFragments[1])
@@ -176,6 +177,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
             R.id.btn_room -> selectedTab = 0
         }
 
+        pendingTab = -1
         switchTab(selectedTab)
     }
 

@@ -42,6 +42,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
     private var firstCategoryId: String = ""
     private val secondCategories = arrayListOf<CategoryModel.SecondItemModel>()
     private val goods = arrayListOf<GoodModel>()
+    private var backTopScrollListener: RecyclerView.OnScrollListener? = null
 
     companion object {
         fun newInstance(firstCategoryId: String): CategoryContentFragment {
@@ -106,7 +107,7 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
         // Once the goods adapter exists, later batches go into the same goods list, so only a
         // change notice is sent and no second title row is added.
         if (goodsAdapter != null) {
-            goodsAdapter?.notifyItemInserted(goodsAdapter?.itemCount ?: 0)
+            goodsAdapter?.notifyItemRangeInserted(goods.size - newGoodsModels.size, newGoodsModels.size)
             return
         }
         layoutManager?.let {
@@ -245,7 +246,8 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
         // The threshold is 800dp in pixels, for example 2400 px at a density of 3.0.
         val dipSignThreshold = requireActivity().dip(800)
         val contentList = rv_category_content
-        contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        backTopScrollListener?.let { contentList.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             private var totalDy = 0
             private var totalDx = 0
 
@@ -263,7 +265,9 @@ class CategoryContentFragment : BaseFragment(R.layout.fragment_category_content)
                 // The button stays hidden until the summed vertical scroll reaches the threshold.
                 iv_category_back_top.visibility = if (totalDy < dipSignThreshold) View.GONE else View.VISIBLE
             }
-        })
+        }
+        backTopScrollListener = listener
+        contentList.addOnScrollListener(listener)
     }
 
     /**

@@ -358,6 +358,12 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
     override fun showNoNetwork() {
         // Loading is dismissed first so the indicator does not stay up behind the toast.
         dismissLoading()
+        if (srl_home_content.isRefreshing) {
+            srl_home_content.finishRefresh(false)
+        }
+        if (srl_home_content.isLoading) {
+            srl_home_content.finishLoadMore(false)
+        }
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
 
@@ -456,7 +462,7 @@ class HomeCategoryFragment : BaseFragment(R.layout.fragment_home_content), HomeV
         goods.addAll(newGoods)
 
         goodsAdapter?.let {
-            it.notifyItemInserted(it.itemCount)
+            it.notifyItemRangeInserted(it.itemCount - newGoods.size, newGoods.size)
         } ?: let {
             // The first batch after a refresh creates the goods section with view type 96. Later
             // batches reuse it.

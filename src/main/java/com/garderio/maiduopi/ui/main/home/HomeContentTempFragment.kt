@@ -482,6 +482,12 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
 
     override fun showNoNetwork() {
         dismissLoading()
+        if (srl_home_content.isRefreshing) {
+            srl_home_content.finishRefresh(false)
+        }
+        if (srl_home_content.isLoading) {
+            srl_home_content.finishLoadMore(false)
+        }
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
 
@@ -544,6 +550,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
     private fun appendGoods(models: Array<GoodModel>) {
         // page is incremented even when models is empty.
         page += 1
+        val start = goods.size
         goods.addAll(models)
         goodsAdapter.let {
             if (it == null) {
@@ -553,7 +560,7 @@ class HomeContentTempFragment : BaseFragment(R.layout.fragment_home_content), Ho
                     96, delegateAdapter, goods
                 )
             } else {
-                it.notifyItemInserted(it.itemCount)
+                it.notifyItemRangeInserted(start, models.size)
             }
         }
     }

@@ -527,10 +527,11 @@ class IndexFragment : BaseFragment(R.layout.fragment_index), HomeView2 {
     // page is the value getPage hands out for the next request. It becomes 2 after the first
     // batch.
     page++
+    val start = recommendList.size
     buildRecommendGroups(models)
 
     if (recommendAdapter != null) {
-      recommendAdapter!!.notifyItemInserted(recommendAdapter!!.itemCount)
+      recommendAdapter!!.notifyItemRangeInserted(start, recommendList.size - start)
     } else {
       // The first batch of each reload creates the goods section with view type 65.
       recommendAdapter = bindHomeGoods(65, adapter, recommendList)

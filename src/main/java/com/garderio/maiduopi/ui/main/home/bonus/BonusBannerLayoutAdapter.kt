@@ -81,6 +81,7 @@ class BonusBannerLayoutAdapter(private val openAnimation: Boolean,private val an
                 // An unchecked cast; the factory's data is the FinishedTuan list set above.
                 fragment.marqueeView = holder.itemView.findViewById<MarqueeView<*, *>>(ViewIds.mv_bonus_detail_user) as MarqueeView<ViewGroup, BonusModel.FinishedTuan>
                 fragment.marqueeView?.setMarqueeFactory(marqueeFactory)
+                fragment.marqueeView?.visibility = View.VISIBLE
                 fragment.marqueeView?.startFlipping()
             }
 

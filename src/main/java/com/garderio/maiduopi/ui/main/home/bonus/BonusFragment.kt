@@ -337,6 +337,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
         }
         if (requireView().srl_bonus.isLoading) {
             requireView().srl_bonus.finishLoadMore(false)
+            pageNumber -= 1
         }
 
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
@@ -445,7 +446,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
         // adapter is built once from the whole list.
         goodList.addAll(goods)
         goodAdapter?.let {
-            it.notifyItemRangeChanged(it.itemCount, goodList.size)
+            it.notifyItemRangeInserted(goodList.size - goods.size, goods.size)
         } ?: setupGoodList()
     }
 
@@ -484,6 +485,7 @@ class BonusFragment : BaseFragment(R.layout.fragment_bonus), BonusView {
         }
         if (requireView().srl_bonus.isLoading) {
             requireView().srl_bonus.finishLoadMore(false)
+            pageNumber -= 1
         }
         if (code < 0) {
             // Negative codes are shown with the code prefixed. Other codes show the message only.

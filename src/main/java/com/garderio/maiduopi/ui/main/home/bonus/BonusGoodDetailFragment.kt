@@ -335,7 +335,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
 
     internal fun updateStatusBar() {
         if (!darkStatusBar) {
-            activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
+            activity?.let { ToolbarHelper.setStatusBarMode(it, false) }
         } else {
             activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
         }
@@ -474,7 +474,7 @@ class BonusGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
         this.goods.addAll(goods)
         // The grid adapter is built on the first non-empty batch. Later batches only notify it.
         if (goodAdapter != null) {
-            goodAdapter?.notifyItemInserted(goodAdapter?.itemCount ?: 0)
+            goodAdapter?.notifyItemRangeInserted(this.goods.size - goods.size, goods.size)
         } else {
             bindRecommendView()
         }

@@ -67,9 +67,9 @@ class BonusGoodDetailFragmentJoinUsersAdapter(context: Context, layoutHelper: La
             holder.itemView.findViewById(ViewIds.iv_user9),
             holder.itemView.findViewById(ViewIds.iv_user10)
         )
-        // Member index selects the avatar slot, so at most ten members fit; an eleventh would
-        // index past the array. A null good or member list loads nothing.
-        fragment.good?.tuaning_member?.forEachIndexed { index, userModel ->
+        // Member index selects the avatar slot, so at most ten members fit; members beyond
+        // the tenth are not shown. A null good or member list loads nothing.
+        fragment.good?.tuaning_member?.take(views.size)?.forEachIndexed { index, userModel ->
             views[index].setImgUrl(
                 userModel.avatar ?: "",
                 fragment.requireActivity().dip(20)

@@ -133,6 +133,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
                         mAlwaysOpenAnimation = true
                         mLoadAnimation = animator
                     })
+                    delegate.notifyDataSetChanged()
                 }
             }
             return
@@ -141,8 +142,8 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
         val bonusAdapter = this.bonusAdapter
         if (bonusAdapter != null) {
             // The item adapter was built over this.bills, so rows added to that list by showBonusBills
-            // reach it through this insert notice rather than through a new adapter.
-            bonusAdapter.notifyItemInserted(bonusAdapter.itemCount)
+            // reach it through this change notice rather than through a new adapter.
+            bonusAdapter.notifyDataSetChanged()
         } else {
             var newAdapter: AnimatedLayoutAdapter<BonusModel.BillInfo>? = null
             delegateAdapter?.let { delegate ->
@@ -208,10 +209,10 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
 
                             holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_order_no).text = "订单号：${item.orderno ?: ""}"
                             // A missing createtime is formatted as timestamp "0".
-                            holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_date).text = DateUtil.formatTimestamp(item.createtime ?: "0", "yyyy-MM-dd hh:mm")
+                            holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_date).text = DateUtil.formatTimestamp(item.createtime ?: "0", "yyyy-MM-dd HH:mm")
                             holder.itemView.findViewById<ImageView>(R.id.iv_bonus_record_img).setImgUrl(item.thumb ?: "", requireActivity().dip(4))
                             holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_title).text = item.title ?: ""
-                            holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_one_money).text = "￥${item.price}"
+                            holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_one_money).text = "￥${item.price ?: ""}"
                             holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_count).text = "x ${item.buy_num}"
 
                             when(recordType) {
@@ -219,7 +220,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
                                     holder.itemView.findViewById<ConstraintLayout>(R.id.cl_bonus_record_tuan_info).run {
                                         visibility = View.VISIBLE
                                     }
-                                    holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_tuan_info_date).text = "拼团结束时间：${DateUtil.formatTimestamp(item.end_time ?: "0", "yyyy-MM-dd hh:mm")}"
+                                    holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_tuan_info_date).text = "拼团结束时间：${DateUtil.formatTimestamp(item.end_time ?: "0", "yyyy-MM-dd HH:mm")}"
                                     holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_bonus_tuan_money).run {
                                         visibility = View.GONE
                                     }
@@ -339,7 +340,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
                                     holder.itemView.findViewById<ConstraintLayout>(R.id.cl_bonus_record_bonus_info).run {
                                         visibility = View.VISIBLE
                                     }
-                                    holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_info_date).text = "奖励时间：${DateUtil.formatTimestamp(item.complete_time ?: "0", "yyyy-MM-dd hh:mm")}"
+                                    holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_info_date).text = "奖励时间：${DateUtil.formatTimestamp(item.complete_time ?: "0", "yyyy-MM-dd HH:mm")}"
                                     holder.itemView.findViewById<TextView>(R.id.tv_bonus_record_bonus_money).text = item.tuan_reward_money ?: ""
                                     holder.itemView.findViewById<ConstraintLayout>(R.id.cl_bonus_record_pay_money).run {
                                         visibility = View.GONE
@@ -386,7 +387,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
 
     private fun requestNextPage() {
         // Incrementing before the request makes page 1 the first page, since reload resets the
-        // counter to 0. A failed load still leaves the counter advanced.
+        // counter to 0. A failed load-more rolls the counter back in setRefreshing.
         pageIndex++
         val type = when(recordType) {
             "在拼订单" -> {
@@ -482,6 +483,7 @@ class BonusRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_li
         dismissLoading()
         if (srl_one_buy_record.isLoading) {
             srl_one_buy_record.finishLoadMore(refreshing)
+            if (!refreshing) pageIndex--
         }
         if (srl_one_buy_record.isRefreshing) {
             srl_one_buy_record.finishRefresh(refreshing)

@@ -59,8 +59,8 @@ class BonusStatusLayoutAdapter(context: Context, layoutHelper: LayoutHelper, lay
         val have_join_count = fragment.good?.join_num?.toInt() ?: 0
 
         // Missing counts read as 0, so success_num 5 and join_num 3 show 2; more joins than needed
-        // gives a negative number.
-        val left_count = need_count - have_join_count
+        // shows 0.
+        val left_count = (need_count - have_join_count).coerceAtLeast(0)
 
         need_count_view.text = left_count.toString()
 

@@ -368,13 +368,14 @@ class BonusFreeFragment : BaseFragment(R.layout.fragment_bonus_free),
 	private fun bindRecommendGoods(goods: Array<BonusGood>) {
 		// The goods adapter was built on this same list. Appending here is how later pages reach
 		// it.
+		val insertStart = recommendGoods.size
 		recommendGoods.addAll(goods)
 		val curList = goodsAdapter
 		// The adapter already exists after the first page. Only a notify is needed, and the title
 		// row is not added a second time.
 		if (curList != null) {
 			// 刷新的时候，不需要推荐文字
-			curList.notifyItemChanged(curList.itemCount)
+			curList.notifyItemRangeInserted(insertStart, goods.size)
 			return
 		}
 		activity?.let { hostActivity ->

@@ -53,9 +53,9 @@ class GoodDetailDescLayoutAdapter(
         super.onBindViewHolder(holder, position, payload)
         // The web view is only set up once while it is still alive
         if(webViewRef.element?.get() != null) return
-        // The reference is stored before the view is set up. Later binds return early while that
+        // The reference is stored once the good has arrived. Later binds return early while that
         // view still exists, so the HTML is not reloaded.
-        webViewRef.element = WeakReference(holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web))
+        if (fragment.bonusGood != null) webViewRef.element = WeakReference(holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web))
         val webView = holder.itemView.findViewById<FixedWebView>(ViewIds.fwv_good_detail_desc_web)
         // Without a good, an empty string is loaded.
         val html: String = fragment.bonusGood?.content ?: ""

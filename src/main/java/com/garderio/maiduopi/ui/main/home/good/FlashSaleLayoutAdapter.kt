@@ -50,7 +50,7 @@ class FlashSaleLayoutAdapter(
         // is shown as 会员价￥ followed by the formatted amount.
         holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_price_now).text="会员价￥${DecimalUtil.formatDecimal((fragment.vipGoodDetail?.one_level_price ?: "0").toDouble())}"
         // Sales are inserted through the string template as they are, without formatting.
-        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_count).text="已售${fragment.vipGoodDetail?.sales}件"
+        holder.itemView.findViewById<TextView>(ViewIds.tv_good_detail_flash_sale_count).text="已售${fragment.vipGoodDetail?.sales ?: 0}件"
         holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_flash_sale_img).setImageResource(R.mipmap.ic_new_vip_good_head_ic)
         holder.itemView.findViewById<ImageView>(ViewIds.iv_good_detail_flash_sale_tag).setImageResource(R.mipmap.ic_new_vip_good_head_tag)
     }

@@ -240,7 +240,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         // The first non-empty batch with no goods adapter yet creates it through
         // bindRecommendView. Later batches only notify the existing adapter.
         if (goodsAdapter != null) {
-            goodsAdapter?.notifyItemInserted(goodsAdapter?.itemCount ?: 0)
+            goodsAdapter?.notifyItemRangeInserted((goodsAdapter?.itemCount ?: arraySize) - arraySize, arraySize)
         } else
             bindRecommendView()
     }
@@ -319,7 +319,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
         val vip1Spec = GoodModel.SpecParamModel("1", "VIP1", "VIP1", price, vipGoodDetail?.thumb ?: defaultImg)
         var vip2Price: String = ""
         vipGoodDetail?.two_level_price?.let { vip2Price = it }
-        vip2Price = DecimalUtil.formatDecimal(vip2Price.toDouble())
+        vip2Price = DecimalUtil.formatDecimal(vip2Price.toDoubleOrNull() ?: 0.0)
         val vip2Spec = GoodModel.SpecParamModel("2", "VIP2", "VIP2", vip2Price, vipGoodDetail?.thumb ?: defaultImg)
         // The "会员等级" group is appended after the product specs, so it is always the last group
         // shown and the last entry in the selected list.

@@ -83,13 +83,12 @@ class PayedUsersAdapter(
                 adapter = this@PayedUsersAdapter
             )
         }
-        // Scrolls only while bannerPosition is a valid index. Otherwise it becomes 8 with no
-        // scroll. With 5 users, position 5 turns into 8, which still fails the check on the next
-        // bind.
+        // Scrolls only while bannerPosition is a valid index. Otherwise it resets to 0 with no
+        // scroll, so the next bind starts again from the first user.
         if (fragment.bannerPosition < fragment.payedUsers.size) {
             fragment.ultraRecyclerView?.smoothScrollToPosition(fragment.bannerPosition, 10, DecelerateInterpolator())
         } else {
-            fragment.bannerPosition = 8
+            fragment.bannerPosition = 0
         }
     }
 

@@ -37,7 +37,7 @@ class HeaderLayoutAdapter(val fragment: OneBuyDetailFragment,
         priceOldStr.setMoneyTv(priceOldVal)
 
         val title = holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_header_title)
-        title.text = "       " + (fragment.goodModel?.title)
+        title.text = "       " + (fragment.goodModel?.title ?: "")
 
         val maxStr = fragment.goodModel?.nowOrderInfo?.all_num ?: "0"
         // Missing counts default to "0". A non-numeric string makes toInt throw

@@ -459,7 +459,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
                 // A missing add_time is formatted as timestamp "0".
                 holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_support_date).text =
                     "于 ${DateUtil.formatTimestamp(
-                        item.add_time ?: "0", "yyyy.MM.dd hh:mm:ss"
+                        item.add_time ?: "0", "yyyy.MM.dd HH:mm:ss"
                     )} 一元参与活动！"
             }
             .setItemClickListener { buyGoods() }
@@ -700,6 +700,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         // failure on page 1 has no dialog to update.
         if (page != 1) {
             lotteryWheelDialog?.finishLoadMore(false)
+            page--
         }
         if (code < 0) {
             ToastUtil.showMsgFromFragment(this, "$code:$msg")

@@ -138,6 +138,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
         }
         if (srl_one_buy_record.isLoading) {
             srl_one_buy_record.finishLoadMore(success)
+            if (!success) pageIndex--
         }
     }
 
@@ -220,6 +221,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
                     emptyAdapter.mAlwaysOpenAnimation = true
                     emptyAdapter.mLoadAnimation = loadAnimation
                     delegate.addAdapter(emptyAdapter)
+                    delegate.notifyDataSetChanged()
                 }
             }
             return
@@ -227,7 +229,8 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
 
         // Later pages reuse the existing adapter. Only the first non-empty page builds one.
         if (null != recordAdapter) {
-            recordAdapter?.notifyItemInserted(recordAdapter?.itemCount ?: 0)
+            val addedCount = recordListModel?.list?.size ?: 0
+            recordAdapter?.notifyItemRangeInserted(records.size - addedCount, addedCount)
         } else {
             var newAdapter: AnimatedLayoutAdapter<OneBuyModel.RecordModel>? = null
             layoutHelper?.let { delegate ->
@@ -340,7 +343,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
                         viewHolder.itemView.iv_one_buy_detail_support_icon.setImgUrl(t.avatar ?: "", current.dip(16))
                         viewHolder.itemView.tv_one_buy_detail_support_name.text = t.nickname
                         viewHolder.itemView.tv_one_buy_detail_support_join.text = "立即参与"
-                        viewHolder.itemView.tv_one_buy_detail_support_date.text = "于 ${DateUtil.formatTimestamp(t.complete_time ?: "0", "yyyy.MM.dd hh:mm:ss")} 成功领取该商品！"
+                        viewHolder.itemView.tv_one_buy_detail_support_date.text = "于 ${DateUtil.formatTimestamp(t.complete_time ?: "0", "yyyy.MM.dd HH:mm:ss")} 成功领取该商品！"
                     }
                 }.setItemClickListener { activity?.onBackPressed() }
                 .create()
@@ -467,6 +470,7 @@ class OneBuyRecordListFragment : BaseFragment(R.layout.fragment_one_buy_record_l
         // finished here.
         if (pageNumber != 1) {
             wheelDialog?.finishLoadMore(false)
+            pageNumber--
         }
         if (code < 0) {
             ToastUtil.showMsgFromFragment(this@OneBuyRecordListFragment, "$code:$msg")

@@ -32,7 +32,7 @@ class SupportUserAdapter(
             item.nickname ?: ""
         // A missing add_time is formatted as timestamp "0" instead of being left blank.
         helper.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_support_date).text =
-            "于 ${DateUtil.formatTimestamp(item.add_time ?: "0", "yyyy.MM.dd hh:mm:ss")} 一元参与活动！"
+            "于 ${DateUtil.formatTimestamp(item.add_time ?: "0", "yyyy.MM.dd HH:mm:ss")} 一元参与活动！"
         // Tapping anywhere on the row opens the spec dialog.
         helper.itemView.onClick {
             this@SupportUserAdapter.adapter.fragment.buyGoods()

@@ -195,10 +195,11 @@ class VipShopFragment : BaseFragment(R.layout.fragment_vip_shop),
             return
         }
 
+        val lStart = vGoods.size
         vGoods.addAll(lGoods)
 
         vGoodsAdapter?.let {
-            it.notifyItemInserted(it.itemCount)
+            it.notifyItemRangeInserted(lStart, lGoods.size)
         } ?: kotlin.run {
             // The goods adapter is built only when the first non-empty page arrives, and only if
             // the delegate adapter and activity exist. Later pages reuse it, until resetData sets

@@ -113,7 +113,7 @@ class HeaderAdapter(
             // Returns without opening any page when needActivityPrivilege refuses.
             if (!needActivityPrivilege(view.context)) return
 
-            val mUserStore by PreferenceField1<String>("userStore", "http://shop.example/app/index.php?i=1&c=entry&m=bd_goods&do=store&r=sub&storeid=8&userid=2255")
+            val mUserStore by PreferenceField1<String>("userStore", "https://shop.example/app/index.php?i=1&c=entry&m=bd_goods&do=store&r=sub&storeid=8&userid=2255")
             activity(fragment.requireActivity(), WebViewActivity::class.java, params=*arrayOf("url" to mUserStore))
         }
         holder.itemView.findViewById<TextView>(R.id.tv_personal_header_shop_follow_count).onClick { toUserStore(it!!) }

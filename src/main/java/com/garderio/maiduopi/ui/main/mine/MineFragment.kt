@@ -164,7 +164,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), HomeView {
         billTypes[1].count = order?.status4?.toInt() ?: 0
         billTypes[2].count = order?.status1?.toInt() ?: 0
         billTypes[3].count = order?.status2?.toInt() ?: 0
-        billTypes[4].count = order?.status4?.toInt() ?: 0
+        billTypes[4].count = order?.status3?.toInt() ?: 0
         billAdapter?.notifyDataSetChanged()
     }
 

@@ -10,5 +10,11 @@ import kotlin.reflect.KProperty
 class PreferenceField1<T>(private val key: String, private val default: T) {
     @Suppress("UNCHECKED_CAST")
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T =
-        with(SharedParamHelper) { MdpApplication.getInstance().getSharedParam(key, default.toString()) } as T
+        with(SharedParamHelper) { MdpApplication.getInstance().getSharedParam(key, default.toString()) }.toString().let { value ->
+            when (default) {
+                is Boolean -> value.toBoolean()
+                is Int -> value.toInt()
+                else -> value
+            }
+        } as T
 }

@@ -200,7 +200,7 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
     }
 
     /**
-     * showAddresses appends to addresses, and onPageLoaded adds another sub-adapter each time.
+     * showAddresses fills addresses, and onPageLoaded adds another sub-adapter each time.
      * Both the list and the adapter must be emptied before a fetch, or entries and sections would
      * repeat.
      */
@@ -305,9 +305,11 @@ class AddressChooseFragment : BaseFragment(R.layout.fragment_address_choose), Ad
         if (srl_address_choose.isRefreshing) {
             srl_address_choose.finishRefresh(true)
         }
+        addresses.clear()
+        adapter?.clear()
         addresses.addAll(addressList)
-        // This adds a new sub-adapter over the same addresses list. It is only correct after
-        // clearAndReload has emptied the adapter.
+        // This adds a new sub-adapter over the same addresses list. The adapter is emptied just
+        // above, so only one section remains.
         onPageLoaded()
     }
 

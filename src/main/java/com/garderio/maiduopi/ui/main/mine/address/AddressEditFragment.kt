@@ -310,7 +310,10 @@ class AddressEditFragment : BaseFragment(R.layout.fragment_edit_address), Addres
                         province = this@AddressEditFragment.province
                         city = this@AddressEditFragment.city
                         area = this@AddressEditFragment.area
-                    } ?: return)
+                    } ?: run {
+                        hideLoading()
+                        return
+                    })
                 }
             }
         }

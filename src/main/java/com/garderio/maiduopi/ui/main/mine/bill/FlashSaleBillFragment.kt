@@ -269,9 +269,9 @@ class FlashSaleBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), B
     private fun bindBottomBar() {
         try {
             requireView().findViewById<TextView>(R.id.tv_bill_flash_sale_pay_price).apply {
-                // "0.0" is used only when the price is null, not when it is empty.
+                // 0.0 is used when the price is null, empty or not a number.
                 val totalMoneyText = billInfo?.snapup_price ?: "0.0"
-                setMoneyTv(DecimalUtil.formatDecimal(totalMoneyText.toDouble()))
+                setMoneyTv(DecimalUtil.formatDecimal(totalMoneyText.toDoubleOrNull() ?: 0.0))
             }
             requireView().findViewById<TextView>(R.id.tv_bill_flash_sale_pay).onClick {
                 if (selectedAddress == null) {

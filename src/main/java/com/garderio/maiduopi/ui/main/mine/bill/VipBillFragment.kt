@@ -74,8 +74,8 @@ class VipBillFragment : BaseFragment(R.layout.fragment_flash_sale_bill), BillVie
     private fun bindBottomBar() {
         try {
             requireView().findViewById<TextView>(R.id.tv_bill_flash_sale_pay_price)
-                    .setMoneyTv(DecimalUtil.formatDecimal((billInfo?.price
-                            ?: "0.0").toDouble()))
+                    .setMoneyTv(DecimalUtil.formatDecimal(billInfo?.price?.toDoubleOrNull()
+                            ?: 0.0))
 
             requireView().findViewById<TextView>(R.id.tv_bill_flash_sale_pay).onClick {
                 // Paying needs a chosen address. The answer comes back in showVipBill, which

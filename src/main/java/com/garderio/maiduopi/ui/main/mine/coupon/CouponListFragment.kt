@@ -130,7 +130,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_list), CouponListView 
         // page; reload() resets it to 1.
         page++
         if (listAdapter != null) {
-            listAdapter?.notifyItemInserted(listAdapter?.itemCount ?: 0)
+            listAdapter?.notifyDataSetChanged()
         } else {
             delegateAdapter?.let {
                 // If the fragment is detached, no adapter is built and listAdapter stays null, so

@@ -51,7 +51,7 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
         fun String.isLetterDigit(): Boolean {
             // The pattern needs at least two digits in total: "12" and "-3.5" match, "7" and "" do
             // not.
-            val pattern = Pattern.compile("-?[0-9]+.?[0-9]+")
+            val pattern = Pattern.compile("-?[0-9]+\\.?[0-9]+")
             return pattern.matcher(this).matches()
         }
     }
@@ -97,8 +97,9 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
         // reply builds fresh sections instead of appending to old data.
         pageNumber = 0
         srl_one_buy_record.setNoMoreData(false)
-        billAdapter = null
         bills.clear()
+        billAdapter?.notifyDataSetChanged()
+        billAdapter = null
         requestPage()
     }
 
@@ -355,10 +356,10 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
                     }
                 delegateAdapter?.notifyDataSetChanged()
             } else {
-                // Later pages reuse the existing adapter and only send notifyItemInserted at
-                // position itemCount; no new section is added.
+                // Later pages reuse the existing adapter and only send notifyDataSetChanged;
+                // no new section is added.
                 billAdapter?.let {
-                    billAdapter?.notifyItemInserted(it.itemCount)
+                    billAdapter?.notifyDataSetChanged()
                 }
             }
 

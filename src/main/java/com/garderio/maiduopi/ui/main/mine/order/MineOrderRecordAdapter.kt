@@ -90,9 +90,9 @@ open class MineOrderRecordAdapter(
             "x " + (if (model.total == null) "1" else model.total)
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_hint).text =
             "共" + (if (model.total == null) "1" else model.total) + "件商品，" + "总金额："
-        // A null amount is shown as 0.
+        // A null, empty or non-numeric amount is shown as 0.
         holder.itemView.findViewById<TextView>(ViewIds.tv_mine_order_money_total)
-            .setMoneyTv(DecimalUtil.formatDecimal((model.amount ?: "0").toDouble()))
+            .setMoneyTv(DecimalUtil.formatDecimal((model.amount ?: "0").toDoubleOrNull() ?: 0.0))
 
         // Tapping the row opens the order detail page; the pay button below opens the pay page.
         holder.itemView.onClick {

@@ -240,7 +240,7 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
             model.title = shareInfo?.title ?: "可以和我互一下吗？谢谢你！"
             model.price = "优选红包，好运从天降！"
             model.url = InviteUrl.url
-            model.path = activity?.getString(R.string.path_red_packet) ?:
+            model.path = (activity?.getString(R.string.path_red_packet) ?: "") +
                     "?recommend=" + MdpApplication.getInstance().userInfo.mobile +
                     "&bag_id=" + bagId
             model.thumb = shareInfo?.img_url ?: "http://img.shop.example/image/wxmini/img_share_wxmini_redpacket.png"

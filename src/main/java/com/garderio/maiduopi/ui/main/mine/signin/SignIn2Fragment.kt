@@ -476,7 +476,7 @@ class SignIn2Fragment :
             if (page == 3 && recommendGoods.isNotEmpty()) {
                 recommendGoods.removeAt(recommendGoods.lastIndex)
             }
-            recommendAdapter?.notifyItemInserted(recommendAdapter?.itemCount ?: 0)
+            recommendAdapter?.notifyDataSetChanged()
             return
         }
 
@@ -544,6 +544,9 @@ class SignIn2Fragment :
 
     private fun loadSignInData() {
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setNoMoreData(false)
+        page = 1
+        recommendGoods.clear()
+        recommendAdapter?.notifyDataSetChanged()
         presenter?.start()
     }
 

@@ -24,10 +24,10 @@ class DetailImgDelayAction(
                 //停240毫秒
                 Thread.sleep(240)
 
-                AsyncTasks.postToUiThread(it) {
+                AsyncTasks.postToUiThread(it) { target ->
 
                     // 通知Adapter
-                    fragment.layoutAdapter?.notifyDataSetChanged()
+                    target.layoutAdapter?.notifyDataSetChanged()
                 }
             }
         }

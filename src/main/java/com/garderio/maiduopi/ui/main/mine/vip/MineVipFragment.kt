@@ -587,7 +587,7 @@ class MineVipFragment: BaseFragment(R.layout.fragment_vip_mine), VipView3 {
             if (pageIndex == 2 && this.goods.isNotEmpty()) {
                 this.goods.removeAt(this.goods.lastIndex)
             }
-            adapter.notifyItemInserted(adapter.itemCount)
+            adapter.notifyItemRangeInserted(this.goods.size - goods.size, goods.size)
         } else {
             // After a reset there is no goods adapter, so the first non-empty page builds it with
             // view type 33, the type sized in the recycle pool.

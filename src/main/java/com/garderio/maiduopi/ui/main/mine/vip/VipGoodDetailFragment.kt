@@ -355,6 +355,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
         // Falls back to the address stored in the companion. Once addressId is set, it is kept for
         // later orders on this page.
         if (addressId.isEmpty()) addressId = savedAddress
+        savedAddress = ""
         if (addressId.isNotEmpty()) {
             showGoodChooseDialog()
         } else {
@@ -492,7 +493,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
 
                             viewHolder.itemView.tv_one_buy_detail_support_date.text =
                                     "于 ${DateUtil.formatTimestamp(data.add_time
-                                            ?: "0", "yyyy.MM.dd hh:mm:ss")} 参与活动！"
+                                            ?: "0", "yyyy.MM.dd HH:mm:ss")} 参与活动！"
                         }
                         .setItemClickListener {
                             submitOrder()
@@ -516,7 +517,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
             val shareModel = ShareModel().apply {
                 title = "苏泊尔电饭煲免费领~"
                 desc = "特价商品0元抢购，每人仅限一次！"
-                price = "￥${goodModel?.recharge_card_money}"
+                price = goodModel?.recharge_card_money?.let { "￥$it" } ?: ""
                 url = "https://a.app.qq.com/o/simple.jsp?pkgname=com.garderio.maiduopi"
                 path = this@VipGoodDetailFragment.activity?.getString(R.string.path_vip_share) ?: ""
                 thumb = goodModel?.thumb ?: "http://img.shop.example/image/wxmini/img_share_wxmini_home.png"

@@ -90,7 +90,7 @@ class VipGoodDetailSupportAdapter(openAnim: Boolean,
                             tv_name.text = item.mobile ?: ""
                             val tv_date = holder.itemView.findViewById<TextView>(ViewIds.tv_vip_good_detail_opened_date)
                             // A missing add_time is formatted from "0" rather than skipped.
-                            tv_date.text = "于 ${DateUtil.formatTimestamp(item.add_time ?: "0", "yyyy.MM.dd hh:mm:ss")} 参与活动！"
+                            tv_date.text = "于 ${DateUtil.formatTimestamp(item.add_time ?: "0", "yyyy.MM.dd HH:mm:ss")} 参与活动！"
                             holder.itemView.onClick {
                                 fragment.submitOrder()
                             }

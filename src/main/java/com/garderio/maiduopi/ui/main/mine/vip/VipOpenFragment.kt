@@ -95,6 +95,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
                         // For example, lower "100" and upper "5000" give the hint "可充值100~5000".
                         inputMoney.hint = "可充值" + (rechargeRange?.lower ?: "0") + "~" + (rechargeRange?.upper
                                 ?: "0")
+                        (inputMoney.getTag(R.id.et_cashier_pay_money) as? TextWatcher)?.let { inputMoney.removeTextChangedListener(it) }
                         inputMoney.addTextChangedListener(object : TextWatcher {
                             override fun afterTextChanged(s: Editable?) {
                             }
@@ -106,17 +107,17 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
                                 // An emptied field returns here, so toInt is never called on empty
                                 // text.
                                 if (s.isNullOrEmpty()) return
-                                val intMoney = s.toString().toInt()
+                                val intMoney = s.toString().toBigDecimalOrNull() ?: return
                                 // 超过可充值上限时改为上限
                                 val upper = (rechargeRange?.upper ?: "0").toInt()
                                 // setText fires onTextChanged again with the upper value itself.
                                 // That value is not greater than upper, so the cap stops after one
                                 // pass. For example, typing 6000 with upper "5000" leaves 5000.
-                                if (intMoney > upper) {
+                                if (intMoney > upper.toBigDecimal()) {
                                     inputMoney.setText(rechargeRange?.upper ?: "0")
                                 }
                             }
-                        })
+                        }.also { inputMoney.setTag(R.id.et_cashier_pay_money, it) })
                         tv_cashier_pay_btn.onClick {
                             validateAndRecharge(inputMoney.text.toString())
                         }

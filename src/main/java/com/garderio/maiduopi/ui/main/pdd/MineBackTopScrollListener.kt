@@ -32,7 +32,7 @@ class MineBackTopScrollListener(
         }
         fun isTopBarFalse() {
             if (!fragment.lightStatusBar) {
-                fragment.lightStatusBar = false
+                fragment.lightStatusBar = true
                 fragment.updateStatusBar()
             }
         }

@@ -177,6 +177,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
                     mAlwaysOpenAnimation = true
                     mLoadAnimation = loadAnimator
                 }
+                delegateAdapter.clear()
                 delegateAdapter.addAdapter(adapter)
             }
         }
@@ -187,7 +188,7 @@ class PDDCategoryFragment : BaseFragment(R.layout.pdd_fragment_category), Catego
     }
 
     private fun notifyTitleItemChanged(index: Int) {
-        if (index >= 0 || index < firstItems.size) {
+        if (index >= 0 && index < firstItems.size) {
             titleAdapter?.notifyItemChanged(index)
         }
     }

@@ -378,11 +378,12 @@ class PDDHomeContentTempFragment : BaseFragment(R.layout.pdd_fragment_home_conte
         // refreshData sets page to 1 and each received page bumps it, so getPage hands the
         // presenter the next page to fetch: 2 after the first batch, 3 after the second.
         page++
+        val start = recommendGoods.size
         addRecommendGoods(models)
         // refreshData nulls the adapter, so the first page after a refresh takes the run branch
         // and builds it against the cleared layout. Later pages only notify the existing adapter,
-        // because notifyItemInserted returns a non-null Unit.
-        multiRecommendAdapter?.notifyItemInserted(multiRecommendAdapter?.itemCount ?: return)
+        // because notifyItemRangeInserted returns a non-null Unit.
+        multiRecommendAdapter?.notifyItemRangeInserted(start, recommendGoods.size - start)
                 ?: kotlin.run {
                     multiRecommendAdapter = bindHomeGoods(
                             96,

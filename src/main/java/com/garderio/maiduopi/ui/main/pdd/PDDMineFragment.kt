@@ -579,7 +579,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         billTypes[1].count = order?.status4?.toInt() ?: 0
         billTypes[2].count = order?.status1?.toInt() ?: 0
         billTypes[3].count = order?.status2?.toInt() ?: 0
-        billTypes[4].count = order?.status4?.toInt() ?: 0
+        billTypes[4].count = order?.status3?.toInt() ?: 0
         billTypeAdapter?.notifyDataSetChanged()
     }
 
@@ -656,7 +656,6 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         inviteCodeView?.run {
             text = "邀请码：$code [复制]"
         }
-        headerAdapter?.notifyItemChanged(0)
     }
 
     override fun showPublishMsg(msgModel: PublishMsgModel) {
@@ -717,6 +716,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
 
     override fun showGoods(total: String, goods: Array<GoodModel>) {
         setRefreshing(true)
+        val start = goodsList.size
         goodsList.addAll(goods)
         try {
             // Example: total "40" and 40 loaded goods meets the condition. A non-numeric total
@@ -731,7 +731,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // notified.
         if (page == 1 && goodsList.isNotEmpty()) goodsList.removeAt(goodsList.lastIndex)
         goodsAdapter?.run {
-            notifyItemInserted(this.itemCount)
+            notifyItemRangeInserted(start, goodsList.size - start)
         }
         // The page advances only after a successful load; getPage reports this value.
         page++

@@ -83,6 +83,11 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
      */
     private var page = 1
 
+    /**
+     * Number of goods the grid has been notified about
+     */
+    private var goodsShown = 0
+
     private var lastUserId = ""
 
     private val conversations = ArrayList<V2TIMConversation>()
@@ -194,6 +199,14 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
         }
     }
 
+    override fun onDestroy() {
+        if (conversationListenerSet) {
+            V2TIMManager.getConversationManager().setConversationListener(null)
+            conversationListenerSet = false
+        }
+        super.onDestroy()
+    }
+
     override fun getPage(): Int {
         return page
     }
@@ -207,6 +220,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
      */
     private fun mergeConversations(conversations: List<V2TIMConversation>?, sorted: Boolean) {
         if (conversations == null) throw NullPointerException()
+        val oldSize = this.conversations.size
         for (newOne in conversations) {
             var found = false
             for (i in this.conversations.indices) {
@@ -226,19 +240,22 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
             Collections.sort(
                 this.conversations,
                 object : Comparator<V2TIMConversation> {
-                    // Newest lastMessage first. This never returns 0: equal timestamps compare as
-                    // 1, and a null on either side gives -1.
+                    // Newest lastMessage first. Equal timestamps compare as 0, and a missing
+                    // conversation or lastMessage counts as timestamp 0.
                     override fun compare(o1: V2TIMConversation?, o2: V2TIMConversation?): Int {
-                        return if (o1 == null || o2 == null) -1 else if (o1.lastMessage.timestamp
-                            > o2.lastMessage.timestamp
-                        ) -1 else 1
+                        val t1 = o1?.lastMessage?.timestamp ?: 0L
+                        val t2 = o2?.lastMessage?.timestamp ?: 0L
+                        return t2.compareTo(t1)
                     }
                 })
         }
-        // The conversation adapter wraps this same list, so a full-range change notification is
-        // enough to redraw it.
+        // The conversation adapter wraps this same list, so the old rows are notified as changed
+        // and the appended rows as inserted.
         conversationAdapter?.let {
-            it.notifyItemRangeChanged(0, it.itemCount)
+            it.notifyItemRangeChanged(0, oldSize)
+            if (this.conversations.size > oldSize) {
+                it.notifyItemRangeInserted(oldSize, this.conversations.size - oldSize)
+            }
         }
     }
 
@@ -581,18 +598,18 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
 
     /**
      * page advances after every delivered goods page. The first page creates the grid over the
-     * shared goods list. Later pages notify one insertion at the old end when goods has at least
-     * as many entries as the adapter reports.
+     * shared goods list. Later pages notify the range inserted after the goods already shown.
      */
     private fun appendGoodsPage() {
         page++
         goodAdapter?.let {
-            if (goods.size >= it.itemCount) {
-                it.notifyItemInserted(it.itemCount)
+            if (goods.size > goodsShown) {
+                it.notifyItemRangeInserted(goodsShown, goods.size - goodsShown)
             }
         } ?: run {
             goodAdapter = bindStaggeredGoodLikePDD(48, layoutAdapter, goods, 2)
         }
+        goodsShown = goods.size
     }
 
     override fun showGoodsByTotal(total: String, goods: Array<GoodModel>) {
@@ -687,8 +704,8 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
                         val tvConversationDesc: TextView = holder.itemView.findViewById(ViewIds.tv_im_conversation_desc)
                         tvConversationDesc.text = conversationDesc(conversation)
                         val tvConversationTime: TextView = holder.itemView.findViewById(ViewIds.tv_im_conversation_time)
-                        val timeStr = DateUtil.formatTimestamp(conversation.lastMessage.timestamp, "yyyy-MM-dd HH:mm:ss")
-                        tvConversationTime.text = DateUtil.formatTimeAgo(timeStr)
+                        val timeStr = conversation.lastMessage?.let { DateUtil.formatTimestamp(it.timestamp, "yyyy-MM-dd HH:mm:ss") }
+                        tvConversationTime.text = if (timeStr == null) "" else DateUtil.formatTimeAgo(timeStr)
                         // The unread badge is shown only for a positive count.
                         if (conversation.unreadCount > 0) {
                             holder.itemView.findViewById<TextView>(ViewIds.tv_im_conversation_un_read).visibility = View.VISIBLE
@@ -753,7 +770,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     private fun conversationDesc(item: V2TIMConversation): String {
         // Only a text message shows its own content; the other known types show a fixed label, and
         // any unknown type falls through to "[其它消息]".
-        when (item.lastMessage.elemType) {
+        when (item.lastMessage?.elemType) {
             V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> return item.lastMessage.textElem.text
             V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> return "[语言消息]"
             V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> return "[图片]"

@@ -57,9 +57,9 @@ class ActiveCardAdapter(
         holder.itemView.onClick {
             fragment.requireActivity().startActivity<WebViewActivity>(Pair("url","https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods&cate="))
         }
-        // bannerBound is shared by reference, so the banner is wired only once; later binds skip
-        // this block, even for a different holder.
-        if (!bannerBound.element) {
+        // bannerBound is shared by reference, so the banner is wired once per banner view; later
+        // binds skip this block unless the holder carries a different banner view.
+        if (!bannerBound.element || fragment.bannerView !== holder.itemView.find<HomeBannerView>(ViewIds.bhv_home_header)) {
             fragment.bannerView = holder.itemView.find(ViewIds.bhv_home_header)
             // bannerPosition indexes advModels, which is also the list handed to the banner below,
             // so positions line up.

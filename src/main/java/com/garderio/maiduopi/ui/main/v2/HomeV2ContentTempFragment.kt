@@ -437,12 +437,13 @@ class HomeV2ContentTempFragment : BaseFragment(R.layout.fragment_home_v2_content
      */
     private fun appendGoods(goods: kotlin.Array<GoodModel>) {
         page += 1
+        val start = recommendGroups.size
         buildRecommendGroups(goods)
         // The first batch creates the goods section with view type 96 on the shared
         // recommendGroups list; later batches add to that list and reuse the adapter until
         // reloadData nulls it.
         recommendAdapter?.also {
-            it.notifyItemInserted(it.itemCount)
+            it.notifyItemRangeInserted(start, recommendGroups.size - start)
         } ?: run {
             recommendAdapter = bindHomeGoods(96, delegateAdapter, recommendGroups)
         }

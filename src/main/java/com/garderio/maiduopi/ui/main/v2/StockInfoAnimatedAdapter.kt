@@ -59,11 +59,13 @@ class StockInfoAnimatedAdapter : AnimatedLayoutAdapter<Any?> {
         model as Int
 
         with(MdpApplication.getInstance().getCookieValue()) {
-            // A null or empty cookie shows the guest label without touching the VIP badge, so a
-            // recycled holder keeps the badge state from its previous bind.
+            // A null or empty cookie shows the guest label and hides the VIP badge.
             if (isNullOrEmpty()) {
                 with(holder.itemView.findViewById<TextView>(ViewIds.tv_home_stock_info_hint2)) {
                     text = "示例商城游客"
+                }
+                with(holder.itemView.findViewById<ImageView>(ViewIds.iv_home_stock_info_vip)) {
+                    visibility = View.GONE
                 }
             } else {
                 with(holder.itemView.findViewById<TextView>(ViewIds.tv_home_stock_info_hint2)) {

@@ -97,20 +97,22 @@ class PDDScrollbarView @JvmOverloads constructor(context: Context,
                             if (dx != 0 && rectF != null) {
                                 scroll = dx * disScale
                                 // The right edge moves first. If it passes the end it is clamped
-                                // and the left edge is not shifted for that event.
+                                // and the left edge is placed one block width before it.
                                 rectF.right += scroll
 
                                 if (rectF.right > scrollBarWidth) {
                                     rectF.right = scrollBarWidth.toFloat()
+                                    rectF.left = rectF.right - blockWidth
                                     invalidate()
                                     return
                                 }
 
                                 rectF.left += scroll
-                                // On a leftward scroll the left edge is clamped at 0 after the
-                                // right edge has already moved.
+                                // On a leftward scroll the left edge is clamped at 0 and the
+                                // right edge is placed one block width after it.
                                 if (rectF.left < 0) {
                                     rectF.left = 0f
+                                    rectF.right = blockWidth
                                 }
                                 invalidate()
                             }

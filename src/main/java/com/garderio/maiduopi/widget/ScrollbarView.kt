@@ -86,12 +86,14 @@ class ScrollbarView : View {
                             mInRect!!.right = mInRect!!.right + scroll
                             if (mInRect!!.right > scrollBarWidth) {
                                 mInRect!!.right = scrollBarWidth.toFloat()
+                                mInRect!!.left = scrollBarWidth - blockWidth
                                 invalidate()
                                 return
                             }
                             mInRect!!.left = mInRect!!.left + scroll
                             if (mInRect!!.left < 0) {
                                 mInRect!!.left = 0f
+                                mInRect!!.right = blockWidth
                             }
                             invalidate()
                         }

@@ -15,9 +15,9 @@ class TagBgSpan(private val bgColor: Int) : ReplacementSpan() {
 
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        // The reported width is the text width only. Padding is not added and fm is left
+        // The reported width is the text width plus both side paddings, and fm is left
         // unchanged.
-        return paint.measureText(text, start, end).toInt()
+        return paint.measureText(text, start, end).toInt() + (paddingLeft + paddingRight).toInt()
     }
 
     override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int,

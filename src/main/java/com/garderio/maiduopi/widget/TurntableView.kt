@@ -53,9 +53,17 @@ class TurntableView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun bindMatrix() {
         mMatrix.reset()
+        mCamera.save()
         mCamera.getMatrix(mMatrix)
         mCamera.restore()
         mMatrix.setRotate(mDegrees)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mBgBitmap = mBgBitmap ?: BitmapFactory.decodeResource(context.resources ,R.mipmap.bg_turntable)
+        mContentBitmap = mContentBitmap ?: BitmapFactory.decodeResource(context.resources ,R.mipmap.ic_turntable_p)
+        mPointBitmap = mPointBitmap ?: BitmapFactory.decodeResource(context.resources ,R.mipmap.bg_turntable_content)
     }
 
     override fun onDetachedFromWindow() {
@@ -64,6 +72,9 @@ class TurntableView @JvmOverloads constructor(context: Context, attrs: Attribute
         mBgBitmap?.recycle()
         mContentBitmap?.recycle()
         mPointBitmap?.recycle()
+        mBgBitmap = null
+        mContentBitmap = null
+        mPointBitmap = null
 
     }
 

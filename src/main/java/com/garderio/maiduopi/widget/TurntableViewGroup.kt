@@ -73,6 +73,16 @@ class TurntableViewGroup @JvmOverloads constructor(
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mFg?.visibility == View.VISIBLE && mFgAnimator?.isStarted == false) mFgAnimator?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        mFgAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setTurntableTime(time :Int){
         this.mTime = time
         mCount?.text = mTime.toString()
@@ -86,6 +96,7 @@ class TurntableViewGroup @JvmOverloads constructor(
         if (!mIsFinished) return
         mIsFinished = false
         if (mTime < 1) {
+            mIsFinished = true
             mTurnListener.invoke()
             return
         }

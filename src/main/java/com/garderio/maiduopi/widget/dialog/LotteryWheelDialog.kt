@@ -252,7 +252,7 @@ class LotteryWheelDialog(context: Context) : GuideDialog(context) {
             bindWinnerAdapter()
         } else {
             mWinnerAdapter?.let {
-                it.notifyItemInserted(it.itemCount)
+                it.notifyItemRangeInserted(it.itemCount - lotteryList.size, lotteryList.size)
             }
         }
     }

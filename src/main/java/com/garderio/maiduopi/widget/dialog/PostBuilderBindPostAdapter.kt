@@ -20,5 +20,6 @@ class PostBuilderBindPostAdapter(
         val drawable = item as Int
 
         val view = helper.itemView.findViewById<ImageView>(ViewIds.iv_share_choose_with_post)
+        view.setImageResource(drawable)
     }
 }

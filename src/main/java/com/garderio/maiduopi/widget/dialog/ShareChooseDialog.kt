@@ -450,7 +450,7 @@ class ShareChooseDialog(context: Context) : BottomSheetDialog(context) {
 										this,
 										it.url,
 										it.title,
-										it.price,
+										it.desc,
 										it.thumb,
 										SendMessageToWX.Req.WXSceneSession
 								)

@@ -133,8 +133,7 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
 
         mDelegate = mContext.bindVLayout(rv, pool)
         // One null slot per spec marks it as not yet chosen. Slots are sized from mSpecList here,
-        // at first show, so setSpecData has to run before the dialog is shown for every spec to
-        // get a slot.
+        // at first show, and setSpecData resizes them when it runs after that.
         mSpecList.map {
             mSelectedArray.add(null)
         }
@@ -157,11 +156,10 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
                         checkSelectedList()
                     }
                     // openDefSelected sets this to 0, and any value other than -1 turns on default
-                    // selection. Child 0 is cast to TagView, so each spec needs at least one tag
-                    // when this is on.
-                    if (mDefSelected != -1) {
+                    // selection. A spec with no tags, or one that already holds a tag, is skipped.
+                    if (mDefSelected != -1 && mSelectedArray[position] == null) {
                         // Select the first tag of the spec after a short delay
-                        (holder.itemView.findViewById<TagFlowLayout>(ViewIds.tfl_dialog_spec).getChildAt(0) as TagView).apply {
+                        (holder.itemView.findViewById<TagFlowLayout>(ViewIds.tfl_dialog_spec).getChildAt(0) as? TagView)?.apply {
                             // The 240 ms wait runs inside doSend, and the check and click are
                             // posted back to the UI thread. The click goes through the tag's own
                             // handler, so it fills the slot just as a user tap would.
@@ -325,6 +323,10 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
         }
         // Before onCreate the adapter does not exist yet, so no refresh happens here. The list is
         // read when bindSpecContent runs.
+        if (mSpecAdapter != null) {
+            mSelectedArray.clear()
+            specArray.forEach { mSelectedArray.add(null) }
+        }
         mSpecAdapter?.notifyDataSetChanged()
     }
 

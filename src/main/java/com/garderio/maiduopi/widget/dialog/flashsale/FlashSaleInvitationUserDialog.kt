@@ -180,9 +180,10 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
      */
     fun addUserData(specArray: Array<FlashSaleModel.PayedUserModel>) {
         with(mSupportList) {
+            val start = mSupportAdapter?.itemCount ?: 0
             addAll(specArray)
             mSupportAdapter
-                ?.notifyItemInserted(mSupportAdapter?.itemCount ?: 0)
+                ?.notifyItemRangeInserted(start, specArray.size)
             findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)
                 .finishLoadMore(true)
         }

@@ -179,7 +179,7 @@ class OneBuySpecDialog(context: Context) : BottomSheetDialog(context) {
                         // 默认选中商品
                         val tagView =
                                 holder.itemView.findViewById<TagFlowLayout>(ViewIds.tfl_dialog_spec)
-                                        .getChildAt(1) as TagView
+                                        .getChildAt(1) as? TagView ?: return
                         tagView.doSend {
                             // After a 240 ms pause the second tag is checked and clicked, so the
                             // default choice goes through the same tag-selection handler as a user

@@ -54,16 +54,16 @@ class RedPacketReceiverDialog(context: Context) : HintDialog(context) {
                 mLayout.findViewById<ProgressBar>(ViewIds.pb_red_packet_receiver_progress).progress = progress
                 mLayout.findViewById<TextView>(ViewIds.tv_red_packet_receiver_money).text = money
                 mLayout.findViewById<TextView>(ViewIds.tv_red_packet_receiver_money_add).text = "+$addMoney"
-                // The added amount in hundredths truncates, so 0.5 gives 50.
-                val endInt = (addMoneyNum*100).toInt()
+                // The added amount in hundredths rounds to the nearest cent, so 0.5 gives 50.
+                val endInt = Math.round(addMoneyNum*100).toInt()
                 var startInt = 0
                 val animator = ValueAnimator.ofInt(startInt, endInt)
                 animator.addUpdateListener {
                     startInt = it.animatedValue as Int
-                    mLayout.findViewById<ProgressBar>(ViewIds.pb_red_packet_receiver_progress).progress = progress + startInt
+                    mLayout.findViewById<ProgressBar>(ViewIds.pb_red_packet_receiver_progress).progress = ((moneyNum + startInt/100.toDouble())/totalNum*10000).toInt()
                     // With a total of 100, money 25 and addMoney 0.5 run from 2500 to 2550, which
                     // displays 25.5.
-                    mLayout.findViewById<TextView>(ViewIds.tv_red_packet_receiver_money).text = DecimalUtil.formatDecimal((progress+startInt)/100.toDouble())
+                    mLayout.findViewById<TextView>(ViewIds.tv_red_packet_receiver_money).text = DecimalUtil.formatDecimal(moneyNum + startInt/100.toDouble())
                     // The "+amount" label is cleared only on the final frame, so a cancelled
                     // animation leaves it showing.
                     if(startInt  == endInt){

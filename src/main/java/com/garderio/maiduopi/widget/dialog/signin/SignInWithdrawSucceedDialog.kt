@@ -16,7 +16,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class SignInWithdrawSucceedDialog constructor(context: Context) : HintDialog(context) {
 
     class Builder constructor(context: Context) {
-        private val mDialog = RepairSignDialog(context)
+        private val mDialog = SignInWithdrawSucceedDialog(context)
         private val mLayout = LayoutInflater.from(context).inflate(R.layout.dialog_sign_in_withdraw_succeed, null)
 
         init {

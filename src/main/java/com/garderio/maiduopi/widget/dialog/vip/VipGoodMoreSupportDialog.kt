@@ -139,9 +139,10 @@ class VipGoodMoreSupportDialog(
     }
 
     fun addUserData(specArray: Array<UserModel>) {
+        val start = mSupportList.size
         mSupportList.addAll(specArray)
-        // The list already contains the appended items here, so itemCount already includes them.
-        mSupportAdapter?.notifyItemInserted(mSupportAdapter?.itemCount ?: 0)
+        // The appended items start at the list's previous size.
+        mSupportAdapter?.notifyItemRangeInserted(start, specArray.size)
 
         findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy_support_content)!!.finishLoadMore(true)
     }

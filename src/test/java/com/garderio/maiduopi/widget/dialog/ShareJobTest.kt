@@ -9,6 +9,7 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.clickText
 import com.garderio.maiduopi.loginDemo
 import com.garderio.maiduopi.open
+import com.garderio.maiduopi.single
 import com.garderio.maiduopi.ui.main.home.onebuy.OneBuyDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,5 +43,28 @@ class ShareJobTest {
 
         share("QQ好友")
         Jobs.waitUntil { ShadowLog.getLogsForTag("STR_LOG").any { it.msg == "分享失败" } }
+    }
+
+    @Test
+    fun aGoodSharedAfterAnotherGoodsPageClosedWithItsShareOpenSharesTheNewGood() {
+        val session = Jobs.loginDemo()
+        val ids = Jobs.call("mdp_crowdfunding.check.goodsList", "__ewei_shopv2_member_session_1" to session, "page" to "1")["result"]
+                .asJsonObject["goods"].asJsonArray.take(2).map { it.asJsonObject["id"].asString }
+        fun page(id: String) = Jobs.single(OneBuyDetailFragment::class.java, Bundle().apply { putString("OneBuyDetailFragment.KEY_ONE_BUY_GOOD_ID", id) })
+        fun share(page: android.app.Activity, old: android.app.Dialog?): android.app.Dialog {
+            page.findViewById<View>(ViewIds.iv_one_buy_detail_share)!!.performClick()
+            Jobs.waitUntil { ShadowDialog.getLatestDialog().let { it is ShareChooseDialog && it !== old && it.isShowing } }
+            return ShadowDialog.getLatestDialog()
+        }
+
+        val first = page(ids[0])
+        val closed = share(first.get(), null)
+        first.pause().stop().destroy()
+        val second = page(ids[1]).get()
+        Jobs.clickText(share(second, closed).window!!.decorView, "复制链接")
+        Jobs.waitUntil { Jobs.lastToast() == "复制成功" }
+        val clipboard = second.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.index?goodId=${ids[1]}",
+                clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }

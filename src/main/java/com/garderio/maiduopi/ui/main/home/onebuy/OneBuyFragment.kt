@@ -85,7 +85,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
         goodsAdapter?.run {
             // Once the goods adapter exists, this return leaves bindGoods, so later pages only
             // notify this adapter and skip the full refresh below.
-            notifyItemInserted(itemCount)
+            notifyItemRangeInserted(itemCount - (oneBuyModel?.goods?.size ?: 0), oneBuyModel?.goods?.size ?: 0)
             return
         }
         delegateAdapter?.let { _adapter ->
@@ -552,6 +552,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
         }
         if (findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy).isLoading) {
             findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy).finishLoadMore(showRefreshing)
+            if (!showRefreshing) page--
         }
     }
 

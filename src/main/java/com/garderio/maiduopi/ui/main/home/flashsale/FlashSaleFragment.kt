@@ -432,6 +432,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_flash_sale).setNoMoreData(true)
             return
         }
+        val start = recommendGoodList.size
         recommendGoodList.addAll(goods)
         // total must parse as a decimal integer, or toInt throws NumberFormatException. Once the
         // list holds at least total items, load-more is turned off. With total "20" and 20 items
@@ -443,7 +444,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             if (pageIndex == 2 && recommendGoodList.isNotEmpty()) {
                 recommendGoodList.removeAt(recommendGoodList.lastIndex)
             }
-            notifyItemInserted(itemCount)
+            notifyItemRangeInserted(start, itemCount - start)
         } ?: bindRecommendViews()
     }
 

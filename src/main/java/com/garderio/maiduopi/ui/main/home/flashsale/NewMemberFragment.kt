@@ -244,7 +244,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
     // Only the first page of a reset creates the adapter. Later pages add to the same goods list
     // and just notify the existing adapter.
     goodsAdapter?.run {
-      notifyItemInserted(itemCount)
+      notifyItemRangeInserted(itemCount - models.size, models.size)
     } ?: run {
       vlayoutAdapter?.run {
         val context = activity

@@ -491,7 +491,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
     internal fun updateStatusBar() {
         val activity = activity
         if (!needsRefresh) {
-            activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
+            activity?.run { ToolbarHelper.setStatusBarMode(this, false) }
             return
         }
         activity?.run { ToolbarHelper.setStatusBarMode(this, true) }
@@ -640,7 +640,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         }
         recommendGoods.addAll(goods)
         recommendAdapter?.run {
-            notifyItemInserted(itemCount)
+            notifyItemRangeInserted(itemCount - goods.size, goods.size)
             return
         }
         bindRecommendView()
@@ -664,7 +664,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         if (payedUsers.isNullOrEmpty()) return
         if (bannerPosition < payedUsers.size) ultraRecyclerView?.smoothScrollToPosition(bannerPosition, 700, DecelerateInterpolator())
         else {
-            bannerPosition = 8
+            bannerPosition = 0
             ultraRecyclerView?.smoothScrollToPosition(bannerPosition, 10, DecelerateInterpolator())
         }
     }

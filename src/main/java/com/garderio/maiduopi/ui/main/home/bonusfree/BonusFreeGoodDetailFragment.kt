@@ -361,7 +361,7 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
     internal fun refreshStatusBar() {
         if (!isSelectAll) {
             activity?.let {
-                ToolbarHelper.setStatusBarMode(it, true)
+                ToolbarHelper.setStatusBarMode(it, false)
             }
             return
         }
@@ -404,7 +404,7 @@ class BonusFreeGoodDetailFragment : BaseFragment(R.layout.fragment_good_detail),
             bindRecommendView()
         } else {
             goodAdapter?.apply {
-                notifyItemInserted(itemCount)
+                notifyItemRangeInserted(itemCount - goods.size, goods.size)
             }
         }
     }

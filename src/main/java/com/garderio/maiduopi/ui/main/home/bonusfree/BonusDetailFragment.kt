@@ -70,7 +70,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
         // Later pages reuse the existing adapter, built over this same list, and only notify; the
         // first page with a layout manager and activity builds the adapter.
         commissionAdapter?.apply {
-            notifyItemRangeChanged(itemCount, commissionList.size)
+            notifyItemRangeInserted(itemCount - (commissionDetail?.list?.size ?: 0), commissionDetail?.list?.size ?: 0)
         } ?: run {
             // If layoutManager or activity is null the adapter stays null, and the next page tries
             // to build it again.
@@ -95,7 +95,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_commission_title).text = "激活用户${bean.mobile}"
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_commission_type).text = "获得佣金"
                             // A missing add_time is passed as an empty string.
-                            holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_commission_date).text = DateUtil.formatTimestamp(bean.add_time ?: "", format = "yyyy-MM-dd  hh:mm")
+                            holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_commission_date).text = DateUtil.formatTimestamp(bean.add_time ?: "", format = "yyyy-MM-dd  HH:mm")
                             // A missing amount shows as "+0".
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_commission_value).text = "+${bean.money?:"0"}"
                         }
@@ -130,7 +130,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
         capitalList.addAll(capitalDetails?.list ?: emptyArray())
 
         capitalAdapter?.apply {
-            notifyItemRangeChanged(itemCount, capitalList.size)
+            notifyItemRangeInserted(itemCount - (capitalDetails?.list?.size ?: 0), capitalDetails?.list?.size ?: 0)
         } ?: run {
             capitalAdapter = layoutManager?.run {
                 activity?.let {
@@ -159,7 +159,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                                     "购物抵扣"
                                 }
                             }
-                            holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_capital_date).text = DateUtil.formatTimestamp(bean.add_time ?: "", format = "yyyy-MM-dd  hh:mm")
+                            holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_capital_date).text = DateUtil.formatTimestamp(bean.add_time ?: "", format = "yyyy-MM-dd  HH:mm")
                             // A missing balance shows as "0".
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_capital_value2).text = "购物金余额：${bean.now_money?:"0"}"
 

@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -87,5 +91,24 @@ class BonusJobTest {
         Jobs.find(bill.window.decorView) { it.id == R.id.tv_bill_flash_sale_pay }!!.performClick()
         Jobs.waitUntil { Jobs.lastToast() == "请选择地址" }
         assertEquals(null, shadowOf(bill).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aPaidGroupBuyIsListedWithItsAfternoonOrderTimeOnTheTwentyFourHourClock() {
+        Jobs.login()
+        val order = Jobs.call("mdp_tuan.order.tuan_order", Jobs.session(), "ggid" to goods[0]["gid"].asString,
+            "address_id" to Jobs.addAddress(), "total" to "1")["result"].asJsonObject
+        Jobs.server("confirmPaid", order["wechat"].asString)
+        // the phone's zone puts the order at 15 o'clock
+        val placed = Date(order["createtime"].asLong * 1000)
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(SimpleTimeZone(((15 - placed.time / 3_600_000 % 24) * 3_600_000).toInt(), "afternoon"))
+        try {
+            val root = Jobs.open(BonusRecordListFragment::class.java, Bundle().apply { putString("OneBuyRecordFragment.KEY_RECORD_TYPE", "在拼订单") }).window.decorView
+            Jobs.waitUntil { Jobs.texts(root, R.id.tv_bonus_record_date).isNotEmpty() }
+            assertEquals(listOf(SimpleDateFormat("yyyy-MM-dd HH:mm").format(placed)), Jobs.texts(root, R.id.tv_bonus_record_date))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -61,4 +61,13 @@ class FlashSaleBillJobTest {
         pay(bill("25834", "1.00"))
         Jobs.waitUntil { ShadowDialog.getLatestDialog() is FlashSaleGuideDialog }
     }
+
+    @Test
+    fun aBillOpenedWithoutAPriceCanStillBePaid() {
+        Jobs.login()
+        Jobs.addAddress()
+        val bill = bill("25833", "", snapUpId = "1")
+        pay(bill)
+        MoneyJobs.awaitOpened(bill, CashierFragment::class.java)
+    }
 }

@@ -54,4 +54,11 @@ class RechargeJobTest {
         assertEquals("10000", input.text.toString())
         assertTrue(MoneyJobs.opened(activity).isEmpty())
     }
+
+    @Test
+    fun aLongRunOfDigitsIsCappedToo() {
+        val input = input()
+        input.setText("99999999999")
+        assertEquals("10000", input.text.toString())
+    }
 }

@@ -346,12 +346,13 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
         // page names the next page to request. refresh sets it to 1, and the first batch moves it
         // to 2 for getPage.
         page++
+        val start = goods.size
         goods.addAll(models)
 
         // Once the goods section exists, later batches only notify it. The first batch creates it
         // with view type 96 over the shared goods list.
         goodsAdapter?.run {
-            notifyItemInserted(itemCount)
+            notifyItemRangeInserted(start, models.size)
             return
         }
 

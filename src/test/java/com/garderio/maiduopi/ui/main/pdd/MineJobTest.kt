@@ -99,6 +99,19 @@ class MineJobTest {
     }
 
     @Test
+    fun reviewCounterCountsTheCompletedOrders() {
+        Jobs.login()
+        val bill = Jobs.call("mdp_zone.snapup.new_member_buy", Jobs.session(), "goods_id" to "25835", "address_id" to Jobs.addAddress())["result"].asJsonObject
+        Jobs.server("confirmPaid", bill["wechat"].asString)
+        Jobs.server("ship", bill["orderno"].asString)
+        Jobs.call("groups.orders.finish", Jobs.session(), "id" to bill["orderno"].asString)
+        val activity = openMine()
+        Jobs.waitUntil { Jobs.texts(activity.window.decorView, ViewIds.tv_personal_bill_item_count) == listOf("1") }
+        val review = Jobs.withText(activity.window.decorView, ViewIds.tv_personal_bill_item_title, "评价").parent.parent as View
+        assertEquals("1", review.findViewById<TextView>(ViewIds.tv_personal_bill_item_count)!!.text.toString())
+    }
+
+    @Test
     fun loggedOutMineTabAsksForLoginExceptAboutUs() {
         val activity = openMine()
         Jobs.waitUntil { activity.findViewById<View?>(ViewIds.tv_personal_header_name_un_login)?.visibility == View.VISIBLE }

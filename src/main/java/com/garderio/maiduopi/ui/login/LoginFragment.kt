@@ -164,12 +164,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
     /**
      * 登录成功回调
      */
-    private fun onLoginSuccess(login: LoginModel) {
+    private fun onLoginSuccess(login: LoginModel, mobile: String? = null) {
         val userInfo = UserInfo()
         userInfo.cookiekey = login.cookiekey
         userInfo.cookievalue = login.cookievalue
         MdpApplication.getInstance().saveUserInfo(userInfo)
-        JPushInterface.setAlias(activity?.applicationContext, 1, userInfo.mobile)
+        JPushInterface.setAlias(activity?.applicationContext, 1, mobile ?: userInfo.mobile)
         EventBus.getDefault().post(EventMessage<Any>(3))
         activity?.onBackPressed()
     }
@@ -199,7 +199,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LoginView {
      */
     override fun showBind(login: LoginModel) {
         dismissLoading()
-        onLoginSuccess(login)
+        onLoginSuccess(login, phone)
     }
 
     override fun showRegister(login: LoginModel) {

@@ -256,7 +256,7 @@ class WXLoginFragment : BaseFragment(R.layout.fragment_login_wx), LoginView {
         }
 
         MdpApplication.getInstance().saveUserInfo(userInfo)
-        JPushInterface.setAlias(activity?.applicationContext, 1, userInfo.mobile)
+        JPushInterface.setAlias(activity?.applicationContext, 1, phone)
 
         EventBus.getDefault().post(EventMessage<Any>(3))
 
@@ -276,7 +276,7 @@ class WXLoginFragment : BaseFragment(R.layout.fragment_login_wx), LoginView {
             cookievalue = model.cookievalue
         }
         MdpApplication.getInstance().saveUserInfo(userInfo)
-        JPushInterface.setAlias(activity?.applicationContext, 1, userInfo.mobile)
+        JPushInterface.setAlias(activity?.applicationContext, 1, phone)
 
         EventBus.getDefault().post(EventMessage<Any>(3))
 

@@ -429,7 +429,7 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
         goods.addAll(models)
         if(goodsAdapter != null){
             goodsAdapter?.run {
-                notifyItemInserted(itemCount)
+                notifyItemRangeInserted(itemCount - models.size, models.size)
             }
         }else{
             // The first batch after a refresh creates the goods section with view type 96 and
@@ -480,6 +480,12 @@ class HomeContentFragment : BaseFragment(R.layout.fragment_home_content), HomeVi
 
     override fun showNoNetwork() {
         dismissLoading()
+        if (srl_home_content.isRefreshing) {
+            srl_home_content.finishRefresh(false)
+        }
+        if (srl_home_content.isLoading) {
+            srl_home_content.finishLoadMore(false)
+        }
         ToastUtil.showMsgFromFragment(this@HomeContentFragment, getString(R.string.str_no_network))
     }
 

@@ -16,11 +16,10 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.widget.dialog.CommonDialog
-import com.zxy.tiny.Tiny as ImageCompressor
+import com.zxy.tiny.Tiny
 import lib.qrcode.core.encode.util.QrCodeUtils
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.sdk27.coroutines.onLongClick
-import com.zxy.tiny.Tiny
 
 /**
  * Shows the user's QR code, which can be saved to the gallery with a long press or shared from the

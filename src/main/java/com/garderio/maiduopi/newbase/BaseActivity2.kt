@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.newbase.util.PermissionHelper
-import com.garderio.maiduopi.newbase.util.ToolbarHelper as StatusBarHelper
 import com.garderio.maiduopi.ui.im.ChatMessageListener
 import com.garderio.maiduopi.ui.im.V2TIMHelper
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
@@ -65,8 +64,8 @@ abstract class BaseActivity2 constructor(private val layoutId: Int = R.layout.ac
         // Runs before setContentView; initViews runs after it, so the views exist there.
         initBeforeLayout()
         setContentView(layoutId)
-        StatusBarHelper.setStatusBarMode(this, false)
-        StatusBarHelper.initStatusBar(this)
+        ToolbarHelper.setStatusBarMode(this, false)
+        ToolbarHelper.initStatusBar(this)
         this.initViews()
         // The layout must contain R.id.fl_content, because the fragment is placed there after
         // initViews.

@@ -18,7 +18,6 @@ import com.garderio.maiduopi.presenter.RedPacketPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
-import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter as INBaseListDelegateAdapter
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.getColor as getFragmentColor
@@ -39,8 +38,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 	private var presenter: LoadView? = null
 	private var delegateAdapter: DelegateAdapter? = null
-	private var profitListAdapter: INBaseListDelegateAdapter<*>? = null
-	private var couponListAdapter: INBaseListDelegateAdapter<*>? = null
+	private var profitListAdapter: AnimatedLayoutAdapter<*>? = null
+	private var couponListAdapter: AnimatedLayoutAdapter<*>? = null
 
 	private var profit: ProfitModel? = null
 
@@ -48,7 +47,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), ProfitView {
 
 	private val signInRecords = arrayListOf<ProfitModel.SignInRecordModel>()
 	private val coupons = arrayListOf<ProfitModel.SignInCouponModel>()
-	private val adapters = arrayListOf<INBaseListDelegateAdapter<*>>()
+	private val adapters = arrayListOf<AnimatedLayoutAdapter<*>>()
 
 	override fun getViewContext(): FragmentActivity? {
 		return activity

@@ -11,7 +11,7 @@ import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
-import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2 as BaseViewHolder
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newnet.model.GoodModel
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import com.garderio.maiduopi.newbase.util.DateUtil
@@ -27,7 +27,7 @@ class StaggeredGoodLikePddAdapter(
     viewType: Int,
     val fragment: BaseFragment
 ) : AnimatedLayoutAdapter<GoodModel>(context, helper, resId, dataList, viewType) {
-    override fun onHolderCreated(holder: BaseViewHolder) {
+    override fun onHolderCreated(holder: BaseViewHolder2) {
 
     }
 
@@ -43,15 +43,15 @@ class StaggeredGoodLikePddAdapter(
         return duration
     }
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }
 
-    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
         super.onViewDetachedFromWindow(holder)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, item: GoodModel) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: GoodModel) {
         super.onBindViewHolder(holder, position, item)
 
         holder.itemView. findViewById<ImageView>(ViewIds.iv_good_img)

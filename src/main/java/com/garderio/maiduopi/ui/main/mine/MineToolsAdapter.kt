@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
-import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2 as BaseViewHolder
+import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import com.alibaba.android.vlayout.LayoutHelper
@@ -48,7 +48,7 @@ class MineToolsAdapter(
      * Handlers are attached on every bind, not once per holder. Anko's onClick sets the view's
      * single click listener, so a rebind replaces the earlier handlers instead of stacking them.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: Any?) {
         super.onBindViewHolder(holder, position, item)
         (item as Number).toInt()
         //领红包
@@ -80,15 +80,15 @@ class MineToolsAdapter(
     /**
      * Holder creation does no wiring; all click setup happens in onBindViewHolder.
      */
-    override fun onHolderCreated(holder: BaseViewHolder) {
+    override fun onHolderCreated(holder: BaseViewHolder2) {
     }
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+    override fun onViewAttachedToWindow(holder: BaseViewHolder2) {
         super.onViewAttachedToWindow(holder)
     }
 
 
-    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder2) {
         super.onViewDetachedFromWindow(holder)
     }
 }

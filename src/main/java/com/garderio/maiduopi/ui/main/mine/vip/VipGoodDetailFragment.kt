@@ -23,7 +23,6 @@ import com.garderio.maiduopi.mvp.contract.VipView3
 import com.garderio.maiduopi.presenter.VipPresenter
 import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
-import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2 as BaseViewHolder
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout as createDelegateAdapter

@@ -1,7 +1,7 @@
 package com.garderio.maiduopi.api
 
 import com.garderio.maiduopi.MdpApplication
-import com.garderio.maiduopi.mvp.AppLog as DeviceInfo
+import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.newnet.model.RedPacketModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
 import retrofit2.Call
@@ -18,19 +18,19 @@ interface RedPacketApi {
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag")
     fun requestOpenCheck(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
+        @Query("deviceNo")deviceNo:String=AppLog.getDeviceId()
     ): Call<BaseResponse<BaseResponse.ResponseResult>>
 
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag")
     fun getFirstRedPacketPage(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
+        @Query("deviceNo")deviceNo:String=AppLog.getDeviceId()
     ): Call<BaseResponse<RedPacketModel.PacketOpenModel>>
 
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag.firstRedbagPage")
     fun requestOpenRedPacket(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
+        @Query("deviceNo")deviceNo:String=AppLog.getDeviceId()
     ): Call<BaseResponse<RedPacketModel.PacketOpenModel>>
 
     /**
@@ -39,14 +39,14 @@ interface RedPacketApi {
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag.activePage")
     fun requestRedPacketInfo(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo: String =DeviceInfo.getDeviceId(),
+        @Query("deviceNo")deviceNo: String =AppLog.getDeviceId(),
         @Query("id") id:String
     ): Call<BaseResponse<RedPacketModel>>
 
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag.checkTwoShare")
     fun requestRedPacketCheckTwoShare(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo: String =DeviceInfo.getDeviceId(),
+        @Query("deviceNo")deviceNo: String =AppLog.getDeviceId(),
         @Query("id")id:String
     ): Call<BaseResponse<RedPacketModel.SharedResultModel>>
 
@@ -57,14 +57,14 @@ interface RedPacketApi {
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag.getLotteryDraw")
     fun requestTurntable(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo: String =DeviceInfo.getDeviceId(),
+        @Query("deviceNo")deviceNo: String =AppLog.getDeviceId(),
         @Query("id")id:String
     ): Call<BaseResponse<RedPacketModel.TurntableResultModel>>
 
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag.doTwoShare")
     fun requestRedPacketDoTwoShare(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo: String =DeviceInfo.getDeviceId(),
+        @Query("deviceNo")deviceNo: String =AppLog.getDeviceId(),
         @Query("id") id:String
     ): Call<BaseResponse<RedPacketModel.ReceiverPrizeModel>>
 
@@ -74,7 +74,7 @@ interface RedPacketApi {
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag.receivePrize")
     fun requestReceiverPrize(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo: String =DeviceInfo.getDeviceId(),
+        @Query("deviceNo")deviceNo: String =AppLog.getDeviceId(),
         @Query("id")id:String,
         @Query("recordId")recordId:String
     ): Call<BaseResponse<RedPacketModel.ReceiverPrizeModel>>
@@ -82,7 +82,7 @@ interface RedPacketApi {
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_redbag.redbag.getLotteryDraw")
     fun requestActivity(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo: String =DeviceInfo.getDeviceId(),
+        @Query("deviceNo")deviceNo: String =AppLog.getDeviceId(),
         @Query("id")id:String,
         @Query("type")type:Int
     ): Call<BaseResponse<RedPacketModel.TurntableResultModel>>
@@ -96,6 +96,6 @@ interface RedPacketApi {
         @Query("bag_id") bagId:String="",
         @Query("identification") type: Int =2,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
+        @Query("deviceNo")deviceNo:String=AppLog.getDeviceId()
     ): Call<BaseResponse<RedPacketModel.ShareUrlModel>>
 }

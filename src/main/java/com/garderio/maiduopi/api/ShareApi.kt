@@ -1,7 +1,7 @@
 package com.garderio.maiduopi.api
 
 import com.garderio.maiduopi.MdpApplication
-import com.garderio.maiduopi.mvp.AppLog as DeviceInfo
+import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.newnet.model.ShareInfoModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
 import retrofit2.Call
@@ -17,6 +17,6 @@ interface ShareApi {
     fun getShareInfo(
         @Query("type") type: Int,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
+        @Query("deviceNo")deviceNo:String=AppLog.getDeviceId()
     ): Call<BaseResponse<ShareInfoModel>>
 }

@@ -1,7 +1,7 @@
 package com.garderio.maiduopi.api
 
 import com.garderio.maiduopi.MdpApplication
-import com.garderio.maiduopi.mvp.AppLog as DeviceInfo
+import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.newnet.model.SignInModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
 import retrofit2.Call
@@ -22,18 +22,18 @@ interface SignInApi {
         @Query("dayNum") dayNum: Int,
         @Query("signType") signType: Int,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo:String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo:String = AppLog.getDeviceId()
     ): Call<BaseResponse<SignInModel.SignResult>>
 
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_sign.signed_info")
     fun requestSignInInfo(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo")deviceNo:String=DeviceInfo.getDeviceId()
+        @Query("deviceNo")deviceNo:String=AppLog.getDeviceId()
     ): Call<BaseResponse<SignInModel>>
 
     @POST("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_sign.signed_info.signedCheck")
     fun checkSignIn(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String =DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String =AppLog.getDeviceId()
     ): Call<BaseResponse<BaseResponse.ResponseResult>>
 }

@@ -1,7 +1,7 @@
 package com.garderio.maiduopi.api
 
 import com.garderio.maiduopi.MdpApplication
-import com.garderio.maiduopi.mvp.AppLog as DeviceInfo
+import com.garderio.maiduopi.mvp.AppLog
 import com.garderio.maiduopi.newnet.model.VipModel
 import com.garderio.maiduopi.newnet.response.BaseResponse
 import retrofit2.Call
@@ -18,7 +18,7 @@ interface VipApi2 {
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_card.api.userInfo")
     fun getDefaultCardGoods(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
     ): Call<BaseResponse<VipModel>>
 
     /**
@@ -28,7 +28,7 @@ interface VipApi2 {
     fun requestMineVip(
         @Query("cardId") cardId: String,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
     ): Call<BaseResponse<VipModel>>
 
     /**
@@ -39,13 +39,13 @@ interface VipApi2 {
     fun requestRechargeVipBill(
         @Query("money") money: String,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
     ): Call<BaseResponse<VipModel.VipRechargeBillModel>>
 
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_api.api.get_default_card_goods")
     fun requestCardGoodInfo(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
     ): Call<BaseResponse<VipModel.VipGoodsModel>>
 
     /**
@@ -55,13 +55,13 @@ interface VipApi2 {
     fun requestGoodPayedUsers(
         @Query("page") page: Int = 0,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
     ): Call<BaseResponse<VipModel.PayedUsersModel>>
 
     @GET("app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=mdp_card.api.moneyInfo")
     fun requestRechargeVipRange(
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
     ): Call<BaseResponse<VipModel.VipRechargeRangeModel>>
 
 
@@ -73,6 +73,6 @@ interface VipApi2 {
     fun requestWithdrawReward(
         @Query("money") money: String,
         @Query("__ewei_shopv2_member_session_1") session: String = MdpApplication.getInstance().session ?: "",
-        @Query("deviceNo") deviceNo: String = DeviceInfo.getDeviceId()
+        @Query("deviceNo") deviceNo: String = AppLog.getDeviceId()
     ): Call<BaseResponse<BaseResponse.ResponseResult>>
 }

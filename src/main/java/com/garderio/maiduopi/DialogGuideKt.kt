@@ -14,7 +14,7 @@ import com.garderio.maiduopi.widget.dialog.guide.VipGuideDialog
 private val list = ArrayList<Dialogs>()
 
 // 0：红包, 1：签到, 2成为VIP, 3：0元购引导, 4优惠券, 5：邀请注册, 6：添加消息
-private val typeList = arrayListOf(0, 1, 4, 5, 3)
+private val typeList = arrayListOf(RedPacket, SignIn, Coupon, Invitation, OneBuy)
 
 // 当前显示的弹窗的
 private var currentIndex = -1

@@ -10,6 +10,7 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.executeSingle
 import com.garderio.maiduopi.newbase.util.postToUiThread
+import com.garderio.maiduopi.OneBuy
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.ui.im.prepareThirdPushToken
 import com.garderio.maiduopi.ui.main.category.CategoryFragment
@@ -99,7 +100,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
         if (exitPending) {
             super.onBackPressed()
         } else {
-            showDialogByType(this@MainActivity, 3)
+            showDialogByType(this@MainActivity, OneBuy)
             ToastUtil.showMsg(this@MainActivity, "再按返回退出买多批")
             exitPending = true
             // 3.5 秒后重置退出状态

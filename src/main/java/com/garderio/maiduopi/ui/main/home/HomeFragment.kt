@@ -8,6 +8,10 @@ import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.getCurrentIndex
 import com.garderio.maiduopi.setCurrentIndex
+import com.garderio.maiduopi.Coupon
+import com.garderio.maiduopi.Invitation
+import com.garderio.maiduopi.RedPacket
+import com.garderio.maiduopi.SignIn
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.mvp.contract.AppView
 import com.garderio.maiduopi.mvp.contract.HomeView2
@@ -54,7 +58,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
             0 -> {
                 presenter?.onClick()
             }
-            3 -> activity?.let { showDialogByType(it, 5) }
+            3 -> activity?.let { showDialogByType(it, Invitation) }
         }
         // Clears the pending index so the login or dialog action runs at most once per stored
         // value.
@@ -230,14 +234,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
     private fun navigateToLogin() {
         if (isAdded && activity != null) {
             activity?.run {
-                showDialogByType(this, 0)
+                showDialogByType(this, RedPacket)
             }
         }
     }
 
     private fun navigateToMessages() {
         activity?.run {
-            showDialogByType(this, 1)
+            showDialogByType(this, SignIn)
         }
     }
 
@@ -260,7 +264,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeView2 {
 
     override fun setRefreshing(refreshing: Boolean) {
         activity?.run {
-            showDialogByType(this, 4)
+            showDialogByType(this, Coupon)
         }
     }
 

@@ -11,6 +11,11 @@ import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.getCurrentIndex
 import com.garderio.maiduopi.setCurrentIndex
+import com.garderio.maiduopi.Coupon
+import com.garderio.maiduopi.Invitation
+import com.garderio.maiduopi.RedPacket
+import com.garderio.maiduopi.SignIn
+import com.garderio.maiduopi.VipCard
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.mvp.contract.AppView
 import com.garderio.maiduopi.mvp.contract.HomeView2
@@ -126,7 +131,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
     private fun showInitialDialog() {
         when {
             !(isAdded && activity != null) -> return
-            else -> activity?.let { showDialogByType(it, 0) }
+            else -> activity?.let { showDialogByType(it, RedPacket) }
         }
     }
 
@@ -141,7 +146,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
     private fun openLoginPage() {
         when {
             activity == null -> return
-            else -> activity?.let { showDialogByType(it, 1) }
+            else -> activity?.let { showDialogByType(it, SignIn) }
         }
     }
 
@@ -153,7 +158,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
             // onResume to consume after login. Later calls reuse the same dialog. If activity is
             // null, vipDialog stays null and the next call tries again.
             vipDialog == null -> vipDialog = activity?.let {
-                showDialogByType(it, 2) {
+                showDialogByType(it, VipCard) {
                     pendingVipDialog = true
                 }
             }
@@ -233,7 +238,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
 
     override fun setRefreshing(setRefreshing: Boolean) {
         // false does nothing, and no dialog is dismissed here.
-        if (setRefreshing) activity?.let { showDialogByType(it, 4) }
+        if (setRefreshing) activity?.let { showDialogByType(it, Coupon) }
     }
 
     private fun showNewInvitationUserHintDialog(headPicImg: String, userName: String) {
@@ -364,10 +369,10 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
             }
             1 -> presenter?.onClick()
             3 -> {
-                // Dialog type 5 is shown at most once per fragment instance.
+                // The Invitation guide is shown at most once per fragment instance.
                 if (!vipDialogShown) {
                     vipDialogShown = true
-                    activity?.let { with(it) { showDialogByType(this, 5) } }
+                    activity?.let { with(it) { showDialogByType(this, Invitation) } }
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.executeSingle
 import com.garderio.maiduopi.newbase.util.postToUiThread
+import com.garderio.maiduopi.OneBuy
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.ui.im.prepareThirdPushToken
 import com.garderio.maiduopi.updata.UpdateChecker
@@ -79,7 +80,7 @@ class PDDMainActivity : BaseActivity2(R.layout.activity_pdd_main) {
         if (exitPending) {
             super.onBackPressed()
         } else {
-            showDialogByType(this@PDDMainActivity, 3)
+            showDialogByType(this@PDDMainActivity, OneBuy)
             ToastUtil.showMsg(this@PDDMainActivity, "再按返回退出买多批")
             exitPending = true
             // 3.5 秒后重置退出状态

@@ -17,6 +17,7 @@ import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.ViewIds
 import com.garderio.maiduopi.entity.UserInfo
+import com.garderio.maiduopi.NewMsg
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.openMineBillList
 import com.garderio.maiduopi.openVipPage
@@ -662,7 +663,7 @@ class PDDMineFragment : BaseFragment(R.layout.pdd_fragment_mine), HomeView {
         // A null or empty message array shows nothing and saves no marker, so the next resume
         // checks again.
         if ((msgModel.msgArray?.size ?: 0) > 0) {
-            activity?.showDialogByType(6)
+            activity?.showDialogByType(NewMsg)
             activity?.let {
                 with(SharedParamHelper) {
                     it.saveSharedParam("未读公共消息数提示", ClipboardHelper.currentDate().toString())

@@ -20,6 +20,8 @@ import com.garderio.maiduopi.newbase.util.doSend
 import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.CategoryModel
 import com.garderio.maiduopi.newnet.model.VersionModel
+import com.garderio.maiduopi.Coupon
+import com.garderio.maiduopi.Invitation
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.im.V2TIMHelper
@@ -72,7 +74,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
             3 -> if (!signInShown) {
                 signInShown = true
                 activity?.apply {
-                    showDialogByType(5)
+                    showDialogByType(Invitation)
                 }
             }
             else -> {
@@ -413,7 +415,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
     override fun setRefreshing(refresh: Boolean) {
         if (refresh) {
             activity?.apply {
-                showDialogByType(4)
+                showDialogByType(Coupon)
             }
         }
     }

@@ -43,6 +43,8 @@ import com.garderio.maiduopi.mvp.contract.RedPacketView
 import com.garderio.maiduopi.mvp.contract.StateView
 import com.garderio.maiduopi.presenter.RedPacketPresenter2
 import com.garderio.maiduopi.setCurrentIndex
+import com.garderio.maiduopi.Coupon
+import com.garderio.maiduopi.SignIn
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.web.WebViewActivity
@@ -73,17 +75,17 @@ class RedPacketFragment : BaseFragment(R.layout.fragment_red_packet),RedPacketVi
     internal var recyclerBanner: UltraRecyclerView? = null
 
     /**
-     * A loading or error state lets the user leave without the back hint. Type 4 is shown on the
-     * first load, type 1 otherwise.
+     * A loading or error state lets the user leave without the back hint. The Coupon guide is
+     * shown on the first load, the SignIn guide otherwise.
      */
     override fun setLoading(isInit: Boolean) {
         dismissLoading()
         canExit = true
         activity?.apply {
             if (isInit) {
-                showDialogByType(this,4)
+                showDialogByType(this,Coupon)
             } else {
-                showDialogByType(this,1)
+                showDialogByType(this,SignIn)
             }
         }
     }

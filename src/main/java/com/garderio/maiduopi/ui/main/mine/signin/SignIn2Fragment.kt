@@ -33,6 +33,8 @@ import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.SignInModel
 import com.garderio.maiduopi.setCurrentIndex
+import com.garderio.maiduopi.Coupon
+import com.garderio.maiduopi.Invitation
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.bindStaggeredGood
@@ -160,9 +162,9 @@ class SignIn2Fragment :
         dismissLoading()
 
         if (enabled) {
-            activity?.showDialogByType(4)
+            activity?.showDialogByType(Coupon)
         } else {
-            activity?.showDialogByType(5)
+            activity?.showDialogByType(Invitation)
         }
     }
 

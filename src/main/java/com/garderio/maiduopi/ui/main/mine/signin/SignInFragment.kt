@@ -34,6 +34,8 @@ import com.garderio.maiduopi.newbase.util.postToUiThread
 import com.garderio.maiduopi.newnet.model.GoodModel
 import com.garderio.maiduopi.newnet.model.SignInModel
 import com.garderio.maiduopi.setCurrentIndex
+import com.garderio.maiduopi.Coupon
+import com.garderio.maiduopi.Invitation
 import com.garderio.maiduopi.showDialogByType
 import com.garderio.maiduopi.ui.SingleActivity
 import com.garderio.maiduopi.ui.bindStaggeredGood
@@ -563,11 +565,11 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         dismissLoading()
         if (success) {
             activity?.let {
-                showDialogByType(it, 4)
+                showDialogByType(it, Coupon)
             }
         } else {
             activity?.let {
-                showDialogByType(it, 5)
+                showDialogByType(it, Invitation)
             }
         }
     }

@@ -50,7 +50,7 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
     private var vipDialog: Dialog? = null
     private var pendingRedirect = false
     private var firstLoadDone = false
-    private var vipDialogShown = false
+    private var invitationGuideShown = false
     private var lastUserName = "init"
     private var firstCategories: Array<out CategoryModel.FirstItemModel> = emptyArray()
     private var contentFragments: Array<BaseFragment> = emptyArray()
@@ -114,21 +114,21 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
 
     override fun showVipFailed(futureStatus: Int, msg: String) {
         when {
-            // Only negative statuses open the initial dialog. onClose runs for every status.
+            // Only negative statuses open the RedPacket guide. onClose runs for every status.
             futureStatus < 0 -> {
-                showInitialDialog()
+                showRedPacketGuide()
             }
         }
         presenter?.onClose()
         LogUtil.logError("$futureStatus:$msg")
     }
 
-    // dialog: 0->InitialDialog, 1->Login, 2->VipIntroduceDialog
+    // dialog: 0->RedPacket guide, 1->SignIn guide, 2->VipCard guide
     override fun onBannerClick() {
-        showInitialDialog()
+        showRedPacketGuide()
     }
 
-    private fun showInitialDialog() {
+    private fun showRedPacketGuide() {
         when {
             !(isAdded && activity != null) -> return
             else -> activity?.let { showDialogByType(it, RedPacket) }
@@ -140,10 +140,10 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
     }
 
     override fun onLoad() {
-        openLoginPage()
+        showSignInGuide()
     }
 
-    private fun openLoginPage() {
+    private fun showSignInGuide() {
         when {
             activity == null -> return
             else -> activity?.let { showDialogByType(it, SignIn) }
@@ -370,8 +370,8 @@ class PDDHomeFragment : BaseFragment(R.layout.pdd_fragment_home), HomeView2 {
             1 -> presenter?.onClick()
             3 -> {
                 // The Invitation guide is shown at most once per fragment instance.
-                if (!vipDialogShown) {
-                    vipDialogShown = true
+                if (!invitationGuideShown) {
+                    invitationGuideShown = true
                     activity?.let { with(it) { showDialogByType(this, Invitation) } }
                 }
             }

@@ -39,7 +39,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
     private var presenter: AppView? = null
     private var invitationDialog: InvitationHintDialog? = null
-    private var signInShown = false
+    private var invitationGuideShown = false
     private var initialRefreshDone = false
     private var pendingVipShop = false
     private var needLogin = false
@@ -62,7 +62,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
     /**
      * currentIndex is a shared one-shot request. It is reset to -1 at the end, so each request is
      * acted on only once. Tab 0 refreshes only on the first request per fragment, tab 1 on every
-     * request, and tab 3 shows the sign-in dialog once per fragment.
+     * request, and tab 3 shows the Invitation guide once per fragment.
      */
     private fun handleState() {
         when (getCurrentIndex()) {
@@ -71,8 +71,8 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
                 presenter?.onClick()
             }
             1 -> presenter?.onClick()
-            3 -> if (!signInShown) {
-                signInShown = true
+            3 -> if (!invitationGuideShown) {
+                invitationGuideShown = true
                 activity?.apply {
                     showDialogByType(Invitation)
                 }

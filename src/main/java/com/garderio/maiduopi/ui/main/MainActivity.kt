@@ -84,7 +84,7 @@ class MainActivity : BaseActivity2(R.layout.activity_main) {
         mFragments = arrayOf(
                 HomeFragment.newInstance(),
                 CategoryFragment.newInstance(),
-                PDDMsgFragment.create3(),
+                PDDMsgFragment.newInstance(),
                 MineFragment.newInstance())
         mTabs = arrayOf(
                 btn_room,

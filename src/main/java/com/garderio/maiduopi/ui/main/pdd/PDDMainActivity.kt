@@ -49,7 +49,7 @@ class PDDMainActivity : BaseActivity2(R.layout.activity_pdd_main) {
                 PDDHomeFragment(),
                 PDDCategoryFragment.newInstance(),
                 PDDFollowedFragment.newInstance(),
-                PDDMsgFragment.create3(),
+                PDDMsgFragment.newInstance(),
                 PDDMineFragment.newInstance())
         mTabs = arrayOf(
                 btn_room,

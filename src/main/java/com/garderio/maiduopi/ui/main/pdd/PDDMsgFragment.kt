@@ -57,7 +57,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
     companion object {
-        fun create3(): PDDMsgFragment {
+        fun newInstance(): PDDMsgFragment {
             return PDDMsgFragment()
         }
     }

@@ -54,7 +54,7 @@ class HomeV2Fragment : BaseFragment(R.layout.fragment_home_v2), HomeView2 {
     private var loadOnResume = true
 
     companion object {
-        fun create4(): HomeV2Fragment {
+        fun newInstance(): HomeV2Fragment {
             return HomeV2Fragment()
         }
     }

@@ -493,7 +493,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
         }
     }
 
-    internal fun dismissLoading2() {
+    internal fun setLightStatusBar() {
         if (!isLoaded) {
             activity?.let { ToolbarHelper.setStatusBarMode(it, true) }
             return
@@ -630,7 +630,7 @@ class OneBuyDetailFragment : BaseFragment(R.layout.fragment_one_buy_detail), One
      */
     override fun onResume() {
         super.onResume()
-        dismissLoading2()
+        setLightStatusBar()
         banner?.start()
         AsyncTasks.executeAsync(this, task = ResumeDelayTask(this@OneBuyDetailFragment))
     }

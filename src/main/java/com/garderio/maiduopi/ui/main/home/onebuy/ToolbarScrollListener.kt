@@ -35,11 +35,11 @@ class ToolbarScrollListener(
         val toolbarAlpha: Float
         when {
             scrollY <= 0 -> {
-                // isLoaded is only flipped on a change of state, so dismissLoading2 runs once
+                // isLoaded is only flipped on a change of state, so setLightStatusBar runs once
                 // per crossing rather than on every scroll event.
                 if (!fragment.isLoaded) {
                     fragment.isLoaded = true
-                    fragment.dismissLoading2()
+                    fragment.setLightStatusBar()
                 }
                 fragment.requireView()
                     .findViewById<TextView>(ViewIds.tv_one_buy_detail_lottery_list).alpha =
@@ -51,7 +51,7 @@ class ToolbarScrollListener(
                 .findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).height -> {
                 if (fragment.isLoaded) {
                     fragment.isLoaded = false
-                    fragment.dismissLoading2()
+                    fragment.setLightStatusBar()
                 }
                 fragment.requireView()
                     .findViewById<TextView>(ViewIds.tv_one_buy_detail_lottery_list).alpha =
@@ -61,7 +61,7 @@ class ToolbarScrollListener(
             else -> {
                 if (!fragment.isLoaded) {
                     fragment.isLoaded = true
-                    fragment.dismissLoading2()
+                    fragment.setLightStatusBar()
                 }
                 // Between zero and the toolbar height the fraction always stays within 0 to 1. The
                 // height is at least 1 here because scrollY must exceed zero. For example, with a

@@ -48,8 +48,7 @@ class HeaderLayoutAdapter(val fragment: OneBuyDetailFragment,
         val pb = holder.itemView.findViewById<ProgressBar>(ViewIds.pb_one_buy_detail_header_good_progress)
         // max is set before progress because ProgressBar clamps progress to the current max.
         pb.max = max
-        val pb2 = holder.itemView.findViewById<ProgressBar>(ViewIds.pb_one_buy_detail_header_good_progress)
-        pb2.progress = valInt
+        pb.progress = valInt
 
         val vpt = holder.itemView.findViewById<TextView>(ViewIds.tv_one_buy_detail_header_good_progress_value)
         // avoid dividing by zero when the total count is missing

@@ -22,13 +22,13 @@ open class GuideDialog(context: Context) : Dialog(context, R.style.GuideDialog) 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dm = window ?: return
-        dm.decorView.setPadding(0, 0, 0, 0)
-        dm.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val layoutParams = dm.attributes
+        val window = window ?: return
+        window.decorView.setPadding(0, 0, 0, 0)
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val layoutParams = window.attributes
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        dm.attributes = layoutParams
+        window.attributes = layoutParams
     }
 
     class Builder constructor(cxt: Context) {

@@ -209,7 +209,7 @@ class FlashSalePresenter(mView: FlashSaleView) : ListStateView {
                         ) return@postToUiThread
 
                         if (data.status != 1) {
-                            view.showIsNewMemberFailed(data.status, (data.result as BaseResponse.ResponseResult?)?.message ?: "")
+                            view.showIsNewMemberFailed(data.status, data.result?.message ?: "")
                         } else {
                             view.showIsNewMemberSucceed()
                         }

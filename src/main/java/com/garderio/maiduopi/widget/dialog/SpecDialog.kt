@@ -57,7 +57,7 @@ class SpecDialog(context: Context) : BottomSheetDialog(context) {
             val bottomSheet = mDialog.delegate.findViewById<View>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 bottomSheet.setBackgroundColor(Color.TRANSPARENT)
-                val behaviour = BottomSheetBehavior.from(bottomSheet as View)
+                val behaviour = BottomSheetBehavior.from(bottomSheet)
                 behaviour.setHideable(true)
 
             }

@@ -220,7 +220,7 @@ class CategoryFragment : BaseFragment(R.layout.fragment_category), CategoryView 
 
         override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, t: FirstItemModel) {
           super.onBindViewHolder(holder, position, t)
-          val item = t as FirstItemModel
+          val item = t
           val nameContainView: TextView = holder.itemView.findViewById(R.id.tv_category_title_name)
           val nameTextView: TextView = holder.itemView.findViewById(R.id.tv_category_title_name_txt)
           val titleLine: ImageView = holder.itemView.findViewById(R.id.v_category_title_line)

@@ -175,7 +175,7 @@ class BonusMoreDoingUserDialog(context: Context) : BottomSheetDialog(context) {
                     ) {
                         super.onBindViewHolder(holder, position, item)
                         // Rows come from mSupportList, so item is expected to be non-null here.
-                        mItemBindListener(holder, item as UserModel)
+                        mItemBindListener(holder, item)
                         // Tapping any row runs the shared click callback and then closes the
                         // dialog.
                         holder.itemView.onClick {

@@ -268,7 +268,7 @@ class FlashSaleInvitationUserDialog(context: Context) : BottomSheetDialog(contex
                                               item: FlashSaleModel.PayedUserModel) {
                     super.onBindViewHolder(holder, position, item)
 
-                    val user = item as FlashSaleModel.PayedUserModel
+                    val user = item
                     mItemBindListener(holder, user)
 
                     // The handler is set again on every bind, so a recycled row never keeps the

@@ -91,7 +91,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
                             item: BonusFreeModel.Commission
                         ) {
                             super.onBindViewHolder(holder, position, item)
-                            val bean = item as BonusFreeModel.Commission
+                            val bean = item
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_commission_title).text = "激活用户${bean.mobile}"
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_commission_type).text = "获得佣金"
                             // A missing add_time is passed as an empty string.
@@ -145,7 +145,7 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
 
                         override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, item: BonusFreeModel.CapitalDetail) {
                             super.onBindViewHolder(holder, position, item)
-                            val bean = (item as BonusFreeModel.CapitalDetail)
+                            val bean = item
                             holder.itemView.findViewById<TextView>(ViewIds.tv_bonus_capital_type).text = bean.order_no ?: ""
                             // The title and the sign of the amount both come from type. "0" gives
                             // "+" and "充值购物金"; any other value, null included, gives "-" and

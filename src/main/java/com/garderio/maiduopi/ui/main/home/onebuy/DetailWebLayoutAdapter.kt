@@ -34,7 +34,7 @@ class DetailWebLayoutAdapter(private val fragment: OneBuyDetailFragment,
         val t = ref.element
         // If the stored web view is still alive, it is already configured, so rebinding does not
         // load the content again.
-        if (t != null && (t as WeakReference<FixedWebView?>).get() != null) {
+        if (t != null && t.get() != null) {
             return
         }
         // The reference is weak, so it does not keep the view alive. Once the view is collected,

@@ -106,7 +106,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                         data: OneBuyModel.OneBuyGoodModel
                     ) {
                         super.onBindViewHolder(holder, pos, data)
-                        (data as OneBuyModel.OneBuyGoodModel).run {
+                        data.run {
                             // Inside this apply, findViewById resolves to the item view's own
                             // member, so rows look up their children directly and never touch the
                             // fragment's viewCache.
@@ -201,7 +201,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                             data: OneBuyModel.OneBuyGoodModel
                         ) {
                             super.onBindViewHolder(holder, pos, data)
-                            (data as OneBuyModel.OneBuyGoodModel).run {
+                            data.run {
                                 holder.itemView.apply {
                                     onClick {
                                         val goodId = this@run.id ?: ""

@@ -131,7 +131,6 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
             ) {
                 override fun onBindViewHolder(holder: BaseViewHolder2, p: Int, item: Int) {
                     super.onBindViewHolder(holder, p, item)
-                    item as Int
                     holder.itemView.findViewById<TextView>(ViewIds.tv_sign_in_ad_title1).text =
                         "已累计签到\n${signInModel?.days ?: "0"}天"
                     requireView().findViewById<TextView>(ViewIds.tv_sign_in_count_day).text = signInModel?.days?.toString() ?: "0"

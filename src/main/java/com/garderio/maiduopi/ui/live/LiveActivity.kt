@@ -53,7 +53,5 @@ class LiveActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        val fragment = this.fragment ?: return
-        val fClass = fragment::class.java.simpleName
     }
 }

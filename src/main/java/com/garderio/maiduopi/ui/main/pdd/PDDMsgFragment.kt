@@ -289,7 +289,6 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
             50, object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onSuccess(v2TIMConversationResult: V2TIMConversationResult?) {
                     LogUtil.logError("拉取会话列表成功！")
-                    val conversationCount = v2TIMConversationResult?.conversationList?.size ?: 0
                     if (v2TIMConversationResult != null &&
                         v2TIMConversationResult.conversationList != null) {
                         mergeConversations(v2TIMConversationResult.conversationList, false)

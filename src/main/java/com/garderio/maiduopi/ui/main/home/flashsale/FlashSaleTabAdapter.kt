@@ -72,9 +72,6 @@ class FlashSaleTabAdapter(
               helper.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_tab_item_status).setTextColor(fragment.activity?.getColorByRes(R.color.colorActiveRedDark) ?: Color.parseColor("#E03804"))
               helper.itemView.findViewById<TextView>(ViewIds.tv_flash_sale_tab_item_status).setBackgroundResource(R.drawable.bg_flash_sale_tab_status)
             }
-            val tabAdapter = this
-            // The adapter is passed so the fragment can act on the whole strip when a tab is
-            // clicked.
             helper.itemView.onClick { selectTabOnClick(fragment, helper, it) }
           }
         }

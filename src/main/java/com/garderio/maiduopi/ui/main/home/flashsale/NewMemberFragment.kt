@@ -24,7 +24,7 @@ import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.showShareGoodDialog
-import com.garderio.maiduopi.newbase.startLoginFragment as toLogin
+import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
 import com.garderio.maiduopi.newbase.util.doSend
@@ -296,7 +296,7 @@ class NewMemberFragment : BaseFragment(R.layout.fragment_new_member), FlashSaleV
 
                   // Not logged in: go to login instead of the detail page
                   if (MdpApplication.getInstance().token.isNullOrEmpty()) {
-                    toLogin(activity)
+                    startLoginFragment(activity)
                   } else {
                     activity.startActivity<SingleActivity>(
                         "The class name of a class that extends BaseFragment" to GoodDetailFragment::class.java.name,

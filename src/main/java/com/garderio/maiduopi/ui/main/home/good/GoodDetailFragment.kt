@@ -54,7 +54,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import com.garderio.maiduopi.newbase.startMain
-import com.garderio.maiduopi.newbase.bindVLayout as recyclerView2VLayout
+import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.util.doLate
 import com.garderio.maiduopi.newbase.util.executeAsync
 import com.garderio.maiduopi.ui.bindStaggeredGoodLikePDD
@@ -182,7 +182,7 @@ class GoodDetailFragment : BaseFragment(R.layout.fragment_good_detail), GoodDeta
         snapUpId = arguments?.getString(KEY_SNAP_UP_ID, snapUpId) ?: snapUpId
 
         delegateAdapter = activity?.let {
-            recyclerView2VLayout(it, requireView().findViewById(R.id.rv_good_detail), RecyclerView.RecycledViewPool().apply {
+            bindVLayout(it, requireView().findViewById(R.id.rv_good_detail), RecyclerView.RecycledViewPool().apply {
                 setMaxRecycledViews(16, 1)
                 setMaxRecycledViews(18, 1)
                 setMaxRecycledViews(17, 1)

@@ -27,7 +27,7 @@ import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
 import com.garderio.maiduopi.newbase.anchorPopupWindow
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.showShareGoodDialog
-import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.startMain
 import com.garderio.maiduopi.newbase.util.DecimalUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
@@ -393,7 +393,7 @@ class GoodDetailVipFragment : BaseFragment(R.layout.fragment_good_detail), VipVi
                     }
                     // 未登录时先跳转登录
                     if (MdpApplication.getInstance().token.isNullOrEmpty()) {
-                        act.startLogin()
+                        act.startLoginFragment()
                     } else {
                         act.startActivity<SingleActivity>(
                             "The class name of a class that extends BaseFragment" to VipBillFragment::class.java.name,

@@ -25,10 +25,10 @@ import com.garderio.maiduopi.newbase.BaseFragment
 import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.animation.SlideFadeAnimator
-import com.garderio.maiduopi.newbase.bindVLayout as createDelegateAdapter
+import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
 import com.garderio.maiduopi.newbase.showShareDialog
-import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.DateUtil
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
@@ -251,7 +251,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                     "FragmentBundle" to null)
             // Without a token the user is sent to login instead of the address chooser.
             if (MdpApplication.getInstance().token.isNullOrEmpty()) {
-                startLogin()
+                startLoginFragment()
             } else {
                 startActivity<SingleActivity>(*pairs)
             }
@@ -337,7 +337,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
             pool.setMaxRecycledViews(80, 1)
             pool.setMaxRecycledViews(112, 1)
             pool.setMaxRecycledViews(128, 10)
-            it.createDelegateAdapter(rv_vip_good_detail, pool)
+            it.bindVLayout(rv_vip_good_detail, pool)
         }
         rv_vip_good_detail.itemAnimator = null
         VipPresenter(this)
@@ -427,7 +427,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                         "The class name of a class that extends BaseFragment" to MineVipFragment::class.java.name,
                         "FragmentBundle" to null)
                 if (MdpApplication.getInstance().token.isNullOrEmpty()) {
-                    startLogin()
+                    startLoginFragment()
                 } else {
                     startActivity<SingleActivity>(*pairs)
                 }
@@ -572,7 +572,7 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                     "The class name of a class that extends BaseFragment" to VipOpen2Fragment::class.java.name,
                     "FragmentBundle" to bundle)
             if (MdpApplication.getInstance().token.isNullOrEmpty()) {
-                startLogin()
+                startLoginFragment()
             } else {
                 startActivity<SingleActivity>(*pairs)
             }

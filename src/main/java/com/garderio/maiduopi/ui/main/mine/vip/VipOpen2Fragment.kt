@@ -22,7 +22,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.bindVLayout
 import com.garderio.maiduopi.newbase.setImgUrl
-import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
@@ -227,7 +227,7 @@ class VipOpen2Fragment : BaseFragment(R.layout.fragment_vip_open2), VipView3 {
                 )
                 // Not logged in: open the login screen instead
                 if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) {
-                    startLogin(it)
+                    startLoginFragment(it)
                 } else {
                     it.startActivity<SingleActivity>(*params)
                 }

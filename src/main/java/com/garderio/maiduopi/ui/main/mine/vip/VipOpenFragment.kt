@@ -21,7 +21,7 @@ import com.garderio.maiduopi.newbase.adapter.AnimatedLayoutAdapter
 import com.garderio.maiduopi.newbase.adapter.BaseViewHolder2
 import com.garderio.maiduopi.newbase.animation.FadeAnimator
 import com.garderio.maiduopi.newbase.bindVLayout
-import com.garderio.maiduopi.newbase.startLoginFragment as startLogin
+import com.garderio.maiduopi.newbase.startLoginFragment
 import com.garderio.maiduopi.newbase.util.LogUtil
 import com.garderio.maiduopi.newbase.util.ToastUtil
 import com.garderio.maiduopi.newbase.util.ToolbarHelper
@@ -268,7 +268,7 @@ class VipOpenFragment : BaseFragment(R.layout.fragment_vip_open), VipView3 {
                 )
                 // 未登录时先去登录
                 if (MdpApplication.getInstance().cookieValue.isNullOrEmpty()) {
-                    startLogin(it)
+                    startLoginFragment(it)
                 } else {
                     it.startActivity<SingleActivity>(*pairs)
                 }

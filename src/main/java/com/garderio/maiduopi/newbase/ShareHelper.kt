@@ -33,6 +33,17 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 private var currentDialog: ShareChooseDialog? = null
 
 /**
+ * Closes the held dialog, if its window is still attached, and forgets it.
+ */
+private fun closeHeldDialog() {
+    currentDialog?.let { old ->
+        currentDialog = null
+        old.setOnDismissListener(null)
+        if (old.window?.decorView?.windowToken != null) old.dismiss()
+    }
+}
+
+/**
  * 显示商品的分享弹窗
  *
  * @receiver 当前 Activity
@@ -43,13 +54,8 @@ fun Activity.showShareGoodDialog(
         shareInfo: ShareModel,
         sharedCallback: () -> Unit = NoOpShareGoodCallback
 ) {
-    // A held dialog is closed, if its window is still attached, and replaced by one built with
-    // this call's shareInfo and callback.
-    currentDialog?.let { old ->
-        currentDialog = null
-        old.setOnDismissListener(null)
-        if (old.window?.decorView?.windowToken != null) old.dismiss()
-    }
+    // A held dialog is closed and replaced by one built with this call's shareInfo and callback.
+    closeHeldDialog()
     run {
         ShareChooseDialog
                 .BuilderGoodShareWithPost(this)
@@ -131,13 +137,8 @@ fun Activity.showShareDialog(
         shareInfo: ShareModel,
         sharedCallback: () -> Unit = NoOpSharedCallback
 ) {
-    // A held dialog is closed, if its window is still attached, and replaced by one built with
-    // this call's shareInfo and callback.
-    currentDialog?.let { old ->
-        currentDialog = null
-        old.setOnDismissListener(null)
-        if (old.window?.decorView?.windowToken != null) old.dismiss()
-    }
+    // A held dialog is closed and replaced by one built with this call's shareInfo and callback.
+    closeHeldDialog()
     run {
         ShareChooseDialog
                 .Builder(this)

@@ -83,11 +83,6 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
      */
     private var page = 1
 
-    /**
-     * Number of goods the grid has been notified about
-     */
-    private var goodsShown = 0
-
     private var lastUserId = ""
 
     private val conversations = ArrayList<V2TIMConversation>()
@@ -597,18 +592,15 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
 
     /**
      * page advances after every delivered goods page. The first page creates the grid over the
-     * shared goods list. Later pages notify the range inserted after the goods already shown.
+     * shared goods list. Later pages notify the added goods, the last ones of the list, as inserted.
      */
-    private fun appendGoodsPage() {
+    private fun appendGoodsPage(added: Int) {
         page++
         goodAdapter?.let {
-            if (goods.size > goodsShown) {
-                it.notifyItemRangeInserted(goodsShown, goods.size - goodsShown)
-            }
+            it.notifyItemRangeInserted(goods.size - added, added)
         } ?: run {
             goodAdapter = bindStaggeredGoodLikePDD(48, layoutAdapter, goods, 2)
         }
-        goodsShown = goods.size
     }
 
     override fun showGoodsByTotal(total: String, goods: Array<GoodModel>) {
@@ -628,7 +620,7 @@ class PDDMsgFragment : BaseFragment(R.layout.pdd_fragment_msg), MessageView {
             ex.printStackTrace()
         }
 
-        appendGoodsPage()
+        appendGoodsPage(goods.size)
     }
 
     override fun getViewContext(): FragmentActivity? {

@@ -36,5 +36,8 @@ class CouponJobTest {
         val activity = Jobs.open(CouponFragment::class.java)
         Jobs.waitUntil { Jobs.lastToast() == "请先登录" }
         assertEquals(false, Jobs.texts(activity.window.decorView).contains("立即使用"))
+        // every tab the pager built has had its answer, so none arrives during the next test
+        val tabs = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CouponListFragment>()
+        Jobs.waitUntil { org.robolectric.shadows.ShadowToast.shownToastCount() == tabs.count { it.view != null } }
     }
 }

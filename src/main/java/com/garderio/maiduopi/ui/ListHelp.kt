@@ -73,7 +73,7 @@ fun BaseFragment.bindStaggeredGood(
 
                 viewHolder.setText(
                     R.id.tv_staggered_good_linear_price,
-                    formatPrice("${item.groupsprice}").substring(1)
+                    formatPrice("${item.groupsprice}")
                 )
                 viewHolder.setText(
                     R.id.tv_staggered_good_linear_pt_number,

@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.pdd
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.SlidingTabLayout
 import com.garderio.maiduopi.Jobs
@@ -57,7 +58,9 @@ class HomeJobTest {
         val pot = Jobs.waitFor { Jobs.text(main.window.decorView, "锅具") }
         assertEquals("https://www.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods&cate=2501", tap(pot).getStringExtra("url"))
         val list = generateSequence<View>(pot) { it.parent as? View }.filterIsInstance<RecyclerView>().last()
-        assertEquals(WebViewActivity::class.java.name, tap(Jobs.scrollTo(list, "麦饭石不粘锅 28cm")).component?.className)
+        val pan = Jobs.scrollTo(list, "麦饭石不粘锅 28cm")
+        assertEquals("69.00", (pan.parent as View).requireViewById<TextView>(R.id.tv_staggered_good_linear_price).text.toString())
+        assertEquals(WebViewActivity::class.java.name, tap(pan).component?.className)
     }
 
     @Test

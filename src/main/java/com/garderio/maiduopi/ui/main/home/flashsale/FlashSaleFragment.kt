@@ -69,7 +69,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
     internal var presenter: ListStateView? = null
     private var delegateAdapter: DelegateAdapter? = null
     internal var pageIndex: Int = 0
-    private var nextPage: Int = 0
+    private var nextPage: Int = 1
     internal var selectedTabIndex: Int = -1
     internal var tagList: ArrayList<String> = arrayListOf()
     internal var tipModels: Array<TipModel> = arrayOf()
@@ -441,7 +441,7 @@ class FlashSaleFragment : BaseFragment(R.layout.fragment_flash_sale), FlashSaleV
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_flash_sale).setNoMoreData(true)
         }
         recommendAdapter?.apply {
-            if (pageIndex == 2 && recommendGoodList.isNotEmpty()) {
+            if (nextPage == 2 && recommendGoodList.isNotEmpty()) {
                 recommendGoodList.removeAt(recommendGoodList.lastIndex)
             }
             notifyItemRangeInserted(start, itemCount - start)

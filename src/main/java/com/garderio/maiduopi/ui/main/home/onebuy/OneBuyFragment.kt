@@ -138,8 +138,9 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                                     cf_buy_price ?: "?.??"
                                 )
                                 // all_num and pay_num must be integer strings, or toInt throws. A
-                                // missing all_num counts as 1. For example, all_num "50" and
-                                // pay_num "12" show 24%, "12人支持" and "还差38人".
+                                // missing all_num counts as 1, and all_num "0" shows 0%. For
+                                // example, all_num "50" and pay_num "12" show 24%, "12人支持" and
+                                // "还差38人".
                                 val _all = (nowOrderInfo?.all_num ?: "1").toInt()
                                 val _done = (nowOrderInfo?.pay_num ?: "0").toInt()
                                 findViewById<ProgressBar>(ViewIds.pb_one_buy_good_progress).max =
@@ -147,7 +148,7 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                                 findViewById<ProgressBar>(ViewIds.pb_one_buy_good_progress).progress =
                                     _done
                                 findViewById<TextView>(ViewIds.tv_one_buy_good_progress_value).text =
-                                    "${(_done * 100 / _all)}%"
+                                    "${(if (_all > 0) _done * 100 / _all else 0)}%"
                                 findViewById<TextView>(ViewIds.tv_one_buy_good_person_count).text =
                                     "${nowOrderInfo?.pay_num ?: "0"}人支持 |"
                                 findViewById<TextView>(ViewIds.tv_one_buy_good_day_count).text =
@@ -234,9 +235,9 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
                                     findViewById<TextView>(ViewIds.tv_one_buy_header_price).setMoneyTv(
                                         cf_buy_price ?: "?.??"
                                     )
-                                    // Unlike the goods rows, a missing all_num here counts as 0,
-                                    // and the percentage falls back to 0% instead of dividing by
-                                    // zero.
+                                    // Unlike the goods rows, a missing all_num here counts as 0.
+                                    // As there, the percentage falls back to 0% instead of
+                                    // dividing by zero.
                                     val _all = (nowOrderInfo?.all_num ?: "0").toInt()
                                     val _done = (nowOrderInfo?.pay_num ?: "0").toInt()
                                     findViewById<ProgressBar>(ViewIds.pb_one_buy_header_progress).max =

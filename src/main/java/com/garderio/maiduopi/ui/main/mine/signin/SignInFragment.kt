@@ -241,9 +241,10 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     
     /**
      * Every call advances page, including the first one, which builds the adapters. page starts at
-     * 1, so the creating call leaves it at 2.
+     * 1, and reloadData sets it back to 1, so the call from bindAdapters leaves it at 2. Goods from
+     * [start] on are the ones this call adds.
      */
-    private fun bindRecommend() {
+    private fun bindRecommend(start: Int = goods.size) {
         page += 1
         recommendAdapter?.run {
             // On the call that brings page to 3, the last element of goods is dropped before the
@@ -252,7 +253,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
                 goods.removeAt(goods.lastIndex)
             }
             
-            notifyItemInserted(itemCount)
+            notifyItemRangeInserted(start, itemCount - start)
             return
         }
         // The title row (type 48) is added before the staggered goods adapter (type 49), so it
@@ -359,6 +360,10 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     
     private fun reloadData() {
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in).setNoMoreData(false)
+        // The recommended goods start again from the first page.
+        page = 1
+        goods.clear()
+        recommendAdapter?.notifyDataSetChanged()
         // Cleared before reloading so the header's next bind attaches its listeners again before
         // bindSignView looks at the new records.
         signedToday = false
@@ -530,6 +535,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         if (srl_sign_in.isLoading) {
             srl_sign_in.finishLoadMore(true)
         }
+        val start = this.goods.size
         this.goods.addAll(goods)
         try {
             // An unparseable total throws and is caught here; goods have already been appended.
@@ -541,7 +547,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        bindRecommend()
+        bindRecommend(start)
     }
     
     override fun showSignInResult(count: Int, money: String, msg: String) {

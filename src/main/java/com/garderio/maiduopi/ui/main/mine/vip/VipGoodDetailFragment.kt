@@ -499,12 +499,6 @@ class VipGoodDetailFragment : BaseFragment(R.layout.fragment_vip_good_detail), V
                         }
                         .create()
             }
-
-            moreSupportDialog?.setOnDismissListener {
-                // Closing the dialog resets paging, so the next load starts from the first page
-                // again.
-                pageNum = 1
-            }
         }
 
         moreSupportDialog?.show()

@@ -205,7 +205,7 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
             srl_followed.setNoMoreData(true)
         }
         recommendShops.addAll(recommendShop)
-        notifyRecommendInserted()
+        notifyRecommendInserted(recommendShop.size)
     }
 
     override fun showShopFailed(code: Int, msg: String) {
@@ -228,6 +228,8 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         dismissLoading()
         if (srl_followed.isLoading) {
             srl_followed.finishLoadMore(false)
+            // The failed page is asked for again on the next load-more.
+            page--
         }
         LogUtil.logError(("$code:$msg"))
     }
@@ -238,11 +240,11 @@ class PDDFollowedFragment : BaseFragment(R.layout.pdd_fragment_followed), HomeVi
         super.onDestroyView()
     }
 
-    private fun notifyRecommendInserted() {
+    private fun notifyRecommendInserted(count: Int) {
         // Results that arrive before the first showShops are only kept in recommendShops, because
         // no adapter exists yet.
         val adapter = recommendAdapter ?: return
-        adapter.notifyItemInserted(adapter.itemCount)
+        adapter.notifyItemRangeInserted(adapter.itemCount - count, count)
     }
 
     /**

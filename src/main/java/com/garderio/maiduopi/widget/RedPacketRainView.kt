@@ -132,12 +132,16 @@ class RedPacketRainView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null && event.action == MotionEvent.ACTION_DOWN) {
+            // The worker searches its own copies of the tap and of the list, since the event is
+            // recycled once this returns and a new round refills the list on the UI thread.
+            val tap = MotionEvent.obtain(event)
+            val packets = mRedPackets.toList()
             executeAsync {
                 // The list is searched from last to first because later packets are drawn on top.
                 // Only the first hit is reported.
-                for (i in (mRedPackets.size - 1) downTo 0) {
-                    val redPacket = mRedPackets[i]
-                    if (redPacket.isClick(event)) {
+                for (i in (packets.size - 1) downTo 0) {
+                    val redPacket = packets[i]
+                    if (redPacket.isClick(tap)) {
                         postToUiThread {
                             mRedPacketClick(redPacket.type)
                         }

@@ -270,6 +270,18 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
         refreshPage()
     }
 
+    /**
+     * Ends a pending load-more. A failed one takes pageNo back, so the next load-more asks for the
+     * same page again.
+     */
+    private fun finishLoadMore(success: Boolean) {
+        val srl = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_bonus_free_detail)
+        if (srl.isLoading) {
+            srl.finishLoadMore(success)
+            if (!success) pageNo--
+        }
+    }
+
     private fun refreshPage() {
         // Starts again from page 1 and shows the loading indicator before any request.
         pageNo = 1
@@ -292,18 +304,21 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
 
     override fun showCommissionDetail(commissionDetail: BonusFreeModel.BonusCommissionDetail) {
         dismissLoading()
+        finishLoadMore(true)
         this.commissionDetail = commissionDetail
         refreshDetailViews()
     }
 
     override fun showCapitalDetails(capitalDetails: BonusFreeModel.CapitalDetails) {
         dismissLoading()
+        finishLoadMore(true)
         this.capitalDetails = capitalDetails
         refreshDetailViews()
     }
 
     override fun showFreeFailed(code: Int, msg: String) {
         dismissLoading()
+        finishLoadMore(false)
         // A negative code is shown with its message, e.g. -1 and "timeout" give "-1:timeout";
         // otherwise only the message is shown.
         if (code < 0) {
@@ -315,11 +330,13 @@ class BonusDetailFragment : BaseFragment(R.layout.fragment_bonus_detail), BonusF
 
     override fun showNoNetwork() {
         dismissLoading()
+        finishLoadMore(false)
         ToastUtil.showMsgFromFragment(this, getString(R.string.str_no_network))
     }
 
     override fun showRecommendError(code: Int, msg: String) {
         dismissLoading()
+        finishLoadMore(false)
         // Same rule as showFreeFailed: negative codes are prefixed to the message.
         if (code < 0) {
             ToastUtil.showMsgFromFragment(this, "$code:$msg")

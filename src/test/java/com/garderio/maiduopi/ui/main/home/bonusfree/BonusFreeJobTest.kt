@@ -1,6 +1,7 @@
 package com.garderio.maiduopi.ui.main.home.bonusfree
 
 import android.os.Bundle
+import android.os.Looper
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.MoneyJobs
@@ -8,11 +9,17 @@ import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.main.mine.order.MineOrderFragment
 import com.garderio.maiduopi.widget.dialog.SpecDialog
 import com.garderio.maiduopi.widget.dialog.bonusfree.CapitalRechargeDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.zhy.view.flowlayout.TagView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -75,6 +82,15 @@ class BonusFreeJobTest {
         for ((type, title) in listOf("购物金" to "购物金明细", "佣金" to "佣金明细")) {
             val ledger = Jobs.open(BonusDetailFragment::class.java, Bundle().apply { putString("BonusDetailFragment.DETAIL_TYPE", type) })
             assertEquals(listOf(title), Jobs.texts(ledger.window.decorView, R.id.tv_bonus_free_detail_title))
+            // loading more ends once the next page has come
+            val more = ledger.requireViewById<SmartRefreshLayout>(R.id.srl_bonus_free_detail)
+            val states = mutableListOf<RefreshState>()
+            more.setOnMultiListener(object : SimpleMultiListener() {
+                override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states += new }
+            })
+            Jobs.waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+            more.autoLoadMore()
+            Jobs.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); RefreshState.LoadFinish in states && more.state == RefreshState.None }
         }
     }
 }

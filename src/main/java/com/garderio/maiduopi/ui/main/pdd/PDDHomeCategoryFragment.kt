@@ -132,9 +132,9 @@ class PDDHomeCategoryFragment : BaseFragment(R.layout.pdd_fragment_home_content)
             // 掂过二级类目，直接取三级
             thirdCategories += item.threeCategory
         }
-        // This needs at least one second category whose first entry has a third category, because
-        // first() throws NoSuchElementException on an empty list. The rank link opens this id.
-        currentCategoryId = secondCategories.first().threeCategory.first().id ?: ""
+        // The first third category of the first second category; without one the id is empty. The
+        // rank link opens this id.
+        currentCategoryId = secondCategories.firstOrNull()?.threeCategory?.firstOrNull()?.id ?: ""
         val models = when {
             thirdCategories.size >= 9 -> {
                 // With 9 or more third categories, only the first 9 are shown plus a "更多" cell,

@@ -241,19 +241,18 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     
     /**
      * Every call advances page, including the first one, which builds the adapters. page starts at
-     * 1, and reloadData sets it back to 1, so the call from bindAdapters leaves it at 2. Goods from
-     * [start] on are the ones this call adds.
+     * 1, and reloadData sets it back to 1, so the call from bindAdapters leaves it at 2.
      */
-    private fun bindRecommend(start: Int = goods.size) {
+    private fun bindRecommend() {
         page += 1
         recommendAdapter?.run {
             // On the call that brings page to 3, the last element of goods is dropped before the
-            // insert is notified.
+            // change is notified.
             if (page == 3 && goods.isNotEmpty()) {
                 goods.removeAt(goods.lastIndex)
             }
             
-            notifyItemRangeInserted(start, itemCount - start)
+            notifyDataSetChanged()
             return
         }
         // The title row (type 48) is added before the staggered goods adapter (type 49), so it
@@ -535,7 +534,6 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         if (srl_sign_in.isLoading) {
             srl_sign_in.finishLoadMore(true)
         }
-        val start = this.goods.size
         this.goods.addAll(goods)
         try {
             // An unparseable total throws and is caught here; goods have already been appended.
@@ -547,7 +545,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        bindRecommend(start)
+        bindRecommend()
     }
     
     override fun showSignInResult(count: Int, money: String, msg: String) {

@@ -242,3 +242,21 @@ fun Jobs.closeMain() = mainScreens.apply { forEach { it.destroy() } }.clear()
 
 /** The main screen that openMain opened last, to leave and come back to it (pause, resume). */
 fun Jobs.mainScreen() = mainScreens.last()
+
+/**
+ * With the device offline, as NetworkUtils sees it, [start]s a pull or a load of [layout], and runs the
+ * main looper until the screen has said so and [layout] is at rest again; then the network comes back.
+ */
+fun Jobs.failsOffline(layout: com.scwang.smart.refresh.layout.SmartRefreshLayout, start: com.scwang.smart.refresh.layout.SmartRefreshLayout.() -> Unit) {
+    val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+    val network = connectivity.activeNetworkInfo
+    shadowOf(connectivity).setActiveNetworkInfo(null)
+    try {
+        layout.start()
+        val noNetwork = MdpApplication.getInstance().getString(R.string.str_no_network)
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            lastToast() == noNetwork && layout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+    } finally {
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+    }
+}

@@ -235,12 +235,13 @@ class MineOrderListFragment : BaseFragment(R.layout.fragment_one_buy_record_list
     private fun finishRefresh(success: Boolean) {
         dismissLoading()
         // Each of the two states is checked and ended separately; both may be finished in one
-        // call.
+        // call. A failed load-more takes the page back, so the next one asks for it again.
         if (srl_one_buy_record.isRefreshing) {
             srl_one_buy_record.finishRefresh(success)
         }
         if (srl_one_buy_record.isLoading) {
             srl_one_buy_record.finishLoadMore(success)
+            if (!success) pageNumber--
         }
     }
 

@@ -1,11 +1,15 @@
 package com.garderio.maiduopi.ui.main.mine.order
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.clickText
+import com.garderio.maiduopi.failsOffline
 import com.garderio.maiduopi.ui.SingleActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +69,21 @@ class OrderJobTest {
         Jobs.waitUntil { Jobs.lastToast() == "删除成功" }
         Jobs.waitUntil { !Jobs.texts(activity.window.decorView).contains("订单号：$orderNo") }
         assertEquals(0, Jobs.call("groups.orders.get_list", session, "status" to "4")["result"].asJsonObject["list"].asJsonArray.size())
+    }
+
+    @Test
+    fun aLoadMoreThatFailsWithNoNetworkAsksForTheSamePageAgain() {
+        // eleven unpaid orders: a page of ten, and the first one alone on the next page
+        val orders = (1..11).map { Jobs.call("mdp_crowdfunding.order.placeOrder", session, "ggid" to "1", "total" to "1")["result"].asJsonObject["orderNo"].asString }
+        val activity = Jobs.open(MineOrderFragment::class.java, Bundle().apply { putString(MineOrderFragment.KEY_CUR_INDEX, "1") })
+        Jobs.waitUntil { Jobs.texts(activity.window.decorView).contains("订单号：${orders.last()}") }
+        val more = generateSequence<View>(Jobs.text(activity.window.decorView, "订单号：${orders.last()}")) { it.parent as? View }
+            .filterIsInstance<SmartRefreshLayout>().first()
+        val bills = more.requireViewById<RecyclerView>(R.id.rv_one_buy_record).adapter!!
+        Jobs.waitUntil { bills.itemCount == 10 }
+
+        Jobs.failsOffline(more) { autoLoadMore() }
+        more.autoLoadMore()
+        Jobs.waitUntil { bills.itemCount == 11 }
     }
 }

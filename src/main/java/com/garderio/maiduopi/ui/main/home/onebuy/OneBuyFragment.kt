@@ -495,10 +495,11 @@ class OneBuyFragment : BaseFragment(R.layout.fragment_one_buy), OneBuyView {
         }
         OneBuyPresenter(this)
         // The first load starts after a 240 ms pause. The loading view, the reset and enabling
-        // refresh or load-more then run on the UI thread.
+        // refresh or load-more then run on the UI thread, unless the screen has been left by then.
         doSend {
             Thread.sleep(240L)
             postToUiThread {
+                if (!isAdded) return@postToUiThread
                 showLoading()
                 resetData()
                 findViewById<SmartRefreshLayout>(ViewIds.srl_one_buy).setEnableLoadMore(true)

@@ -1,5 +1,6 @@
 package com.garderio.maiduopi.ui.main.home.onebuy
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,12 +8,14 @@ import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.R
+import com.garderio.maiduopi.single
 import com.garderio.maiduopi.ui.cashier.CashierFragment
 import com.garderio.maiduopi.ui.login.LoginFragment
 import com.garderio.maiduopi.ui.main.mine.bill.OneBuyBillFragment
 import com.garderio.maiduopi.widget.dialog.LotteryWheelDialog
 import com.garderio.maiduopi.widget.dialog.onebuy.OneBuySpecDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,5 +128,16 @@ class OneBuyJobTest {
         Jobs.waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         val started = generateSequence { shadowOf(home).nextStartedActivity }.map { it.getStringExtra(fragmentKey) }.toList()
         assertTrue(started.toString(), LoginFragment::class.java.name in started)
+    }
+
+    @Test
+    fun leavingTheScreenBeforeItsFirstLoadStartsEndsNothingElse() {
+        val screen = Jobs.single(OneBuyFragment::class.java)
+        val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<OneBuyFragment>().single()
+        screen.pause().stop().destroy()
+        // the first load is due 240 ms after the screen opened
+        Thread.sleep(400)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fragment.view)
     }
 }

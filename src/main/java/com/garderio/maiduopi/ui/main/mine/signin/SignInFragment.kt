@@ -505,6 +505,8 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
     override fun showNoNetwork() {
         dismissLoading()
         val srl_sign_in = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
+        if (srl_sign_in.isRefreshing)
+            srl_sign_in.finishRefresh(false)
         if (srl_sign_in.isLoading)
             srl_sign_in.finishLoadMore(false)
         ToastUtil.showMsgFromFragment(this@SignInFragment, getString(R.string.str_no_network))
@@ -610,12 +612,12 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in), SignInView2 {
                 signModels.clear()
                 val isThisMonth =
                     signInModel?.days ?: 0 <= view.day
-                // The first record is taken as the starting day. With no records it is -1, so
-                // every earlier unsigned day stays open.
+                // The first record is taken as the starting day. With no records, or a first
+                // record with no day, it is -1, so every earlier unsigned day stays open.
                 val startDay = if (signDates.isEmpty()) {
                     -1
                 } else {
-                    signDates[0].toInt()
+                    signDates[0].toIntOrNull() ?: -1
                 }
                 
                 (1..monthDaysCount).forEach { day ->

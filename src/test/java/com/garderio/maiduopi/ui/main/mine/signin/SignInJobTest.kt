@@ -4,11 +4,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.failsOffline
 import com.garderio.maiduopi.newUser
 import com.garderio.maiduopi.MdpApplication
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.widget.dialog.signin.RedPaperDialog
 import com.garderio.maiduopi.widget.dialog.signin.RepairSignDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,6 +56,8 @@ class SignInJobTest {
         assertEquals(listOf("$today"), signedDays())
         val coupons = ShadowDialog.getShownDialogs().filterIsInstance<RedPaperDialog>().single().window!!.decorView
         assertEquals(listOf("1张\n无门槛券"), Jobs.texts(coupons, R.id.tv_red_paper1_hint))
+        // a pull to refresh with no network ends
+        Jobs.failsOffline(root.requireViewById<SmartRefreshLayout>(R.id.srl_sign_in)) { autoRefresh() }
     }
 
     @Test
@@ -95,5 +99,6 @@ class SignInJobTest {
         Jobs.withText(root, R.id.tv_sign_in_header2_btn_sign_in, "今日已签到").performClick()
         Jobs.waitUntil { Jobs.lastToast() == "今日已签到" }
         assertEquals(listOf("$today"), signedDays())
+        Jobs.failsOffline(root.requireViewById<SmartRefreshLayout>(R.id.srl_sign_in)) { autoRefresh() }
     }
 }

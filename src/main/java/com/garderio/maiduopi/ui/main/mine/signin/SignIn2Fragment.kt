@@ -179,6 +179,9 @@ class SignIn2Fragment :
     override fun showNoNetwork() {
         dismissLoading()
         val srlSignIn = requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_sign_in)
+        if (srlSignIn.isRefreshing) {
+            srlSignIn.finishRefresh(false)
+        }
         if (srlSignIn.isLoading) {
             srlSignIn.finishLoadMore(false)
         }

@@ -16,7 +16,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * are lateinit and must be set before the first bind or animation, or reading them throws
  * UninitializedPropertyAccessException.
  */
-class FlashSaleAnimatedAdapter protected constructor(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
+class FlashSaleAnimatedAdapter(context: Context, layoutHelper: LayoutHelper, layoutId: Int, data: ArrayList<Any?>, viewType: Int) : AnimatedLayoutAdapter<Any?>(context, layoutHelper, layoutId, data, viewType) {
     lateinit var fragment: HomeV2ContentTempFragment
     internal var openAnimation = false
     internal var animationDuration = 0L

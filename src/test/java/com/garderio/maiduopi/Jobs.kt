@@ -243,19 +243,27 @@ fun Jobs.closeMain() = mainScreens.apply { forEach { it.destroy() } }.clear()
 /** The main screen that openMain opened last, to leave and come back to it (pause, resume). */
 fun Jobs.mainScreen() = mainScreens.last()
 
-/**
- * With the device offline, as NetworkUtils sees it, [start]s a pull or a load of [layout], and runs the
- * main looper until the screen has said so and [layout] is at rest again; then the network comes back.
- */
+/** [start]s a pull or a load of [layout], and runs the main looper until it has finished and [layout] is at rest again. */
+fun Jobs.finishes(layout: com.scwang.smart.refresh.layout.SmartRefreshLayout, start: com.scwang.smart.refresh.layout.SmartRefreshLayout.() -> Unit) {
+    val states = mutableListOf<com.scwang.smart.refresh.layout.constant.RefreshState>()
+    layout.setOnMultiListener(object : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+        override fun onStateChanged(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout,
+                                    oldState: com.scwang.smart.refresh.layout.constant.RefreshState,
+                                    newState: com.scwang.smart.refresh.layout.constant.RefreshState) { states += newState }
+    })
+    layout.start()
+    waitUntil { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        states.any { it.isFinishing } && layout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+}
+
+/** [finishes] with the device offline, as NetworkUtils sees it, and the screen saying so; then the network comes back. */
 fun Jobs.failsOffline(layout: com.scwang.smart.refresh.layout.SmartRefreshLayout, start: com.scwang.smart.refresh.layout.SmartRefreshLayout.() -> Unit) {
     val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
     val network = connectivity.activeNetworkInfo
     shadowOf(connectivity).setActiveNetworkInfo(null)
     try {
-        layout.start()
-        val noNetwork = MdpApplication.getInstance().getString(R.string.str_no_network)
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            lastToast() == noNetwork && layout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        finishes(layout, start)
+        org.junit.Assert.assertEquals(MdpApplication.getInstance().getString(R.string.str_no_network), lastToast())
     } finally {
         shadowOf(connectivity).setActiveNetworkInfo(network)
     }

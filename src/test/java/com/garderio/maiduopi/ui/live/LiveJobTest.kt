@@ -1,18 +1,14 @@
 package com.garderio.maiduopi.ui.live
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.garderio.maiduopi.Jobs
 import com.garderio.maiduopi.ViewIds
+import com.garderio.maiduopi.finishes
 import com.garderio.maiduopi.loginDemo
 import com.garderio.maiduopi.open
 import com.garderio.maiduopi.ui.live.home.LiveHomeFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -35,13 +31,7 @@ class LiveJobTest {
         Jobs.waitUntil { list.adapter?.itemCount == rooms && list.childCount == rooms }
         // pulling to refresh lists the rooms once
         val refresh = activity.findViewById<SmartRefreshLayout>(ViewIds.srl_live_home)!!
-        val states = mutableListOf<RefreshState>()
-        refresh.setOnMultiListener(object : SimpleMultiListener() {
-            override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states += new }
-        })
-        refresh.autoRefresh()
-        val looper = shadowOf(Looper.getMainLooper())
-        Jobs.waitUntil { looper.idleFor(Duration.ofMillis(100)); RefreshState.RefreshFinish in states && refresh.state == RefreshState.None }
+        Jobs.finishes(refresh) { autoRefresh() }
         assertEquals(rooms, list.adapter?.itemCount)
     }
 

@@ -1,8 +1,8 @@
 package com.garderio.maiduopi.ui.main.home.bonusfree
 
 import android.os.Bundle
-import android.os.Looper
 import com.garderio.maiduopi.Jobs
+import com.garderio.maiduopi.finishes
 import com.garderio.maiduopi.R
 import com.garderio.maiduopi.MoneyJobs
 import com.garderio.maiduopi.ui.cashier.CashierFragment
@@ -10,16 +10,11 @@ import com.garderio.maiduopi.ui.main.mine.order.MineOrderFragment
 import com.garderio.maiduopi.widget.dialog.SpecDialog
 import com.garderio.maiduopi.widget.dialog.bonusfree.CapitalRechargeDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.zhy.view.flowlayout.TagView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -84,13 +79,8 @@ class BonusFreeJobTest {
             assertEquals(listOf(title), Jobs.texts(ledger.window.decorView, R.id.tv_bonus_free_detail_title))
             // loading more ends once the next page has come
             val more = ledger.requireViewById<SmartRefreshLayout>(R.id.srl_bonus_free_detail)
-            val states = mutableListOf<RefreshState>()
-            more.setOnMultiListener(object : SimpleMultiListener() {
-                override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states += new }
-            })
             Jobs.waitUntil { !ShadowDialog.getLatestDialog().isShowing }
-            more.autoLoadMore()
-            Jobs.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); RefreshState.LoadFinish in states && more.state == RefreshState.None }
+            Jobs.finishes(more) { autoLoadMore() }
         }
     }
 }

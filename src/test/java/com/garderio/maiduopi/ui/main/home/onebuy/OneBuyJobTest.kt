@@ -131,7 +131,7 @@ class OneBuyJobTest {
     }
 
     @Test
-    fun leavingTheScreenBeforeItsFirstLoadStartsEndsNothingElse() {
+    fun leavingTheScreenBeforeItsFirstLoadIsDueDoesNotCrash() {
         val screen = Jobs.single(OneBuyFragment::class.java)
         val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<OneBuyFragment>().single()
         screen.pause().stop().destroy()
